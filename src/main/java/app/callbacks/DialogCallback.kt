@@ -1,0 +1,51 @@
+package app.callbacks
+
+import android.app.AlertDialog
+import android.os.Handler
+import android.os.Looper
+import app.callbacks2.ActionCallback
+import app.click.DeferredAction
+import app.model.SearchSort
+import app.shopify.CollectionProductsArguments
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.belrito.base.adapter.NotificationAdapter
+
+/**
+ * The three constructor slots are reused with different types. onConfirmed, h and invoke each cast
+ * them differently, so an instance is valid only for one of them.
+ */
+class DialogCallback(val owner: Any?, val categoryId: Any?, val dialog: Any?) :
+    z4.o_2.a_2<AnalyticsListener>,
+    ActionCallback,
+    da.o_2.a8_2 {
+    override fun onConfirmed(z: Boolean) {
+        val notificationAdapter = owner as NotificationAdapter
+        val processType = categoryId as gc.z_2
+        val alertDialog = dialog as AlertDialog?
+
+        Handler(Looper.getMainLooper()).post(DeferredAction(z, notificationAdapter, processType, alertDialog, 0))
+    }
+
+    override fun h(query: da.o_2.z7_2) {
+        val collection = owner as ArrayList<*>?
+        val validAsset = categoryId as String?
+        val sortOrder = dialog as SearchSort?
+
+        query.c("Collection")
+
+        val collectionQuery = da.o_2.v2_2(query.a)
+        val arguments = CollectionProductsArguments(collection, validAsset, sortOrder)
+        collectionQuery.d(arguments, l4.a_2.h)
+        // The closing brace is appended to the same buffer after the collection arguments are
+        // written, so this must stay last.
+        query.a.append('}')
+    }
+
+    override fun invoke(listener: AnalyticsListener) {
+        listener.T(
+            owner as AnalyticsListener.EventTime?,
+            categoryId as j4.i_2?,
+            dialog as j4.l_2?
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package app.click;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.ShowcaseProduct;
+
+import io.realm.b1_2;
+
+import app.callbacks2.ShowcaseSection;
+
+public final class BindingClickListener implements View.OnClickListener {
+    public final Object adapter;
+    public final Object holder;
+
+    /**
+     * The int argument is not stored. The realm object must be a ShowcaseProduct and the adapter a
+     * ShowcaseSection.ProductAdapter, or onClick throws ClassCastException.
+     */
+    public BindingClickListener(RecyclerView.Adapter adapter, b1_2 realmObject, int i) {
+        this.adapter = adapter;
+        this.holder = realmObject;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ShowcaseSection.ProductAdapter productAdapter = (ShowcaseSection.ProductAdapter) this.adapter;
+        ShowcaseProduct product = (ShowcaseProduct) this.holder;
+        productAdapter.section.openProduct(product, productAdapter.position);
+    }
+}

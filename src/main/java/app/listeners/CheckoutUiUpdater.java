@@ -1,0 +1,33 @@
+package app.listeners;
+
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+/**
+ * Restores the shipping form after a request: re-enables save and hides the checkout loading
+ * overlay. Both mode branches do exactly the same.
+ */
+public final class CheckoutUiUpdater implements Runnable {
+    public final int mode;
+    public final CommonShippingFragment fragment;
+
+    public CheckoutUiUpdater(CommonShippingFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                CommonShippingFragment fragment = this.fragment;
+                fragment.saveButton.setEnabled(true);
+                ((CommonCheckoutActivity) fragment.getActivity()).loadingLayout.setVisibility(8);
+                break;
+            default:
+                CommonShippingFragment f = this.fragment;
+                f.saveButton.setEnabled(true);
+                ((CommonCheckoutActivity) f.getActivity()).loadingLayout.setVisibility(8);
+        }
+    }
+}

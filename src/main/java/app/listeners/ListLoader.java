@@ -1,0 +1,50 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.callbacks2.ActionCallback;
+import app.callbacks2.ProfileStore;
+import app.model.LineItem;
+import app.shopify.SearchRequests;
+
+import com.belrito.base.fragment.BaseListFragment;
+
+import java.util.Objects;
+
+/**
+ * Once the prior step succeeds, looks up the fragment's collection and requests a search page for
+ * it.
+ */
+public final class ListLoader implements ActionCallback {
+
+    public final BaseListFragment fragment;
+    public final View view;
+    public final boolean keepView;
+
+    @Override
+    public final void onResult(boolean success) {
+        BaseListFragment fragment = this.fragment;
+        View view = this.view;
+        boolean keepView = this.keepView;
+        String tag = BaseListFragment.TAG;
+        Objects.requireNonNull(fragment);
+        // A failed result leaves the view as it is. On success the view is hidden, and it is shown
+        // again only if the collection is found.
+        if (success) {
+            view.setVisibility(View.GONE);
+            io.realm.m0_2 realm = io.realm.m0_2.Q();
+            LineItem collection = ProfileStore.findById(realm, fragment.collectionId);
+            if (collection != null) {
+                String query = SearchRequests.buildQuery(collection.getId(), fragment.sortOption, fragment.pageNumber, fragment.pageSize);
+                view.setVisibility(View.VISIBLE);
+                SearchRequests.request(query, new ListSearchCallback(fragment, view, keepView));
+            }
+        }
+    }
+
+    public ListLoader(BaseListFragment baseListFragment, View view, boolean keep) {
+        this.fragment = baseListFragment;
+        this.view = view;
+        this.keepView = keep;
+    }
+}

@@ -1,0 +1,82 @@
+package app.listeners;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.callbacks2.ListCallback;
+
+import com.belrito.base.fragment.BaseListFragment;
+import com.belrito.theme4.adapter.Theme4ItemListAdapter;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Applies one loaded page of items to a list fragment, after being posted to the main looper.
+ */
+public final class ListUpdateRunnable implements Runnable {
+    public final BaseListFragment fragment;
+    public final ListCallback callback;
+    public final List items;
+    public final Boolean hasNext;
+    public final View loadingView;
+    public final boolean resetScroll;
+    public final String pageString;
+
+    @Override
+    public final void run() {
+        BaseListFragment fragment = this.fragment;
+        ListCallback callback = this.callback;
+        List items = this.items;
+        Boolean hasNext = this.hasNext;
+        View loadingView = this.loadingView;
+        boolean resetScroll = this.resetScroll;
+        String pageString = this.pageString;
+        String tag = BaseListFragment.TAG;
+        Objects.requireNonNull(fragment);
+        // The callback hears of completion before the page is applied, even when items is null.
+        if (callback != null) {
+            callback.onComplete(true);
+        }
+        // A null items list leaves the page state, the adapter and the loading view untouched.
+        if (items != null) {
+            // Any failure, including the adapter cast, is swallowed and skips the remaining steps.
+            try {
+                fragment.hasNextPage = hasNext;
+                loadingView.setVisibility(View.GONE);
+                // resetScroll replaces the list instead of appending to it, and jumps back to the
+                // top.
+                if (resetScroll) {
+                    ((Theme4ItemListAdapter) fragment.adapter).clearItems();
+                    fragment.recyclerView.scrollToPosition(0);
+                }
+                ((Theme4ItemListAdapter) fragment.adapter).addItems(items);
+                fragment.pageString = pageString;
+                // The page number changes only for all-digit page strings. Other strings update
+                // pageString but keep the old number.
+                if (TextUtils.isDigitsOnly(pageString)) {
+                    fragment.pageNumber = Integer.parseInt(fragment.pageString);
+                }
+                fragment.adapter.notifyDataSetChanged();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public ListUpdateRunnable(
+            BaseListFragment baseListFragment,
+            ListCallback listCallback,
+            List newItems,
+            Boolean nextPage,
+            View view,
+            boolean clearFirst,
+            String page) {
+        this.fragment = baseListFragment;
+        this.callback = listCallback;
+        this.items = newItems;
+        this.hasNext = nextPage;
+        this.loadingView = view;
+        this.resetScroll = clearFirst;
+        this.pageString = page;
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.belrito.base.fragment.CommonUrlFragment;
+
+import app.widget.ProgressAnimator;
+
+public class LoadingStateListener implements ProgressAnimator.ProgressAnimatorListener {
+    public final CommonUrlFragment fragment;
+
+    public LoadingStateListener(CommonUrlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStarted(ProgressAnimator animator) {
+
+    }
+
+    /**
+     * When the progress animation ends, hides the overlay and clears the fragment's
+     * animationRunning flag.
+     */
+    @Override
+    public void onFinished(ProgressAnimator animator) {
+        fragment.overlayView.setVisibility(View.GONE);
+        fragment.animationRunning = false;
+    }
+
+    @Override
+    public void onCancelled(ProgressAnimator animator) {
+
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.model.UserProfile;
+import app.shopify.ResultCallback;
+import app.ui.ShippingRateUpdateRunnable;
+
+/**
+ * Passes shipping rate results and the profile to ShippingRateUpdateRunnable on the UI thread. The
+ * fragment must still be attached, since getActivity() is used unchecked.
+ */
+public final class ShippingRateListener implements ResultCallback {
+    public final CommonShippingFragment fragment;
+    public final UserProfile callback;
+
+    @Override
+    public final void onResult(boolean success, Object[] results) {
+        CommonShippingFragment fragment = this.fragment;
+        UserProfile userProfile = this.callback;
+        int requestCode = CommonShippingFragment.REQUEST_CODE;
+        fragment.getActivity().runOnUiThread(new ShippingRateUpdateRunnable(fragment, success, userProfile, results));
+    }
+
+    public ShippingRateListener(CommonShippingFragment commonShippingFragment,
+                                UserProfile userProfile) {
+        this.fragment = commonShippingFragment;
+        this.callback = userProfile;
+    }
+}

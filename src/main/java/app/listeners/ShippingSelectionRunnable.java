@@ -1,0 +1,60 @@
+package app.listeners;
+
+import android.text.TextUtils;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.callbacks2.AnalyticsEvents;
+import app.shopify.CheckoutApi;
+import events.EventDispatcher;
+import loaders.PageLoadRunnable;
+import model.UserProfile;
+import querymodel.AppState;
+
+/**
+ * Handles an address create result.
+ */
+public final class ShippingSelectionRunnable implements Runnable {
+    public final boolean flag;
+    public final UserProfile callback;
+    public final CommonShippingFragment fragment;
+    public final Object[] args;
+
+    public ShippingSelectionRunnable(CommonShippingFragment fragment, boolean flag,
+                                     UserProfile callback, Object[] args) {
+        this.fragment = fragment;
+        this.flag = flag;
+        this.callback = callback;
+        this.args = args;
+    }
+
+    @Override
+    public final void run() {
+        CommonShippingFragment shippingFragment = this.fragment;
+        boolean response = this.flag;
+        UserProfile current = this.callback;
+        Object[] payload = this.args;
+        if (response) {
+            // A null or empty user id is tracked as "". The created address is tracked as well.
+            String userId = !TextUtils.isEmpty(current.getUserId()) ? current.getUserId() : "";
+            AnalyticsEvents.getInstance().trackAddressCreated(userId);
+            AnalyticsEvents.getInstance().trackAddressCreatedEvent((AppState.Address) payload[0]);
+
+            shippingFragment.checkoutActivity.source = "";
+            // With no shipping address yet, the new one becomes it directly. Otherwise the
+            // checkout is updated through CheckoutApi, and ShippingResultCallback mode 1 handles
+            // the outcome.
+            if (BelritoApplication.instance.shippingAddress == null) {
+                BelritoApplication.instance.shippingAddress = (AppState.Address) payload[0];
+                androidx.core.view.inputmethod.c.a("shipping", EventDispatcher.getDefault());
+            } else {
+                CheckoutApi.updateShippingAddress((AppState.Address) payload[0], new ShippingResultCallback(
+                        shippingFragment, payload, 1));
+            }
+        } else if (shippingFragment.getActivity() != null) {
+            // A failure is shown only if the fragment still has an activity.
+            shippingFragment.getActivity().runOnUiThread(new PageLoadRunnable(shippingFragment, payload, 2));
+        }
+    }
+}

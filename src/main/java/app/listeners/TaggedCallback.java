@@ -1,0 +1,43 @@
+package app.listeners;
+
+import com.belrito.base.fragment.BaseFragment;
+import com.belrito.base.fragment.CommonPageFragment;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.graph.AppState.GraphBuilder;
+import app.graph.AppState.GraphEdgeWriter;
+import app.graph.AppState.GraphNodeHolder;
+import app.graph.AppState.GraphNodeWritable;
+import app.page.PageLoadRunnable;
+import app.query.GraphTextUtil;
+import app.shopify.ResultCallback;
+
+/**
+ * kind sets both the types of target and payload and the behaviour. Kind 0 loads page content,
+ * every other kind handles a shipping result, and the id/title constructor uses kind 2.
+ */
+public final class TaggedCallback implements ResultCallback, GraphNodeWritable {
+    public final int kind; public final Object target; public final Object payload;
+    public TaggedCallback(BaseFragment fragment, Object payload, int kind) { this.kind = kind; this.target = fragment; this.payload = payload; }
+    /**
+     * payload holds the node id and target the blog title; instances built this way are meant for
+     * build().
+     */
+    public TaggedCallback(String id, String title) { this.kind = 2; this.payload = id; this.target = title; }
+    @Override public void onResult(boolean success, Object[] results) {
+        switch (kind) {
+            case 0: {
+                // kind 0 expects a CommonPageFragment target and String content. It throws if the
+                // fragment is detached and getActivity() returns null.
+                final CommonPageFragment pageFragment = (CommonPageFragment) target; final String content = (String) payload; pageFragment.getActivity().runOnUiThread(new PageLoadRunnable(pageFragment, content, 1)); break; }
+            default: {
+                // Every kind other than 0 lands here, including 2, so onResult on an id/title
+                // instance fails these casts.
+                final CommonShippingFragment shippingFragment = (CommonShippingFragment) target; final Object[] previousResults = (Object[]) payload; shippingFragment.getActivity().runOnUiThread(new AssociateCustomerMutation(shippingFragment, success, previousResults, results, 1)); } }
+    }
+    /**
+     * Writes node(id:"…"){ with the id quoted by GraphTextUtil, then a Blog inline fragment
+     * carrying the title. The two closing braces close what was opened, in reverse order.
+     */
+    @Override public void build(GraphBuilder builder) { final String id = (String) payload; final String title = (String) target; builder.startField("node"); builder.query.append("(id:"); GraphTextUtil.appendQuotedString(builder.query, id); builder.query.append(')'); builder.query.append('{'); final StringBuilder query = builder.query; final GraphNodeHolder nodeHolder = new GraphNodeHolder(query); final BlogTitleWriter writer = new BlogTitleWriter(title); nodeHolder.startInlineFragment("Blog"); writer.write(new GraphEdgeWriter(query)); query.append('}'); builder.query.append('}'); }
+}

@@ -1,0 +1,46 @@
+package app.regex;
+
+import app.matching.TextMatcher;
+import app.rules.MatchRule;
+
+import com.google.gson.internal.m_2;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Matches a URL against a rule's regex; compiled patterns are cached by regex string.
+ */
+public class RegexFilter implements TextMatcher {
+    public final Object cache;
+
+
+    /**
+     * The cache keeps at most 100 compiled patterns.
+     */
+    public RegexFilter() {
+        cache = new PatternCache(100);
+    }
+
+    @Override
+    public boolean matches(CharSequence url, MatchRule rule, boolean matchplatform) {
+        String regex = rule.regex;
+        // An empty regex never matches, although an empty pattern would match the start of every
+        // input.
+        if (regex.length() == 0) {
+            return false;
+        }
+        // This cast holds only for instances built by the no-argument constructor.
+        Pattern pattern = ((PatternCache) cache).getPattern(regex);
+        Matcher matcher = pattern.matcher(url);
+        if (!matcher.lookingAt())
+            return false;
+        // a match of only the start of the input counts when the flag allows it
+        return matcher.matches() ? true : matchplatform;
+    }
+
+    public RegexFilter(Boolean b) {
+        cache = new m_2(b.booleanValue());
+    }
+
+}

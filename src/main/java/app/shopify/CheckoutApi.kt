@@ -1,0 +1,509 @@
+package app.shopify
+
+import android.content.Context
+import android.text.TextUtils
+import androidx.annotation.NonNull
+import app.callbacks.BuildCheckoutMutation
+import app.callbacks.DeliveryOptionsResponseListener
+import app.callbacks.UpdateLineItemsMutation
+import app.callbacks2.ActionCallback
+import app.callbacks2.GraphQLTool
+import app.callbacks2.ProfileStore
+import app.fields.CheckoutFields
+import app.listeners.CheckoutFragments
+import app.listeners.DeliveryOptionsErrorListener
+import app.listeners.SingleBatchNodeFields
+import app.mutations.AddressQueryMutation
+import app.mutations.DiscountMutation
+import app.mutations.EmailMutation
+import app.mutations.NodeFragments
+import app.pairing.PairQuery
+import app.queries.BatchNodeFields
+import app.queries.NodeListFields
+import app.shipping.ShippingMutation
+import app.ui.AddressMutation
+import app.ui.TokenMutation
+import com.android.volley.toolbox.JsonObjectRequest
+import com.android.volley.toolbox.Volley
+import com.belrito.BelritoApplication
+import graphcalls.CallbackExecutor
+import graphcalls.QueryExecutor
+import graphtypes.GraphList
+import graphtypes.ID
+import io.realm.m0_2
+import storefront.AppState
+import storefront.RequestOptions
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.math.min
+
+/**
+ * Builds Storefront GraphQL queries and mutations for the current checkout and sends them through
+ * the shared client. Results come back through the callback objects.
+ */
+object CheckoutApi {
+    @JvmStatic
+    fun buildQueryFor(id: ID): AppState.GraphBuilder {
+        // Query text is "query", then each directive, then " {", the fields and a closing '}'.
+        val builder = StringBuilder("query")
+        for (directive in GraphQLTool.newList()) {
+            builder.append(" " + directive.toString())
+        }
+        builder.append(" {")
+        val type = AppState.GraphBuilder(builder)
+        type.addIdField(id, CheckoutFragments.ITEMS)
+        // The closing brace goes into the same StringBuilder after the fields are added, so it
+        // must come last.
+        builder.append('}')
+        return type
+    }
+
+    @JvmStatic
+    fun updateLineItems(callback: ResultCallback) {
+        val lineItems = mutableListOf<AppState.LineItem>()
+        val items = BelritoApplication.instance.cartQuantities()
+        val keyIterator = items.keys.iterator()
+        while (keyIterator.hasNext()) {
+            val key = keyIterator.next()
+            val quantity = items[key]!!
+            // Entries with a quantity below 1 are left out of the line items. A key with no value
+            // throws here.
+            if (quantity >= 1) {
+                lineItems.add(AppState.LineItem(quantity, ID(key)))
+            }
+        }
+        // With no checkout, or checkout data that is null, nothing is sent and the callback is
+        // never called.
+        if (BelritoApplication.instance.checkout() != null && BelritoApplication.instance.checkout().data != null) {
+            val input = AppState.CheckoutInput()
+            input.shippingAddress = GraphList.value(
+                AppState.ShippingAddress(
+                    AppState.Country.fromGraphQl(BelritoApplication.instance.checkout().data)
+                )
+            )
+            input.lineItems = GraphList.optional(lineItems)
+            val opr = AppState.createOperation(
+                GraphQLTool.newList(),
+                UpdateLineItemsMutation(input)
+            )
+            (BelritoApplication.instance.clients().mutation(opr) as CallbackExecutor).execute(
+                ItemsCallback(
+                    opr,
+                    callback
+                )
+            )
+        }
+    }
+
+    @JvmStatic
+    fun queryCheckoutPair(checkOutJson: String, customerToken: String, callback: BooleanCallback) {
+        (BelritoApplication.instance.clients().query(
+            AppState.createGraph(
+                GraphQLTool.newList(),
+                PairQuery(checkOutJson, customerToken)
+            )
+        ) as QueryExecutor).fetchAll(PairCallback(callback))
+    }
+
+    @JvmStatic
+    fun queryCheckoutById(id: String, callback: BooleanCallback) {
+        (BelritoApplication.instance.clients().query(
+            AppState.createGraph(
+                GraphQLTool.newList(),
+                CheckoutByIdQuery(
+                    id
+                )
+            )
+        ) as QueryExecutor).fetchAll(CheckoutByIdCallback(callback))
+    }
+
+    @JvmStatic
+    fun queryCollection(handle: String, callback: ActionCallback) {
+        // Starts empty and is handed to the callback together with the query.
+        val rpy = ArrayList<Any>()
+        val grh = AppState.createGraph(GraphQLTool.newList(), CollectionQuery(handle))
+        (BelritoApplication.instance.clients().query(grh) as QueryExecutor).fetchAll(
+            CollectionsByHandleCallback(
+                grh, callback, rpy
+            )
+        )
+    }
+
+    @JvmStatic
+    fun fetchNodesInBatches(ids: ArrayList<String>?, callback: ActionCallback) {
+        // A null or empty list sends no query and reports completion as success straight away.
+        if (ids != null && ids.size > 0) {
+            val idList = mutableListOf<ID>()
+            val nodeResponse = ArrayList<Any>()
+            val idIterator = ids.iterator()
+
+            while (idIterator.hasNext()) {
+                idList.add(ID(idIterator.next()))
+            }
+
+            // Large id lists are split into batches of at most 50 nodes per query
+            if (idList.size > 50) {
+                var batchCount = idList.size / 50
+                batchCount = if (idList.size % 50 > 0) batchCount + 1 else batchCount
+                val batchSize = (idList.size + batchCount - 1) / batchCount
+                // All batches share this counter and batchCount, so the callbacks can tell when
+                // the last batch has finished. Each batch gets its own response list.
+                val completed = AtomicInteger()
+                var index = 0
+
+                while (index < batchCount) {
+                    val responses = ArrayList<Any>()
+                    // The upper bound is clamped to the list size so the last batch can be shorter
+                    // without going out of range.
+                    val nodeIds =
+                        idList.subList(index * batchSize, min((index + 1) * batchSize, idList.size))
+                    val builder = StringBuilder("query")
+                    for (directive in GraphQLTool.newList()) {
+                        builder.append(" " + directive.toString())
+                    }
+                    builder.append(" {")
+                    val builder1 = AppState.GraphBuilder(builder)
+                    builder1.addIdList(nodeIds, BatchNodeFields.NODES)
+                    builder.append('}')
+
+                    (BelritoApplication.instance.clients().query(builder1) as QueryExecutor).fetchAll(
+                        BatchCallback(
+                            builder1,
+                            completed,
+                            batchCount,
+                            callback,
+                            responses
+                        )
+                    )
+                    ++index
+                }
+            } else {
+                val builder = StringBuilder("query")
+                for (directive in GraphQLTool.newList()) {
+                    builder.append(" " + directive.toString())
+                }
+                builder.append(" {")
+
+                val singleQuery: AppState.GraphBuilder = AppState.GraphBuilder(builder)
+                singleQuery.addIdList(idList, SingleBatchNodeFields.NODES_SINGLE)
+                // Character code 125 is '}'. It closes the brace opened after the directives, and
+                // it has to be appended after the id fields.
+                builder.append(125.toChar())
+                (BelritoApplication.instance.clients().query(singleQuery) as QueryExecutor).fetchAll(
+                    SingleBatchCallback(
+                        singleQuery, callback, nodeResponse
+                    )
+                )
+            }
+        } else {
+            callback.onComplete(true)
+        }
+    }
+
+    @JvmStatic
+    fun queryNodeById(id: String?, callback: BooleanCallback) {
+        // A null id reports false with an empty message and sends no query.
+        if (id == null) {
+            callback.onResult(false, "")
+            return
+        }
+        val query = StringBuilder("query")
+        for (directive in GraphQLTool.newList()) {
+            query.append(" " + directive.toString())
+        }
+        query.append(" {")
+        val builder = AppState.GraphBuilder(query)
+        builder.addQueryField(id, NodeFragments.DEFAULT)
+        query.append('}')
+        (BelritoApplication.instance.clients().query(builder) as QueryExecutor)
+            .fetchAll(NodeCallback(builder, callback))
+    }
+
+    @JvmStatic
+    fun fetchDeliveryOptions(context: Context?, callback: ResultCallback) {
+        val rq = Volley.newRequestQueue(context)
+        val urlBuilder = StringBuilder("https://")
+            .append(ProfileStore.shopSettings(m0_2.Q()).domain())
+            .append("/api/checkouts/")
+        val id = BelritoApplication.instance.user.getId()
+        val checkoutId: String?
+        if (id == null) {
+            checkoutId = null
+        } else {
+            val rawId = GraphQLTool.idToString(id)
+            // Strip the global id prefix and any "?key" suffix to get the plain checkout token
+            checkoutId = try {
+                val stripped = rawId.replace("gid://shopify/Checkout/", "")
+                if (stripped.contains("?key")) {
+                    stripped.split("\\?key".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+                } else {
+                    stripped
+                }
+            } catch (e: Exception) {
+                rawId.replace("gid://shopify/Checkout/", "")
+            }
+        }
+        val url = urlBuilder.append(checkoutId).append("/delivery_options.json").toString()
+
+        // Method 0 is a Volley GET with no request body. Success and failure both go to the same
+        // callback through the listeners.
+        val req: JsonObjectRequest = object : JsonObjectRequest(0, url, null,
+            DeliveryOptionsResponseListener(callback),
+            DeliveryOptionsErrorListener(callback)
+        ) {
+            // The headers are rebuilt on every call, so the storefront token is read fresh each
+            // time the request is sent.
+            override fun getHeaders(): MutableMap<String, String> {
+                val headers = HashMap<String, String>()
+                headers["content-type"] = "application/json"
+                headers["accepts"] = "*/*"
+                headers["x-shopify-checkout-version"] = "2019-03-18"
+                headers["X-Shopify-Storefront-Access-Token"] =
+                    ProfileStore.shopSettings(m0_2.Q()).storefrontToken()
+                return headers
+            }
+        }
+        rq.add(req)
+    }
+
+    @JvmStatic
+    fun fetchNodes(ids: ArrayList<String>?, callback: BooleanCallback) {
+        val idList = mutableListOf<ID>()
+
+        // ids must not be null, because the loop dereferences it without a check.
+        for (id in ids!!) {
+            idList.add(ID(id))
+        }
+
+        val query = StringBuilder("query")
+        for (directive in GraphQLTool.newList()) {
+            query.append(" " + directive.toString())
+        }
+        query.append(" {")
+        val builder = AppState.GraphBuilder(query)
+        builder.addIdList(idList, NodeListFields.LIST)
+        query.append('}')
+        (BelritoApplication.instance.clients().query(builder) as QueryExecutor)
+            .fetchAll(NodesCallback(callback, builder, 0))
+    }
+
+    @JvmStatic
+    fun fetchCheckoutItem(id: ID, callback: BooleanCallback) {
+        val itemQuery: AppState.GraphBuilder =
+            AppState.createGraph(GraphQLTool.newList(), ItemQuery(id, 0))
+
+        (BelritoApplication.instance.clients().query(itemQuery) as QueryExecutor).fetchAll(
+            ItemCallback(
+                itemQuery,
+                callback,
+                0
+            )
+        )
+    }
+
+    @JvmStatic
+    fun updateShippingAddress(placeId: String?, query: String?, callback: BooleanCallback) {
+        val address = AppState.ShippingInput(placeId, query)
+        val bOrg = AppState.createOperation(GraphQLTool.newList(), ShippingMutation(address))
+
+        (BelritoApplication.instance.clients().mutation(bOrg) as CallbackExecutor).execute(
+            ShippingCallback(
+                callback,
+                bOrg
+            )
+        )
+    }
+
+    @JvmStatic
+    fun setCheckoutEmail(address: AppState.Address, callback: BooleanCallback) {
+        val id = address.id
+        // Sends an empty string when there is no current customer, otherwise that customer's
+        // access token.
+        val email =
+            if (ProfileStore.currentCustomer(m0_2.Q()) == null) "" else ProfileStore.currentCustomer(
+                m0_2.Q()
+            ).accessToken()
+        val builder = AppState.createOperation(GraphQLTool.newList(), EmailMutation(email, id))
+        (BelritoApplication.instance.clients().mutation(builder) as CallbackExecutor).execute(
+            EmailCallback(
+                builder,
+                callback
+            )
+        )
+    }
+
+    @NonNull
+    @JvmStatic
+    fun buildAddressQuery(input: AppState.AddressInput): AppState.Operation? {
+        val builder: AppState.Operation
+        // Only an explicit false from requiresShipping selects AddressMutation. A true or null
+        // value falls through to AddressQueryMutation.
+        if (BelritoApplication.instance.user != null && BelritoApplication.instance.user.requiresShipping() != null && !BelritoApplication.instance.user.requiresShipping()) {
+            builder = AppState.createOperation(GraphQLTool.newList(), AddressMutation(input))
+        } else if (BelritoApplication.instance.user == null) {
+            BelritoApplication.instance.handleMissingUser()
+            return null
+        } else {
+            builder =
+                AppState.createOperation(GraphQLTool.newList(), AddressQueryMutation(input))
+        }
+        return builder
+    }
+
+    @JvmStatic
+    fun queryCheckoutByToken(token: String, callback: BooleanCallback) {
+        // With no user, handleMissingUser runs and the callback is never called.
+        if (BelritoApplication.instance.user == null) {
+            BelritoApplication.instance.handleMissingUser()
+        } else {
+            val builder = AppState.createOperation(GraphQLTool.newList(), TokenMutation(token))
+            (BelritoApplication.instance.clients().mutation(builder) as CallbackExecutor).executeWithHandler(
+                null, TokenCallback(
+                    builder, callback, 1
+                )
+            )
+        }
+    }
+
+    @JvmStatic
+    fun applyDiscountCode(code: String?, callback: BooleanCallback) {
+        val builder = AppState.createOperation(GraphQLTool.newList(), DiscountMutation(code))
+        (BelritoApplication.instance.clients().mutation(builder) as CallbackExecutor).execute(
+            DiscountCallback(
+                builder,
+                callback
+            )
+        )
+    }
+
+    @JvmStatic
+    fun executeRequest(builder: AppState.Operation, callback: BooleanCallback) {
+        (BelritoApplication.instance.clients().mutation(builder) as CallbackExecutor).execute(
+            RequestCallback(
+                builder,
+                callback,
+                0
+            )
+        )
+    }
+
+    @JvmStatic
+    fun completeCheckout(rate: AppState.ShippingRate, callback: BooleanCallback) {
+        val builder: AppState.Operation?
+        if (BelritoApplication.instance.user == null) {
+            BelritoApplication.instance.handleMissingUser()
+            builder = null
+        } else {
+            builder = AppState.createOperation(GraphQLTool.newList(), com.appsflyer.internal.a_2(rate))
+        }
+
+        // This path shares TokenCallback with queryCheckoutByToken but passes 0 where that method
+        // passes 1.
+        if (builder != null) {
+            (BelritoApplication.instance.clients().mutation(builder) as CallbackExecutor).executeWithHandler(
+                null,
+                TokenCallback(
+                    builder,
+                    callback,
+                    0
+                )
+            )
+        }
+    }
+
+    @JvmStatic
+    fun buildCheckoutMutation(id: ID, input: AppState.LineItemsInput): AppState.Operation {
+        val builder = AppState.createOperation(
+            GraphQLTool.newList(),
+            BuildCheckoutMutation(
+                id,
+                input,
+                2
+            )
+        )
+        return builder
+    }
+
+    @JvmStatic
+    fun buildCheckoutQuery(): AppState.GraphBuilder? {
+        // Returns null after handleMissingUser when there is no user, so callers must check the
+        // result.
+        if (BelritoApplication.instance.user == null) {
+            BelritoApplication.instance.handleMissingUser()
+            return null
+        } else return AppState.createGraph(
+            GraphQLTool.newList(),
+            CheckoutFields.DEFAULT
+        )
+    }
+
+    @JvmStatic
+    fun associateCheckoutCustomer(callback: ResultCallback) {
+        val token = ProfileStore.currentCustomer(m0_2.Q()).accessToken()
+        // The mutation is sent only with a non-empty token and an existing user. Otherwise the
+        // skip is reported and the callback gets false.
+        if (!TextUtils.isEmpty(token) && BelritoApplication.instance.user != null) {
+            val builder: AppState.Operation =
+                AppState.createOperation(
+                    GraphQLTool.newList(),
+                    AssociateCustomerMutation(token, 1)
+                )
+
+            (BelritoApplication.instance.clients().mutation(builder) as CallbackExecutor).execute(
+                OperationCallback(
+                    callback,
+                    builder,
+                    1
+                )
+            )
+        } else {
+            ErrorReporter.reportRequestError(
+                "token is empty or checkout is null",
+                "didn't call service",
+                "Shopify",
+                "checkoutCustomerAssociateV2",
+                null
+            )
+            callback.onResult(false)
+        }
+    }
+
+    @JvmStatic
+    fun associateCustomer(customer: String?, callback: ResultCallback) {
+        val associate = AssociateCustomerMutation(customer, 0)
+        // This operation is built with no directives, unlike the other operations in this object,
+        // which use GraphQLTool.newList().
+        val builder: AppState.Operation =
+            AppState.createOperation(Collections.emptyList(), associate)
+
+        (BelritoApplication.instance.clients().mutation(builder) as CallbackExecutor).execute(
+            OperationCallback(
+                callback,
+                builder,
+                0
+            )
+        )
+    }
+
+    @JvmStatic
+    fun queryWithTimeout(ctx: Context, callback: BooleanCallback) {
+        // buildCheckoutQuery can return null when there is no user.
+        val call = BelritoApplication.instance.clients().query(
+            buildCheckoutQuery()
+        )
+        val unit = TimeUnit.MILLISECONDS
+        val configure = RetryConfigurer(callback, 0)
+        // The options start from a 1000 ms timeout. RetryConfigurer edits the builder, so invoke
+        // has to run before build.
+        val optionsBuilder = RequestOptions.RequestOptionsBuilder<Any>(1000L, unit, null)
+        configure.invoke(optionsBuilder)
+        val options = optionsBuilder.build()
+
+        (call as QueryExecutor).fetch(
+            null, options, BlogTitleWriter(callback, ctx)
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package app.shopify;
+
+import androidx.constraintlayout.core.state.m_2;
+import androidx.constraintlayout.core.state.n_2;
+
+import com.belrito.BelritoApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.MiscHelpers;
+import graph.AppState;
+import graphql.GlobalId;
+import graphql.GraphTextUtil;
+
+/**
+ * Writes a checkoutLineItemsReplace mutation for the current checkout, selecting the checkout and
+ * its userErrors code, field and message.
+ */
+public final class CheckoutLineItemsMutation implements AppState.OperationWriter {
+    public final ArrayList lineItems;
+
+    public CheckoutLineItemsMutation(ArrayList arrayList) {
+        this.lineItems = arrayList;
+    }
+
+    @Override
+    public final void appendTo(AppState.Operation operation) {
+        List lineItems = this.lineItems;
+        // A current checkout is required. Its id is read when the text is written, not when this
+        // object is built.
+        GlobalId id = BelritoApplication.instance.currentCheckout.getId();
+        operation.appendField("checkoutLineItemsReplace");
+        operation.builder.append("(lineItems:");
+        operation.builder.append('[');
+        // No separator before the first item and a comma before each later one, so an empty list
+        // writes [].
+        String separator = "";
+        for (AppState.CheckoutLineItem checkoutLineItem : (List<AppState.CheckoutLineItem>) lineItems) {
+            operation.builder.append(separator);
+            checkoutLineItem.writeTo(operation.builder);
+            separator = ",";
+        }
+        operation.builder.append(']');
+        operation.builder.append(",checkoutId:");
+        GraphTextUtil.appendQuoted(operation.builder, id.value);
+        operation.builder.append(')');
+        operation.builder.append('{');
+        StringBuilder builder = operation.builder;
+        FieldBuilder fieldBuilder = new FieldBuilder();
+        builder.append("checkout");
+        builder.append('{');
+        MiscHelpers.appendChars(builder, fieldBuilder, '}', ',', "userErrors");
+        n_2.a(builder, '{', "code", ',', "field");
+        m_2.c(builder, ',', "message", '}');
+        operation.builder.append('}');
+    }
+}

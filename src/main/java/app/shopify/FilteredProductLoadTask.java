@@ -1,0 +1,61 @@
+package app.shopify;
+
+import androidx.annotation.Nullable;
+
+import com.belrito.BelritoApplication;
+
+import app.callbacks2.ActionCallback;
+import app.callbacks2.ProductUtils;
+import app.callbacks2.ProfileStore;
+import graph.AppState;
+import graph.ArticleResponse;
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Maps the product records from a graph response, appends them to the shared list and stores them.
+ * The store result is reported only if no newer request has started.
+ */
+public class FilteredProductLoadTask implements Runnable {
+    public final ArticleResponse source;
+    public final ArrayList products;
+    public final AtomicInteger counter;
+    public final int requestId;
+    public final ActionCallback callback;
+
+    public FilteredProductLoadTask(ArticleResponse source, ArrayList products, AtomicInteger counter, int requestId, ActionCallback callback) {
+        this.source = source;
+        this.products = products;
+        this.counter = counter;
+        this.requestId = requestId;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // The response must be a GraphSuccess carrying QueryData, or this throws
+        // ClassCastException.
+        List<AppState.ProductRecord> productRecords = ((AppState.QueryData) ((ArticleResponse.GraphSuccess) this.source).hashedContent.externalizableData).getProducts();
+        this.products.addAll(ProductUtils.mapProducts(productRecords, BelritoApplication.instance.categories));
+        ArrayList products = this.products;
+        Realm.getDefaultInstance();
+        final AtomicInteger counter = this.counter;
+        final int requestId = this.requestId;
+        final ActionCallback callback = this.callback;
+        ProfileStore.storeProducts(products, new ResultCallback() {
+            @Override
+            public void onResult(boolean success, @Nullable Object... args) {
+                // Only the latest request reports its result
+                int current = counter.get();
+                // If the counter no longer equals requestId, the result is dropped and the
+                // callback never fires.
+                if (current == requestId) {
+                    callback.onResult(success);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,62 @@
+package app.shopify;
+
+import app.callbacks2.ProductConverter;
+import app.callbacks2.ProfileStore;
+import app.callbacks2.ResultHandler;
+import graphapi.AppState.GraphBuilder;
+import graphapi.AppState.ProductNode;
+import graphapi.AppState.QueryRoot;
+import graphapi.ArticleResponse;
+import graphapi.ArticleResponse.GraphSuccess;
+import io.realm.Realm;
+import model.Product;
+
+/**
+ * Runs on the main looper, posted by ProductByIdCallback. It turns a product-by-id response into a
+ * stored Product.
+ */
+public final class ProductByIdTask implements Runnable {
+    public final ArticleResponse result;
+    public final GraphBuilder query;
+    public final ResultHandler callback;
+
+    public ProductByIdTask(ArticleResponse articleResponse, GraphBuilder query, ResultHandler callbacks2) {
+        this.result = articleResponse;
+        this.query = query;
+        this.callback = callbacks2;
+    }
+
+    @Override
+    public final void run() {
+        ArticleResponse articleResponse = this.result;
+        GraphBuilder query = this.query;
+        ResultHandler onResult = this.callback;
+        if (articleResponse instanceof GraphSuccess) {
+            // The error path needs both a set success flag and isAccessDenied returning false. An
+            // access-denied response falls through and is read as data.
+            if (((GraphSuccess) articleResponse).result.success && !AppDataSync.isAccessDenied(articleResponse)) {
+                ErrorReporter.reportRequestError(query, articleResponse, "Shopify", "getShopifyProductById", null);
+                onResult.onResult(false);
+            } else {
+                // A missing product is reported as a request error. A product the converter
+                // rejects fails without a report.
+                ProductNode productNode = (ProductNode) ((QueryRoot) ((GraphSuccess) articleResponse).result.data).product();
+                if (productNode != null) {
+                    Product productData = ProductConverter.toProduct(productNode);
+                    if (productData != null) {
+                        Realm.getDefaultInstance();
+                        ProfileStore.loadProduct(productData, new ProductResultCallbackAdapter(onResult));
+                    } else {
+                        onResult.onResult(false);
+                    }
+                } else {
+                    ErrorReporter.reportRequestError(query, articleResponse, "Shopify", "getShopifyProductById", null);
+                    onResult.onResult(false);
+                }
+            }
+        } else {
+            ErrorReporter.reportRequestError(query, articleResponse, "Shopify", "getShopifyProductById", null);
+            onResult.onResult(false);
+        }
+    }
+}

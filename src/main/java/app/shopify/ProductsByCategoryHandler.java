@@ -1,0 +1,85 @@
+package app.shopify;
+
+import android.app.Activity;
+
+import app.callbacks.SwitchRunnable;
+import app.callbacks2.PageLoadListener;
+
+import storefront.AppState;
+import storefront.ArticleResponse;
+
+import graphql.LineItemField;
+
+import model.SearchSort;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Turns a getProductsByShopifyCategoryId response into a page for pageListener, running the list
+ * work on the activity's UI thread.
+ */
+public final class ProductsByCategoryHandler implements Function1 {
+
+    public final AppState.GraphBuilder context;
+    public final PageLoadListener listener;
+    public final Activity activity;
+    public final io.realm.w0_2 realm;
+    public final String categoryId;
+    public final SearchSort view;
+    public final ArrayList products;
+
+    public ProductsByCategoryHandler(AppState.GraphBuilder context, PageLoadListener listener, Activity activity, io.realm.w0_2 realm, String categoryId, SearchSort view, ArrayList products) {
+        this.context = context;
+        this.listener = listener;
+        this.activity = activity;
+        this.realm = realm;
+        this.categoryId = categoryId;
+        this.view = view;
+        this.products = products;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        AppState.GraphBuilder ctx = this.context;
+        PageLoadListener pageListener = this.listener;
+        Activity act = this.activity;
+        io.realm.w0_2 realm = this.realm;
+        String categoryId = this.categoryId;
+        SearchSort view = this.view;
+        ArrayList products = this.products;
+
+        ArticleResponse response = (ArticleResponse) object;
+        if (response instanceof ArticleResponse.GraphSuccess) {
+            ArticleResponse.GraphSuccess success = (ArticleResponse.GraphSuccess) response;
+            // Errors are tolerated when isPartialSuccess accepts the response; otherwise the page
+            // is reported empty, with null values and a count of 0.
+            if (success.response.hasErrors && !AppDataSync.isPartialSuccess(response)) {
+                ErrorReporter.reportRequestError(ctx, response, "Shopify", "getProductsByShopifyCategoryId", null);
+                pageListener.onPageLoaded(null, null, null, null, null, 0);
+            } else {
+                LineItemField nodes = success.response.data;
+                if (nodes == null) {
+                    ErrorReporter.reportRequestError(ctx, response, "Shopify", "getProductsByShopifyCategoryId", null);
+                    pageListener.onPageLoaded(null, null, null, null, null, 0);
+                } else {
+                    // The data node is cast to ProductNode; a null node or a null products list
+                    // goes to SwitchRunnable with code 5 instead.
+                    AppState.ProductNode items = (AppState.ProductNode) ((AppState.GraphNode) nodes).getNode();
+                    if (items != null && items.getProducts() != null) {
+                        act.runOnUiThread(new CollectionProductsLoadTask(realm, items, act, categoryId, pageListener, view, products));
+                    } else {
+                        act.runOnUiThread(new SwitchRunnable(pageListener, 5));
+                    }
+                }
+            }
+        } else {
+            // For a non-success response only the error report happens; pageListener is not called
+            // on this path.
+            ErrorReporter.reportRequestError(ctx, response, "Shopify", "getProductsByShopifyCategoryId", null);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.shopify;
+
+import graph.AppState;
+import graph.ArticleResponse;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Returns true when the user details report ready as false.
+ */
+public final class ReadyCheckFunction implements Function1 {
+    public final BooleanCallback handler;
+
+    public ReadyCheckFunction(BooleanCallback handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        BooleanCallback callback = this.handler;
+        ArticleResponse response = (ArticleResponse) obj;
+        Boolean notReady = false;
+        try {
+            // If reading the flag fails (wrong response type, or "ready" missing or null), the
+            // handler gets false and false is returned.
+            notReady = !(Boolean) ((AppState.UserInfo) ((AppState.QueryData) ((ArticleResponse.GraphSuccess) response).hashedContent.externalizableData).getResult()).getDetails().get("ready");
+        } catch (Exception unused) {
+            callback.onResult(false);
+        }
+        return notReady;
+    }
+}

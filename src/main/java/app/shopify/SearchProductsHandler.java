@@ -1,0 +1,75 @@
+package app.shopify;
+
+import android.app.Activity;
+
+import app.callbacks2.PageLoadListener;
+
+import model.SearchSort;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import storefront.AppState;
+import storefront.ArticleResponse;
+
+import uiactions.ListenerAction;
+
+import uitasks.ListenerTask;
+
+/**
+ * Routes a search response to the page listener. Every outcome is posted with runOnUiThread, so
+ * the listener always runs on the UI thread.
+ */
+public final class SearchProductsHandler implements Function1 {
+
+  public final AppState.GraphBuilder writer;
+  public final Activity activity;
+  public final PageLoadListener listener;
+  public final io.realm.w0_2 realmInstance;
+  public final String keyword;
+  public final String collectionHandle;
+  public final List filters;
+  public final SearchSort options;
+
+  @Override
+  public final Object invoke(final Object _result) {
+    final AppState.GraphBuilder writer = this.writer;
+    final Activity activity = this.activity;
+    final PageLoadListener listener = this.listener;
+    final io.realm.w0_2 realmInstance = this.realmInstance;
+    final String keyword = this.keyword;
+    final String collectionHandle = this.collectionHandle;
+    final List filters = this.filters;
+    final SearchSort options = this.options;
+    final ArticleResponse result = (ArticleResponse) _result;
+    if (result instanceof ArticleResponse.GraphSuccess) {
+      // Responses with errors still load when AppDataSync.isAccessDenied reports true. The
+      // keyword, collection handle, filters and sort options travel on with the response.
+      if (!((ArticleResponse.GraphSuccess) result).response.hasErrors || AppDataSync.isAccessDenied(result)) {
+        activity.runOnUiThread(new ProductEdgesLoadTask(realmInstance, result, activity, keyword, collectionHandle, filters, options, listener));
+      } else {
+        ErrorReporter.reportRequestError(writer, result, "Shopify", "getShopifySearchProducts", null);
+        // Code 3 here marks a response with errors and code 5 below marks a non-GraphSuccess
+        // response, so the listener can tell the two failures apart.
+        activity.runOnUiThread(new ListenerTask(listener, 3));
+      }
+    } else {
+      ErrorReporter.reportRequestError(writer, result, "Shopify", "getShopifySearchProducts", null);
+      activity.runOnUiThread(new ListenerAction(listener, 5));
+    }
+    return Unit.INSTANCE;
+  }
+
+  public SearchProductsHandler(final AppState.GraphBuilder writer, final Activity activity, final PageLoadListener listener, final io.realm.w0_2 realmInstance, final String keyword, final String collectionHandle, final List filters, final SearchSort options) {
+    this.writer = writer;
+    this.activity = activity;
+    this.listener = listener;
+    this.realmInstance = realmInstance;
+    this.keyword = keyword;
+    this.collectionHandle = collectionHandle;
+    this.filters = filters;
+    this.options = options;
+  }
+}

@@ -1,0 +1,60 @@
+package app.shopify;
+
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.callbacks2.ActionCallback;
+import io.realm.Realm;
+import io.realm.RealmList;
+import model.Product3;
+import model.Showcase;
+
+/**
+ * Writes the products of one showcase to Realm, then reports.
+ */
+public final class ShowcaseUpdateTask implements Runnable {
+    public final boolean success;
+    public final HashMap updates;
+    public final ActionCallback callback;
+
+    public ShowcaseUpdateTask(boolean success, HashMap items, ActionCallback showcaseList) {
+        this.success = success;
+        this.updates = items;
+        this.callback = showcaseList;
+    }
+
+    @Override
+    public final void run() {
+        HashMap map = this.updates;
+        ActionCallback callback = this.callback;
+        if (this.success) {
+            try {
+                Realm realm = Realm.getDefaultInstance();
+                if (realm.B()) {
+                    realm.i();
+                }
+                realm.beginTransaction();
+                // Only the first map entry is used. Its key must be a Showcase and its value a
+                // RealmList of Product3. An empty map throws NoSuchElementException, which the
+                // catch below handles.
+                Map.Entry entry = (Map.Entry) map.entrySet().iterator().next();
+                RealmList realmList = new RealmList();
+                for (Product3 product : (RealmList<Product3>) entry.getValue()) {
+                    realmList.add((Product3) realm.O(product));
+                }
+                Showcase showcase = (Showcase) entry.getKey();
+                showcase.setProducts(realmList);
+                realm.O(showcase);
+                realm.i();
+            } catch (Exception e) {
+                // A failure is only logged; the callback below still receives true.
+                Log.e("showcaseTest", "updateShowcaseItem " + map);
+            }
+            callback.onResult(true);
+        } else {
+            callback.onResult(false);
+        }
+    }
+}

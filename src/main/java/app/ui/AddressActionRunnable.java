@@ -1,0 +1,52 @@
+package app.ui;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonChooseAdressActivity;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import callbacks.MutationResultCallback;
+import resources.StringRes;
+import app.callbacks2.AlertDialogHelper;
+import app.callbacks2.AppNavigation;
+
+/**
+ * Action 0 sends the address delete mutation. Any other value shows an error dialog on the
+ * shipping screen.
+ */
+public final class AddressActionRunnable implements Runnable {
+    public final int action;
+    public final Object target;
+    public final Object argument;
+
+    public AddressActionRunnable(Object target, Object argument, int action) {
+        this.action = action;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        int type = this.action;
+        if (type == 0) {
+            CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.target;
+            da.o_2.g6_2 address = (da.o_2.g6_2) this.argument;
+            // Continue is disabled and progress shown (0 is View.VISIBLE) before the request
+            // starts, so the user cannot move on while the delete is pending.
+            addressAdapter.activity.continueButton.setEnabled(false);
+            addressAdapter.activity.progressLayout.setVisibility(0);
+            ga.e_2 id = address.getId();
+            String accessToken = addressAdapter.activity.customerAccessToken;
+            AddressDeleteResultListener resultListener = new AddressDeleteResultListener(addressAdapter);
+            da.o_2.w7_2 mutation = da.o_2.a(AppNavigation.getQueryDirectives(), new AddressDeleteQuery(id, accessToken));
+            da.k_2 call = BelritoApplication.instance.getGraphClient().b(mutation);
+            ((ea.e_2) call).d(new MutationResultCallback(mutation, resultListener));
+        } else {
+            CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
+            Object[] args = (Object[]) this.argument;
+            int screenCode = CommonShippingFragment.screenCode;
+            // Shows args[0] when present. A null or empty array falls back to the generic error
+            // text. args[0] is cast to String, so any other type throws.
+            new AlertDialogHelper(commonShippingFragment.getBaseActivity()).showMessage((args == null || args.length <= 0) ? commonShippingFragment.getString(StringRes.ann_error_has_occured) : (String) args[0], commonShippingFragment.getString(StringRes.button_title_ok).toUpperCase(), new a2.f_2(commonShippingFragment, 5), false);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonChooseAdressActivity;
+
+import app.shopify.RemoveGiftCardCallback;
+import resources.StringRes;
+import app.callbacks2.AlertDialogHelper;
+import app.callbacks2.AppNavigation;
+
+/**
+ * Action 0 removes a gift card from the checkout. Action 1 asks before deleting an address. Any
+ * other value dismisses the dialog and runs the runnable later.
+ */
+public final class BasketClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+    public final Object argument;
+
+    public BasketClickListener(Object target, Object argument, int action) {
+        this.action = action;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.action;
+        int confirmAction = 0;
+        if (type == 0) {
+            CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
+            da.o_2.c item = (da.o_2.c) this.argument;
+            // 0 is View.VISIBLE. Progress is shown first. Every branch below ends in
+            // resultCallback, either at once or when the request completes.
+            commonBasketActivity.progressLayout.setVisibility(0);
+            ga.e_2 id = item.getId();
+            g3.l_2 resultCallback = new g3.l_2(commonBasketActivity, 1);
+            // With no network, the callback gets false and the no-internet message as its only
+            // argument. With no checkout, it gets false and an empty array.
+            if (!AppNavigation.isNetworkAvailable(commonBasketActivity)) {
+                resultCallback.a(false, new Object[]{BelritoApplication.instance.getResources().getString(StringRes.application_alert_message_no_internet_content)});
+            } else if (BelritoApplication.instance.currentCheckout == null) {
+                resultCallback.a(false, new Object[0]);
+            } else {
+                da.c graphClient = BelritoApplication.instance.getGraphClient();
+                da.o_2.w7_2 mutation = da.o_2.a(AppNavigation.getQueryDirectives(), new t6.p_2(id));
+                da.k_2 call = graphClient.b(mutation);
+                ((ea.e_2) call).d(new RemoveGiftCardCallback(mutation, resultCallback, id));
+            }
+        } else if (type == 1) {
+            CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.target;
+            da.o_2.g6_2 address = (da.o_2.g6_2) this.argument;
+            // confirmAction is 0, so AddressDeleteRunnable shows the delete confirmation dialog.
+            addressAdapter.activity.runOnUiThread(new AddressDeleteRunnable(addressAdapter, address, confirmAction));
+        } else {
+            AlertDialogHelper alertDialogHelper = (AlertDialogHelper) this.target;
+            Runnable runnable = (Runnable) this.argument;
+            alertDialogHelper.holder.dialog.dismiss();
+            // The runnable runs 500 ms after the dismiss, on a Handler bound to the current
+            // thread's Looper.
+            new Handler().postDelayed(new androidx.appcompat.widget.a_2(runnable, 5), 500L);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.ui;
+
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CustomizeProductDetailActivity;
+import com.belrito.base.activity.BelritoBaseActivity;
+
+import app.callbacks.RecreateCheckoutCallback;
+import app.callbacks2.ActionCallback;
+import app.shopify.CheckoutApi;
+import app.shopify.ErrorReporter;
+
+public final class CheckoutRunnable implements Runnable {
+    public final int action;
+    public final Object target;
+    public final boolean flag;
+    public final Object payload;
+
+    /**
+     * Action 0 expects a CommonBasketActivity. Any other value expects a
+     * CustomizeProductDetailActivity whose payload is an ActionCallback.
+     */
+    public CheckoutRunnable(BelritoBaseActivity activity, boolean flag, Object payload, int action) {
+        this.action = action;
+        this.target = activity;
+        this.flag = flag;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            case 0: {
+                // loadingLayout may be null, so it is hidden only when present.
+                if (((CommonBasketActivity) target).loadingLayout != null) {
+                    ((CommonBasketActivity) target).loadingLayout.setVisibility(View.GONE);
+                }
+                boolean isSuccess = flag;
+                Object response = payload;
+                if (isSuccess) {
+                    // A logged-in user whose checkout has no email is associated first, and the
+                    // basket is not refreshed in this branch.
+                    if (BelritoApplication.instance.isLoggedIn && BelritoApplication.instance.checkout != null
+                            && BelritoApplication.instance.checkout.get("email") == null) {
+                        CheckoutApi.associateCheckoutCustomer(new CheckoutEmailCallback(((CommonBasketActivity) target)));
+                    } else {
+                        if (!BelritoApplication.instance.hasCheckout()) {
+                            java.util.Set pending = BelritoApplication.instance.getPendingCodes();
+                            // A non-null set must also be non-empty, or get() throws
+                            // NoSuchElementException. "First" follows the set's iteration order.
+                            if (pending != null) {
+                                ((CommonBasketActivity) target).applyCode((String) pending.stream().findFirst().get(), true);
+                            }
+                        } else {
+                            ((CommonBasketActivity) target).updateBasket();
+                            ((CommonBasketActivity) target).updateTotals();
+                        }
+                    }
+                } else {
+                    ((CommonBasketActivity) target).reCreateCheckout(
+                            new RecreateCheckoutCallback(((CommonBasketActivity) target), (Object[]) response));
+                    ErrorReporter.reportRequestError("", "", "WARNING", "checkout null reCreateCheckout", null);
+                }
+                break;
+            }
+            default: {
+                CustomizeProductDetailActivity activity = (CustomizeProductDetailActivity) target;
+                if (flag) {
+                    // Success completes only when the count drops below 1. With 3 pending, the
+                    // third success completes. Each failure calls onComplete(false) at once.
+                    activity.pendingRequests--;
+                    if (activity.pendingRequests < 1) {
+                        ((ActionCallback) payload).onComplete(true);
+                    }
+                } else {
+                    ((ActionCallback) payload).onComplete(false);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.appsflyer.AppsFlyerLib;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.model.klaviyo.FirebaseItem;
+import com.belrito.base.util.BelritoAlertDialogBuilder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Set;
+
+import android.support.v4.media.b_2;
+import androidx.constraintlayout.core.state.q_2;
+import app.actions.CallbackRunnable;
+import app.callbacks2.AlertDialogHelper;
+import app.callbacks2.AnalyticsEvents;
+import app.callbacks2.AnalyticsTracker;
+import app.callbacks2.AppNavigation;
+import app.callbacks2.ProfileStore;
+import app.klaviyo.CheckoutCreatedEvent;
+import app.klaviyo.KlaviyoPayload;
+import app.listeners.DialogButtonListener;
+import app.model.CartItem;
+import app.model.FeatureFlags;
+import app.model.OrderInfo;
+import app.model.Product;
+import app.model.TrackingEvent;
+import app.model.UserProfile;
+import app.res.DrawableRes;
+import app.res.StringRes;
+import app.shopify.CheckoutApi;
+import io.realm.m0_2;
+
+public final class CheckoutRunnable2 implements Runnable {
+    public final CommonBasketActivity.CheckoutCallback owner;
+    public final boolean success;
+    public final Object[] errors;
+    public final boolean webCheckout;
+
+    public CheckoutRunnable2(CommonBasketActivity.CheckoutCallback owner, boolean success, Object[] errors, boolean webCheckout) {
+        this.owner = owner;
+        this.success = success;
+        this.errors = errors;
+        this.webCheckout = webCheckout;
+    }
+
+    @Override
+    public final void run() {
+        owner.activity.loadingView.setVisibility(View.GONE);
+        int totalQuantity = 0;
+        if (success && errors != null && errors.length > 0) {
+            String result = "";
+            for (String productId : ((HashMap<String, Integer>) errors[0]).keySet()) {
+                CartItem item = ProfileStore.findCartItem(m0_2.Q(), productId);
+                String string = item != null ? item.getName() : "";
+                if (item != null) {
+                    for (OrderInfo info : item.getOptions()) {
+                        string = b_2.b(string, "").append(info.getValue()).toString();
+                    }
+                }
+                result += string + " : ";
+                result += BelritoApplication.instance.getBasketQuantities().get(productId) + " -> ";
+                result += ((HashMap<String, Integer>) errors[0]).get(productId) + "\n";
+            }
+
+            CommonBasketActivity activity = owner.activity;
+            AlertDialogHelper alertDialog = new AlertDialogHelper(activity);
+            CallbackRunnable outOfStockAction = new CallbackRunnable(owner, errors, 1);
+            alertDialog.dialogBuilder = new BelritoAlertDialogBuilder(activity,
+                    BelritoApplication.instance.getResources().getString(StringRes.basket_out_of_stock_title).toUpperCase(),
+                    BelritoApplication.instance.getResources().getString(StringRes.basket_out_of_stock_content), null, null,
+                    DrawableRes.stockalert, -1);
+            alertDialog.dialogBuilder.show();
+            AlertDialogHelper.applyDialogStyle(alertDialog.dialogBuilder, alertDialog.context);
+            alertDialog.dialogBuilder.getButton().setAllCaps(true);
+            alertDialog.dialogBuilder.getButton().setText(BelritoApplication.instance.getResources().getString(StringRes.basket_out_of_stock_button));
+            AlertDialogHelper.applyButtonStyle(alertDialog.context, alertDialog.dialogBuilder.getButton());
+            alertDialog.dialogBuilder.getButton().setVisibility(View.VISIBLE);
+            alertDialog.dialogBuilder.getButton().setOnClickListener(new DialogButtonListener(alertDialog, outOfStockAction, 1));
+        } else {
+            owner.activity.checkoutButton.setEnabled(false);
+            owner.activity.webCheckoutButton.setEnabled(false);
+
+            AnalyticsEvents.getInstance();
+            String source = webCheckout ? "Web_Checkout" : "Native";
+            float total = (float) owner.activity.subtotal;
+            da.o_2.l1_2 checkout = BelritoApplication.instance.checkout;
+
+            // Report the checkout start to every enabled analytics service
+            if (checkout != null) {
+                AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                Float boxedTotal = total;
+                Float amount = boxedTotal == null ? Float.valueOf(0.0F) : boxedTotal;
+                TrackingEvent event = tracker.event;
+                event.action = TrackingEvent.Action.CHECKOUT_TYPE.toString();
+                event.page = TrackingEvent.Page.BASKET.toString();
+                event.label = source;
+                event.value = amount;
+                tracker.sendEvent(event);
+                if (FeatureFlags.isKlaviyoEnabled()) {
+                    q_2.c("Checkout Created", KlaviyoPayload.build(new CheckoutCreatedEvent(checkout)),
+                            "https://a.klaviyo.com/client/events/?company_id=");
+                }
+                AnalyticsTracker.getInstance().logCheckoutStarted(source);
+                if (FeatureFlags.isAppsFlyerEnabled()) {
+                    HashMap<String, Object> map = new HashMap<>();
+                    if (checkout.A() != null) {
+                        map.put("af_price", checkout.A().n());
+                        map.put("af_currency", checkout.A().o().toString());
+                    }
+                    ArrayList contentIds = new ArrayList<>();
+                    ArrayList contentTypes = new ArrayList<>();
+                    Iterator iterator = androidx.emoji2.text.flatbuffer.a_2.b(BelritoApplication.instance);
+                    while (iterator.hasNext()) {
+                        String variantId = (String) iterator.next();
+                        totalQuantity += ((Integer) BelritoApplication.instance.getBasketQuantities().get(variantId)).intValue();
+                        Product product = ProfileStore.findProduct(variantId);
+                        if (product != null) {
+                            if (product.getProductType() != null && !contentTypes.contains(product.getProductType())) {
+                                contentTypes.add(product.getProductType());
+                            }
+                            if (!contentIds.contains(product.getId())) {
+                                contentIds.add(product.getId());
+                            }
+                        }
+                    }
+                    map.put("af_content_id", contentIds);
+                    map.put("af_content_type", contentTypes);
+                    map.put("af_quantity", totalQuantity);
+                    AppsFlyerLib.getInstance()
+                            .logEvent(BelritoApplication.instance.getApplicationContext(), "af_initiated_checkout", map);
+                }
+                AnalyticsTracker firebaseTracker = AnalyticsTracker.getInstance();
+                if (FeatureFlags.isFirebaseEnabled()) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("currency", checkout.p().toString());
+                    bundle.putDouble("value", AppNavigation.toDouble(checkout.A().n()));
+                    Set<String> discountCodes = BelritoApplication.instance.discountCodes;
+                    if (discountCodes != null && !discountCodes.isEmpty()) {
+                        bundle.putString("coupon", BelritoApplication.instance.discountCodes.toString());
+                    }
+                    ArrayList items = new ArrayList<>();
+                    Iterator iterator = CheckoutLineItems.iterator(checkout);
+                    while (iterator.hasNext()) {
+                        da.o_2.f2_2 lineItem = (da.o_2.f2_2) iterator.next();
+                        FirebaseItem item = new FirebaseItem();
+                        if (lineItem.n() != null && lineItem.n().p() != null && lineItem.n().p().s() != null) {
+                            item.id = lineItem.n().p().s().getId().a;
+                            item.name = lineItem.n().o();
+                            item.quantity = lineItem.n().n();
+                            if (lineItem.n().p() != null && lineItem.n().p().r() != null) {
+                                item.price = AppNavigation.toDouble(lineItem.n().p().r().n());
+                            }
+                        }
+                        items.add(item);
+                    }
+                    Parcelable[] parcelables = new Parcelable[items.size()];
+                    for (int index = 0; index < items.size(); index++) {
+                        parcelables[index] = firebaseTracker.createItemBundle(((FirebaseItem) items.get(index)).id,
+                                ((FirebaseItem) items.get(index)).name, ((FirebaseItem) items.get(index)).quantity,
+                                ((FirebaseItem) items.get(index)).price);
+                    }
+                    bundle.putParcelableArray("items", parcelables);
+                    firebaseTracker.firebaseAnalytics.a.zza("begin_checkout", bundle);
+                }
+                AnalyticsTracker adjustTracker = AnalyticsTracker.getInstance();
+                if (FeatureFlags.isAdjustEnabled() && adjustTracker.adjustTokens != null) {
+                    AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustTokens.get("checkout_type"));
+                    String currency = checkout.p().toString();
+                    adjustEvent.addCallbackParameter("currency", currency);
+                    adjustEvent.addPartnerParameter("currency", currency);
+                    String value = String.valueOf(AppNavigation.toDouble(checkout.A().n()));
+                    adjustEvent.addCallbackParameter("value", value);
+                    adjustEvent.addPartnerParameter("value", value);
+                    Set<String> discountCodes = BelritoApplication.instance.discountCodes;
+                    if (discountCodes != null && !discountCodes.isEmpty()) {
+                        String coupon = BelritoApplication.instance.discountCodes.toString();
+                        adjustEvent.addCallbackParameter("coupon", coupon);
+                        adjustEvent.addPartnerParameter("coupon", coupon);
+                    }
+                    ArrayList items = new ArrayList<>();
+                    Iterator iterator = CheckoutLineItems.iterator(checkout);
+                    while (iterator.hasNext()) {
+                        da.o_2.f2_2 lineItem = (da.o_2.f2_2) iterator.next();
+                        FirebaseItem item = new FirebaseItem();
+                        if (lineItem.n() != null) {
+                            item.id = lineItem.n().getId().a;
+                            item.name = lineItem.n().o();
+                            item.quantity = lineItem.n().n();
+                            if (lineItem.n().p() != null && lineItem.n().p().r() != null) {
+                                item.price = AppNavigation.toDouble(lineItem.n().p().r().n());
+                            }
+                        }
+                        items.add(item);
+                    }
+                    Parcelable[] parcelables = new Parcelable[items.size()];
+                    for (int index = 0; index < items.size(); index++) {
+                        parcelables[index] = adjustTracker.createItemBundle(((FirebaseItem) items.get(index)).id,
+                                ((FirebaseItem) items.get(index)).name, ((FirebaseItem) items.get(index)).quantity,
+                                ((FirebaseItem) items.get(index)).price);
+                    }
+                    String itemsText = Arrays.toString(parcelables);
+                    adjustEvent.addCallbackParameter("items", itemsText);
+                    adjustEvent.addPartnerParameter("items", itemsText);
+                    Adjust.trackEvent(adjustEvent);
+                }
+            }
+
+            UserProfile userProfile = ProfileStore.getUserProfile(m0_2.Q());
+            if (!TextUtils.isEmpty(userProfile != null && userProfile.getAccessToken() != null ? userProfile.getAccessToken() : "")) {
+                owner.activity.loadingView.setVisibility(View.VISIBLE);
+                CheckoutApi.loadCustomer(new UiThreadCallback(owner, webCheckout));
+            } else {
+                CommonBasketActivity.startCheckout(owner.activity, webCheckout);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import app.callbacks2.ProfileStore;
+import bus.EventHub;
+import com.belrito.base.activity.CommonSearchFilterActivity;
+import events.SearchRefreshEvent;
+
+import java.util.Collections;
+
+public final class SearchFilterRefreshRunnable implements Runnable {
+    public final CommonSearchFilterActivity activity;
+    public final boolean refresh;
+
+    public SearchFilterRefreshRunnable(CommonSearchFilterActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public final void run() {
+        // With refresh set, favourites are appended and the whole list is re-sorted. The refresh
+        // event is posted either way.
+        if (refresh) {
+            ((CommonSearchFilterActivity) activity).filterItems.addAll(ProfileStore.getFavourites(io.realm.m0_2.Q()));
+            Collections.sort(((CommonSearchFilterActivity) activity).filterItems, SearchResultComparator.instance);
+        }
+        EventHub.getDefault().post(new SearchRefreshEvent());
+    }
+}

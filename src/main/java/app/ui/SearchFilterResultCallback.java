@@ -1,0 +1,40 @@
+package app.ui;
+
+import androidx.annotation.Nullable;
+
+import api.AppState;
+import app.callbacks2.AnalyticsEvents;
+import app.callbacks2.PageLoadListener;
+import com.belrito.base.activity.IntegrationSearchFilterActivity;
+import models.Product;
+
+import java.util.List;
+
+/**
+ * Wraps another page listener. It tracks the search, forwards the page, then stores filter options
+ * and the result count on the activity.
+ */
+public class SearchFilterResultCallback implements PageLoadListener {
+    public final IntegrationSearchFilterActivity activity;
+    public final String query;
+    public final PageLoadListener delegate;
+
+    public SearchFilterResultCallback(IntegrationSearchFilterActivity activity, String query, PageLoadListener delegate) {
+        this.activity = activity;
+        this.query = query;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onProductsLoaded(@Nullable List<Product> results, @Nullable String responseHeaders, @Nullable Integer total, Boolean flag, List<AppState.Option> addressList, int refreshChannelInterval) {
+        AnalyticsEvents.getInstance().trackProductSearch(query, results != null ? results.size() : 0);
+        // The total passed on is this page's size, not the total argument, and the last argument
+        // is always 0. A null result list gives a total of 0.
+        delegate.onProductsLoaded(results, responseHeaders, results != null ? results.size() : 0, flag, addressList, 0);
+        activity.filterOptions = addressList;
+        // Both fields are set before refreshFilters runs, so it sees the new options and count
+        // together.
+        activity.resultCount = refreshChannelInterval;
+        activity.refreshFilters();
+    }
+}

@@ -1,0 +1,36 @@
+package com.belrito.base.service
+
+import android.content.Context
+import android.content.Intent
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import app.callbacks2.NotificationHelper
+import app.callbacks2.ProfileStore
+import com.belrito.BelritoApplication
+import com.belrito.base.activity.ScanActivity
+import model.NotificationItem
+
+class AbandonWorker(context: Context, workerParams: WorkerParameters) :
+    Worker(context, workerParams) {
+    var context: Context = context
+
+    override fun doWork(): Result {
+        val notificationItems: NotificationItem? = ProfileStore.getAbandonCartNotification()
+        if (notificationItems != null) {
+            val title: String? = notificationItems.getTitle()
+            val body: String? = notificationItems.getBody()
+            val link: String? = notificationItems.getLink()
+            // The notification item is read either way, but nothing is shown unless abandon cart
+            // is enabled in the app.
+            if (BelritoApplication.instance.abandonCartEnabled) {
+                val intent = Intent(context, ScanActivity::class.java)
+                intent.putExtra("abandonCart", true)
+                NotificationHelper(context).showNotification(title, body, intent, link)
+            }
+        }
+
+        // Failure is returned on every path, including after a notification is shown; WorkManager
+        // does not retry work that returns failure.
+        return Result.failure()
+    }
+}

@@ -1,0 +1,112 @@
+package com.belrito.base.service
+
+import android.content.Context
+import android.content.Intent
+import android.support.v4.media.a_2
+import android.text.TextUtils
+import androidx.constraintlayout.core.state.o_2
+import androidx.constraintlayout.core.state.q_2
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import app.ui.TextAppendUtils
+import app.callbacks2.AnalyticsEvents
+import app.callbacks2.AnalyticsTracker
+import app.callbacks2.AppNavigation
+import app.callbacks2.NotificationHelper
+import app.callbacks2.ProfileStore
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import com.belrito.BelritoApplication
+import com.belrito.base.activity.ScanActivity
+import events.EventFactory
+import model.FeatureFlags
+import model.NotificationItem
+import pushstats.PushAnalytics
+import java.util.Objects
+
+class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
+        Worker(context, workerParams) {
+    var context: Context = context
+
+    override fun doWork(): Result {
+        val notificationItems: NotificationItem? = ProfileStore.getWelcomePushNotification()
+
+        if (notificationItems != null) {
+            // The "welcomePush" flag makes this a one-time notification: it is set to true right
+            // after the notification is shown.
+            if (!BelritoApplication.instance.sharedPreferences.getBoolean("welcomePush", false)) {
+                val title: String? = notificationItems.getTitle()
+                val body: String? = notificationItems.getBody()
+                val link: String? = notificationItems.getLink()
+                val intent = Intent(context, ScanActivity::class.java)
+                intent.putExtra("welcomePush", true)
+                NotificationHelper(
+                        context
+                ).showNotification(title, body, intent, link)
+                // commit() writes synchronously, so the flag is stored before the worker finishes
+                // and a later run skips the notification.
+                BelritoApplication.instance.sharedPreferences.edit().putBoolean("welcomePush", true).commit()
+                val id = AppNavigation.getIdPrefix()
+                // The push id is the prefix followed by the current time in milliseconds, e.g.
+                // prefix "p" at 1234 gives "p1234".
+                BelritoApplication.instance.sharedPreferences.edit().putString("welcomePushId", id + System.currentTimeMillis()).commit()
+                Objects.requireNonNull(AnalyticsEvents.getInstance())
+                if (FeatureFlags.isKlaviyoEnabled()) {
+                    q_2.c(
+                            "Welcome Push Notification Sent",
+                            o_2.a(),
+                            "https://a.klaviyo.com/client/events/?company_id="
+                    )
+                }
+                if (a_2.d()) {
+                    val properties: MutableMap<String, String?> = HashMap()
+                    properties["action"] = "delivered"
+                    properties["type"] = "welcome"
+                    // Read back from preferences; an empty value leaves pushId out of the event.
+                    val pushId = BelritoApplication.instance.sharedPreferences.getString("welcomePushId", "")
+                    if (!TextUtils.isEmpty(pushId)) {
+                        properties.put("pushId", pushId)
+                    }
+                    PushAnalytics.getInstance().logEvent("shopneyPush", properties)
+                }
+                val tracker = AnalyticsTracker.getInstance()
+                Objects.requireNonNull(tracker)
+                // The event is only sent when the tracker has data; its token is looked up under
+                // "push_notification_opened" even though the action is "delivered".
+                if (FeatureFlags.isAdjustEnabled() && tracker.data != null) {
+                    val event = AdjustEvent(tracker.data.get("push_notification_opened"))
+
+                    event.addCallbackParameter("action", "delivered")
+                    // Each value is added as both a callback and a partner parameter.
+                    event.addPartnerParameter("action", "delivered")
+                    event.addCallbackParameter("type", "welcome")
+                    event.addPartnerParameter("type", "welcome")
+                    val pushId = BelritoApplication.instance.sharedPreferences.getString("welcomePushId", "")
+                    if (!TextUtils.isEmpty(pushId)) {
+                        event.addCallbackParameter("pushId", pushId)
+                        event.addPartnerParameter("pushId", pushId)
+                    }
+                    Adjust.trackEvent(event)
+                }
+                if (TextAppendUtils.isFeatureEnabled()) {
+                    val pushNotificationDeliveredEvent = EventFactory.createEvent("push_notification_delivered",
+                            "push_notification_delivered",
+                            "source", "shopneyPush"
+                    )
+
+                    pushNotificationDeliveredEvent.addAttribute("type", "welcome")
+                    val pushId = BelritoApplication.instance.sharedPreferences.getString("welcomePushId", "")
+                    if (!TextUtils.isEmpty(pushId)) {
+                        pushNotificationDeliveredEvent.addAttribute("pushId", pushId)
+                    }
+
+                    pushNotificationDeliveredEvent.send(BelritoApplication.instance.applicationContext)
+                }
+            }
+        }
+
+        // Failure is returned on every path, including after sending; WorkManager does not retry
+        // work that returns failure.
+        return Result.failure()
+    }
+}
