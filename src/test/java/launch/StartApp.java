@@ -22,9 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import standin.StandInServer;
 
 /**
- * Starts the app under Robolectric as the host would: launches the launcher activity (or the one
+ * Starts the app under Robolectric as the host would: starts the stand-in servers, launches the launcher activity (or the one
  * named by -Dactivity, with -Dextras=key=value;key=value), runs the main looper for -Dseconds,
  * starts each activity the app asks for, then prints the texts on screen and writes
  * target/screen.png. Run it with: mvn -q test -Dtest=StartApp (see the README).
@@ -36,6 +37,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandInServer.start();
         Intent intent;
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
