@@ -3,8 +3,6 @@ package app.regex;
 import app.matching.TextMatcher;
 import app.rules.MatchRule;
 
-import com.google.gson.internal.m_2;
-
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,7 +28,6 @@ public class RegexFilter implements TextMatcher {
         if (regex.length() == 0) {
             return false;
         }
-        // This cast holds only for instances built by the no-argument constructor.
         Pattern pattern = ((PatternCache) cache).getPattern(regex);
         Matcher matcher = pattern.matcher(url);
         if (!matcher.lookingAt())
@@ -40,7 +37,7 @@ public class RegexFilter implements TextMatcher {
     }
 
     public RegexFilter(Boolean b) {
-        cache = new m_2(b.booleanValue());
+        cache = new PatternCache(100);
     }
 
 }
