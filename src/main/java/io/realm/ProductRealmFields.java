@@ -122,7 +122,7 @@ public abstract interface ProductRealmFields
    */
   public abstract RealmList<String> getTags();
   
-  public abstract RealmList<model.ProductVariant> getVariants();
+  public abstract RealmList<model.Variant> getVariants();
   
   public abstract ProductSeo getSeo();
   
@@ -258,7 +258,7 @@ public abstract interface ProductRealmFields
   
   public abstract void setUrl(String paramString);
   
-  public abstract void setVariants(RealmList<model.ProductVariant> paramRealmList);
+  public abstract void setVariants(RealmList<model.Variant> paramRealmList);
   
   public abstract void setVendor(String paramString);
   
