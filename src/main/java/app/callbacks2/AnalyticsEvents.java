@@ -994,7 +994,7 @@ public class AnalyticsEvents {
             FirebaseItem item = new FirebaseItem();
             item.id = product.getId();
             item.name = product.getName();
-            io.realm.w0_2 categories = product.getCategories();
+            io.realm.RealmList categories = product.getCategories();
             if (categories != null && product.getCategories().size() > 0) {
                 item.category = (String) product.getCategories().get(0);
             }

@@ -7,7 +7,7 @@ import app.ui.StringUtils;
 import app.ui.TimedRunnable;
 import app.ui.UrlHelpers;
 import app.shopify.CheckoutApi;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,7 +38,7 @@ public class CartWebViewClient extends WebViewClient {
     public Activity activity;
     public ShopneyProgressBar progressBar;
     public ImageView backButton, forwardButton;
-    public String cartUrl = UrlHelpers.newBuilder("https://").append(CartHelper.getStore(m0_2.Q()).getShopDomain()).append("/cart").toString();
+    public String cartUrl = UrlHelpers.newBuilder("https://").append(CartHelper.getStore(Realm.getDefaultInstance()).getShopDomain()).append("/cart").toString();
     public int scrollCount = 0;
     /**
      * Once true, alipays links are no longer sent to an external app.
@@ -65,7 +65,7 @@ public class CartWebViewClient extends WebViewClient {
      * ViewCallbackRunnable kind 1 runs on the UI thread.
      */
     public final void checkSession() {
-        if(CartHelper.getProfile(m0_2.Q()).isLoggedIn()) {
+        if(CartHelper.getProfile(Realm.getDefaultInstance()).isLoggedIn()) {
             EventDispatcher.getDefault().post(new CartRefreshEvent());
             return;
         }
@@ -86,7 +86,7 @@ public class CartWebViewClient extends WebViewClient {
         // Scrolls at most once until reset. The counter only advances when a selector exists, so
         // without one the check repeats on every page.
         if (scrollCount == 0) {
-            String scrollSelector = CartHelper.getProfile(m0_2.Q()).getScrollSelector();
+            String scrollSelector = CartHelper.getProfile(Realm.getDefaultInstance()).getScrollSelector();
             if (scrollSelector != null && !TextUtils.isEmpty(scrollSelector)) {
                 // A leading "." marks a class name and anything else an element id. ".summary"
                 // becomes class summary, and "#summary" becomes id summary.
@@ -176,7 +176,7 @@ public class CartWebViewClient extends WebViewClient {
 
             // Checked in order: products, collections, login, register, blogs. A URL matching
             // several is handled by the first.
-            if (CartHelper.getProfile(m0_2.Q()).isRoutingEnabled()) {
+            if (CartHelper.getProfile(Realm.getDefaultInstance()).isRoutingEnabled()) {
                 if(UrlUtils.hasPathSegment(request.getUrl(), "products") && !UrlHelpers.isUrlListed(request, allowedPaths)) {
                     String id = request.getUrl().getLastPathSegment();
                     Navigator.openProduct(activity, id, request.getUrl().toString(), allowedPaths, null, false);

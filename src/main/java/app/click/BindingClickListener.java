@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ShowcaseProduct;
 
-import io.realm.b1_2;
+import io.realm.RealmModel;
 
 import app.callbacks2.ShowcaseSection;
 
@@ -18,7 +18,7 @@ public final class BindingClickListener implements View.OnClickListener {
      * The int argument is not stored. The realm object must be a ShowcaseProduct and the adapter a
      * ShowcaseSection.ProductAdapter, or onClick throws ClassCastException.
      */
-    public BindingClickListener(RecyclerView.Adapter adapter, b1_2 realmObject, int i) {
+    public BindingClickListener(RecyclerView.Adapter adapter, RealmModel realmObject, int i) {
         this.adapter = adapter;
         this.holder = realmObject;
     }

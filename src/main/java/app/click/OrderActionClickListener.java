@@ -102,7 +102,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                 // The variant name is the title followed by "-value" for each
                                 // order info of the stored cart item, e.g. "Shirt-Red-M". It is
                                 // just the title when no cart item is stored.
-                                CartItem cartItem = ProfileStore.findCartItem(io.realm.m0_2.Q(), lineItem.getVariant().getId().value);
+                                CartItem cartItem = ProfileStore.findCartItem(io.realm.Realm.getDefaultInstance(), lineItem.getVariant().getId().value);
                                 String title = lineItem.getTitle();
                                 StringBuilder variantName = new StringBuilder();
                                 variantName.append(title);
@@ -129,7 +129,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                         // requires every line to have a variant.
                         for (AppState.OrderLine orderLine : order.getLineItems().getEdges()) {
                             AppState.OrderItem lineItem = orderLine.getNode();
-                            CartItem cartItem = ProfileStore.findCartItem(io.realm.m0_2.Q(), lineItem.getVariant().getId().value);
+                            CartItem cartItem = ProfileStore.findCartItem(io.realm.Realm.getDefaultInstance(), lineItem.getVariant().getId().value);
                             String title = lineItem.getTitle();
                             StringBuilder variantName = new StringBuilder();
                             variantName.append(title);
@@ -181,7 +181,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                         BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
                         for (AppState.OrderLine orderLine : order.getLineItems().getEdges()) {
                             AppState.OrderItem lineItem = orderLine.getNode();
-                            CartItem cartItem = ProfileStore.findCartItem(io.realm.m0_2.Q(), lineItem.getVariant().getId().value);
+                            CartItem cartItem = ProfileStore.findCartItem(io.realm.Realm.getDefaultInstance(), lineItem.getVariant().getId().value);
                             String title = lineItem.getTitle();
                             StringBuilder variantName = new StringBuilder();
                             variantName.append(title);

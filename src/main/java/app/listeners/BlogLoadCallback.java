@@ -16,11 +16,11 @@ public final class BlogLoadCallback implements ResultCallback3 {
         CommonBlogFragment commonBlogFragment = fragment;
         int requestCode = CommonBlogFragment.REQUEST_CODE;
         Objects.requireNonNull(commonBlogFragment);
-        io.realm.w0_2 newBlogs = new io.realm.w0_2();
+        io.realm.RealmList newBlogs = new io.realm.RealmList();
         // On success, results must have at least three slots: blogs, next cursor and hasMore. A
         // null cursor or flag keeps the old value.
         if (success && results != null && results.length > 0) {
-            io.realm.w0_2 loadedBlogs = (io.realm.w0_2) results[0];
+            io.realm.RealmList loadedBlogs = (io.realm.RealmList) results[0];
             if (results[1] != null) {
                 commonBlogFragment.nextCursor = (String) results[1];
             }
@@ -32,7 +32,7 @@ public final class BlogLoadCallback implements ResultCallback3 {
                 commonBlogFragment.emptyView.setVisibility(View.VISIBLE);
             } else {
                 commonBlogFragment.emptyView.setVisibility(View.GONE);
-                newBlogs = (io.realm.w0_2) results[0];
+                newBlogs = (io.realm.RealmList) results[0];
                 commonBlogFragment.blogs.addAll(newBlogs);
                 if (commonBlogFragment.refreshing) {
                     commonBlogFragment.adapter.notifyDataSetChanged();

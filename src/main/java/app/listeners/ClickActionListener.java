@@ -56,7 +56,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 else if (type.equals("TYPE_DELETE_ACCOUNT")) {
                     // With in-app deletion enabled, a confirmation dialog is shown. Otherwise the
                     // message screen opens with a prefilled deletion request.
-                    if(ProfileStore.getSettings(io.realm.m0_2.Q()).isAccountDeletionEnabled()) {
+                    if(ProfileStore.getSettings(io.realm.Realm.getDefaultInstance()).isAccountDeletionEnabled()) {
                         final Context context = profileFragment.getFragmentContext(); final AlertDialogHelper dialogHelper = new AlertDialogHelper(context);
                         // Handed to the OK button's listener; nothing is deleted directly by this
                         // method.

@@ -32,7 +32,7 @@ public final class ListLoader implements ActionCallback {
         // again only if the collection is found.
         if (success) {
             view.setVisibility(View.GONE);
-            io.realm.m0_2 realm = io.realm.m0_2.Q();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             LineItem collection = ProfileStore.findById(realm, fragment.collectionId);
             if (collection != null) {
                 String query = SearchRequests.buildQuery(collection.getId(), fragment.sortOption, fragment.pageNumber, fragment.pageSize);

@@ -977,7 +977,7 @@ public class AppDataSync {
         RealmResults<Showcase> showcases;
         try {
             Realm showcaseRealm = Realm.getDefaultInstance();
-            showcases = showcaseRealm.where(Showcase.class).c();
+            showcases = showcaseRealm.where(Showcase.class).findAll();
         } catch (Exception e) {
             Log.e("showcaseTest", "getDbShowcaseList");
             showcases = null;
@@ -998,8 +998,8 @@ public class AppDataSync {
                 if (!shortCodes.isEmpty()) {
                     try {
                         Realm realm = Realm.getDefaultInstance();
-                        if (realm.B()) {
-                            realm.i();
+                        if (realm.isInTransaction()) {
+                            realm.commitTransaction();
                         }
 
                         realm.beginTransaction();
@@ -1013,7 +1013,7 @@ public class AppDataSync {
 
                         section.getItems().removeAll(toRemove);
 
-                        realm.i();
+                        realm.commitTransaction();
                     } catch (Exception e) {
                     }
                 }
@@ -1717,8 +1717,8 @@ public class AppDataSync {
                                     Realm messageRealm = Realm.getDefaultInstance();
                                     String messageId = message.b();
                                     RealmQuery query = messageRealm.where(AppMessage.class);
-                                    query.b("id", messageId);
-                                    AppMessage savedMessage = (AppMessage) query.d();
+                                    query.equalTo("id", messageId);
+                                    AppMessage savedMessage = (AppMessage) query.findFirst();
                                     // Keep the read state of messages already stored
                                     if (savedMessage != null) {
                                         appMessage.setRead(savedMessage.isRead());
@@ -1978,13 +1978,13 @@ public class AppDataSync {
                                 // and locale info are still saved after it.
                                 Realm manager = realm;
                                 try {
-                                    if (manager.B()) {
-                                        manager.i();
+                                    if (manager.isInTransaction()) {
+                                        manager.commitTransaction();
                                     }
 
                                     manager.beginTransaction();
-                                    manager.O(appConfig);
-                                    manager.i();
+                                    manager.copyToRealmOrUpdate(appConfig);
+                                    manager.commitTransaction();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -78,7 +78,7 @@ public final class ArticleFetchCallback implements Function1 {
                 }
                 RealmList<Article> articles = new RealmList<>();
                 articles.add(newItem);
-                io.realm.m0_2.Q();
+                io.realm.Realm.getDefaultInstance();
                 // On success the result is reported by ArticleSaveCallback, not here.
                 ProfileStore.saveArticles(articles, new ArticleSaveCallback(callback, newItem));
                 return Unit.INSTANCE;

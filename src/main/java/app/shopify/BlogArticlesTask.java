@@ -38,9 +38,9 @@ public final class BlogArticlesTask implements Runnable {
         // On success the listener is called only when stored blog articles exist; with none it
         // gets no call at all.
         if (success) {
-            io.realm.m0_2 realm = io.realm.m0_2.Q();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             ProfileStore.getBlogArticles(realm);
-            if (ProfileStore.getBlogArticles(io.realm.m0_2.Q()).size() > 0) {
+            if (ProfileStore.getBlogArticles(io.realm.Realm.getDefaultInstance()).size() > 0) {
                 // Needs args[0] on success; it is forwarded with blogId and includeArticles.
                 listener.onResult(true, args[0], blogId, includeArticles);
             }

@@ -30,7 +30,7 @@ import graphcalls.CallbackExecutor
 import graphcalls.QueryExecutor
 import graphtypes.GraphList
 import graphtypes.ID
-import io.realm.m0_2
+import io.realm.Realm
 import storefront.AppState
 import storefront.RequestOptions
 import java.util.ArrayList
@@ -226,7 +226,7 @@ object CheckoutApi {
     fun fetchDeliveryOptions(context: Context?, callback: ResultCallback) {
         val rq = Volley.newRequestQueue(context)
         val urlBuilder = StringBuilder("https://")
-            .append(ProfileStore.shopSettings(m0_2.Q()).domain())
+            .append(ProfileStore.shopSettings(Realm.getDefaultInstance()).domain())
             .append("/api/checkouts/")
         val id = BelritoApplication.instance.user.getId()
         val checkoutId: String?
@@ -262,7 +262,7 @@ object CheckoutApi {
                 headers["accepts"] = "*/*"
                 headers["x-shopify-checkout-version"] = "2019-03-18"
                 headers["X-Shopify-Storefront-Access-Token"] =
-                    ProfileStore.shopSettings(m0_2.Q()).storefrontToken()
+                    ProfileStore.shopSettings(Realm.getDefaultInstance()).storefrontToken()
                 return headers
             }
         }
@@ -323,8 +323,8 @@ object CheckoutApi {
         // Sends an empty string when there is no current customer, otherwise that customer's
         // access token.
         val email =
-            if (ProfileStore.currentCustomer(m0_2.Q()) == null) "" else ProfileStore.currentCustomer(
-                m0_2.Q()
+            if (ProfileStore.currentCustomer(Realm.getDefaultInstance()) == null) "" else ProfileStore.currentCustomer(
+                Realm.getDefaultInstance()
             ).accessToken()
         val builder = AppState.createOperation(GraphQLTool.newList(), EmailMutation(email, id))
         (BelritoApplication.instance.clients().mutation(builder) as CallbackExecutor).execute(
@@ -442,7 +442,7 @@ object CheckoutApi {
 
     @JvmStatic
     fun associateCheckoutCustomer(callback: ResultCallback) {
-        val token = ProfileStore.currentCustomer(m0_2.Q()).accessToken()
+        val token = ProfileStore.currentCustomer(Realm.getDefaultInstance()).accessToken()
         // The mutation is sent only with a non-empty token and an existing user. Otherwise the
         // skip is reported and the callback gets false.
         if (!TextUtils.isEmpty(token) && BelritoApplication.instance.user != null) {

@@ -18,7 +18,7 @@ import model.FeatureFlags;
 import model.MenuItem;
 
 import io.realm.RealmQuery;
-import io.realm.internal.OsResults;
+import java.util.Iterator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,15 +73,15 @@ public final class CurrencyLoadTask implements Runnable {
                 BelritoApplication.instance.currentCurrency = FontWeight.toCurrencyItem((AppState.ProductEdge) ((AppState.GraphNode) ((ArticleResponse.GraphSuccess) result).response.data).getRegion().getValue("country"));
                 BelritoApplication.instance.sharedPreferences.edit().putString("currentCurrency", self.createGson().toJson(BelritoApplication.instance.getCurrentCurrency())).apply();
                 System.currentTimeMillis();
-                io.realm.m0_2 rh = io.realm.m0_2.Q();
-                rh.g();
+                io.realm.Realm rh = io.realm.Realm.getDefaultInstance();
+                rh.checkIfValid();
                 RealmQuery<MenuItem> q = new RealmQuery<>(rh, MenuItem.class);
-                rh.g();
+                rh.checkIfValid();
                 // Menu item types are added to pendingIds in ascending sequence order.
-                q.h("sequence", io.realm.h1_2.ASCENDING);
-                q.e("type");
-                io.realm.e1_2 cursor = q.c();
-                OsResults.a_2 it = cursor.new g_2();
+                q.sort("sequence", io.realm.Sort.ASCENDING);
+                q.distinct("type");
+                io.realm.RealmResults<MenuItem> cursor = q.findAll();
+                Iterator<MenuItem> it = cursor.iterator();
                 for (; it.hasNext(); ) {
                     MenuItem mi = (MenuItem) it.next();
                     self.pendingIds.add(mi.getType());

@@ -32,7 +32,7 @@ public final class ProductByHandleTask implements Runnable {
         if (node != null) {
           Product product = ProductMapper.toProduct(node);
           if (product != null) {
-            io.realm.m0_2.Q();
+            io.realm.Realm.getDefaultInstance();
             // The save outcome reaches callback through SingleResultCallbackAdapter.
             ProfileStore.saveProduct(product, new SingleResultCallbackAdapter(callback));
           } else {

@@ -9,10 +9,10 @@ import storefront.AppState;
 
 public final class ProductListCallback implements ResultCallback3 {
     public final AppState.ProductNode result;
-    public final io.realm.w0_2 realm;
+    public final io.realm.RealmList realm;
     public final ProductsCallback view;
 
-    public ProductListCallback(AppState.ProductNode result, io.realm.w0_2 realm, ProductsCallback view) {
+    public ProductListCallback(AppState.ProductNode result, io.realm.RealmList realm, ProductsCallback view) {
         this.result = result;
         this.realm = realm;
         this.view = view;
@@ -21,7 +21,7 @@ public final class ProductListCallback implements ResultCallback3 {
     @Override
     public final void onResult(boolean z, Object[] objs) {
         AppState.ProductNode node = this.result;
-        io.realm.w0_2 real = this.realm;
+        io.realm.RealmList real = this.realm;
         ProductsCallback cb = this.view;
         Handler handler = new Handler(Looper.getMainLooper());
         // Hands the result, node, payload, realm and view to TitledResultTask on the main looper,

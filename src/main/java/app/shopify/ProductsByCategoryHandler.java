@@ -26,12 +26,12 @@ public final class ProductsByCategoryHandler implements Function1 {
     public final AppState.GraphBuilder context;
     public final PageLoadListener listener;
     public final Activity activity;
-    public final io.realm.w0_2 realm;
+    public final io.realm.RealmList realm;
     public final String categoryId;
     public final SearchSort view;
     public final ArrayList products;
 
-    public ProductsByCategoryHandler(AppState.GraphBuilder context, PageLoadListener listener, Activity activity, io.realm.w0_2 realm, String categoryId, SearchSort view, ArrayList products) {
+    public ProductsByCategoryHandler(AppState.GraphBuilder context, PageLoadListener listener, Activity activity, io.realm.RealmList realm, String categoryId, SearchSort view, ArrayList products) {
         this.context = context;
         this.listener = listener;
         this.activity = activity;
@@ -46,7 +46,7 @@ public final class ProductsByCategoryHandler implements Function1 {
         AppState.GraphBuilder ctx = this.context;
         PageLoadListener pageListener = this.listener;
         Activity act = this.activity;
-        io.realm.w0_2 realm = this.realm;
+        io.realm.RealmList realm = this.realm;
         String categoryId = this.categoryId;
         SearchSort view = this.view;
         ArrayList products = this.products;

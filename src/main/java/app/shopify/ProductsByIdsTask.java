@@ -47,7 +47,7 @@ public final class ProductsByIdsTask implements Runnable {
               products.add(product);
           }
         }
-        io.realm.m0_2.Q();
+        io.realm.Realm.getDefaultInstance();
         ProfileStore.saveProducts(products, new CountingCallback(pending, total, callback));
       } else {
         // A failed batch still counts toward total, so the other batches can still complete the

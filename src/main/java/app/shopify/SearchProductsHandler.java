@@ -27,7 +27,7 @@ public final class SearchProductsHandler implements Function1 {
   public final AppState.GraphBuilder writer;
   public final Activity activity;
   public final PageLoadListener listener;
-  public final io.realm.w0_2 realmInstance;
+  public final io.realm.RealmList realmInstance;
   public final String keyword;
   public final String collectionHandle;
   public final List filters;
@@ -38,7 +38,7 @@ public final class SearchProductsHandler implements Function1 {
     final AppState.GraphBuilder writer = this.writer;
     final Activity activity = this.activity;
     final PageLoadListener listener = this.listener;
-    final io.realm.w0_2 realmInstance = this.realmInstance;
+    final io.realm.RealmList realmInstance = this.realmInstance;
     final String keyword = this.keyword;
     final String collectionHandle = this.collectionHandle;
     final List filters = this.filters;
@@ -62,7 +62,7 @@ public final class SearchProductsHandler implements Function1 {
     return Unit.INSTANCE;
   }
 
-  public SearchProductsHandler(final AppState.GraphBuilder writer, final Activity activity, final PageLoadListener listener, final io.realm.w0_2 realmInstance, final String keyword, final String collectionHandle, final List filters, final SearchSort options) {
+  public SearchProductsHandler(final AppState.GraphBuilder writer, final Activity activity, final PageLoadListener listener, final io.realm.RealmList realmInstance, final String keyword, final String collectionHandle, final List filters, final SearchSort options) {
     this.writer = writer;
     this.activity = activity;
     this.listener = listener;

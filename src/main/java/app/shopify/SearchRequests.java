@@ -78,7 +78,7 @@ public class SearchRequests {
         if (FeatureFlags.isSearchSpring()) {
             // The page size comes from stored settings. The limit in the isBcApps branch uses the
             // same value.
-            String url = "https://api.searchspring.net/api/search/autocomplete.json?siteId=" + FeatureFlags.getSearchSpringSiteId() + "&resultsFormat=native&resultsPerPage=" + ProfileStore.getSettings(io.realm.m0_2.Q()).getPageLimit() + "&bgfilter.ss_hidden=0";
+            String url = "https://api.searchspring.net/api/search/autocomplete.json?siteId=" + FeatureFlags.getSearchSpringSiteId() + "&resultsFormat=native&resultsPerPage=" + ProfileStore.getSettings(io.realm.Realm.getDefaultInstance()).getPageLimit() + "&bgfilter.ss_hidden=0";
             if (!TextUtils.isEmpty(query)) {
                 url = url + "&q=" + query;
             }
@@ -98,7 +98,7 @@ public class SearchRequests {
             }
             return url;
         } else if (FeatureFlags.isBcApps()) {
-            String url = "https://services.mybcapps.com/bc-sf-filter/search?shop=" + ProfileStore.getStore(io.realm.m0_2.Q()).getShopDomain() + "&page=" + page + "&limit=" + ProfileStore.getSettings(io.realm.m0_2.Q()).getPageLimit() + "&build_filter_tree=true";
+            String url = "https://services.mybcapps.com/bc-sf-filter/search?shop=" + ProfileStore.getStore(io.realm.Realm.getDefaultInstance()).getShopDomain() + "&page=" + page + "&limit=" + ProfileStore.getSettings(io.realm.Realm.getDefaultInstance()).getPageLimit() + "&build_filter_tree=true";
             // If encoding throws, the URL built up to that point is returned, without any of the
             // parameters that would have followed.
             try {
@@ -220,7 +220,7 @@ public class SearchRequests {
         }
         if (FeatureFlags.isBcApps()) {
             String url = "";
-            String shopName = ProfileStore.getStore(io.realm.m0_2.Q()).getShopDomain();
+            String shopName = ProfileStore.getStore(io.realm.Realm.getDefaultInstance()).getShopDomain();
             try {
                 // A null query makes URLEncoder.encode throw. The catch then returns url, which is
                 // still the empty string at that point.
@@ -266,7 +266,7 @@ public class SearchRequests {
             sort = null;
         }
         if (FeatureFlags.isSearchSpring()) {
-            String url = "https://api.searchspring.net/api/search/search.json?siteId=" + FeatureFlags.getSearchSpringSiteId() + "&resultsFormat=native&resultsPerPage=" + ProfileStore.getSettings(io.realm.m0_2.Q()).getPageLimit() + "&bgfilter.ss_hidden=0";
+            String url = "https://api.searchspring.net/api/search/search.json?siteId=" + FeatureFlags.getSearchSpringSiteId() + "&resultsFormat=native&resultsPerPage=" + ProfileStore.getSettings(io.realm.Realm.getDefaultInstance()).getPageLimit() + "&bgfilter.ss_hidden=0";
             if (!TextUtils.isEmpty(collectionHandle)) {
                 url = url + "&bgfilter.collection_id=" + collectionHandle;
             }
@@ -281,7 +281,7 @@ public class SearchRequests {
             }
             return url2;
         } else if (FeatureFlags.isBcApps()) {
-            String url3 = "https://services.mybcapps.com/bc-sf-filter/filter?shop=" + ProfileStore.getStore(io.realm.m0_2.Q()).getShopDomain() + "&page=" + page + "&limit=" + ProfileStore.getSettings(io.realm.m0_2.Q()).getPageLimit() + "&build_filter_tree=true";
+            String url3 = "https://services.mybcapps.com/bc-sf-filter/filter?shop=" + ProfileStore.getStore(io.realm.Realm.getDefaultInstance()).getShopDomain() + "&page=" + page + "&limit=" + ProfileStore.getSettings(io.realm.Realm.getDefaultInstance()).getPageLimit() + "&build_filter_tree=true";
             try {
                 if (filterList != null && filterList.size() > 0) {
                     for (FilterValue filter2 : filterList) {

@@ -13,7 +13,7 @@ import app.callbacks2.ProductConverter;
 import app.callbacks2.ProfileStore;
 import graphsupport.LineItemField;
 import io.realm.RealmList;
-import io.realm.RealmManager;
+import io.realm.Realm;
 import models.Product;
 import storefront.AppState;
 import storefront.ArticleResponse;
@@ -111,7 +111,7 @@ public final class ShopifyQueryHandler implements Function1 {
                             }
                             // The Realm store must be open before saving. On this path callback2
                             // is not answered here but handed to RecommendationsCallback.
-                            RealmManager.ensureOpen();
+                            Realm.getDefaultInstance();
                             ProfileStore.saveRecommendations(recommendedProductList, new RecommendationsCallback(callback2));
                         } else {
                             callback2.onResult(false);

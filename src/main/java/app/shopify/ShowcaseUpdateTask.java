@@ -32,8 +32,8 @@ public final class ShowcaseUpdateTask implements Runnable {
         if (this.success) {
             try {
                 Realm realm = Realm.getDefaultInstance();
-                if (realm.B()) {
-                    realm.i();
+                if (realm.isInTransaction()) {
+                    realm.commitTransaction();
                 }
                 realm.beginTransaction();
                 // Only the first map entry is used. Its key must be a Showcase and its value a
@@ -42,12 +42,12 @@ public final class ShowcaseUpdateTask implements Runnable {
                 Map.Entry entry = (Map.Entry) map.entrySet().iterator().next();
                 RealmList realmList = new RealmList();
                 for (Product3 product : (RealmList<Product3>) entry.getValue()) {
-                    realmList.add((Product3) realm.O(product));
+                    realmList.add((Product3) realm.copyToRealmOrUpdate(product));
                 }
                 Showcase showcase = (Showcase) entry.getKey();
                 showcase.setProducts(realmList);
-                realm.O(showcase);
-                realm.i();
+                realm.copyToRealmOrUpdate(showcase);
+                realm.commitTransaction();
             } catch (Exception e) {
                 // A failure is only logged; the callback below still receives true.
                 Log.e("showcaseTest", "updateShowcaseItem " + map);

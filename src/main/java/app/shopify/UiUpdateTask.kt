@@ -47,7 +47,7 @@ class UiUpdateTask(
                 val edges = products.getEdges()
                 if (edges.size > 0) {
                     val graphProducts = ProductMapper.toProducts(edges)
-                    io.realm.m0_2.Q()
+                    io.realm.Realm.getDefaultInstance()
                     // The page is delivered from the save callback, so the listener runs only
                     // after the products are stored.
                     ProfileStore.saveProducts(
@@ -92,7 +92,7 @@ class UiUpdateTask(
                             }
                             theme4CategoryFragment.noProductLayout!!.setVisibility(8)
                             if (!AppNavigation.isExcludedCategory(theme4CategoryFragment.categoryId) && theme4CategoryFragment.quickSortView != null) {
-                                val quickSortEnabled = ProfileStore.getAppSettings(io.realm.m0_2.Q()).isQuickSortEnabled()
+                                val quickSortEnabled = ProfileStore.getAppSettings(io.realm.Realm.getDefaultInstance()).isQuickSortEnabled()
                                 if (quickSortEnabled!!) {
                                     theme4CategoryFragment.quickSortView!!.setVisibility(0)
                                 }
@@ -103,8 +103,8 @@ class UiUpdateTask(
                         // category title. With neither, no event is tracked.
                         if (!TextUtils.isEmpty(theme4CategoryFragment.menuName)) {
                             AnalyticsEvents.getInstance().trackViewItemList(theme4CategoryFragment.menuName, list2)
-                        } else if (!TextUtils.isEmpty(theme4CategoryFragment.categoryId) && ProfileStore.findCategory(io.realm.m0_2.Q(), theme4CategoryFragment.categoryId) != null && !TextUtils.isEmpty(ProfileStore.findCategory(io.realm.m0_2.Q(), theme4CategoryFragment.categoryId)!!.getTitle())) {
-                            AnalyticsEvents.getInstance().trackViewItemList(ProfileStore.findCategory(io.realm.m0_2.Q(), theme4CategoryFragment.categoryId)!!.getTitle(), list2)
+                        } else if (!TextUtils.isEmpty(theme4CategoryFragment.categoryId) && ProfileStore.findCategory(io.realm.Realm.getDefaultInstance(), theme4CategoryFragment.categoryId) != null && !TextUtils.isEmpty(ProfileStore.findCategory(io.realm.Realm.getDefaultInstance(), theme4CategoryFragment.categoryId)!!.getTitle())) {
+                            AnalyticsEvents.getInstance().trackViewItemList(ProfileStore.findCategory(io.realm.Realm.getDefaultInstance(), theme4CategoryFragment.categoryId)!!.getTitle(), list2)
                         }
                         theme4CategoryFragment.cursor = str
                         // A purely numeric cursor also serves as the page index: "3" sets

@@ -15,7 +15,7 @@ import app.callbacks2.ProfileStore;
 import app.model.TrackingEvent;
 import app.model.UserProfile;
 import app.res.StringRes;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 public final class ActionRunnable implements Runnable {
 
@@ -40,7 +40,7 @@ public final class ActionRunnable implements Runnable {
                 if (success && results != null) {
 
                     String string = "";
-                    UserProfile userProfile = ProfileStore.getUserProfile(m0_2.Q());
+                    UserProfile userProfile = ProfileStore.getUserProfile(Realm.getDefaultInstance());
                     if (userProfile != null && !TextUtils.isEmpty(userProfile.getCustomerId())) {
                         string = userProfile.getCustomerId();
                     }
@@ -75,7 +75,7 @@ public final class ActionRunnable implements Runnable {
                     String html = AppNavigation.buildHtml(fragment.getActivityContext(), url);
 
                     fragment.webView.loadDataWithBaseURL(
-                            "https://" + ProfileStore.getShopSettings(m0_2.Q()).getDomain(),
+                            "https://" + ProfileStore.getShopSettings(Realm.getDefaultInstance()).getDomain(),
                             html,
                             "text/html; charset=utf-8",
                             "UTF-8",

@@ -39,7 +39,7 @@ import app.model.UserProfile;
 import app.res.DrawableRes;
 import app.res.StringRes;
 import app.shopify.CheckoutApi;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 public final class CheckoutRunnable2 implements Runnable {
     public final CommonBasketActivity.CheckoutCallback owner;
@@ -61,7 +61,7 @@ public final class CheckoutRunnable2 implements Runnable {
         if (success && errors != null && errors.length > 0) {
             String result = "";
             for (String productId : ((HashMap<String, Integer>) errors[0]).keySet()) {
-                CartItem item = ProfileStore.findCartItem(m0_2.Q(), productId);
+                CartItem item = ProfileStore.findCartItem(Realm.getDefaultInstance(), productId);
                 String string = item != null ? item.getName() : "";
                 if (item != null) {
                     for (OrderInfo info : item.getOptions()) {
@@ -216,7 +216,7 @@ public final class CheckoutRunnable2 implements Runnable {
                 }
             }
 
-            UserProfile userProfile = ProfileStore.getUserProfile(m0_2.Q());
+            UserProfile userProfile = ProfileStore.getUserProfile(Realm.getDefaultInstance());
             if (!TextUtils.isEmpty(userProfile != null && userProfile.getAccessToken() != null ? userProfile.getAccessToken() : "")) {
                 owner.activity.loadingView.setVisibility(View.VISIBLE);
                 CheckoutApi.loadCustomer(new UiThreadCallback(owner, webCheckout));

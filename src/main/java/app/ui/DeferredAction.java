@@ -58,7 +58,7 @@ public final class DeferredAction implements Runnable {
                 try {
                     // Nothing is sent unless a stored profile and an API token both exist.
                     // Otherwise the callback is never called.
-                    UserProfile profile = ProfileStore.getUser(io.realm.m0_2.Q());
+                    UserProfile profile = ProfileStore.getUser(io.realm.Realm.getDefaultInstance());
                     if (profile != null) {
                         BelritoApplication app = BelritoApplication.instance;
                         String token = app.apiToken;

@@ -110,7 +110,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 String link;
                 // The settings choose between the web URL and the deep link. A null link leaves
                 // shareLink as the empty string.
-                if (ProfileStore.getSettings(io.realm.m0_2.Q()).useWebUrl()) {
+                if (ProfileStore.getSettings(io.realm.Realm.getDefaultInstance()).useWebUrl()) {
                     link = product.getWebUrl();
                 } else {
                     link = product.getDeepLink();
@@ -143,7 +143,7 @@ public final class ShareClickListener implements View.OnClickListener {
             } else {
                 String link;
                 // Same link choice as the image path. A null link again leaves shareLink empty.
-                if (ProfileStore.getSettings(io.realm.m0_2.Q()).useWebUrl()) {
+                if (ProfileStore.getSettings(io.realm.Realm.getDefaultInstance()).useWebUrl()) {
                     link = product.getWebUrl();
                 } else {
                     link = product.getDeepLink();

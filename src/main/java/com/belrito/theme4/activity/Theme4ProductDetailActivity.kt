@@ -93,8 +93,8 @@ import imageloader.ImageLoader
 
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.ContentMetadata
-import io.realm.m0_2
-import io.realm.w0_2
+import io.realm.Realm
+import io.realm.RealmList
 import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.ThemeConfigDTO
 
@@ -223,7 +223,7 @@ class Theme4ProductDetailActivity
     init {
         // Read once when the instance is built, before onCreate. Later changes to the theme config
         // do not affect an open screen.
-        hideQuantity = RealmHelper.getThemeConfig(m0_2.Q()).isQuantityHidden()
+        hideQuantity = RealmHelper.getThemeConfig(Realm.getDefaultInstance()).isQuantityHidden()
     }
 
     /**
@@ -425,7 +425,7 @@ class Theme4ProductDetailActivity
         }
 
         //Get the product from db
-        product = RealmHelper.getProduct(m0_2.Q(), productId)
+        product = RealmHelper.getProduct(Realm.getDefaultInstance(), productId)
 
         // finish() does not return from onCreate. Everything below still runs, so later steps
         // check product for null again.
@@ -439,7 +439,7 @@ class Theme4ProductDetailActivity
             // uncached "__tab" contents loaded. Each side sets its own flag, and whichever side
             // finishes second calls onComplete. For example, with no pages to fetch and 2 tabs,
             // pagesLoaded is set at once and completion waits for the tab counter to reach zero.
-            if (RealmHelper.getThemeConfig(m0_2.Q()).isPageServicesEnabled()) {
+            if (RealmHelper.getThemeConfig(Realm.getDefaultInstance()).isPageServicesEnabled()) {
                 infoTabs.setPadding(0, 0, 0, CommonFunctions.dpToPx(this, 8))
                 val pageServicesOnComplete = PageServicesCompleteListener(this, descriptionProduct, descriptionWebView, infoTabs)
                 val pagesLoaded = BooleanHolder()
@@ -447,11 +447,11 @@ class Theme4ProductDetailActivity
 
                 // Pages referenced by the product tabs that are not cached yet
                 val pageIds = ArrayList<String>()
-                val tabsConfig = RealmHelper.getThemeConfig(m0_2.Q()).getProductTabsConfig()
+                val tabsConfig = RealmHelper.getThemeConfig(Realm.getDefaultInstance()).getProductTabsConfig()
                 if (tabsConfig?.getTabs() != null) {
                     val tabs = tabsConfig.getTabs()!!
                     if (!tabs.isEmpty()) {
-                        val tabList = RealmHelper.getThemeConfig(m0_2.Q()).getProductTabsConfig()?.getTabs()
+                        val tabList = RealmHelper.getThemeConfig(Realm.getDefaultInstance()).getProductTabsConfig()?.getTabs()
                         if (tabList != null) {
                             for (tab in tabList) {
                                 if ("PAGEID" == tab.getType()) {
@@ -530,7 +530,7 @@ class Theme4ProductDetailActivity
             val variants = product!!.getVariants()
             //true if at least one of the variants has an ean
             val ean13Uniqueness = EanInfo()
-            val isBrazilApp = RealmHelper.getThemeConfig(m0_2.Q()).isBrazilApp()
+            val isBrazilApp = RealmHelper.getThemeConfig(Realm.getDefaultInstance()).isBrazilApp()
             for (variant in variants) {
                 if (variant.getQuantityAvailable() != null) {
                     val quantity = variant.getQuantityAvailable().toInt()
@@ -641,7 +641,7 @@ class Theme4ProductDetailActivity
 
             val selector = commonVariant!!
             val rootVariantLayout = variantLayout!!
-            val selectorType = RealmHelper.getThemeConfig(m0_2.Q()).getVariantSelectorType()!!
+            val selectorType = RealmHelper.getThemeConfig(Realm.getDefaultInstance()).getVariantSelectorType()!!
             // BLOCK style: one row per variant type, under a top divider. Each row's option list
             // is filled 200 ms later on the main looper by VariantTypeLoader.
             if (selectorType == ThemeConfigDTO.VariantSelectorTypeEnum.BLOCK.getValue()) {
@@ -771,7 +771,7 @@ class Theme4ProductDetailActivity
                             Uri.parse(kiwiEndPoint).buildUpon()
                             .appendQueryParameter(
                                 "shop",
-                                    RealmHelper.getShopInfo(m0_2.Q())
+                                    RealmHelper.getShopInfo(Realm.getDefaultInstance())
                                     .getShopDomain()
                             )
                             .appendQueryParameter("collections", joinForQuery(kiwiProduct.getCollections()))
@@ -823,7 +823,7 @@ class Theme4ProductDetailActivity
         // Second null check for the same reason: finish() above only schedules closing.
         if (product == null) {
             finish()
-        } else if (RealmHelper.getThemeConfig(m0_2.Q()).isRecommendedProductsEnabled()) {
+        } else if (RealmHelper.getThemeConfig(Realm.getDefaultInstance()).isRecommendedProductsEnabled()) {
             if (product != null && product!!.getId() != null) {
                 //Suggested Products
                 val ga = GraphId(product!!.getId())
@@ -841,7 +841,7 @@ class Theme4ProductDetailActivity
         }
 
         //Recently Viewed
-        if (RealmHelper.getAppSettings(m0_2.Q()).isRecentlyViewedEnabled()) {
+        if (RealmHelper.getAppSettings(Realm.getDefaultInstance()).isRecentlyViewedEnabled()) {
             val products = BelritoApplication.instance.getRecentlyViewedProducts()
             if (products.size > 0) {
                 val recentlyViewedRecycler =
@@ -982,7 +982,7 @@ class Theme4ProductDetailActivity
         if (!TextUtils.isEmpty(event.url)) {
             if (imagePagerAdapter != null) {
 
-                var mediaFileList: w0_2<Media>?
+                var mediaFileList: RealmList<Media>?
                 mediaFileList = imagePagerAdapter!!.mediaList
                 val mediaUrl = event.url
                 var position: Int? = null;
