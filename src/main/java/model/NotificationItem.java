@@ -1,5 +1,6 @@
 package model;
 
+import app.model.KeyValueEntry;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
@@ -14,7 +15,7 @@ public class NotificationItem extends RealmObject {
     private String link;
     private String imageUrl;
     private String delay;
-    private RealmList<MetafieldEntry> payload;
+    private RealmList<KeyValueEntry> payload;
 
     public String getId() {
         return id;
@@ -72,16 +73,16 @@ public class NotificationItem extends RealmObject {
         this.delay = delay;
     }
 
-    public RealmList<MetafieldEntry> getPayload() {
+    public RealmList<KeyValueEntry> getPayload() {
         return payload;
     }
 
-    public void setPayload(RealmList<MetafieldEntry> payload) {
+    public void setPayload(RealmList<KeyValueEntry> payload) {
         this.payload = payload;
     }
 
     public String getPayloadValue(String key) {
-        for (MetafieldEntry entry : payload) {
+        for (KeyValueEntry entry : payload) {
             if (key.equals(entry.getKey())) {
                 return entry.getValue();
             }

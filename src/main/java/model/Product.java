@@ -1,5 +1,6 @@
 package model;
 
+import app.model.KeyValueEntry;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -34,7 +35,7 @@ public class Product extends RealmObject {
     private RealmList<String> images;
     private RealmList<ProductOption> variantTypes;
     private RealmList<Variant> variants;
-    private RealmList<MetafieldEntry> metafields;
+    private RealmList<KeyValueEntry> metafields;
 
     public String getProductId() {
         return productId;
@@ -236,11 +237,11 @@ public class Product extends RealmObject {
         this.variants = variants;
     }
 
-    public RealmList<MetafieldEntry> getMetafields() {
+    public RealmList<KeyValueEntry> getMetafields() {
         return metafields;
     }
 
-    public void setMetafields(RealmList<MetafieldEntry> metafields) {
+    public void setMetafields(RealmList<KeyValueEntry> metafields) {
         this.metafields = metafields;
     }
 

@@ -1,5 +1,6 @@
 package model;
 
+import app.model.KeyValueEntry;
 import app.model.OrderInfo;
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -18,7 +19,7 @@ public class Variant extends RealmObject {
     private String currencyCode;
     private Integer quantityAvailable;
     private RealmList<OrderInfo> selectedOptions;
-    private RealmList<MetafieldEntry> metafields;
+    private RealmList<KeyValueEntry> metafields;
 
     public String getId() {
         return id;
@@ -84,11 +85,11 @@ public class Variant extends RealmObject {
         this.selectedOptions = selectedOptions;
     }
 
-    public RealmList<MetafieldEntry> getMetafields() {
+    public RealmList<KeyValueEntry> getMetafields() {
         return metafields;
     }
 
-    public void setMetafields(RealmList<MetafieldEntry> metafields) {
+    public void setMetafields(RealmList<KeyValueEntry> metafields) {
         this.metafields = metafields;
     }
 

@@ -25,7 +25,7 @@ public final class AllCollectionType2Callback implements ActionCallback {
     }
 
     @Override
-    public final void onComplete(boolean success) {
+    public final void onResult(boolean success) {
         AllCollectionType2Fragment f2 = this.fragment;
         List entries = this.list;
         AllCollectionsType2Adapter collectionAdapter = this.adapter;

@@ -20,6 +20,6 @@ public final class AllCollectionType2SubCallback implements ActionCallback {
      * Posting is required because the runnable touches the fragment's views and the adapter, which
      * must happen on the main thread.
      */
-    @Override public final void onComplete(final boolean success) { final AllCollectionType2SubFragment currentFragment = fragment; final List currentItems = items; final AllCollectionsType2SubAdapter currentAdapter = adapter; new Handler(Looper.getMainLooper()).post(new AllCollectionType2SubUpdateRunnable(currentFragment, success, currentItems, currentAdapter)); }
+    @Override public final void onResult(final boolean success) { final AllCollectionType2SubFragment currentFragment = fragment; final List currentItems = items; final AllCollectionsType2SubAdapter currentAdapter = adapter; new Handler(Looper.getMainLooper()).post(new AllCollectionType2SubUpdateRunnable(currentFragment, success, currentItems, currentAdapter)); }
     public AllCollectionType2SubCallback(AllCollectionType2SubFragment fragment, List items, AllCollectionsType2SubAdapter adapter) { this.fragment = fragment; this.items = items; this.adapter = adapter; }
 }

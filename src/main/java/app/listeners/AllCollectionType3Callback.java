@@ -16,6 +16,6 @@ public final class AllCollectionType3Callback implements ActionCallback {
      * Completion may arrive off the main thread; mode 0 of ModeRunnable applies the type-3 page
      * update on the main looper.
      */
-    @Override public final void onComplete(final boolean success) { (new Handler(Looper.getMainLooper())).post(new ModeRunnable(fragment, success, items, adapter, 0)); }
+    @Override public final void onResult(final boolean success) { (new Handler(Looper.getMainLooper())).post(new ModeRunnable(fragment, success, items, adapter, 0)); }
     public AllCollectionType3Callback(AllCollectionType3Fragment fragment, List items, AllCollectionsType3Adapter adapter) { this.fragment = fragment; this.items = items; this.adapter = adapter; }
 }

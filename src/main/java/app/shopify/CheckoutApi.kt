@@ -199,7 +199,7 @@ object CheckoutApi {
                 )
             }
         } else {
-            callback.onComplete(true)
+            callback.onResult(true)
         }
     }
 

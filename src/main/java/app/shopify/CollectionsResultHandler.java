@@ -51,7 +51,7 @@ public final class CollectionsResultHandler implements Function1 {
                     ErrorReporter.reportRequestError(ctx, response, "Shopify", "getCollectionsByIds", null);
                     remaining.getAndIncrement();
                     if (remaining.get() == target) {
-                        listener.onSuccess(true);
+                        listener.onResult(true);
                     }
                 } else {
                     // On success the counter is not bumped here; it goes to
@@ -63,14 +63,14 @@ public final class CollectionsResultHandler implements Function1 {
                 ErrorReporter.reportRequestError(ctx, response, "Shopify", "getCollectionsByIds", null);
                 remaining.getAndIncrement();
                 if (remaining.get() == target) {
-                    listener.onSuccess(true);
+                    listener.onResult(true);
                 }
             }
         } else {
             ErrorReporter.reportRequestError(ctx, response, "Shopify", "getCollectionsByIds", null);
             remaining.getAndIncrement();
             if (remaining.get() == target) {
-                listener.onSuccess(true);
+                listener.onResult(true);
             }
         }
         return Unit.INSTANCE;

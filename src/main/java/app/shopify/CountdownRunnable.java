@@ -39,10 +39,10 @@ public final class CountdownRunnable implements Runnable {
             // fires on the third report; a fourth would pass 3 and not fire again.
             if (remaining.get() == target) {
                 BelritoApplication.instance.notifyDataLoaded();
-                listener.onSuccess(true);
+                listener.onComplete(true);
             }
         } else if (remaining.get() == target) {
-            listener.onSuccess(true);
+            listener.onComplete(true);
         }
     }
 }

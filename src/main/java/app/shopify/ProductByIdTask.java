@@ -36,7 +36,7 @@ public final class ProductByIdTask implements Runnable {
             // access-denied response falls through and is read as data.
             if (((GraphSuccess) articleResponse).result.success && !AppDataSync.isAccessDenied(articleResponse)) {
                 ErrorReporter.reportRequestError(query, articleResponse, "Shopify", "getShopifyProductById", null);
-                onResult.onResult(false);
+                onResult.onComplete(false);
             } else {
                 // A missing product is reported as a request error. A product the converter
                 // rejects fails without a report.
@@ -47,16 +47,16 @@ public final class ProductByIdTask implements Runnable {
                         Realm.getDefaultInstance();
                         ProfileStore.loadProduct(productData, new ProductResultCallbackAdapter(onResult));
                     } else {
-                        onResult.onResult(false);
+                        onResult.onComplete(false);
                     }
                 } else {
                     ErrorReporter.reportRequestError(query, articleResponse, "Shopify", "getShopifyProductById", null);
-                    onResult.onResult(false);
+                    onResult.onComplete(false);
                 }
             }
         } else {
             ErrorReporter.reportRequestError(query, articleResponse, "Shopify", "getShopifyProductById", null);
-            onResult.onResult(false);
+            onResult.onComplete(false);
         }
     }
 }

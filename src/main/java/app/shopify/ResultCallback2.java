@@ -13,7 +13,7 @@ public final class ResultCallback2 implements ResultHandler {
     public final List items;
 
     @Override // app.callbacks2.ResultHandler
-    public final void handle(boolean isLoggedIn) {
+    public final void onComplete(boolean isLoggedIn) {
         AppDataSync.postSelectedProduct(this.index, this.items);
     }
 

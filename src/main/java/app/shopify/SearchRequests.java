@@ -94,7 +94,7 @@ public class SearchRequests {
             // The sort is sent as sort.<key> with a direction. For example, key price with
             // descending set gives &sort.price=desc.
             if (sort != null && sort.sortKey != null) {
-                return url + "&sort." + sort.sortKey + "=" + (sort.descending ? "desc" : "asc");
+                return url + "&sort." + sort.sortKey + "=" + (sort.reverse ? "desc" : "asc");
             }
             return url;
         } else if (FeatureFlags.isBcApps()) {
@@ -277,7 +277,7 @@ public class SearchRequests {
             }
             String url2 = url + "&page=" + page;
             if (sort != null && sort.sortKey != null) {
-                return url2 + "&sort." + sort.sortKey + "=" + (sort.descending ? "desc" : "asc");
+                return url2 + "&sort." + sort.sortKey + "=" + (sort.reverse ? "desc" : "asc");
             }
             return url2;
         } else if (FeatureFlags.isBcApps()) {

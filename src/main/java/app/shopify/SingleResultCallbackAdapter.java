@@ -17,6 +17,6 @@ public class SingleResultCallbackAdapter implements ResultCallback3 {
 
     @Override
     public void onResult(boolean z, @Nullable Object... objArr) {
-        this.callback.onResult(z);
+        this.callback.onComplete(z);
     }
 }

@@ -21,7 +21,7 @@ public final class CustomizeOptionsCallback implements ResultHandler {
     }
 
     @Override
-    public final void onResult(boolean b) {
+    public final void onComplete(boolean b) {
         (activity)
                     .runOnUiThread(new CustomizeOptionsRunnable((activity), b, items, position));
     }

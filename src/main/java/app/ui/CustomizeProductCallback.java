@@ -21,7 +21,7 @@ public final class CustomizeProductCallback implements ResultHandler {
     }
 
     @Override
-    public final void onResult(boolean b) {
+    public final void onComplete(boolean b) {
         (activity)
                     .runOnUiThread(new CustomizeProductRunnable((activity), b, productId, variantId, position));
     }

@@ -84,7 +84,7 @@ public final class MultiCallback implements ObservableWebView.OnScrollChangedLis
     }
 
     @Override
-    public void onSuccess(boolean success) {
+    public void onComplete(boolean success) {
 
         final AppDataSync sync = (AppDataSync) target;
 

@@ -1,11 +1,11 @@
-package model;
+package app.model;
 
 import io.realm.RealmObject;
 
 /**
- * A key and its text value, stored with a product, variant or notification.
+ * A key and its text value: a notification's payload, an instalment parameter, a product's metafield.
  */
-public class MetafieldEntry extends RealmObject {
+public class KeyValueEntry extends RealmObject {
     private String key;
     private String value;
 
@@ -24,5 +24,4 @@ public class MetafieldEntry extends RealmObject {
     public void setValue(String value) {
         this.value = value;
     }
-
 }

@@ -1,0 +1,267 @@
+package app.callbacks2;
+
+import android.content.Context;
+
+import app.model.AppConfig;
+import app.model.CartItem;
+import app.model.LocaleInfo;
+import app.model.ShopInfo;
+import app.model.Showcase;
+import app.shopify.ResultCallback;
+import app.shopify.ResultCallback3;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmResults;
+import model.Article;
+import model.Category;
+import model.NotificationItem;
+import model.PageInfo;
+import model.Product;
+import model.UserProfile;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Reads and writes the app's stored data (customer, configuration, shop, products, collections,
+ * basket, showcases, pages, articles) on the default Realm.
+ */
+public final class ProfileStore {
+    private static final String ABANDON_CART_NOTIFICATION = "ABANDON_CART";
+    private static final String WELCOME_PUSH_NOTIFICATION = "WELCOME_PUSH";
+
+    private ProfileStore() {
+    }
+
+    /**
+     * Runs the writes inside the transaction already open on this thread, or in a new one.
+     */
+    private static void write(Realm realm, Realm.Transaction transaction) {
+        if (realm.isInTransaction()) {
+            transaction.execute(realm);
+        } else {
+            realm.executeTransaction(transaction);
+        }
+    }
+
+    private static <E extends RealmModel> List<E> saveAll(List<E> objects) {
+        Realm realm = Realm.getDefaultInstance();
+        List<E> saved = new ArrayList<>();
+        write(realm, r -> saved.addAll(r.copyToRealmOrUpdate(objects)));
+        return saved;
+    }
+
+    public static UserProfile getUser(Realm realm) {
+        return realm.where(UserProfile.class).findFirst();
+    }
+
+    public static void saveAccessToken(Realm realm, String accessToken, Date expiresAt) {
+        write(realm, r -> {
+            UserProfile user = getUser(r);
+            if (user == null) {
+                user = r.copyToRealm(new UserProfile());
+            }
+            user.setAccessToken(accessToken);
+            user.setTokenExpiry(expiresAt);
+        });
+    }
+
+    public static AppConfig getSettings(Realm realm) {
+        return realm.where(AppConfig.class).findFirst();
+    }
+
+    public static String getImageShape() {
+        AppConfig settings = getSettings(Realm.getDefaultInstance());
+        return settings != null ? settings.getImageShape() : null;
+    }
+
+    public static ShopInfo getStore(Realm realm) {
+        return realm.where(ShopInfo.class).findFirst();
+    }
+
+    public static void saveShopInfo(ShopInfo shopInfo, Realm realm) {
+        write(realm, r -> {
+            r.delete(ShopInfo.class);
+            r.copyToRealmOrUpdate(shopInfo);
+        });
+    }
+
+    public static void saveLocaleInfo(LocaleInfo localeInfo, Realm realm) {
+        write(realm, r -> {
+            r.delete(LocaleInfo.class);
+            r.copyToRealmOrUpdate(localeInfo);
+        });
+    }
+
+    private static LocaleInfo localeInfo(Realm realm) {
+        LocaleInfo localeInfo = realm.where(LocaleInfo.class).findFirst();
+        return localeInfo != null ? localeInfo : realm.copyToRealm(new LocaleInfo());
+    }
+
+    public static void setDefaultLanguage(String languageCode) {
+        Realm realm = Realm.getDefaultInstance();
+        write(realm, r -> localeInfo(r).setDefaultLanguage(languageCode));
+    }
+
+    public static void setTranslationEnabled(Boolean enabled) {
+        Realm realm = Realm.getDefaultInstance();
+        write(realm, r -> localeInfo(r).setTranslationEnabled(enabled));
+    }
+
+    /**
+     * Replaces the stored markets with these.
+     */
+    public static void saveMarkets(List<? extends RealmModel> markets) {
+        Realm realm = Realm.getDefaultInstance();
+        write(realm, r -> {
+            if (!markets.isEmpty()) {
+                r.delete(markets.get(0).getClass());
+            }
+            r.copyToRealmOrUpdate(markets);
+        });
+    }
+
+    private static NotificationItem offlineNotification(String type) {
+        AppConfig settings = getSettings(Realm.getDefaultInstance());
+        if (settings == null || settings.getOfflineNotifications() == null) {
+            return null;
+        }
+        for (NotificationItem notification : settings.getOfflineNotifications()) {
+            if (type.equals(notification.getType())) {
+                return notification;
+            }
+        }
+        return null;
+    }
+
+    public static NotificationItem getAbandonCartNotification() {
+        return offlineNotification(ABANDON_CART_NOTIFICATION);
+    }
+
+    public static NotificationItem getWelcomePushNotification() {
+        return offlineNotification(WELCOME_PUSH_NOTIFICATION);
+    }
+
+    public static Product findProduct(Realm realm, String productId) {
+        return realm.where(Product.class).equalTo("productId", productId).findFirst();
+    }
+
+    public static Product findProduct(String productId) {
+        return findProduct(Realm.getDefaultInstance(), productId);
+    }
+
+    public static void saveProducts(List<Product> products, ResultCallback3 callback) {
+        try {
+            callback.onResult(true, saveAll(products));
+        } catch (RuntimeException e) {
+            callback.onResult(false, e.getMessage());
+        }
+    }
+
+    public static void saveProducts(List<Product> products, ResultCallback callback) {
+        try {
+            callback.onResult(true, saveAll(products));
+        } catch (RuntimeException e) {
+            callback.onResult(false, e.getMessage());
+        }
+    }
+
+    public static void saveProduct(Product product, ResultCallback3 callback) {
+        try {
+            callback.onResult(true, saveAll(List.of(product)).get(0));
+        } catch (RuntimeException e) {
+            callback.onResult(false, e.getMessage());
+        }
+    }
+
+    public static void setCurrentProduct(Product product) {
+        saveAll(List.of(product));
+    }
+
+    public static void setFavorite(Realm realm, Product product, Boolean favorite) {
+        write(realm, r -> r.copyToRealmOrUpdate(product).setFavorite(favorite));
+    }
+
+    public static RealmResults<Product> getFavoriteProducts(Realm realm) {
+        return realm.where(Product.class).equalTo("favorite", true).findAll();
+    }
+
+    public static CartItem findCartItem(Realm realm, String variantId) {
+        return realm.where(CartItem.class).equalTo("variantId", variantId).findFirst();
+    }
+
+    public static ArrayList<CartItem> getCartItems() {
+        return new ArrayList<>(Realm.getDefaultInstance().where(CartItem.class).findAll());
+    }
+
+    public static Category getCategory(Realm realm, String categoryId) {
+        return realm.where(Category.class).equalTo("categoryId", categoryId).findFirst();
+    }
+
+    public static Category getCategory(String categoryId) {
+        return getCategory(Realm.getDefaultInstance(), categoryId);
+    }
+
+    public static void cacheCollections(List<Category> collections) {
+        saveAll(collections);
+    }
+
+    public static void cacheCollections(List<Category> collections, ActionCallback callback) {
+        try {
+            saveAll(collections);
+            callback.onResult(true);
+        } catch (RuntimeException e) {
+            callback.onResult(false);
+        }
+    }
+
+    public static void saveResults(List<? extends RealmModel> results) {
+        saveAll(results);
+    }
+
+    public static void savePageInfo(PageInfo pageInfo) {
+        if (pageInfo != null) {
+            saveAll(List.of(pageInfo));
+        }
+    }
+
+    public static RealmResults<Article> getBlogArticles(Realm realm) {
+        return realm.where(Article.class).findAll();
+    }
+
+    public static void saveArticles(List<Article> articles, ResultCallback3 callback) {
+        try {
+            callback.onResult(true, saveAll(articles));
+        } catch (RuntimeException e) {
+            callback.onResult(false, e.getMessage());
+        }
+    }
+
+    public static Showcase getShowcaseById(Realm realm, String showcaseId) {
+        return realm.where(Showcase.class).equalTo("id", showcaseId).findFirst();
+    }
+
+    public static Showcase findShowcaseTarget(Realm realm, String shortCode) {
+        return realm.where(Showcase.class).equalTo("shortCode", shortCode).findFirst();
+    }
+
+    /**
+     * Deletes the stored data. keepUser keeps the signed-in customer; keepBasket keeps the basket
+     * lines and the favourite products.
+     */
+    public static void clearDatabase(Realm realm, Context context, boolean keepUser, boolean keepBasket) {
+        write(realm, r -> {
+            List<RealmModel> kept = new ArrayList<>();
+            if (keepUser) {
+                kept.addAll(r.copyFromRealm(r.where(UserProfile.class).findAll()));
+            }
+            if (keepBasket) {
+                kept.addAll(r.copyFromRealm(r.where(CartItem.class).findAll()));
+                kept.addAll(r.copyFromRealm(getFavoriteProducts(r)));
+            }
+            r.deleteAll();
+            r.copyToRealmOrUpdate(kept);
+        });
+    }
+}

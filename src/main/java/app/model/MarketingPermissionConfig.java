@@ -1,0 +1,36 @@
+package app.model;
+
+import io.realm.RealmObject;
+
+/**
+ * Which marketing permissions sign-up asks for.
+ */
+public class MarketingPermissionConfig extends RealmObject {
+    private boolean emailEnabled;
+    private boolean smsEnabled;
+    private String text;
+
+    public boolean isEmailEnabled() {
+        return emailEnabled;
+    }
+
+    public void setEmailEnabled(boolean emailEnabled) {
+        this.emailEnabled = emailEnabled;
+    }
+
+    public boolean isSmsEnabled() {
+        return smsEnabled;
+    }
+
+    public void setSmsEnabled(boolean smsEnabled) {
+        this.smsEnabled = smsEnabled;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

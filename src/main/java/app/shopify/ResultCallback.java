@@ -1,0 +1,9 @@
+package app.shopify;
+
+/**
+ * Told once whether a request finished, with what it produced.
+ */
+public interface ResultCallback {
+
+    void onResult(boolean success, Object... results);
+}

@@ -1,0 +1,27 @@
+package model;
+
+import io.realm.RealmObject;
+
+/**
+ * The author of a blog article.
+ */
+public class Author extends RealmObject {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
