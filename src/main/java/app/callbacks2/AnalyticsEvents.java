@@ -77,15 +77,15 @@ public class AnalyticsEvents {
 
     /**
      * Records a wishlist toggle. Call it after the product's favourite flag has changed, because
-     * isFavourite() decides whether add or remove events are sent. A null product sends nothing.
+     * isFavorite() decides whether add or remove events are sent. A null product sends nothing.
      */
     public void trackFavouriteToggled(Product product) {
         if (product == null) {
             return;
         }
         AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
-        boolean favourite = product.isFavourite();
-        String productName = product.getName();
+        boolean favourite = product.isFavorite();
+        String productName = product.getTitle();
         if (favourite) {
             // The tracker's event object is reused for every send, so each call reassigns all four
             // fields. value is reset to null so a number left by an earlier event, such as the
@@ -106,7 +106,7 @@ public class AnalyticsEvents {
         }
         // Add-to-wishlist data goes to Branch, Facebook, AppsFlyer and Firebase; in this branch,
         // removal only logs a product action.
-        if (product.isFavourite()) {
+        if (product.isFavorite()) {
             AnalyticsTracker.getInstance().logProductAction(product.getId(), "add_to_wishlist");
             AnalyticsTracker.getInstance().trackWishlistChange(product.getId());
 
@@ -136,9 +136,9 @@ public class AnalyticsEvents {
              * Facebook Analytics
              */
             AnalyticsTracker facebookTracker = AnalyticsTracker.getInstance();
-            product.getName();
+            product.getTitle();
             String contentId = product.getId();
-            String currency = product.getCurrency();
+            String currency = product.getCurrencyCode();
             Double price = product.getPrice();
             // Facebook is skipped unless it is enabled, an app id is configured, and the product
             // has both an id and a currency.
@@ -168,8 +168,8 @@ public class AnalyticsEvents {
                 if (product.getPrice() != null) {
                     map.put("af_price", product.getPrice());
                 }
-                if (!TextUtils.isEmpty(product.getCurrency())) {
-                    map.put("af_currency", product.getCurrency());
+                if (!TextUtils.isEmpty(product.getCurrencyCode())) {
+                    map.put("af_currency", product.getCurrencyCode());
                 }
                 if (!TextUtils.isEmpty(product.getProductType())) {
                     map.put("af_content_type", product.getProductType());
@@ -184,11 +184,11 @@ public class AnalyticsEvents {
             AnalyticsTracker firebaseTracker = AnalyticsTracker.getInstance();
             if (FeatureFlags.isFirebaseEnabled()) {
                 Bundle bundle = new Bundle();
-                bundle.putString("currency", product.getCurrency());
+                bundle.putString("currency", product.getCurrencyCode());
                 bundle.putDouble("value", product.getPrice());
                 // A wishlist entry is reported to Firebase with a fixed quantity of 1.
                 bundle.putParcelableArray("items", new Parcelable[]{firebaseTracker.createFirebaseItem(
-                        product.getId(), product.getName(), 1, product.getPrice())});
+                        product.getId(), product.getTitle(), 1, product.getPrice())});
                 firebaseTracker.firebaseAnalytics.a.zza("add_to_wishlist", bundle);
             }
         } else {
@@ -217,7 +217,7 @@ public class AnalyticsEvents {
         // The Klaviyo event name follows the current favourite state, and both names are built
         // from the same product payload.
         if (FeatureFlags.isKlaviyoEnabled()) {
-            if (product.isFavourite()) {
+            if (product.isFavorite()) {
                 if (FeatureFlags.isKlaviyoEnabled()) {
                     androidx.constraintlayout.core.state.q_2.c("Added To Wishlist",
                             KlaviyoClient.toJson(new ProductEvent(product)),
@@ -993,7 +993,7 @@ public class AnalyticsEvents {
             ArrayList<FirebaseItem> items = new ArrayList<>();
             FirebaseItem item = new FirebaseItem();
             item.id = product.getId();
-            item.name = product.getName();
+            item.name = product.getTitle();
             io.realm.RealmList categories = product.getCategories();
             if (categories != null && product.getCategories().size() > 0) {
                 item.category = (String) product.getCategories().get(0);
@@ -1321,7 +1321,7 @@ public class AnalyticsEvents {
             for (Product product : items) {
                 FirebaseItem item = new FirebaseItem();
                 item.id = product.getId();
-                item.name = product.getName();
+                item.name = product.getTitle();
                 if (product.getCategories() != null && product.getCategories().size() > 0) {
                     item.category = (String) product.getCategories().get(0);
                 }

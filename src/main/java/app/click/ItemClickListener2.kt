@@ -105,7 +105,7 @@ class ItemClickListener2(
                         dialog.show()
                         // Same pattern as the product branch. A category missing from Realm is
                         // fetched and DialogCallback opens it. Otherwise it opens now.
-                        if (ProfileStore.findCategory(
+                        if (ProfileStore.getCategory(
                                 Realm.getDefaultInstance(),
                                 finalCategoryId.value
                             ) == null

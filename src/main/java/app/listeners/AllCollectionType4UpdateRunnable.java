@@ -23,7 +23,7 @@ public final class AllCollectionType4UpdateRunnable implements Runnable {
         if (collectionFragment.currentPage == 0 && collectionFragment.loadingIndicator != null) collectionFragment.loadingIndicator.hide();
         // Saves a copy of items, but the adapter refreshes from the fragment's collectionList,
         // menuId and current page.
-        if (!success) return; ProfileStore.saveCollections(ListUtil.copyList(currentItems)); currentAdapter.updateCollections(collectionFragment.collectionList, collectionFragment.menuId, collectionFragment.currentPage);
+        if (!success) return; ProfileStore.cacheCollections(ListUtil.copyList(currentItems)); currentAdapter.updateCollections(collectionFragment.collectionList, collectionFragment.menuId, collectionFragment.currentPage);
     }
     public AllCollectionType4UpdateRunnable(AllCollectionType4Fragment fragment, boolean flag, List items, AllCollectionsType4Adapter adapter) { this.fragment = fragment; this.flag = flag; this.items = items; this.adapter = adapter; }
 }

@@ -55,7 +55,7 @@ public final class CallbackRunnable implements Runnable {
             default:
                 List list = (List) this.first;
                 ResultCallback3 callback = (ResultCallback3) this.second;
-                ProfileStore.saveAll(list);
+                ProfileStore.saveResults(list);
                 callback.onResult(true, list);
                 return;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callbacks2.ActionCallback;
 import app.callbacks2.ProfileStore;
-import app.model.LineItem;
+import model.Category;
 import app.shopify.SearchRequests;
 
 import com.belrito.base.fragment.BaseListFragment;
@@ -33,9 +33,9 @@ public final class ListLoader implements ActionCallback {
         if (success) {
             view.setVisibility(View.GONE);
             io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-            LineItem collection = ProfileStore.findById(realm, fragment.collectionId);
+            Category collection = ProfileStore.getCategory(realm, fragment.collectionId);
             if (collection != null) {
-                String query = SearchRequests.buildQuery(collection.getId(), fragment.sortOption, fragment.pageNumber, fragment.pageSize);
+                String query = SearchRequests.buildQuery(collection.getCategoryId(), fragment.sortOption, fragment.pageNumber, fragment.pageSize);
                 view.setVisibility(View.VISIBLE);
                 SearchRequests.request(query, new ListSearchCallback(fragment, view, keepView));
             }

@@ -40,7 +40,7 @@ public final class ShippingTaskRunnable implements Runnable {
                 PageInfo page = (PageInfo) this.client;
                 ResultCallback3 activity = (ResultCallback3) this.apolloClient;
                 // The page is cached before the callback runs, so the cache is filled by then.
-                ProfileStore.cachePage(page);
+                ProfileStore.savePageInfo(page);
                 activity.onResult(true, page);
         }
     }

@@ -43,7 +43,7 @@ public final class AccessTokenRenewTask implements Runnable {
                         // The token and its expiry are stored through the default Realm before the
                         // callback hears true, so anything the callback triggers sees the new
                         // token.
-                        ProfileStore.saveCustomerToken(Realm.getDefaultInstance(), ((CustomerAccessToken) renewPayload.get("customerAccessToken")).token(), ((DateTime) ((CustomerAccessToken) renewPayload.get("customerAccessToken")).get("expiresAt")).toDate());
+                        ProfileStore.saveAccessToken(Realm.getDefaultInstance(), ((CustomerAccessToken) renewPayload.get("customerAccessToken")).token(), ((DateTime) ((CustomerAccessToken) renewPayload.get("customerAccessToken")).get("expiresAt")).toDate());
                         cb.onResult(true);
                     } else {
                         cb.onResult(false);

@@ -149,7 +149,7 @@ import app.model.LineItem;
 import app.model.LocaleInfo;
 import app.model.MarketingPermissionConfig;
 import app.model.MenuItem;
-import app.model.OfflineNotification;
+import model.NotificationItem;
 import app.model.PaymentOption;
 import app.model.Product;
 import app.model.Product3;
@@ -919,7 +919,7 @@ public class AppDataSync {
             Intent intent;
             // With login required, a missing username and missing stored email send the user to
             // the login screen. Otherwise the home page opens.
-            if (ProfileStore.getAppConfig(Realm.getDefaultInstance()).isLoginRequired()) {
+            if (ProfileStore.getSettings(Realm.getDefaultInstance()).isLoginRequired()) {
                 String email = "";
                 UserProfile profile = ProfileStore.getUser(Realm.getDefaultInstance());
                 if (profile != null && profile.getUsername() !=  null) {
@@ -1297,9 +1297,9 @@ public class AppDataSync {
     public final void loadAvatar() {
         // Nothing happens without a stored config that has an avatar URL. Load errors are only
         // logged.
-        if (ProfileStore.getAppConfig(Realm.getDefaultInstance()) != null && ProfileStore.getAppConfig(Realm.getDefaultInstance()).getAvatarUrl() != null) {
+        if (ProfileStore.getSettings(Realm.getDefaultInstance()) != null && ProfileStore.getSettings(Realm.getDefaultInstance()).getAvatarUrl() != null) {
             Context ctx = appContext;
-            final String avatar = ProfileStore.getAppConfig(Realm.getDefaultInstance()).getAvatarUrl();
+            final String avatar = ProfileStore.getSettings(Realm.getDefaultInstance()).getAvatarUrl();
             try {
                 ImageRequest request = ImageLoader.with(ctx).as(String.class);
                 request.model = avatar;
@@ -1413,7 +1413,7 @@ public class AppDataSync {
             if (FeatureFlags.isMultiLanguageEnabled() ) {
                 LoadMenuCallback callback = new LoadMenuCallback(this, items, data, 0);
                 if (FeatureFlags.isStoreLanguagesEnabled() ) {
-                    RealmList<Language> languages = ProfileStore.getStoreSettings(Realm.getDefaultInstance()).getLanguages();
+                    RealmList<Language> languages = ProfileStore.getStore(Realm.getDefaultInstance()).getLanguages();
                     List<String> codes = new ArrayList<>();
 
                     String defaultLanguageId = "";
@@ -1751,7 +1751,7 @@ public class AppDataSync {
                                 // Defaults apply when the backend omits a value: page size 20, two
                                 // product columns, a search delay of 500, trial on, and
                                 // last-updated 0.
-                                appConfig.setPageSize(configDto.G() != null ? configDto.G().intValue() : 20);
+                                appConfig.setPageLimit(configDto.G() != null ? configDto.G().intValue() : 20);
                                 appConfig.setInventoryVisible(configDto.t() != null ? configDto.t().booleanValue() : false);
                                 appConfig.setLastUpdated(configDto.b() != null ? configDto.b().longValue() : 0L);
                                 if (configDto.m() != null) {
@@ -1832,15 +1832,15 @@ public class AppDataSync {
                                 permissionConfig.setText(permission.c() != null ? permission.c() : "");
                                 appConfig.setMarketingPermission(permissionConfig);
                                 List<NotificationOfflineDTO> notificationDtos = configDto.E();
-                                RealmList<OfflineNotification> notifications = new RealmList<>();
+                                RealmList<NotificationItem> notifications = new RealmList<>();
                                 if (notificationDtos != null && notificationDtos.size() > 0) {
                                     for (NotificationOfflineDTO notificationDto : notificationDtos) {
-                                        OfflineNotification notification = new OfflineNotification();
+                                        NotificationItem notification = new NotificationItem();
                                         if (notificationDto.e() != null) {
                                             notification.setTitle(notificationDto.e() != null ? notificationDto.e() : "");
                                         }
                                         if (notificationDto.b() != null) {
-                                            notification.setMessage(notificationDto.b() != null ? notificationDto.b() : "");
+                                            notification.setBody(notificationDto.b() != null ? notificationDto.b() : "");
                                         }
                                         if (notificationDto.d() != null) {
                                             notification.setDelay(String.valueOf(notificationDto.d().getValue()));
@@ -1872,7 +1872,7 @@ public class AppDataSync {
                                                 }
                                             } catch (ClassCastException e) {
                                             }
-                                            notification.setExtras(extras);
+                                            notification.setPayload(extras);
                                         }
                                         notifications.add(notification);
                                     }

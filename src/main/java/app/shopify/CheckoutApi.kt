@@ -226,7 +226,7 @@ object CheckoutApi {
     fun fetchDeliveryOptions(context: Context?, callback: ResultCallback) {
         val rq = Volley.newRequestQueue(context)
         val urlBuilder = StringBuilder("https://")
-            .append(ProfileStore.shopSettings(Realm.getDefaultInstance()).domain())
+            .append(ProfileStore.getStore(Realm.getDefaultInstance()).getShopDomain())
             .append("/api/checkouts/")
         val id = BelritoApplication.instance.user.getId()
         val checkoutId: String?
@@ -262,7 +262,7 @@ object CheckoutApi {
                 headers["accepts"] = "*/*"
                 headers["x-shopify-checkout-version"] = "2019-03-18"
                 headers["X-Shopify-Storefront-Access-Token"] =
-                    ProfileStore.shopSettings(Realm.getDefaultInstance()).storefrontToken()
+                    ProfileStore.getStore(Realm.getDefaultInstance()).getStorefrontToken()
                 return headers
             }
         }
@@ -323,9 +323,9 @@ object CheckoutApi {
         // Sends an empty string when there is no current customer, otherwise that customer's
         // access token.
         val email =
-            if (ProfileStore.currentCustomer(Realm.getDefaultInstance()) == null) "" else ProfileStore.currentCustomer(
+            if (ProfileStore.getUser(Realm.getDefaultInstance()) == null) "" else ProfileStore.getUser(
                 Realm.getDefaultInstance()
-            ).accessToken()
+            ).getAccessToken()
         val builder = AppState.createOperation(GraphQLTool.newList(), EmailMutation(email, id))
         (BelritoApplication.instance.clients().mutation(builder) as CallbackExecutor).execute(
             EmailCallback(
@@ -442,7 +442,7 @@ object CheckoutApi {
 
     @JvmStatic
     fun associateCheckoutCustomer(callback: ResultCallback) {
-        val token = ProfileStore.currentCustomer(Realm.getDefaultInstance()).accessToken()
+        val token = ProfileStore.getUser(Realm.getDefaultInstance()).getAccessToken()
         // The mutation is sent only with a non-empty token and an existing user. Otherwise the
         // skip is reported and the callback gets false.
         if (!TextUtils.isEmpty(token) && BelritoApplication.instance.user != null) {

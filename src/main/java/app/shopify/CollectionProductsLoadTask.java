@@ -52,7 +52,7 @@ public final class CollectionProductsLoadTask implements Runnable {
             // All edges are converted at once by ProductConverter.toProducts.
             RealmList<Product> plfiltered = ProductConverter.toProducts(collection.products().edges());
             Realm.getDefaultInstance();
-            ProfileStore.loadProducts(plfiltered, new CollectionProductLoadCallback(rl, collection, act, hndl, listener, callback, filtered));
+            ProfileStore.saveProducts(plfiltered, new CollectionProductLoadCallback(rl, collection, act, hndl, listener, callback, filtered));
             return;
         }
         // An empty collection reports no products, a null cursor and a total of 0. hasNextPage and

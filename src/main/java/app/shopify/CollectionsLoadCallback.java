@@ -83,7 +83,7 @@ public final class CollectionsLoadCallback implements Function1 {
                         AppDataSync.loadPaymentMethods(ctxt, str, cb, collectionData);
                     } else {
                         Realm.getDefaultInstance();
-                        ProfileStore.loadCollections(collectionData, new CollectionsCallbackAdapter(cb));
+                        ProfileStore.cacheCollections(collectionData, new CollectionsCallbackAdapter(cb));
                     }
                 } else {
                     // An empty page reports true at once without calling ProfileStore.

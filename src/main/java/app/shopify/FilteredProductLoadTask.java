@@ -45,7 +45,7 @@ public class FilteredProductLoadTask implements Runnable {
         final AtomicInteger counter = this.counter;
         final int requestId = this.requestId;
         final ActionCallback callback = this.callback;
-        ProfileStore.storeProducts(products, new ResultCallback() {
+        ProfileStore.saveProducts(products, new ResultCallback() {
             @Override
             public void onResult(boolean success, @Nullable Object... args) {
                 // Only the latest request reports its result

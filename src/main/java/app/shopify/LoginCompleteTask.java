@@ -122,7 +122,7 @@ public final class LoginCompleteTask implements Runnable {
           if (FeatureFlags.isFirebaseEnabled()) {
             Bundle bundle = new Bundle();
             tracker4.firebaseAnalytics.a.zza("login", bundle);
-            UserProfile userProfile = ProfileStore.getUserProfile(io.realm.Realm.getDefaultInstance());
+            UserProfile userProfile = ProfileStore.getUser(io.realm.Realm.getDefaultInstance());
             // Only a stored profile with a non-empty customer id is passed on. The same check
             // gates the identify, Adjust and store-event steps below.
             if (userProfile != null && !TextUtils.isEmpty(userProfile.getCustomerId())) {
@@ -139,7 +139,7 @@ public final class LoginCompleteTask implements Runnable {
           }
 
           if (android.support.v4.media.a_2.d()) {
-            UserProfile userProfile = ProfileStore.getUserProfile(io.realm.Realm.getDefaultInstance());
+            UserProfile userProfile = ProfileStore.getUser(io.realm.Realm.getDefaultInstance());
             if (userProfile != null && !TextUtils.isEmpty(userProfile.getCustomerId())) {
               EventClient.identify(userProfile.getCustomerId());
               AnalyticsTracker.getInstance().identifyUser(userProfile.getCustomerId(), eventType.toString());
@@ -152,7 +152,7 @@ public final class LoginCompleteTask implements Runnable {
           // profile has a customer id.
           if (FeatureFlags.isAdjustEnabled() && tracker5.adjustTokens != null) {
             AdjustEvent event6 = new AdjustEvent((String) tracker5.adjustTokens.get("login"));
-            UserProfile userProfile = ProfileStore.getUserProfile(io.realm.Realm.getDefaultInstance());
+            UserProfile userProfile = ProfileStore.getUser(io.realm.Realm.getDefaultInstance());
             if (userProfile != null && !TextUtils.isEmpty(userProfile.getCustomerId())) {
               event6.addCallbackParameter("customer_action", eventType.toString());
               event6.addPartnerParameter("customer_action", eventType.toString());
@@ -163,7 +163,7 @@ public final class LoginCompleteTask implements Runnable {
           }
 
           if (TextAppendUtils.isFeatureEnabled()) {
-            UserProfile userProfile = ProfileStore.getUserProfile(io.realm.Realm.getDefaultInstance());
+            UserProfile userProfile = ProfileStore.getUser(io.realm.Realm.getDefaultInstance());
             if (userProfile != null && !TextUtils.isEmpty(userProfile.getCustomerId())) {
               StoreEvent event3 = new StoreEvent(StoreEventType.LOGIN);
               event3.addCustomData("customer", userProfile.getCustomerId());

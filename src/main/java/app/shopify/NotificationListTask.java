@@ -10,7 +10,7 @@ import io.swagger.client.model.NotificationListResult;
 import java.util.Iterator;
 import java.util.List;
 
-import model.MetafieldEntry;
+import app.model.KeyValueEntry;
 import model.NotificationItem;
 
 /**
@@ -40,13 +40,13 @@ public final class NotificationListTask implements Runnable {
                     notificationsitem.setTitle(notification.e());
                 }
                 if (notification.d() != null) {
-                    notificationsitem.setMessage(notification.d());
+                    notificationsitem.setBody(notification.d());
                 }
                 if (notification.b() != null) {
                     notificationsitem.setLink(notification.b());
                 }
                 if (notification.a() != null) {
-                    RealmList<MetafieldEntry> realmMetafields = new RealmList<>();
+                    RealmList<KeyValueEntry> realmMetafields = new RealmList<>();
                     try {
                         // The metafields are read as a Gson LinkedTreeMap with String keys. If a
                         // cast fails partway, the entries added so far are kept and the remaining
@@ -54,7 +54,7 @@ public final class NotificationListTask implements Runnable {
                         Iterator itr = ((LinkedTreeMap) notification.a()).keySet().iterator();
                         while (itr.hasNext()) {
                             String keyObj = (String) itr.next();
-                            MetafieldEntry metafield = new MetafieldEntry();
+                            KeyValueEntry metafield = new KeyValueEntry();
                             // Keys are stored without the U+FEFF byte order mark, so a key sent
                             // with it matches the same key sent without it.
                             metafield.setKey(keyObj.replace("\ufeff", ""));
@@ -70,7 +70,7 @@ public final class NotificationListTask implements Runnable {
                         }
                     } catch (ClassCastException e) {
                     }
-                    notificationsitem.setMetafields(realmMetafields);
+                    notificationsitem.setPayload(realmMetafields);
                 }
                 notificationsList.add(notificationsitem);
             }

@@ -45,7 +45,7 @@ public final class ProductByIdTask implements Runnable {
                     Product productData = ProductConverter.toProduct(productNode);
                     if (productData != null) {
                         Realm.getDefaultInstance();
-                        ProfileStore.loadProduct(productData, new ProductResultCallbackAdapter(onResult));
+                        ProfileStore.saveProduct(productData, new ProductResultCallbackAdapter(onResult));
                     } else {
                         onResult.onComplete(false);
                     }

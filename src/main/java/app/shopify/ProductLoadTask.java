@@ -38,7 +38,7 @@ public class ProductLoadTask implements Runnable {
         ArrayList products = this.products;
         Realm.getDefaultInstance();
         final ActionCallback callback = this.callback;
-        ProfileStore.storeProducts(products, new ResultCallback() {
+        ProfileStore.saveProducts(products, new ResultCallback() {
             @Override
             public void onResult(boolean success, @Nullable Object... args) {
                 callback.onResult(success);

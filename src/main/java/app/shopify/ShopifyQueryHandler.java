@@ -112,7 +112,7 @@ public final class ShopifyQueryHandler implements Function1 {
                             // The Realm store must be open before saving. On this path callback2
                             // is not answered here but handed to RecommendationsCallback.
                             Realm.getDefaultInstance();
-                            ProfileStore.saveRecommendations(recommendedProductList, new RecommendationsCallback(callback2));
+                            ProfileStore.saveProducts(recommendedProductList, new RecommendationsCallback(callback2));
                         } else {
                             callback2.onResult(false);
                         }

@@ -51,6 +51,6 @@ public final class SingleCollectionLoadTask implements Runnable {
         // to ProfileStore.
         collections.addAll(rl);
         Realm.getDefaultInstance();
-        ProfileStore.loadCollections(collections, new CollectionLoadCallback(cb));
+        ProfileStore.cacheCollections(collections, new CollectionLoadCallback(cb));
     }
 }

@@ -92,7 +92,7 @@ class UiUpdateTask(
                             }
                             theme4CategoryFragment.noProductLayout!!.setVisibility(8)
                             if (!AppNavigation.isExcludedCategory(theme4CategoryFragment.categoryId) && theme4CategoryFragment.quickSortView != null) {
-                                val quickSortEnabled = ProfileStore.getAppSettings(io.realm.Realm.getDefaultInstance()).isQuickSortEnabled()
+                                val quickSortEnabled = ProfileStore.getSettings(io.realm.Realm.getDefaultInstance()).isQuickSortActive()
                                 if (quickSortEnabled!!) {
                                     theme4CategoryFragment.quickSortView!!.setVisibility(0)
                                 }
@@ -103,8 +103,8 @@ class UiUpdateTask(
                         // category title. With neither, no event is tracked.
                         if (!TextUtils.isEmpty(theme4CategoryFragment.menuName)) {
                             AnalyticsEvents.getInstance().trackViewItemList(theme4CategoryFragment.menuName, list2)
-                        } else if (!TextUtils.isEmpty(theme4CategoryFragment.categoryId) && ProfileStore.findCategory(io.realm.Realm.getDefaultInstance(), theme4CategoryFragment.categoryId) != null && !TextUtils.isEmpty(ProfileStore.findCategory(io.realm.Realm.getDefaultInstance(), theme4CategoryFragment.categoryId)!!.getTitle())) {
-                            AnalyticsEvents.getInstance().trackViewItemList(ProfileStore.findCategory(io.realm.Realm.getDefaultInstance(), theme4CategoryFragment.categoryId)!!.getTitle(), list2)
+                        } else if (!TextUtils.isEmpty(theme4CategoryFragment.categoryId) && ProfileStore.getCategory(io.realm.Realm.getDefaultInstance(), theme4CategoryFragment.categoryId) != null && !TextUtils.isEmpty(ProfileStore.getCategory(io.realm.Realm.getDefaultInstance(), theme4CategoryFragment.categoryId)!!.getTitle())) {
+                            AnalyticsEvents.getInstance().trackViewItemList(ProfileStore.getCategory(io.realm.Realm.getDefaultInstance(), theme4CategoryFragment.categoryId)!!.getTitle(), list2)
                         }
                         theme4CategoryFragment.cursor = str
                         // A purely numeric cursor also serves as the page index: "3" sets

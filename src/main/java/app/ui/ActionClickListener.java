@@ -78,10 +78,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 String title;
                 // The title stays null when there is no collection id or no stored collection; the
                 // list still opens.
-                if (collectionId == null || ProfileStore.getCollection(collectionId) == null) {
+                if (collectionId == null || ProfileStore.getCategory(collectionId) == null) {
                     title = null;
                 } else {
-                    title = ProfileStore.getCollection(fragment.collectionId).getTitle();
+                    title = ProfileStore.getCategory(fragment.collectionId).getTitle();
                 }
                 AppNavigation.openProductList(fragment.getHostContext(), "TYPE1", null, title, null, null, Constants.ItemType.PRODUCT.toString());
                 return;

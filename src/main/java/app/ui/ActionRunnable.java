@@ -40,7 +40,7 @@ public final class ActionRunnable implements Runnable {
                 if (success && results != null) {
 
                     String string = "";
-                    UserProfile userProfile = ProfileStore.getUserProfile(Realm.getDefaultInstance());
+                    UserProfile userProfile = ProfileStore.getUser(Realm.getDefaultInstance());
                     if (userProfile != null && !TextUtils.isEmpty(userProfile.getCustomerId())) {
                         string = userProfile.getCustomerId();
                     }
@@ -75,7 +75,7 @@ public final class ActionRunnable implements Runnable {
                     String html = AppNavigation.buildHtml(fragment.getActivityContext(), url);
 
                     fragment.webView.loadDataWithBaseURL(
-                            "https://" + ProfileStore.getShopSettings(Realm.getDefaultInstance()).getDomain(),
+                            "https://" + ProfileStore.getStore(Realm.getDefaultInstance()).getShopDomain(),
                             html,
                             "text/html; charset=utf-8",
                             "UTF-8",

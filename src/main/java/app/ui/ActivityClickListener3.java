@@ -58,7 +58,7 @@ public final class ActivityClickListener3 implements View.OnClickListener {
                 AllCollectionType3Fragment fragment = (AllCollectionType3Fragment) target;
                 // A title is passed only when collectionId resolves in ProfileStore; otherwise it
                 // is null.
-                AppNavigation.openCollection(fragment.getBaseActivity(), "TYPE1", null, fragment.collectionId != null && ProfileStore.findCollection(fragment.collectionId) != null ? ProfileStore.findCollection(fragment.collectionId).getTitle() : null, null, null, ContentTypes.Kind.PRODUCT.toString());
+                AppNavigation.openCollection(fragment.getBaseActivity(), "TYPE1", null, fragment.collectionId != null && ProfileStore.getCategory(fragment.collectionId) != null ? ProfileStore.getCategory(fragment.collectionId).getTitle() : null, null, null, ContentTypes.Kind.PRODUCT.toString());
                 break;
             }
             // Every type other than 0 to 3 is treated as the review fragment.

@@ -62,9 +62,9 @@ public final class CheckoutRunnable2 implements Runnable {
             String result = "";
             for (String productId : ((HashMap<String, Integer>) errors[0]).keySet()) {
                 CartItem item = ProfileStore.findCartItem(Realm.getDefaultInstance(), productId);
-                String string = item != null ? item.getName() : "";
+                String string = item != null ? item.getProductName() : "";
                 if (item != null) {
-                    for (OrderInfo info : item.getOptions()) {
+                    for (OrderInfo info : item.getOrderInfos()) {
                         string = b_2.b(string, "").append(info.getValue()).toString();
                     }
                 }
@@ -216,7 +216,7 @@ public final class CheckoutRunnable2 implements Runnable {
                 }
             }
 
-            UserProfile userProfile = ProfileStore.getUserProfile(Realm.getDefaultInstance());
+            UserProfile userProfile = ProfileStore.getUser(Realm.getDefaultInstance());
             if (!TextUtils.isEmpty(userProfile != null && userProfile.getAccessToken() != null ? userProfile.getAccessToken() : "")) {
                 owner.activity.loadingView.setVisibility(View.VISIBLE);
                 CheckoutApi.loadCustomer(new UiThreadCallback(owner, webCheckout));

@@ -33,7 +33,7 @@ public final class ConnectionErrorRunnable implements Runnable {
                             .getString(StringRes.ann_error_has_occured),
                     (activity).getString(StringRes.application_alert_button_title_try_again),
                     new RetryRunnable(retryAction, 2), false);
-        } else if (ProfileStore.getProfile(io.realm.Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(ProfileStore.getProfile(io.realm.Realm.getDefaultInstance()).getToken())) {
+        } else if (ProfileStore.getUser(io.realm.Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(ProfileStore.getUser(io.realm.Realm.getDefaultInstance()).getAccessToken())) {
             new AlertDialogHelper((activity)).showWithSecondary(activity.getString(StringRes.no_connection_500_pop_up),
                     activity.getString(StringRes.application_alert_button_title_try_again),
                     new ShopRetryRunnable(retryAction, 1), true, activity.getString(StringRes.no_connection_shop_web), new androidx.appcompat.widget.a_2((activity), 4));

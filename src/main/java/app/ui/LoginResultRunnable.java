@@ -86,7 +86,7 @@ public final class LoginResultRunnable implements Runnable {
                                 new Handler().postDelayed(new ActivityTaskRunnable(activity, 2), 100L);
                             } else {
                                 AnalyticsTracker.getInstance().trackEvent("login");
-                                UserProfile user = ProfileStore.getCurrentUser(io.realm.Realm.getDefaultInstance());
+                                UserProfile user = ProfileStore.getUser(io.realm.Realm.getDefaultInstance());
                                 // Checkout work happens only when the stored user has a non-empty
                                 // access token. With no current checkout the line items are
                                 // updated; otherwise the discount call is made.

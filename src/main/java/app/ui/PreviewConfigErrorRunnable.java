@@ -31,8 +31,8 @@ public class PreviewConfigErrorRunnable implements Runnable {
                     activity.getString(
                             StringRes.application_alert_button_title_try_again),
                     new com.google.android.exoplayer2.ui.d0_2(callback, 1), false);
-        } else if (ProfileStore.getStoreInfo(io.realm.Realm.getDefaultInstance()) != null
-                && !TextUtils.isEmpty(ProfileStore.getStoreSettings(io.realm.Realm.getDefaultInstance()).getWebUrl())) {
+        } else if (ProfileStore.getStore(io.realm.Realm.getDefaultInstance()) != null
+                && !TextUtils.isEmpty(ProfileStore.getStore(io.realm.Realm.getDefaultInstance()).getWebUrl())) {
             // This variant offers two actions: try again, and the shop-web button handled with
             // this runnable.
             new AlertDialogHelper(activity.context).showMessageWithAction(activity.getString(

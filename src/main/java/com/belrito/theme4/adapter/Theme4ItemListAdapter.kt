@@ -262,7 +262,7 @@ class Theme4ItemListAdapter(
             pagerIndicator?.setDotColor(context.resources.getColor(Colors.color_27))
 
             // Add to cart button color setting
-            if (ProfileStore.getInstance(Realm.getDefaultInstance()).isQuickAddToCartEnabled() == true) {
+            if (ProfileStore.getSettings(Realm.getDefaultInstance()).isQuickAddEnabled() == true) {
                 quickAddToCartText.visibility = View.VISIBLE
                 quickAddToCartView.visibility = View.INVISIBLE
             } else {
@@ -347,7 +347,7 @@ class Theme4ItemListAdapter(
         override fun onClick(view: View) {
             // A product found in the cart opens the detail screen directly. Any other product is
             // fetched first, behind a loading dialog that ProductFetchCallback receives.
-            if (ProfileStore.findProductInCart(Realm.getDefaultInstance(), product!!.getProductId()) != null
+            if (ProfileStore.findCartItem(Realm.getDefaultInstance(), product!!.getProductId()) != null
             ) {
                 AnalyticsEvents.getInstance().trackSelectItem(product, source)
                 AnalyticsTracker.getInstance().trackItemClick(source, product!!)
@@ -380,7 +380,7 @@ class Theme4ItemListAdapter(
      * showVendor. A null vendor setting throws here.
      */
     init {
-        this.showStock = ProfileStore.getInstance(Realm.getDefaultInstance()).isStockVisible()
-        this.showVendor = ProfileStore.getInstance(Realm.getDefaultInstance()).isVendorVisible()!!
+        this.showStock = ProfileStore.getSettings(Realm.getDefaultInstance()).isInventoryVisible()
+        this.showVendor = ProfileStore.getSettings(Realm.getDefaultInstance()).isVendorVisible()!!
     }
 }

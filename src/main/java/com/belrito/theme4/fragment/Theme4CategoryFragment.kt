@@ -215,7 +215,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                 // The quick-sort bar is added only when quick-sort products are not already loaded
                 // and the setting is on.
                 if (!isQuickSortProductsAvailable()) {
-                    if (ProfileStore.getAppSettings(Realm.getDefaultInstance()).isQuickSortActive()) {
+                    if (ProfileStore.getSettings(Realm.getDefaultInstance()).isQuickSortActive()) {
                         rootLayout!!.addView(quickSortView)
                         quickSortListener = QuickSortHandler(this)
                         quickSortView!!.setQuickSortListener(quickSortListener as QuickSortListener)
@@ -260,7 +260,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                                 gridLayoutManager!!.findFirstVisibleItemPosition()
                             // Load the next page once the remaining items drop below half a page
                             if (visibleItemCount + firstVisibleItem +
-                                ProfileStore.getCatalogSettings(Realm.getDefaultInstance()).getProductLimit() / 2 >= totalItemCount
+                                ProfileStore.getSettings(Realm.getDefaultInstance()).getPageLimit() / 2 >= totalItemCount
                             ) {
                                 if (isQuickSortProductsAvailable()
                                 ) {
@@ -354,7 +354,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                 !TextUtils.isEmpty(
                     ProfileStore.getCategory(
                         Realm.getDefaultInstance(), categoryId
-                    ).getName()
+                    ).getTitle()
                 )
             ) {
                 noProductInfo!!.text =
@@ -364,7 +364,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                             ProfileStore.getCategory(
                                 Realm.getDefaultInstance(),
                                 categoryId
-                            ).getName().uppercase(Locale.getDefault())
+                            ).getTitle().uppercase(Locale.getDefault())
                         )
             }
             noProductButton!!.visibility = View.GONE
@@ -411,7 +411,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                 if (category == null) {
                     return rootView
                 }
-                ProductTracker.trackCategory(category.getCategoryId(), category.getName())
+                ProductTracker.trackCategory(category.getCategoryId(), category.getTitle())
                 AnalyticsTracker.getInstance().logCategoryView(category.getCategoryId())
                 AnalyticsTracker.getInstance().logCategoryVisit(category.getCategoryId())
                 AnalyticsTracker.getInstance().logCategoryScreen(category.getCategoryId())
@@ -424,7 +424,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                 ) {
                     // The stored category name takes precedence over menuName for af_content.
                     eventValue["af_content"] =
-                        ProfileStore.getCategory(Realm.getDefaultInstance(), categoryId).getName()
+                        ProfileStore.getCategory(Realm.getDefaultInstance(), categoryId).getTitle()
                 } else if (!TextUtils.isEmpty(menuName)) {
                     eventValue["af_content"] = menuName!!
                 }
@@ -729,7 +729,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                 // is cleared only on a match, so an id not in the list stays pending for the next
                 // resume.
                 if (selectedProductIndex >= 0) {
-                    adapter.items!![selectedProductIndex] = ProfileStore.getProduct(
+                    adapter.items!![selectedProductIndex] = ProfileStore.findProduct(
                         Realm.getDefaultInstance(),
                         productId
                     )
@@ -740,7 +740,7 @@ class Theme4CategoryFragment : BaseListFragment() {
         }
 
         if (!AppNavigation.hasCountdown(categoryId) && quickSortView != null) {
-            if (ProfileStore.getAppSettings(Realm.getDefaultInstance()).isQuickSortActive()) {
+            if (ProfileStore.getSettings(Realm.getDefaultInstance()).isQuickSortActive()) {
                 quickSortView!!.visibility = View.VISIBLE
             }
         }
@@ -798,7 +798,7 @@ class Theme4CategoryFragment : BaseListFragment() {
         }
 
         if (!AppNavigation.hasCountdown(categoryId) && quickSortView != null) {
-            if (ProfileStore.getAppSettings(Realm.getDefaultInstance()).isQuickSortActive()) {
+            if (ProfileStore.getSettings(Realm.getDefaultInstance()).isQuickSortActive()) {
                 quickSortView!!.visibility = View.VISIBLE
             }
         }
