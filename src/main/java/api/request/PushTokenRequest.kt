@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo
 import androidx.core.app.NotificationManagerCompat
 import org.json.JSONObject
 import info.AppInfo
-import profile.UserProfile
+import model.UserProfile
 import sdk.SdkClient
 
 /**

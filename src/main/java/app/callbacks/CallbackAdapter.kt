@@ -3,8 +3,8 @@ package app.callbacks
 import android.util.Log
 import android.view.Display
 import app.callbacks2.BlogTitleWriter
-import app.model.FeatureFlags
-import app.model.SearchSort
+import model.FeatureFlags
+import model.SearchSort
 import app.shopify.ArticleListType
 import app.shopify.ErrorReporter
 import app.shopify.ResultCallback3

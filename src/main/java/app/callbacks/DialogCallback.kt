@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import app.callbacks2.ActionCallback
 import app.click.DeferredAction
-import app.model.SearchSort
+import model.SearchSort
 import app.shopify.CollectionProductsArguments
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.belrito.base.adapter.NotificationAdapter

@@ -7,11 +7,11 @@ import androidx.core.widget.a_2;
 
 import com.belrito.base.activity.BelritoBaseActivity;
 
-import app.model.Product3;
+import model.Product;
 
 /**
  * kind decides what first and second hold. With 0 they are a DialogHolder and an optional
- * Runnable. With any other value they are a SectionHolder and a Product3.
+ * Runnable. With any other value they are a SectionHolder and a Product.
  */
 public final class SwitchClickListener implements View.OnClickListener {
     public final int kind;
@@ -45,7 +45,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 break;
             default:
                 ShowcaseSection.SectionHolder sectionHolder = (ShowcaseSection.SectionHolder) this.first;
-                Product3 product = (Product3) this.second;
+                Product product = (Product) this.second;
                 sectionHolder.section.bindProduct(product, sectionHolder.position);
                 break;
         }

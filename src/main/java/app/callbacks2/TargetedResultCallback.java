@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.click.DeferredAction;
 import app.shopify.ResultCallback3;
-import app.model.PageInfo;
+import model.PageInfo;
 
 public class TargetedResultCallback implements ResultCallback3 {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.ShowcaseProduct;
+import model.Product;
 
 import io.realm.RealmModel;
 
@@ -15,7 +15,7 @@ public final class BindingClickListener implements View.OnClickListener {
     public final Object holder;
 
     /**
-     * The int argument is not stored. The realm object must be a ShowcaseProduct and the adapter a
+     * The int argument is not stored. The realm object must be a Product and the adapter a
      * ShowcaseSection.ProductAdapter, or onClick throws ClassCastException.
      */
     public BindingClickListener(RecyclerView.Adapter adapter, RealmModel realmObject, int i) {
@@ -26,7 +26,7 @@ public final class BindingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ShowcaseSection.ProductAdapter productAdapter = (ShowcaseSection.ProductAdapter) this.adapter;
-        ShowcaseProduct product = (ShowcaseProduct) this.holder;
+        Product product = (Product) this.holder;
         productAdapter.section.openProduct(product, productAdapter.position);
     }
 }

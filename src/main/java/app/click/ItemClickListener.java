@@ -2,7 +2,7 @@ package app.click;
 
 import android.view.View;
 
-import app.model.Product;
+import model.Product;
 
 import java.util.Objects;
 

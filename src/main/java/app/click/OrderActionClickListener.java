@@ -20,7 +20,7 @@ import app.shopify.AppDataSync;
 import app.schema.AppState;
 
 import app.model.CartItem;
-import app.model.FeatureFlags;
+import model.FeatureFlags;
 import app.model.OrderInfo;
 import app.model.Showcase;
 import app.model.TrackingEvent;

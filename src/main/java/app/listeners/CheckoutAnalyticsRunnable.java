@@ -18,7 +18,7 @@ import app.callbacks2.AnalyticsEvents;
 import app.callbacks2.AnalyticsTracker;
 import app.callbacks2.AppNavigation;
 import app.data.AppState;
-import app.model.FeatureFlags;
+import model.FeatureFlags;
 import app.res.StringRes;
 import app.ui.CartItemIterators;
 

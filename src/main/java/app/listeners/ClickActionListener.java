@@ -21,7 +21,7 @@ import app.callbacks2.AlertDialogHelper;
 import app.callbacks2.AnalyticsTracker;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
-import app.model.FeatureFlags;
+import model.FeatureFlags;
 import app.res.DrawableRes;
 import app.res.StringRes;
 import app.ui.BasketClickListener;

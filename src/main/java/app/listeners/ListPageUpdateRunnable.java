@@ -12,8 +12,8 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import app.filter.FilterFormatter;
-import app.model.FeatureFlags;
-import app.model.Product;
+import model.FeatureFlags;
+import model.Product;
 
 /**
  * Applies one search response page to the list fragment and updates its paging state.

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.model.UserProfile;
+import model.UserProfile;
 import app.shopify.ResultCallback;
 import app.ui.ShippingRateUpdateRunnable;
 

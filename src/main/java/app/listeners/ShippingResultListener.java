@@ -3,7 +3,7 @@ package app.listeners;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.data.AppState;
-import app.model.UserProfile;
+import model.UserProfile;
 import app.shopify.ResultCallback;
 
 /**

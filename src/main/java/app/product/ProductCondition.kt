@@ -5,7 +5,7 @@ import app.callbacks2.AppNavigation
 import app.conditions.Condition
 import app.model.MessageValue
 import app.model.OrderInfo
-import app.model.Product
+import model.Product
 import app.res.StringRes
 import app.ui.StringUtils
 import com.google.gson.annotations.SerializedName

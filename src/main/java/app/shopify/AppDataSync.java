@@ -140,7 +140,7 @@ import app.model.CartWidget;
 import app.model.CartWidgetConfig;
 import app.model.CartWidgetSection;
 import app.model.DiscountEntry;
-import app.model.FeatureFlags;
+import model.FeatureFlags;
 import app.model.ForceUpdateConfig;
 import app.model.InstalmentConfig;
 import app.model.KeyValueEntry;
@@ -151,17 +151,16 @@ import app.model.MarketingPermissionConfig;
 import app.model.MenuItem;
 import model.NotificationItem;
 import app.model.PaymentOption;
-import app.model.Product;
-import app.model.Product3;
+import model.Product;
 import app.model.ProductRequest;
 import app.model.RealmString;
-import app.model.SearchSort;
+import model.SearchSort;
 import app.model.ShopInfo;
 import app.model.Showcase;
 import app.model.ShowcaseItem;
 import app.model.ShowcaseTab;
 import app.model.TrackEvent;
-import app.model.UserProfile;
+import model.UserProfile;
 import app.model.VersionConfig;
 import app.network.NetworkConfig;
 import app.network.NetworkModule;
@@ -357,7 +356,7 @@ public class AppDataSync {
         ((QueryCallImpl) queryClient).enqueue(new SearchProductsCallback(collectionQuery, activity, listener, adapterData, sort));
     }
 
-    public static void loadProductVariants(AtomicBoolean inStock, List<Product> adapterData, HashMap<ShowcaseTab, RealmList<Product3>> dataMap, ActionCallback callback, ProductRequest request, RealmList<Product> productCache, String varId) {
+    public static void loadProductVariants(AtomicBoolean inStock, List<Product> adapterData, HashMap<ShowcaseTab, RealmList<Product>> dataMap, ActionCallback callback, ProductRequest request, RealmList<Product> productCache, String varId) {
         AppState.GraphBuilder variantsQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductVariantsQuery(request.handle, request.pageSize, varId, request.sort.reverse, request.sort.sortKey));
 
         ApolloQueryClient queryClient = BelritoApplication.instance.getApolloClient().queryGraph(variantsQuery);

@@ -2,7 +2,7 @@ package app.shopify;
 
 import java.util.Objects;
 
-import models.FeatureFlags;
+import model.FeatureFlags;
 
 /**
  * Runs after a load attempt. On failure the error message goes to FeatureFlags.disable. The app

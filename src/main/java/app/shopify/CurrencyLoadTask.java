@@ -15,7 +15,7 @@ import storefront.ArticleResponse;
 
 import model.CurrencyItem;
 import model.FeatureFlags;
-import model.MenuItem;
+import app.model.MenuItem;
 
 import io.realm.RealmQuery;
 import java.util.Iterator;

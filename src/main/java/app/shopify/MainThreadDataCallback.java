@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.callbacks2.PageLoadListener;
 import io.realm.RealmList;
-import models.SearchSort;
+import model.SearchSort;
 import storefront.AppState;
 import storefront.ArticleResponse;
 

@@ -1,6 +1,6 @@
 package app.shopify
 
-import model.OrderInfo
+import app.model.OrderInfo
 
 /**
  * Because this is a fun interface, callers can pass a lambda that receives the OrderInfo.

@@ -14,7 +14,7 @@ import app.callbacks2.ProfileStore;
 import graphsupport.LineItemField;
 import io.realm.RealmList;
 import io.realm.Realm;
-import models.Product;
+import model.Product;
 import storefront.AppState;
 import storefront.ArticleResponse;
 import storefront.GraphPayload;

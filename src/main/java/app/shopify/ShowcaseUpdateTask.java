@@ -8,8 +8,8 @@ import java.util.Map;
 import app.callbacks2.ActionCallback;
 import io.realm.Realm;
 import io.realm.RealmList;
-import model.Product3;
-import model.Showcase;
+import model.Product;
+import app.model.Showcase;
 
 /**
  * Writes the products of one showcase to Realm, then reports.
@@ -37,12 +37,12 @@ public final class ShowcaseUpdateTask implements Runnable {
                 }
                 realm.beginTransaction();
                 // Only the first map entry is used. Its key must be a Showcase and its value a
-                // RealmList of Product3. An empty map throws NoSuchElementException, which the
+                // RealmList of Product. An empty map throws NoSuchElementException, which the
                 // catch below handles.
                 Map.Entry entry = (Map.Entry) map.entrySet().iterator().next();
                 RealmList realmList = new RealmList();
-                for (Product3 product : (RealmList<Product3>) entry.getValue()) {
-                    realmList.add((Product3) realm.copyToRealmOrUpdate(product));
+                for (Product product : (RealmList<Product>) entry.getValue()) {
+                    realmList.add((Product) realm.copyToRealmOrUpdate(product));
                 }
                 Showcase showcase = (Showcase) entry.getKey();
                 showcase.setProducts(realmList);

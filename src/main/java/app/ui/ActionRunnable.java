@@ -13,7 +13,7 @@ import app.callbacks2.AnalyticsTracker;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
 import app.model.TrackingEvent;
-import app.model.UserProfile;
+import model.UserProfile;
 import app.res.StringRes;
 import io.realm.Realm;
 

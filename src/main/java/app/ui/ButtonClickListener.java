@@ -13,7 +13,7 @@ import app.callbacks2.AlertDialogHelper;
 import app.callbacks2.AnalyticsEvents;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
-import model.CartItem;
+import app.model.CartItem;
 import model.Product;
 
 /**

@@ -20,7 +20,7 @@ import java.util.UUID;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.OrderHolder;
 import app.callbacks2.ProfileStore;
-import app.data.UserProfile;
+import model.UserProfile;
 import app.listeners.ProfileResultCallback;
 import app.shopify.CustomerInfoCallback;
 

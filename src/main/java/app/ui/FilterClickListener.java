@@ -14,7 +14,7 @@ import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.data.FeatureFlags;
+import model.FeatureFlags;
 import app.extras.ShippingRateBundle;
 import app.filters.FilterValue;
 

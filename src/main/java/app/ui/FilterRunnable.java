@@ -5,7 +5,7 @@ import app.callbacks2.ProfileStore;
 import app.shopify.ResultCallback3;
 import com.belrito.base.activity.CommonFiltersActivity;
 import filters.FilterFormatter;
-import models.Product;
+import model.Product;
 
 import org.json.JSONObject;
 

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.callbacks2.AppNavigation;
-import app.data.FeatureFlags;
+import model.FeatureFlags;
 
 /**
  * Click handler chosen by type. Any type from 3 up falls to the default branch and needs a

@@ -6,7 +6,7 @@ import api.AppState;
 import app.callbacks2.AnalyticsEvents;
 import app.callbacks2.PageLoadListener;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
-import models.Product;
+import model.Product;
 
 import java.util.List;
 

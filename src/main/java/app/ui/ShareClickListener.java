@@ -17,8 +17,8 @@ import com.belrito.theme4.activity.Theme4ProductDetailActivity;
 
 import java.util.Objects;
 
-import models.FeatureFlags;
-import models.Product;
+import model.FeatureFlags;
+import model.Product;
 import models.TrackingEvent;
 import resources.StringRes;
 import app.callbacks2.AnalyticsEvents;

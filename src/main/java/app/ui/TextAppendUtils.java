@@ -3,8 +3,8 @@ package app.ui;
 import java.util.Objects;
 
 import app.callbacks2.AnalyticsTracker;
-import app.data.FeatureFlags;
-import app.data.OrderInfo;
+import model.FeatureFlags;
+import app.model.OrderInfo;
 
 /**
  * Small string-building helpers.

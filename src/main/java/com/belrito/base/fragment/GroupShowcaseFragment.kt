@@ -16,7 +16,7 @@ import app.callbacks2.ProfileStore
 import io.realm.Realm
 import io.realm.RealmList
 import model.GroupShowcaseItem
-import model.Showcase
+import app.model.Showcase
 import resources.R
 
 class GroupShowcaseFragment : BaseFragment() {

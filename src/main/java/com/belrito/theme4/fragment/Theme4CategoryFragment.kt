@@ -48,10 +48,10 @@ import app.callbacks2.QuickSortListener
 import app.events.RefreshEvent
 import app.events.SortEvent
 import app.filter.FilterFormatter
-import app.models.FeatureFlags
+import model.FeatureFlags
 import app.models.FontWeight
-import app.models.Product
-import app.models.SearchSort
+import model.Product
+import model.SearchSort
 import app.product.ProductClickEvent
 import app.quicksort.QuickSortHandler
 import app.search.SearchQueryEvent
