@@ -51,7 +51,7 @@ public class CheckoutAnalyticsRunnable implements Runnable {
             Objects.requireNonNull(tracker);
             // The event is sent only when Firebase analytics is enabled and the user has a
             // shipping line and line items.
-            if (FeatureFlags.isFirebaseAnalyticsEnabled() && userInfo != null && userInfo.getShippingLine() != null &&
+            if (FeatureFlags.isFirebaseEnabled() && userInfo != null && userInfo.getShippingLine() != null &&
                     userInfo.getShippingLine() != null && userInfo.getLineItems() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("currency",

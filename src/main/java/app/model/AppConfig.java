@@ -229,6 +229,10 @@ public class AppConfig extends RealmObject {
         this.socialLoginEnabled = socialLoginEnabled;
     }
 
+    public int getProductColumnCount() {
+        return productColumnCount;
+    }
+
     public void setProductColumnCount(int productColumnCount) {
         this.productColumnCount = productColumnCount;
     }

@@ -11,6 +11,7 @@ public class LocaleInfo extends RealmObject {
     private String appId;
     private String defaultLanguage;
     private Boolean translationEnabled;
+    private String currencyCode;
 
     public String getAppId() {
         return appId;
@@ -34,5 +35,13 @@ public class LocaleInfo extends RealmObject {
 
     public void setTranslationEnabled(Boolean translationEnabled) {
         this.translationEnabled = translationEnabled;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public void setCurrencyCode(String currencyCode) {
+        this.currencyCode = currencyCode;
     }
 }

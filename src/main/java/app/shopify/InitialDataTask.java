@@ -67,10 +67,10 @@ public final class InitialDataTask implements Runnable {
                         MainThreadProductCallback productCallback = new MainThreadProductCallback(localesCallback, product);
                         // LangShop takes priority over the custom translation service when both
                         // flags are on.
-                        if (FeatureFlags.isLangShopActive()) {
+                        if (FeatureFlags.isLangShopEnabled()) {
                             ArrayList<JsonEntry> entries = TranslationService.collectEntries(product);
                             TranslationService.postTranslation("https://api.langshop.app/translate", entries, new JsonListCallback(entries, product, productCallback));
-                        } else if (FeatureFlags.isCustomTranslationActive()) {
+                        } else if (FeatureFlags.isTranslationApiEnabled()) {
                             ArrayList<JsonEntry> entries2 = TranslationService.collectEntries(product);
                             TranslationService.requestTranslation(TranslationService.getTranslationUrl(), entries2, new TranslationCallback(entries2, product, productCallback));
                         } else {

@@ -74,7 +74,7 @@ public class ProductReviewCreateCallback implements ApiCallback<Void> {
     // below is then never reached.
     Objects.requireNonNull(AnalyticsEvents.getInstance());
     Objects.requireNonNull(AnalyticsTracker.getInstance());
-    if (FeatureFlags.isCustomEventsEnabled()) {
+    if (FeatureFlags.isEventTriggerEnabled()) {
       HashMap eventData = android.support.v4.media.d_2.b("entity", "product", "id", productId);
       EventClient.getInstance().track("review_create", eventData);
     }

@@ -67,7 +67,7 @@ class UiUpdateTask(
                 val bool = extra as Boolean?
                 val str = listener as String?
                 try {
-                    if (FeatureFlags.isFilterEnabled()) {
+                    if (FeatureFlags.isFilterActive()) {
                         theme4CategoryFragment.productList = list
                         val textView = theme4CategoryFragment.infoTextView
                         if (textView != null) {

@@ -30,6 +30,6 @@ public final class TextAppendUtils {
         // This throws NullPointerException when there is no tracker instance, before the flag is
         // read.
         Objects.requireNonNull(AnalyticsTracker.getInstance());
-        return FeatureFlags.isFeatureEnabled();
+        return FeatureFlags.isBranchEnabled();
     }
 }

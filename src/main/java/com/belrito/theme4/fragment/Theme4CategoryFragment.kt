@@ -118,7 +118,7 @@ class Theme4CategoryFragment : BaseListFragment() {
         if (!TextUtils.isEmpty(listType)) {
             if ("RECENTLY_VIEWED" == listType) {
                 AnalyticsEvents.getInstance()
-                if (FeatureFlags.isKlaviyoActive()) {
+                if (FeatureFlags.isKlaviyoEnabled()) {
                     q_2.c(
                         "Recently-Viewed Viewed",
                         o_2.a(),
@@ -417,7 +417,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                 AnalyticsTracker.getInstance().logCategoryScreen(category.getCategoryId())
             }
             AnalyticsTracker.getInstance()
-            if (FeatureFlags.isAppsFlyerActive()) {
+            if (FeatureFlags.isAppsFlyerEnabled()) {
                 val eventValue = HashMap<String, Any?>()
                 if (!TextUtils.isEmpty(categoryId) &&
                     ProfileStore.getCategory(Realm.getDefaultInstance(), categoryId) != null
