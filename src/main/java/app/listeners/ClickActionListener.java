@@ -21,7 +21,7 @@ import app.callbacks2.AlertDialogHelper;
 import app.callbacks2.AnalyticsTracker;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
-import app.model.FeatureFlags;
+import model.FeatureFlags;
 import app.res.DrawableRes;
 import app.res.StringRes;
 import app.ui.BasketClickListener;
@@ -56,7 +56,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 else if (type.equals("TYPE_DELETE_ACCOUNT")) {
                     // With in-app deletion enabled, a confirmation dialog is shown. Otherwise the
                     // message screen opens with a prefilled deletion request.
-                    if(ProfileStore.getSettings(io.realm.m0_2.Q()).isAccountDeletionEnabled()) {
+                    if(ProfileStore.getSettings(io.realm.Realm.getDefaultInstance()).isAccountDeletionEnabled()) {
                         final Context context = profileFragment.getFragmentContext(); final AlertDialogHelper dialogHelper = new AlertDialogHelper(context);
                         // Handed to the OK button's listener; nothing is deleted directly by this
                         // method.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callbacks2.ActionCallback;
 import app.callbacks2.ProfileStore;
-import app.model.LineItem;
+import model.Category;
 import app.shopify.SearchRequests;
 
 import com.belrito.base.fragment.BaseListFragment;
@@ -32,10 +32,10 @@ public final class ListLoader implements ActionCallback {
         // again only if the collection is found.
         if (success) {
             view.setVisibility(View.GONE);
-            io.realm.m0_2 realm = io.realm.m0_2.Q();
-            LineItem collection = ProfileStore.findById(realm, fragment.collectionId);
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            Category collection = ProfileStore.getCategory(realm, fragment.collectionId);
             if (collection != null) {
-                String query = SearchRequests.buildQuery(collection.getId(), fragment.sortOption, fragment.pageNumber, fragment.pageSize);
+                String query = SearchRequests.buildQuery(collection.getCategoryId(), fragment.sortOption, fragment.pageNumber, fragment.pageSize);
                 view.setVisibility(View.VISIBLE);
                 SearchRequests.request(query, new ListSearchCallback(fragment, view, keepView));
             }

@@ -140,7 +140,7 @@ import app.model.CartWidget;
 import app.model.CartWidgetConfig;
 import app.model.CartWidgetSection;
 import app.model.DiscountEntry;
-import app.model.FeatureFlags;
+import model.FeatureFlags;
 import app.model.ForceUpdateConfig;
 import app.model.InstalmentConfig;
 import app.model.KeyValueEntry;
@@ -149,19 +149,18 @@ import app.model.LineItem;
 import app.model.LocaleInfo;
 import app.model.MarketingPermissionConfig;
 import app.model.MenuItem;
-import app.model.OfflineNotification;
+import model.NotificationItem;
 import app.model.PaymentOption;
-import app.model.Product;
-import app.model.Product3;
+import model.Product;
 import app.model.ProductRequest;
 import app.model.RealmString;
-import app.model.SearchSort;
+import model.SearchSort;
 import app.model.ShopInfo;
 import app.model.Showcase;
 import app.model.ShowcaseItem;
 import app.model.ShowcaseTab;
 import app.model.TrackEvent;
-import app.model.UserProfile;
+import model.UserProfile;
 import app.model.VersionConfig;
 import app.network.NetworkConfig;
 import app.network.NetworkModule;
@@ -357,7 +356,7 @@ public class AppDataSync {
         ((QueryCallImpl) queryClient).enqueue(new SearchProductsCallback(collectionQuery, activity, listener, adapterData, sort));
     }
 
-    public static void loadProductVariants(AtomicBoolean inStock, List<Product> adapterData, HashMap<ShowcaseTab, RealmList<Product3>> dataMap, ActionCallback callback, ProductRequest request, RealmList<Product> productCache, String varId) {
+    public static void loadProductVariants(AtomicBoolean inStock, List<Product> adapterData, HashMap<ShowcaseTab, RealmList<Product>> dataMap, ActionCallback callback, ProductRequest request, RealmList<Product> productCache, String varId) {
         AppState.GraphBuilder variantsQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductVariantsQuery(request.handle, request.pageSize, varId, request.sort.reverse, request.sort.sortKey));
 
         ApolloQueryClient queryClient = BelritoApplication.instance.getApolloClient().queryGraph(variantsQuery);
@@ -919,7 +918,7 @@ public class AppDataSync {
             Intent intent;
             // With login required, a missing username and missing stored email send the user to
             // the login screen. Otherwise the home page opens.
-            if (ProfileStore.getAppConfig(Realm.getDefaultInstance()).isLoginRequired()) {
+            if (ProfileStore.getSettings(Realm.getDefaultInstance()).isLoginRequired()) {
                 String email = "";
                 UserProfile profile = ProfileStore.getUser(Realm.getDefaultInstance());
                 if (profile != null && profile.getUsername() !=  null) {
@@ -977,7 +976,7 @@ public class AppDataSync {
         RealmResults<Showcase> showcases;
         try {
             Realm showcaseRealm = Realm.getDefaultInstance();
-            showcases = showcaseRealm.where(Showcase.class).c();
+            showcases = showcaseRealm.where(Showcase.class).findAll();
         } catch (Exception e) {
             Log.e("showcaseTest", "getDbShowcaseList");
             showcases = null;
@@ -998,8 +997,8 @@ public class AppDataSync {
                 if (!shortCodes.isEmpty()) {
                     try {
                         Realm realm = Realm.getDefaultInstance();
-                        if (realm.B()) {
-                            realm.i();
+                        if (realm.isInTransaction()) {
+                            realm.commitTransaction();
                         }
 
                         realm.beginTransaction();
@@ -1013,7 +1012,7 @@ public class AppDataSync {
 
                         section.getItems().removeAll(toRemove);
 
-                        realm.i();
+                        realm.commitTransaction();
                     } catch (Exception e) {
                     }
                 }
@@ -1297,9 +1296,9 @@ public class AppDataSync {
     public final void loadAvatar() {
         // Nothing happens without a stored config that has an avatar URL. Load errors are only
         // logged.
-        if (ProfileStore.getAppConfig(Realm.getDefaultInstance()) != null && ProfileStore.getAppConfig(Realm.getDefaultInstance()).getAvatarUrl() != null) {
+        if (ProfileStore.getSettings(Realm.getDefaultInstance()) != null && ProfileStore.getSettings(Realm.getDefaultInstance()).getAvatarUrl() != null) {
             Context ctx = appContext;
-            final String avatar = ProfileStore.getAppConfig(Realm.getDefaultInstance()).getAvatarUrl();
+            final String avatar = ProfileStore.getSettings(Realm.getDefaultInstance()).getAvatarUrl();
             try {
                 ImageRequest request = ImageLoader.with(ctx).as(String.class);
                 request.model = avatar;
@@ -1413,7 +1412,7 @@ public class AppDataSync {
             if (FeatureFlags.isMultiLanguageEnabled() ) {
                 LoadMenuCallback callback = new LoadMenuCallback(this, items, data, 0);
                 if (FeatureFlags.isStoreLanguagesEnabled() ) {
-                    RealmList<Language> languages = ProfileStore.getStoreSettings(Realm.getDefaultInstance()).getLanguages();
+                    RealmList<Language> languages = ProfileStore.getStore(Realm.getDefaultInstance()).getLanguages();
                     List<String> codes = new ArrayList<>();
 
                     String defaultLanguageId = "";
@@ -1717,8 +1716,8 @@ public class AppDataSync {
                                     Realm messageRealm = Realm.getDefaultInstance();
                                     String messageId = message.b();
                                     RealmQuery query = messageRealm.where(AppMessage.class);
-                                    query.b("id", messageId);
-                                    AppMessage savedMessage = (AppMessage) query.d();
+                                    query.equalTo("id", messageId);
+                                    AppMessage savedMessage = (AppMessage) query.findFirst();
                                     // Keep the read state of messages already stored
                                     if (savedMessage != null) {
                                         appMessage.setRead(savedMessage.isRead());
@@ -1751,7 +1750,7 @@ public class AppDataSync {
                                 // Defaults apply when the backend omits a value: page size 20, two
                                 // product columns, a search delay of 500, trial on, and
                                 // last-updated 0.
-                                appConfig.setPageSize(configDto.G() != null ? configDto.G().intValue() : 20);
+                                appConfig.setPageLimit(configDto.G() != null ? configDto.G().intValue() : 20);
                                 appConfig.setInventoryVisible(configDto.t() != null ? configDto.t().booleanValue() : false);
                                 appConfig.setLastUpdated(configDto.b() != null ? configDto.b().longValue() : 0L);
                                 if (configDto.m() != null) {
@@ -1832,15 +1831,15 @@ public class AppDataSync {
                                 permissionConfig.setText(permission.c() != null ? permission.c() : "");
                                 appConfig.setMarketingPermission(permissionConfig);
                                 List<NotificationOfflineDTO> notificationDtos = configDto.E();
-                                RealmList<OfflineNotification> notifications = new RealmList<>();
+                                RealmList<NotificationItem> notifications = new RealmList<>();
                                 if (notificationDtos != null && notificationDtos.size() > 0) {
                                     for (NotificationOfflineDTO notificationDto : notificationDtos) {
-                                        OfflineNotification notification = new OfflineNotification();
+                                        NotificationItem notification = new NotificationItem();
                                         if (notificationDto.e() != null) {
                                             notification.setTitle(notificationDto.e() != null ? notificationDto.e() : "");
                                         }
                                         if (notificationDto.b() != null) {
-                                            notification.setMessage(notificationDto.b() != null ? notificationDto.b() : "");
+                                            notification.setBody(notificationDto.b() != null ? notificationDto.b() : "");
                                         }
                                         if (notificationDto.d() != null) {
                                             notification.setDelay(String.valueOf(notificationDto.d().getValue()));
@@ -1872,7 +1871,7 @@ public class AppDataSync {
                                                 }
                                             } catch (ClassCastException e) {
                                             }
-                                            notification.setExtras(extras);
+                                            notification.setPayload(extras);
                                         }
                                         notifications.add(notification);
                                     }
@@ -1978,13 +1977,13 @@ public class AppDataSync {
                                 // and locale info are still saved after it.
                                 Realm manager = realm;
                                 try {
-                                    if (manager.B()) {
-                                        manager.i();
+                                    if (manager.isInTransaction()) {
+                                        manager.commitTransaction();
                                     }
 
                                     manager.beginTransaction();
-                                    manager.O(appConfig);
-                                    manager.i();
+                                    manager.copyToRealmOrUpdate(appConfig);
+                                    manager.commitTransaction();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

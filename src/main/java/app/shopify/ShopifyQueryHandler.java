@@ -13,8 +13,8 @@ import app.callbacks2.ProductConverter;
 import app.callbacks2.ProfileStore;
 import graphsupport.LineItemField;
 import io.realm.RealmList;
-import io.realm.RealmManager;
-import models.Product;
+import io.realm.Realm;
+import model.Product;
 import storefront.AppState;
 import storefront.ArticleResponse;
 import storefront.GraphPayload;
@@ -111,8 +111,8 @@ public final class ShopifyQueryHandler implements Function1 {
                             }
                             // The Realm store must be open before saving. On this path callback2
                             // is not answered here but handed to RecommendationsCallback.
-                            RealmManager.ensureOpen();
-                            ProfileStore.saveRecommendations(recommendedProductList, new RecommendationsCallback(callback2));
+                            Realm.getDefaultInstance();
+                            ProfileStore.saveProducts(recommendedProductList, new RecommendationsCallback(callback2));
                         } else {
                             callback2.onResult(false);
                         }

@@ -31,15 +31,15 @@ import app.klaviyo.CheckoutCreatedEvent;
 import app.klaviyo.KlaviyoPayload;
 import app.listeners.DialogButtonListener;
 import app.model.CartItem;
-import app.model.FeatureFlags;
+import model.FeatureFlags;
 import app.model.OrderInfo;
-import app.model.Product;
+import model.Product;
 import app.model.TrackingEvent;
-import app.model.UserProfile;
+import model.UserProfile;
 import app.res.DrawableRes;
 import app.res.StringRes;
 import app.shopify.CheckoutApi;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 public final class CheckoutRunnable2 implements Runnable {
     public final CommonBasketActivity.CheckoutCallback owner;
@@ -61,10 +61,10 @@ public final class CheckoutRunnable2 implements Runnable {
         if (success && errors != null && errors.length > 0) {
             String result = "";
             for (String productId : ((HashMap<String, Integer>) errors[0]).keySet()) {
-                CartItem item = ProfileStore.findCartItem(m0_2.Q(), productId);
-                String string = item != null ? item.getName() : "";
+                CartItem item = ProfileStore.findCartItem(Realm.getDefaultInstance(), productId);
+                String string = item != null ? item.getProductName() : "";
                 if (item != null) {
-                    for (OrderInfo info : item.getOptions()) {
+                    for (OrderInfo info : item.getOrderInfos()) {
                         string = b_2.b(string, "").append(info.getValue()).toString();
                     }
                 }
@@ -216,7 +216,7 @@ public final class CheckoutRunnable2 implements Runnable {
                 }
             }
 
-            UserProfile userProfile = ProfileStore.getUserProfile(m0_2.Q());
+            UserProfile userProfile = ProfileStore.getUser(Realm.getDefaultInstance());
             if (!TextUtils.isEmpty(userProfile != null && userProfile.getAccessToken() != null ? userProfile.getAccessToken() : "")) {
                 owner.activity.loadingView.setVisibility(View.VISIBLE);
                 CheckoutApi.loadCustomer(new UiThreadCallback(owner, webCheckout));

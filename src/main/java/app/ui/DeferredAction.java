@@ -20,7 +20,7 @@ import java.util.UUID;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.OrderHolder;
 import app.callbacks2.ProfileStore;
-import app.data.UserProfile;
+import model.UserProfile;
 import app.listeners.ProfileResultCallback;
 import app.shopify.CustomerInfoCallback;
 
@@ -58,7 +58,7 @@ public final class DeferredAction implements Runnable {
                 try {
                     // Nothing is sent unless a stored profile and an API token both exist.
                     // Otherwise the callback is never called.
-                    UserProfile profile = ProfileStore.getUser(io.realm.m0_2.Q());
+                    UserProfile profile = ProfileStore.getUser(io.realm.Realm.getDefaultInstance());
                     if (profile != null) {
                         BelritoApplication app = BelritoApplication.instance;
                         String token = app.apiToken;

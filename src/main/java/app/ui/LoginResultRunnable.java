@@ -21,8 +21,8 @@ import app.callbacks2.AnalyticsTracker;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
 import app.chat.ChatLoginCallback;
-import app.data.FeatureFlags;
-import app.data.UserProfile;
+import model.FeatureFlags;
+import model.UserProfile;
 import app.links.OpenUrlClickListener;
 import app.login.AccessTokenCallback;
 import app.login.ChatLoginCompleteCallback;
@@ -86,7 +86,7 @@ public final class LoginResultRunnable implements Runnable {
                                 new Handler().postDelayed(new ActivityTaskRunnable(activity, 2), 100L);
                             } else {
                                 AnalyticsTracker.getInstance().trackEvent("login");
-                                UserProfile user = ProfileStore.getCurrentUser(io.realm.m0_2.Q());
+                                UserProfile user = ProfileStore.getUser(io.realm.Realm.getDefaultInstance());
                                 // Checkout work happens only when the stored user has a non-empty
                                 // access token. With no current checkout the line items are
                                 // updated; otherwise the discount call is made.

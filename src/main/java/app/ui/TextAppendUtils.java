@@ -3,8 +3,8 @@ package app.ui;
 import java.util.Objects;
 
 import app.callbacks2.AnalyticsTracker;
-import app.data.FeatureFlags;
-import app.data.OrderInfo;
+import model.FeatureFlags;
+import app.model.OrderInfo;
 
 /**
  * Small string-building helpers.
@@ -30,6 +30,6 @@ public final class TextAppendUtils {
         // This throws NullPointerException when there is no tracker instance, before the flag is
         // read.
         Objects.requireNonNull(AnalyticsTracker.getInstance());
-        return FeatureFlags.isFeatureEnabled();
+        return FeatureFlags.isBranchEnabled();
     }
 }

@@ -48,10 +48,10 @@ import app.callbacks2.QuickSortListener
 import app.events.RefreshEvent
 import app.events.SortEvent
 import app.filter.FilterFormatter
-import app.models.FeatureFlags
+import model.FeatureFlags
 import app.models.FontWeight
-import app.models.Product
-import app.models.SearchSort
+import model.Product
+import model.SearchSort
 import app.product.ProductClickEvent
 import app.quicksort.QuickSortHandler
 import app.search.SearchQueryEvent
@@ -118,7 +118,7 @@ class Theme4CategoryFragment : BaseListFragment() {
         if (!TextUtils.isEmpty(listType)) {
             if ("RECENTLY_VIEWED" == listType) {
                 AnalyticsEvents.getInstance()
-                if (FeatureFlags.isKlaviyoActive()) {
+                if (FeatureFlags.isKlaviyoEnabled()) {
                     q_2.c(
                         "Recently-Viewed Viewed",
                         o_2.a(),
@@ -215,7 +215,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                 // The quick-sort bar is added only when quick-sort products are not already loaded
                 // and the setting is on.
                 if (!isQuickSortProductsAvailable()) {
-                    if (ProfileStore.getAppSettings(Realm.getDefaultInstance()).isQuickSortActive()) {
+                    if (ProfileStore.getSettings(Realm.getDefaultInstance()).isQuickSortActive()) {
                         rootLayout!!.addView(quickSortView)
                         quickSortListener = QuickSortHandler(this)
                         quickSortView!!.setQuickSortListener(quickSortListener as QuickSortListener)
@@ -260,7 +260,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                                 gridLayoutManager!!.findFirstVisibleItemPosition()
                             // Load the next page once the remaining items drop below half a page
                             if (visibleItemCount + firstVisibleItem +
-                                ProfileStore.getCatalogSettings(Realm.getDefaultInstance()).getProductLimit() / 2 >= totalItemCount
+                                ProfileStore.getSettings(Realm.getDefaultInstance()).getPageLimit() / 2 >= totalItemCount
                             ) {
                                 if (isQuickSortProductsAvailable()
                                 ) {
@@ -354,7 +354,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                 !TextUtils.isEmpty(
                     ProfileStore.getCategory(
                         Realm.getDefaultInstance(), categoryId
-                    ).getName()
+                    ).getTitle()
                 )
             ) {
                 noProductInfo!!.text =
@@ -364,7 +364,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                             ProfileStore.getCategory(
                                 Realm.getDefaultInstance(),
                                 categoryId
-                            ).getName().uppercase(Locale.getDefault())
+                            ).getTitle().uppercase(Locale.getDefault())
                         )
             }
             noProductButton!!.visibility = View.GONE
@@ -411,20 +411,20 @@ class Theme4CategoryFragment : BaseListFragment() {
                 if (category == null) {
                     return rootView
                 }
-                ProductTracker.trackCategory(category.getCategoryId(), category.getName())
+                ProductTracker.trackCategory(category.getCategoryId(), category.getTitle())
                 AnalyticsTracker.getInstance().logCategoryView(category.getCategoryId())
                 AnalyticsTracker.getInstance().logCategoryVisit(category.getCategoryId())
                 AnalyticsTracker.getInstance().logCategoryScreen(category.getCategoryId())
             }
             AnalyticsTracker.getInstance()
-            if (FeatureFlags.isAppsFlyerActive()) {
+            if (FeatureFlags.isAppsFlyerEnabled()) {
                 val eventValue = HashMap<String, Any?>()
                 if (!TextUtils.isEmpty(categoryId) &&
                     ProfileStore.getCategory(Realm.getDefaultInstance(), categoryId) != null
                 ) {
                     // The stored category name takes precedence over menuName for af_content.
                     eventValue["af_content"] =
-                        ProfileStore.getCategory(Realm.getDefaultInstance(), categoryId).getName()
+                        ProfileStore.getCategory(Realm.getDefaultInstance(), categoryId).getTitle()
                 } else if (!TextUtils.isEmpty(menuName)) {
                     eventValue["af_content"] = menuName!!
                 }
@@ -729,7 +729,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                 // is cleared only on a match, so an id not in the list stays pending for the next
                 // resume.
                 if (selectedProductIndex >= 0) {
-                    adapter.items!![selectedProductIndex] = ProfileStore.getProduct(
+                    adapter.items!![selectedProductIndex] = ProfileStore.findProduct(
                         Realm.getDefaultInstance(),
                         productId
                     )
@@ -740,7 +740,7 @@ class Theme4CategoryFragment : BaseListFragment() {
         }
 
         if (!AppNavigation.hasCountdown(categoryId) && quickSortView != null) {
-            if (ProfileStore.getAppSettings(Realm.getDefaultInstance()).isQuickSortActive()) {
+            if (ProfileStore.getSettings(Realm.getDefaultInstance()).isQuickSortActive()) {
                 quickSortView!!.visibility = View.VISIBLE
             }
         }
@@ -798,7 +798,7 @@ class Theme4CategoryFragment : BaseListFragment() {
         }
 
         if (!AppNavigation.hasCountdown(categoryId) && quickSortView != null) {
-            if (ProfileStore.getAppSettings(Realm.getDefaultInstance()).isQuickSortActive()) {
+            if (ProfileStore.getSettings(Realm.getDefaultInstance()).isQuickSortActive()) {
                 quickSortView!!.visibility = View.VISIBLE
             }
         }
