@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the Storefront client's GraphClient: makes the calls for written queries and
+ * mutations against one Storefront endpoint.
+ */
+package storefront;
+
+import graphsupport.GraphQuery;
+
+import okhttp3.OkHttpClient;
+
+public final class GraphClient {
+    final String url;
+    final OkHttpClient http = new OkHttpClient();
+    public String accessToken;
+
+    public GraphClient(String url, String accessToken) {
+        this.url = url;
+        this.accessToken = accessToken;
+    }
+
+    public QueryCall queryGraph(GraphQuery<?> query) {
+        return new QueryCall(this, query);
+    }
+
+    public QueryCall query(GraphQuery<?> query) {
+        return queryGraph(query);
+    }
+
+    public QueryCall mutation(GraphQuery<?> mutation) {
+        return queryGraph(mutation);
+    }
+
+    public QueryCall prepareCall(GraphQuery<?> query) {
+        return queryGraph(query);
+    }
+}
