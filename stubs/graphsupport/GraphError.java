@@ -5,9 +5,11 @@ package graphsupport;
 
 public final class GraphError {
     public final String message;
+    public final String messageText;
 
     public GraphError(String message) {
         this.message = message;
+        this.messageText = message;
     }
 
     public String message() {

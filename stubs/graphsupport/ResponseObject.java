@@ -27,6 +27,7 @@ public class ResponseObject {
             "expiresAt", "createdAt", "updatedAt", "processedAt", "publishedAt", "completedAt"));
 
     public final Map<String, Object> responseData = new HashMap<>();
+    public final Map<String, Object> fields = responseData;
     public final JSONObject rawData;
 
     public ResponseObject() {
@@ -42,7 +43,7 @@ public class ResponseObject {
         }
     }
 
-    /** Registers the types of object fields of one schema class: name, type, name, type, ... */
+    /** Registers the types of object fields of one schema class: name, type, ...; "*" for any other. */
     @SuppressWarnings("unchecked")
     public static void fieldTypes(Class<? extends ResponseObject> owner, Object... namesAndTypes) {
         Map<String, Function<JSONObject, ? extends ResponseObject>> types = FIELD_TYPES.computeIfAbsent(owner, k -> new HashMap<>());
@@ -68,8 +69,8 @@ public class ResponseObject {
     private Function<JSONObject, ? extends ResponseObject> typeOf(String field) {
         for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
             Map<String, Function<JSONObject, ? extends ResponseObject>> types = FIELD_TYPES.get(c);
-            if (types != null && types.containsKey(field)) {
-                return types.get(field);
+            if (types != null && (types.containsKey(field) || types.containsKey("*"))) {
+                return types.containsKey(field) ? types.get(field) : types.get("*");
             }
         }
         return ResponseObject::new;
@@ -105,6 +106,10 @@ public class ResponseObject {
 
     public String getKey(String field) {
         return field;
+    }
+
+    public String fieldKey(String field) {
+        return getKey(field);
     }
 
     public Object getField(String field) {

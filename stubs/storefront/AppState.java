@@ -8,6 +8,7 @@
  */
 package storefront;
 
+import graphsupport.Directive;
 import graphsupport.GraphId;
 import graphsupport.GraphQuery;
 import graphsupport.InputWrapper;
@@ -43,15 +44,15 @@ public final class AppState {
         return createGraph(null, definition);
     }
 
-    public static GraphBuilder query(List<?> directives, GraphNodeWritable definition) {
+    public static GraphBuilder query(List<? extends Directive> directives, GraphNodeWritable definition) {
         return createGraph(directives, definition);
     }
 
-    public static GraphBuilder contextQuery(List<?> directives, GraphNodeWritable definition) {
+    public static GraphBuilder contextQuery(List<? extends Directive> directives, GraphNodeWritable definition) {
         return createGraph(directives, definition);
     }
 
-    public static GraphBuilder createGraph(List<?> directives, GraphNodeWritable definition) {
+    public static GraphBuilder createGraph(List<? extends Directive> directives, GraphNodeWritable definition) {
         StringBuilder text = operationStart("query", directives);
         GraphBuilder query = new GraphBuilder(text);
         definition.writeTo(query);
@@ -63,7 +64,7 @@ public final class AppState {
         return createOperation(null, definition);
     }
 
-    public static Operation createOperation(List<?> directives, OperationWritable definition) {
+    public static Operation createOperation(List<? extends Directive> directives, OperationWritable definition) {
         StringBuilder text = operationStart("mutation", directives);
         Operation mutation = new Operation(text);
         definition.writeTo(mutation);
@@ -71,10 +72,10 @@ public final class AppState {
         return mutation;
     }
 
-    private static StringBuilder operationStart(String kind, List<?> directives) {
+    private static StringBuilder operationStart(String kind, List<? extends Directive> directives) {
         StringBuilder text = new StringBuilder(kind);
         if (directives != null) {
-            for (Object directive : directives) {
+            for (Directive directive : directives) {
                 text.append(' ').append(directive);
             }
         }
@@ -269,6 +270,10 @@ public final class AppState {
 
         public void addIdList(List<GraphId> ids, Definition<GraphNodeHolder> definition) {
             nodes(ids, definition);
+        }
+
+        public void addQueryField(String id, Definition<GraphNodeHolder> definition) {
+            node(new GraphId(id), definition);
         }
 
         private <S> GraphBuilder select(Function<StringBuilder, S> selection, Definition<S> definition) {
@@ -483,6 +488,117 @@ public final class AppState {
         }
     }
 
+    /** Writes the fields of a checkout. */
+    public interface CheckoutFieldAppender {
+        void appendFields(CheckoutFieldBuilder writer);
+    }
+
+    /** Writes the fields of a product variant. */
+    public interface ProductFieldAppender {
+        void appendFields(ProductFieldWriter writer);
+    }
+
+    /** A Checkout (a Node: selects id). */
+    public static class CheckoutFieldBuilder extends NodeSelection<CheckoutFieldBuilder> {
+        public CheckoutFieldBuilder(StringBuilder query) {
+            super(query);
+        }
+    }
+
+    public static class CheckoutQuery extends CheckoutFieldBuilder {
+        public CheckoutQuery(StringBuilder query) {
+            super(query);
+        }
+    }
+
+    /** A ProductVariant (a Node: selects id). */
+    public static class ProductFieldWriter extends NodeSelection<ProductFieldWriter> {
+        public ProductFieldWriter(StringBuilder query) {
+            super(query);
+        }
+    }
+
+    /** An AppliedGiftCard (a Node: selects id). */
+    public static class GiftCardFields extends NodeSelection<GiftCardFields> {
+        public GiftCardFields(StringBuilder query) {
+            super(query);
+        }
+    }
+
+    /** A DiscountApplication (an interface: selects __typename). */
+    public static class DiscountApplicationQuery extends Selection<DiscountApplicationQuery> {
+        public DiscountApplicationQuery(StringBuilder query) {
+            super(query);
+            startField("__typename");
+        }
+    }
+
+    /** A MailingAddress (a Node: selects id). */
+    public static class AddressFieldWriter extends NodeSelection<AddressFieldWriter> {
+        public AddressFieldWriter(StringBuilder query) {
+            super(query);
+        }
+    }
+
+    /** A MailingAddress; begin() selects its id. */
+    public static class GraphFieldWriter extends Selection<GraphFieldWriter> {
+        public GraphFieldWriter(StringBuilder query) {
+            super(query);
+        }
+
+        public void begin() {
+            startField("id");
+        }
+    }
+
+    /** A CheckoutLineItem (a Node: selects id). */
+    public static class LineItemFieldWriter extends NodeSelection<LineItemFieldWriter> {
+        public LineItemFieldWriter(StringBuilder query) {
+            super(query);
+        }
+
+        /** Selects the line's variant with the given fields. */
+        public void appendFragment(ProductFieldAppender fields) {
+            startField("variant");
+            query.append('{');
+            fields.appendFields(new ProductFieldWriter(query));
+            query.append('}');
+        }
+    }
+
+    /** An Image: its url and alt text. */
+    public static class ImageFieldWriter extends Selection<ImageFieldWriter> {
+        public ImageFieldWriter(StringBuilder query) {
+            super(query);
+        }
+
+        public void appendFields() {
+            startField("url");
+            startField("altText");
+        }
+    }
+
+    /** A Blog (a Node: selects id). */
+    public static class BlogQuery extends NodeSelection<BlogQuery> {
+        public BlogQuery(StringBuilder query) {
+            super(query);
+        }
+    }
+
+    public static class GraphEdgeWriter extends BlogQuery {
+        public GraphEdgeWriter(StringBuilder query) {
+            super(query);
+        }
+    }
+
+    /** A selection of a Node type: starts with its id. */
+    public static class NodeSelection<Q extends NodeSelection<Q>> extends Selection<Q> {
+        public NodeSelection(StringBuilder query) {
+            super(query);
+            startField("id");
+        }
+    }
+
     // ---- enums and input objects ----
 
     public enum ProductSortKey {
@@ -493,7 +609,7 @@ public final class AppState {
         TITLE, PRODUCT_TYPE, VENDOR, UPDATED_AT, CREATED_AT, BEST_SELLING, PRICE, ID, RELEVANCE
     }
 
-    public enum CollectionSort {
+    public enum CollectionSortKeys {
         TITLE, PRICE, BEST_SELLING, CREATED, ID, MANUAL, COLLECTION_DEFAULT, RELEVANCE
     }
 
@@ -503,6 +619,121 @@ public final class AppState {
 
     public enum SearchType {
         ARTICLE, PAGE, PRODUCT
+    }
+
+    /** A country code, written bare. */
+    public static final class Country {
+        public final String code;
+
+        private Country(String code) {
+            this.code = code;
+        }
+
+        public static Country fromGraphQl(Object value) {
+            return value == null ? null : new Country(value.toString());
+        }
+
+        @Override
+        public String toString() {
+            return code;
+        }
+    }
+
+    /** A MailingAddressInput of just a country. */
+    public static class ShippingAddress implements InputWrapper.InputObject {
+        public final Country country;
+
+        public ShippingAddress(Country country) {
+            this.country = country;
+        }
+
+        @Override
+        public void appendTo(StringBuilder query) {
+            InputWrapper.appendObject(query, "country", country == null ? null : country.code);
+        }
+    }
+
+    /** A MailingAddressInput. */
+    public static class AddressInput implements InputWrapper.InputObject {
+        public InputWrapper<String> address1 = InputWrapper.undefined();
+        public InputWrapper<String> address2 = InputWrapper.undefined();
+        public InputWrapper<String> city = InputWrapper.undefined();
+        public InputWrapper<String> company = InputWrapper.undefined();
+        public InputWrapper<String> country = InputWrapper.undefined();
+        public InputWrapper<String> firstName = InputWrapper.undefined();
+        public InputWrapper<String> lastName = InputWrapper.undefined();
+        public InputWrapper<String> phone = InputWrapper.undefined();
+        public InputWrapper<String> province = InputWrapper.undefined();
+        public InputWrapper<String> zip = InputWrapper.undefined();
+
+        @Override
+        public void appendTo(StringBuilder query) {
+            InputWrapper.appendObject(query, "address1", address1, "address2", address2, "city", city,
+                    "company", company, "country", country, "firstName", firstName, "lastName", lastName,
+                    "phone", phone, "province", province, "zip", zip);
+        }
+    }
+
+    /** A CheckoutLineItemInput. */
+    public static class LineItem implements InputWrapper.InputObject {
+        public final Integer quantity;
+        public final GraphId variantId;
+
+        public LineItem(Integer quantity, GraphId variantId) {
+            this.quantity = quantity;
+            this.variantId = variantId;
+        }
+
+        @Override
+        public void appendTo(StringBuilder query) {
+            InputWrapper.appendObject(query, "quantity", quantity, "variantId", variantId);
+        }
+    }
+
+    public static class CheckoutLineItem extends LineItem {
+        public CheckoutLineItem(Integer quantity, GraphId variantId) {
+            super(quantity, variantId);
+        }
+
+        public void writeTo(StringBuilder query) {
+            appendTo(query);
+        }
+    }
+
+    /** A list of CheckoutLineItemInput. */
+    public static class LineItemsInput implements InputWrapper.InputObject {
+        public final List<LineItem> lineItems;
+
+        public LineItemsInput(List<LineItem> lineItems) {
+            this.lineItems = lineItems;
+        }
+
+        @Override
+        public void appendTo(StringBuilder query) {
+            InputWrapper.appendLiteral(query, lineItems);
+        }
+    }
+
+    /** A CheckoutCreateInput. */
+    public static class CheckoutInput implements InputWrapper.InputObject {
+        public InputWrapper<ShippingAddress> shippingAddress = InputWrapper.undefined();
+        public InputWrapper<List<LineItem>> lineItems = InputWrapper.undefined();
+
+        @Override
+        public void appendTo(StringBuilder query) {
+            InputWrapper.appendObject(query, "shippingAddress", shippingAddress, "lineItems", lineItems);
+        }
+    }
+
+    /** The place and search text of a shipping address lookup. */
+    public static class ShippingInput {
+        public final String placeId;
+        public final String query;
+
+        public ShippingInput(String placeId, String query) {
+            this.placeId = placeId;
+            this.query = query;
+        }
     }
 
     public static class ProductFilter implements InputWrapper.InputObject {
@@ -612,6 +843,10 @@ public final class AppState {
     public static class GraphNode extends QueryData {
         public GraphNode(JSONObject fields) {
             super(fields);
+        }
+
+        public Localization getRegion() {
+            return (Localization) get("localization");
         }
 
         public Customer getCustomer() {
@@ -757,8 +992,14 @@ public final class AppState {
         }
     }
 
+    public static class LineItemField extends SchemaObject {
+        public LineItemField(JSONObject fields) {
+            super(fields);
+        }
+    }
+
     /** Any Node: read by its __typename. */
-    public static class Node extends SchemaObject {
+    public static class Node extends LineItemField {
         public Node(JSONObject fields) {
             super(fields);
         }
@@ -777,6 +1018,10 @@ public final class AppState {
                     return new ArticleNode(fields);
                 case "Blog":
                     return new Blog(fields);
+                case "Order":
+                    return new Order(fields);
+                case "ProductVariant":
+                    return new ProductVariant(fields);
                 default:
                     return new NodeData(fields);
             }
@@ -810,6 +1055,12 @@ public final class AppState {
     public static class RecommendedItem extends ShopifyProduct {
         public RecommendedItem(JSONObject fields) {
             super(fields);
+        }
+
+        /** The product's tags, joined by commas. */
+        public String getTags() {
+            List<?> tags = (List<?>) get("tags");
+            return tags == null ? null : String.join(",", tags.stream().map(String::valueOf).toArray(String[]::new));
         }
     }
 
@@ -856,6 +1107,26 @@ public final class AppState {
             super(fields);
         }
 
+        public MoneyV2 getTotalPrice() {
+            return (MoneyV2) get("totalPrice");
+        }
+
+        public MoneyV2 getTotalTax() {
+            return (MoneyV2) get("totalTax");
+        }
+
+        public ShippingRate getShippingLine() {
+            return (ShippingRate) get("shippingLine");
+        }
+
+        public CartItemConnection getLineItems() {
+            return (CartItemConnection) get("lineItems");
+        }
+
+        public Address getShippingAddress() {
+            return (Address) get("shippingAddress");
+        }
+
         /** The checkout's own fields (ready, ...). */
         public UserInfo getDetails() {
             return this;
@@ -878,12 +1149,75 @@ public final class AppState {
         public Address(JSONObject fields) {
             super(fields);
         }
+
+        public String getAddress1() {
+            return (String) get("address1");
+        }
+
+        public String getAddress2() {
+            return (String) get("address2");
+        }
+
+        public String getCity() {
+            return (String) get("city");
+        }
+
+        public String getCompany() {
+            return (String) get("company");
+        }
+
+        public String getCountry() {
+            return (String) get("country");
+        }
+
+        /** The country code: countryCodeV2 where the query selected it. */
+        public String getCountryCode() {
+            Object code = get("countryCodeV2");
+            return (String) (code != null ? code : get("countryCode"));
+        }
+
+        public String getFirstName() {
+            return (String) get("firstName");
+        }
+
+        public String getLastName() {
+            return (String) get("lastName");
+        }
+
+        public String getPhone() {
+            return (String) get("phone");
+        }
+
+        public String getZip() {
+            return (String) get("zip");
+        }
     }
 
     /** An Article. */
     public static class ArticleNode extends NodeData {
         public ArticleNode(JSONObject fields) {
             super(fields);
+        }
+
+        public Image getImage() {
+            return (Image) get("image");
+        }
+
+        public String getContentHtml() {
+            return (String) get("contentHtml");
+        }
+
+        public String getExcerpt() {
+            return (String) get("excerpt");
+        }
+
+        public Author getAuthor() {
+            return (Author) get("author");
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<String> getTags() {
+            return (List<String>) get("tags");
         }
     }
 
@@ -896,6 +1230,10 @@ public final class AppState {
     public static class Customer extends SchemaObject {
         public Customer(JSONObject fields) {
             super(fields);
+        }
+
+        public String getDisplayName() {
+            return (String) get("displayName");
         }
 
         public String getFirstName() {
@@ -967,8 +1305,13 @@ public final class AppState {
             return getPageInfo();
         }
 
-        public List<?> getFilters() {
-            return (List<?>) get("filters");
+        @SuppressWarnings("unchecked")
+        public List<Option> getFilters() {
+            return (List<Option>) get("filters");
+        }
+
+        public List<Option> productFilters() {
+            return getFilters();
         }
 
         public int totalCount() {
@@ -1056,29 +1399,324 @@ public final class AppState {
         }
     }
 
+    public static class ShopInfo extends SchemaObject {
+        public ShopInfo(JSONObject fields) {
+            super(fields);
+        }
+    }
+
+    /** A Filter of a product list. */
+    public static class Option extends SchemaObject {
+        public Option(JSONObject fields) {
+            super(fields);
+        }
+    }
+
+    /** A Localization: the available countries and the current one. */
+    public static class Localization extends SchemaObject {
+        public Localization(JSONObject fields) {
+            super(fields);
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<ProductEdge> getItems() {
+            return (List<ProductEdge>) get("availableCountries");
+        }
+
+        public Object getValue(String field) {
+            return get(field);
+        }
+    }
+
+    public static class MoneyV2 extends SchemaObject {
+        public MoneyV2(JSONObject fields) {
+            super(fields);
+        }
+
+        public String getAmount() {
+            return (String) get("amount");
+        }
+
+        public String getCurrencyCode() {
+            return (String) get("currencyCode");
+        }
+    }
+
+    public static class Image extends SchemaObject {
+        public Image(JSONObject fields) {
+            super(fields);
+        }
+
+        public String getUrl() {
+            return (String) get("url");
+        }
+    }
+
+    public static class Author extends SchemaObject {
+        public Author(JSONObject fields) {
+            super(fields);
+        }
+
+        public String getName() {
+            return (String) get("name");
+        }
+    }
+
+    public static class ProductVariant extends NodeData {
+        public ProductVariant(JSONObject fields) {
+            super(fields);
+        }
+
+        public ShopifyProduct getProduct() {
+            return (ShopifyProduct) get("product");
+        }
+
+        public MoneyV2 getPrice() {
+            return (MoneyV2) get("price");
+        }
+
+        public MoneyV2 getSalePrice() {
+            return (MoneyV2) get("salePrice");
+        }
+    }
+
+    /** A line of a checkout. */
+    public static class LineItemRow extends NodeData {
+        public LineItemRow(JSONObject fields) {
+            super(fields);
+        }
+
+        public ProductVariant getVariant() {
+            return (ProductVariant) get("variant");
+        }
+
+        public Integer getQuantity() {
+            return (Integer) get("quantity");
+        }
+    }
+
+    /** An edge of a checkout's lines. */
+    public static class CartItem extends SchemaObject {
+        public CartItem(JSONObject fields) {
+            super(fields);
+        }
+
+        public LineItemRow getNode() {
+            return (LineItemRow) get("node");
+        }
+    }
+
+    public static class CartItemConnection extends SchemaObject {
+        public CartItemConnection(JSONObject fields) {
+            super(fields);
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<CartItem> getEdges() {
+            return (List<CartItem>) get("edges");
+        }
+    }
+
+    public static class ShippingRate extends SchemaObject {
+        public ShippingRate(JSONObject fields) {
+            super(fields);
+        }
+
+        public String getTitle() {
+            return (String) get("title");
+        }
+
+        public String getHandle() {
+            return (String) get("handle");
+        }
+
+        public MoneyV2 getPrice() {
+            return (MoneyV2) get("price");
+        }
+    }
+
+    /** A checkout's available shipping rates. */
+    public static class ShippingRates extends SchemaObject {
+        public ShippingRates(JSONObject fields) {
+            super(fields);
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<ShippingRate> getShippingRates() {
+            return (List<ShippingRate>) get("shippingRates");
+        }
+    }
+
+    /** A line of an order. */
+    public static class OrderItem extends SchemaObject {
+        public OrderItem(JSONObject fields) {
+            super(fields);
+        }
+
+        public String getTitle() {
+            return (String) get("title");
+        }
+
+        public Integer getQuantity() {
+            return (Integer) get("quantity");
+        }
+
+        public ProductVariant getVariant() {
+            return (ProductVariant) get("variant");
+        }
+
+        public MoneyV2 getPrice() {
+            return (MoneyV2) get("price");
+        }
+    }
+
+    public static class OrderLine extends SchemaObject {
+        public OrderLine(JSONObject fields) {
+            super(fields);
+        }
+
+        public OrderItem getNode() {
+            return (OrderItem) get("node");
+        }
+    }
+
+    /** An edge of an order's lines. */
+    public static class OrderLineItemEdge extends OrderLine {
+        public OrderLineItemEdge(JSONObject fields) {
+            super(fields);
+        }
+    }
+
+    public static class OrderLineItemConnection extends SchemaObject {
+        public OrderLineItemConnection(JSONObject fields) {
+            super(fields);
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<OrderLine> getEdges() {
+            return (List<OrderLine>) get("edges");
+        }
+    }
+
+    public static class Order extends NodeData {
+        public Order(JSONObject fields) {
+            super(fields);
+        }
+
+        public MoneyV2 getTotalPrice() {
+            return (MoneyV2) get("totalPrice");
+        }
+
+        public MoneyV2 getTotalTax() {
+            return (MoneyV2) get("totalTax");
+        }
+
+        public MoneyV2 getTotalShipping() {
+            return (MoneyV2) get("totalShipping");
+        }
+
+        public OrderLineItemConnection getLineItems() {
+            return (OrderLineItemConnection) get("lineItems");
+        }
+
+        public String getCurrencyCode() {
+            return (String) get("currencyCode");
+        }
+    }
+
+    public static class OrderEdge extends SchemaObject {
+        public OrderEdge(JSONObject fields) {
+            super(fields);
+        }
+
+        public Order getNode() {
+            return (Order) get("node");
+        }
+
+        public String getCursor() {
+            return (String) get("cursor");
+        }
+    }
+
+    public static class OrderConnection extends SchemaObject {
+        public OrderConnection(JSONObject fields) {
+            super(fields);
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<OrderEdge> getEdges() {
+            return (List<OrderEdge>) get("edges");
+        }
+
+        public PageInfo getPageInfo() {
+            return (PageInfo) get("pageInfo");
+        }
+    }
+
+    public static class Fulfillment extends SchemaObject {
+        public Fulfillment(JSONObject fields) {
+            super(fields);
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<TrackingDetail> getTrackingInfo() {
+            return (List<TrackingDetail>) get("trackingInfo");
+        }
+    }
+
+    public static class TrackingDetail extends SchemaObject {
+        public TrackingDetail(JSONObject fields) {
+            super(fields);
+        }
+
+        public String getUrl() {
+            return (String) get("url");
+        }
+    }
+
     static {
         Function<JSONObject, Node> node = Node::create;
         ResponseObject.fieldTypes(QueryRoot.class, "node", node, "nodes", node, "product", ProductRecord.class,
                 "products", Products.class, "search", Products.class, "collection", AppProductRecord.class,
                 "collections", CollectionsConnection.class, "customer", Customer.class, "blog", Blog.class,
-                "productRecommendations", ProductRecord.class, "articles", ProductConnection.class);
-        ResponseObject.fieldTypes(AccountPayload.class,
-                "customerAccessTokenCreate", UpdatePayload.class, "customerAccessTokenRenew", UpdatePayload.class,
-                "customerUpdate", UpdatePayload.class, "customerCreate", UpdatePayload.class,
-                "customerRecover", UpdatePayload.class, "customerAddressCreate", UpdatePayload.class,
-                "customerAddressUpdate", UpdatePayload.class, "customerAddressDelete", UpdatePayload.class,
-                "customerDefaultAddressUpdate", UpdatePayload.class, "checkoutCreate", UpdatePayload.class,
-                "checkoutGiftCardRemoveV2", UpdatePayload.class, "checkoutAttributesUpdateV2", UpdatePayload.class);
+                "productRecommendations", ProductRecord.class, "shop", ShopInfo.class,
+                "localization", Localization.class);
+        ResponseObject.fieldTypes(AccountPayload.class, "*", UpdatePayload.class);
         ResponseObject.fieldTypes(Payload.class, "customerAccessToken", CustomerAccessToken.class,
                 "customer", Customer.class, "checkout", Checkout.class, "customerAddress", Address.class,
                 "customerUserErrors", UserErrorNode.class, "checkoutUserErrors", UserErrorNode.class,
                 "userErrors", UserErrorNode.class);
-        ResponseObject.fieldTypes(Customer.class, "addresses", AddressConnection.class, "defaultAddress", Address.class);
+        ResponseObject.fieldTypes(Customer.class, "addresses", AddressConnection.class, "defaultAddress", Address.class,
+                "orders", OrderConnection.class);
+        ResponseObject.fieldTypes(UserInfo.class, "shippingLine", ShippingRate.class, "lineItems", CartItemConnection.class,
+                "shippingAddress", Address.class, "availableShippingRates", ShippingRates.class, "order", Order.class);
+        ResponseObject.fieldTypes(CartItemConnection.class, "edges", CartItem.class, "pageInfo", PageInfo.class);
+        ResponseObject.fieldTypes(CartItem.class, "node", LineItemRow.class);
+        ResponseObject.fieldTypes(LineItemRow.class, "variant", ProductVariant.class);
+        ResponseObject.fieldTypes(ProductVariant.class, "product", ProductRecord.class, "price", MoneyV2.class,
+                "salePrice", MoneyV2.class, "compareAtPrice", MoneyV2.class, "image", Image.class);
+        ResponseObject.fieldTypes(ShippingRates.class, "shippingRates", ShippingRate.class);
+        ResponseObject.fieldTypes(ShippingRate.class, "price", MoneyV2.class);
+        ResponseObject.fieldTypes(UserInfo.class, "totalPrice", MoneyV2.class, "totalTax", MoneyV2.class,
+                "subtotalPrice", MoneyV2.class, "paymentDue", MoneyV2.class, "lineItemsSubtotalPrice", MoneyV2.class);
+        ResponseObject.fieldTypes(Order.class, "totalPrice", MoneyV2.class, "totalTax", MoneyV2.class,
+                "totalShipping", MoneyV2.class, "subtotalPrice", MoneyV2.class);
+        ResponseObject.fieldTypes(OrderConnection.class, "edges", OrderEdge.class, "pageInfo", PageInfo.class);
+        ResponseObject.fieldTypes(OrderEdge.class, "node", Order.class);
+        ResponseObject.fieldTypes(Order.class, "lineItems", OrderLineItemConnection.class,
+                "successfulFulfillments", Fulfillment.class, "shippingAddress", Address.class);
+        ResponseObject.fieldTypes(OrderLineItemConnection.class, "edges", OrderLineItemEdge.class);
+        ResponseObject.fieldTypes(OrderLine.class, "node", OrderItem.class);
+        ResponseObject.fieldTypes(OrderItem.class, "variant", ProductVariant.class, "price", MoneyV2.class);
+        ResponseObject.fieldTypes(Fulfillment.class, "trackingInfo", TrackingDetail.class);
+        ResponseObject.fieldTypes(Localization.class, "availableCountries", ProductEdge.class, "country", ProductEdge.class);
+        ResponseObject.fieldTypes(ShopifyProduct.class, "variants", ProductConnection.class, "images", ProductConnection.class);
+        ResponseObject.fieldTypes(ArticleNode.class, "image", Image.class, "author", Author.class);
         ResponseObject.fieldTypes(AddressConnection.class, "edges", AddressEdge.class, "pageInfo", PageInfo.class);
         ResponseObject.fieldTypes(AddressEdge.class, "node", Address.class);
         ResponseObject.fieldTypes(ProductNode.class, "products", Products.class);
         ResponseObject.fieldTypes(ProductConnection.class, "edges", ProductEdge.class, "pageInfo", PageInfo.class,
-                "nodes", ProductRecord.class);
+                "nodes", ProductRecord.class, "filters", Option.class, "productFilters", Option.class);
         ResponseObject.fieldTypes(ProductEdge.class, "node", ProductRecord.class);
         ResponseObject.fieldTypes(CollectionsConnection.class, "edges", CollectionEdge.class, "pageInfo", PageInfo.class);
         ResponseObject.fieldTypes(CollectionEdge.class, "node", AppProductRecord.class);

@@ -8,12 +8,12 @@ package storefront;
 
 import graphsupport.ResponseObject;
 
-public abstract class ArticleResponse<T extends ResponseObject> {
+public abstract class ArticleResponse {
 
     private ArticleResponse() {
     }
 
-    public static final class GraphSuccess<T extends ResponseObject> extends ArticleResponse<T> {
+    public static final class GraphSuccess extends ArticleResponse {
         public final GraphResponse response;
         public final GraphResponse payload;
         public final GraphResponse result;
@@ -29,7 +29,7 @@ public abstract class ArticleResponse<T extends ResponseObject> {
         }
     }
 
-    public static final class ErrorResponse<T extends ResponseObject> extends ArticleResponse<T> {
+    public static final class ErrorResponse extends ArticleResponse {
         public final GraphCallException error;
         public final GraphCallException exception;
         public final GraphCallException errorDetail;

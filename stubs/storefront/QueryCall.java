@@ -76,21 +76,21 @@ public final class QueryCall {
         client.http.newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                answer(handler, callback, new ArticleResponse.ErrorResponse<>(new GraphCallException(e.getMessage(), e)));
+                answer(handler, callback, new ArticleResponse.ErrorResponse(new GraphCallException(e.getMessage(), e)));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                ArticleResponse<?> result;
+                ArticleResponse result;
                 try (Response r = response) {
                     String text = r.body() != null ? r.body().string() : "";
                     if (!r.isSuccessful()) {
-                        result = new ArticleResponse.ErrorResponse<>(new GraphCallException("HTTP " + r.code() + ": " + text, null));
+                        result = new ArticleResponse.ErrorResponse(new GraphCallException("HTTP " + r.code() + ": " + text, null));
                     } else {
-                        result = new ArticleResponse.GraphSuccess<>(parse(new JSONObject(text)));
+                        result = new ArticleResponse.GraphSuccess(parse(new JSONObject(text)));
                     }
                 } catch (IOException | JSONException e) {
-                    result = new ArticleResponse.ErrorResponse<>(new GraphCallException(e.getMessage(), e));
+                    result = new ArticleResponse.ErrorResponse(new GraphCallException(e.getMessage(), e));
                 }
                 if (options != null && attempt < options.maxRetries && options.callback != null
                         && Boolean.TRUE.equals(options.callback.invoke(result))) {
@@ -119,7 +119,7 @@ public final class QueryCall {
         return new GraphResponse(root, errors);
     }
 
-    private static void answer(Handler handler, Function1 callback, ArticleResponse<?> result) {
+    private static void answer(Handler handler, Function1 callback, ArticleResponse result) {
         if (handler != null) {
             handler.post(() -> callback.invoke(result));
         } else {

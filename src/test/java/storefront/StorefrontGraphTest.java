@@ -78,19 +78,19 @@ public class StorefrontGraphTest {
         try {
             GraphClient client = new GraphClient("http://127.0.0.1:" + server.getAddress().getPort() + "/graphql.json", "tok");
             AppState.GraphBuilder query = AppState.query(q -> q.customer("a\"b", c -> c.addField("email")));
-            BlockingQueue<ArticleResponse<?>> answers = new ArrayBlockingQueue<>(2);
-            client.queryGraph(query).enqueue(result -> answers.add((ArticleResponse<?>) result) ? null : null);
+            BlockingQueue<ArticleResponse> answers = new ArrayBlockingQueue<>(2);
+            client.queryGraph(query).enqueue(result -> answers.add((ArticleResponse) result) ? null : null);
 
-            ArticleResponse<?> answer = answers.poll(10, TimeUnit.SECONDS);
+            ArticleResponse answer = answers.poll(10, TimeUnit.SECONDS);
             assertEquals("tok {\"query\":\"query{customer(customerAccessToken:\\\"a\\\\\\\"b\\\"){id email}}\"}", posted.poll());
-            GraphResponse response = ((ArticleResponse.GraphSuccess<?>) answer).response;
+            GraphResponse response = ((ArticleResponse.GraphSuccess) answer).response;
             assertTrue(response.hasErrors);
             assertEquals("bad token", response.errors.get(0).message);
 
-            client.queryGraph(query).enqueue(result -> answers.add((ArticleResponse<?>) result) ? null : null);
+            client.queryGraph(query).enqueue(result -> answers.add((ArticleResponse) result) ? null : null);
             answer = answers.poll(10, TimeUnit.SECONDS);
             assertTrue(answer instanceof ArticleResponse.ErrorResponse);
-            assertFalse(((ArticleResponse.ErrorResponse<?>) answer).error.getMessage().isEmpty());
+            assertFalse(((ArticleResponse.ErrorResponse) answer).error.getMessage().isEmpty());
         } finally {
             server.stop(0);
         }

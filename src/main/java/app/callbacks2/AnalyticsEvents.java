@@ -368,7 +368,7 @@ public class AnalyticsEvents {
      * Sends only the Klaviyo "Address Created" event; trackAddressCreated sends the generic and
      * entity events.
      */
-    public void trackAddressCreatedEvent(AppState.g6_2 address) {
+    public void trackAddressCreatedEvent(AppState.Address address) {
         if (FeatureFlags.isKlaviyoEnabled()) {
             AddressEvent addressBrowsingEvent = new AddressEvent(address);
             androidx.constraintlayout.core.state.q_2.c("Address Created", KlaviyoClient.toJson(addressBrowsingEvent),
@@ -418,8 +418,8 @@ public class AnalyticsEvents {
      * userInfo's line items and totals and sends an empty transaction id. Klaviyo and AppsFlyer
      * run only when userInfo exists, while Firebase, Facebook and Adjust run regardless.
      */
-    public void trackPurchase(AppState.b8_2 orderInfo) {
-        AppState.l1_2 userInfo = BelritoApplication.instance.userInfo;
+    public void trackPurchase(AppState.Order orderInfo) {
+        AppState.UserInfo userInfo = BelritoApplication.instance.userInfo;
         int quantity = 0;
         if (userInfo != null) {
             // With no order, an empty string is passed as the order id.
@@ -472,7 +472,7 @@ public class AnalyticsEvents {
                 ArrayList<String> titles = new ArrayList<>();
                 Iterator iterator = CartItemIterators.iterate(userInfo);
                 while (iterator.hasNext()) {
-                    titles.add(((AppState.f2_2) iterator.next()).getNode().getTitle());
+                    titles.add(((AppState.CartItem) iterator.next()).getNode().getTitle());
                 }
                 ArrayList<String> contentIds = new ArrayList<>();
                 ArrayList<String> contentTypes = new ArrayList<>();
@@ -527,11 +527,11 @@ public class AnalyticsEvents {
                 double shipping = AppNavigation.parseAmount(orderInfo.getTotalShipping().getAmount());
                 Bundle bundle = new Bundle();
                 ArrayList<FirebaseItem> items = new ArrayList<>();
-                AppState.l1_2 currentUserInfo = BelritoApplication.instance.userInfo;
+                AppState.UserInfo currentUserInfo = BelritoApplication.instance.userInfo;
                 if (currentUserInfo != null) {
                     Iterator iterator = CartItemIterators.iterate(currentUserInfo);
                     while (iterator.hasNext()) {
-                        AppState.f2_2 edge = (AppState.f2_2) iterator.next();
+                        AppState.CartItem edge = (AppState.CartItem) iterator.next();
                         FirebaseItem item = new FirebaseItem();
                         // A line without a variant or product is still added with default fields,
                         // so the items array keeps one entry per line.
@@ -572,14 +572,14 @@ public class AnalyticsEvents {
                     analyticsTracker.firebaseAnalytics.a.zza("mobile_purchase", bundle);
                 }
             } else {
-                AppState.l1_2 currentUserInfo = BelritoApplication.instance.userInfo;
+                AppState.UserInfo currentUserInfo = BelritoApplication.instance.userInfo;
                 double value = AppNavigation.parseAmount(currentUserInfo.getTotalPrice().getAmount());
                 double tax = AppNavigation.parseAmount(currentUserInfo.getTotalTax().getAmount());
                 Bundle bundle = new Bundle();
                 ArrayList<FirebaseItem> items = new ArrayList<>();
                 Iterator iterator = CartItemIterators.iterate(BelritoApplication.instance.userInfo);
                 while (iterator.hasNext()) {
-                    AppState.f2_2 edge = (AppState.f2_2) iterator.next();
+                    AppState.CartItem edge = (AppState.CartItem) iterator.next();
                     FirebaseItem item = new FirebaseItem();
                     if (edge != null && edge.getNode() != null) {
                         item.id = edge.getNode().getId().value;
@@ -617,7 +617,7 @@ public class AnalyticsEvents {
         AnalyticsTracker facebookTracker = AnalyticsTracker.getInstance();
         if (FeatureFlags.isFacebookEnabled() && !TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
             Bundle bundle = new Bundle();
-            AppState.l1_2 currentUserInfo = BelritoApplication.instance.userInfo;
+            AppState.UserInfo currentUserInfo = BelritoApplication.instance.userInfo;
             if (orderInfo != null) {
                 String orderId = orderInfo.getId().value;
                 String contentId = orderId != null && orderId.contains("?") ? orderId.split("\\?")[0] : orderId;
@@ -683,7 +683,7 @@ public class AnalyticsEvents {
                 event.addPartnerParameter("currency", currency);
                 Adjust.trackEvent(event);
             } else {
-                AppState.l1_2 currentUserInfo = BelritoApplication.instance.userInfo;
+                AppState.UserInfo currentUserInfo = BelritoApplication.instance.userInfo;
                 double value = AppNavigation.parseAmount(currentUserInfo.getTotalPrice().getAmount());
                 double tax = AppNavigation.parseAmount(currentUserInfo.getTotalTax().getAmount());
                 event.addCallbackParameter("transaction_id", "");
@@ -708,7 +708,7 @@ public class AnalyticsEvents {
      * The generic event is always sent. Klaviyo and the order events need a non-null order, and
      * the order events also need an id. name is passed only to the Klaviyo payload.
      */
-    public void trackOrderTracked(AppState.b8_2 order, String name) {
+    public void trackOrderTracked(AppState.Order order, String name) {
         AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
         TrackingEvent trackingEvent = analyticsTracker.event;
         trackingEvent.action = TrackingEvent.EventType.ORDER_SHIPMENT_TRACKED.toString();
@@ -934,7 +934,7 @@ public class AnalyticsEvents {
     /**
      * customer must be non-null, because its id is read for the entity event.
      */
-    public void trackSignUp(AppState.r3_2 customer) {
+    public void trackSignUp(AppState.Customer customer) {
         AnalyticsTracker gnrnalyticsTracker = AnalyticsTracker.getInstance();
         TrackingEvent trackingEvent = gnrnalyticsTracker.event;
         TrackingEvent.EventType eventType = TrackingEvent.EventType.SIGNUP;

@@ -8,8 +8,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import data.AppState;
-import fields.LineItemField;
+import storefront.AppState;
+import graphsupport.ResponseObject;
 import parser.JsonEntry;
 import app.shopify.ResultCallback3;
 
@@ -40,7 +40,7 @@ public class LineItemCallback implements ResultCallback3 {
                     String titleKey = "title";
                     String nameKey = "keyName";
                     String value;
-                    LineItemField lineItemField;
+                    ResponseObject lineItemField;
                     // keyName sets the row's title, keyVariantType sets its variant's title; other
                     // keys are skipped.
                     if (jsonEntry.key.equals(nameKey)) {

@@ -17,7 +17,7 @@ import app.callbacks2.ProfileStore;
 import app.callbacks2.ShowcaseSection;
 import app.shopify.AppDataSync;
 
-import app.schema.AppState;
+import storefront.AppState;
 
 import app.model.CartItem;
 import app.model.FeatureFlags;

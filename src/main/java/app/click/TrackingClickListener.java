@@ -15,7 +15,7 @@ import com.belrito.base.adapter.OrderShopifyAdapter;
 import app.callbacks2.AnalyticsEvents;
 import app.callbacks2.AppNavigation;
 
-import app.schema.AppState;
+import storefront.AppState;
 
 import app.model.Link;
 import app.model.LinkSection;

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.callbacks2.ProfileStore;
-import app.data.AppState;
+import storefront.AppState;
 import app.shopify.CheckoutApi;
 import app.shopify.InitialDataHolder;
 import app.shopify.ResultCallback3;

@@ -17,7 +17,7 @@ import app.callbacks2.AlertDialogHelper;
 import app.callbacks2.AnalyticsEvents;
 import app.callbacks2.AnalyticsTracker;
 import app.callbacks2.AppNavigation;
-import app.data.AppState;
+import storefront.AppState;
 import app.model.FeatureFlags;
 import app.res.StringRes;
 import app.ui.CartItemIterators;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.callbacks2.ProfileStore;
 import lists.ListUtil;
-import querymodel.AppState;
+import storefront.AppState;
 import tasks.AddressFailureRunnable;
 
 /**

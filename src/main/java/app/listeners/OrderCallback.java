@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.belrito.base.fragment.CommonOrderFragment;
 
 import app.shopify.ResultCallback3;
-import querymodel.AppState;
+import storefront.AppState;
 
 /**
  * Carries the original order so OrderResultRunnable can fall back to its untranslated edges.

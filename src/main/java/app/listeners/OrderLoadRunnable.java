@@ -13,7 +13,7 @@ import app.callbacks2.LocalizationHelper;
 import app.callbacks2.OrderItemsCallback;
 import entries.JsonEntry;
 import model.FeatureFlags;
-import querymodel.AppState;
+import storefront.AppState;
 
 /**
  * Shows the fetched orders, first translating line item titles when localization and translation

@@ -11,7 +11,7 @@ import java.util.List;
 import app.callbacks2.AnalyticsEvents;
 import app.ui.ImageBitmapRunnable;
 import model.UserProfile;
-import querymodel.AppState;
+import storefront.AppState;
 
 /**
  * The first constructor sets id to 0 for order display. The second sets 1 for an address edit

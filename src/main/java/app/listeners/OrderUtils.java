@@ -1,6 +1,6 @@
 package app.listeners;
 
-import querymodel.AppState;
+import storefront.AppState;
 
 /**
  * Helper for getting line items

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.base.fragment.CommonReviewFragment;
 
 import app.callbacks2.AppNavigation;
-import app.data.AppState;
+import storefront.AppState;
 import app.shopify.CheckoutApi;
 
 public final class ReviewBindRunnable implements Runnable {

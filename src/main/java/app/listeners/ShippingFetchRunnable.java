@@ -7,9 +7,8 @@ import app.callbacks2.AppNavigation;
 import app.shopify.CustomerAddressCreateHandler;
 import handlers.AddressCreateQueryBuilder;
 import model.UserProfile;
-import querycall.CallbackExecutor;
-import querymodel.AppState;
-import querymodel.GraphQueryClient;
+import storefront.QueryCall;
+import storefront.AppState;
 import results.AddressCreateCallback;
 
 /**
@@ -48,9 +47,9 @@ public final class ShippingFetchRunnable implements Runnable {
             AppState.Operation operation = AppState.createOperation(AppNavigation.getAccessToken(), new AddressCreateQueryBuilder(fragmentId, input));
             // The fragment and profile handle the create response.
             AddressCreateCallback handler = new AddressCreateCallback(fragment, myCallback);
-            GraphQueryClient queryClient = BelritoApplication.instance.getQueryClient().prepareCall(operation);
+            QueryCall queryClient = BelritoApplication.instance.getQueryClient().prepareCall(operation);
             CustomerAddressCreateHandler customerAddressCreateHandler = new CustomerAddressCreateHandler(operation, handler);
-            ((CallbackExecutor) queryClient).enqueue(customerAddressCreateHandler);
+            ((QueryCall) queryClient).enqueue(customerAddressCreateHandler);
         } else if (fragment.getActivity() != null) {
             // The error is shown only while the fragment is attached; otherwise it is dropped.
             fragment.getActivity().runOnUiThread(new ShippingErrorRunnable(fragment, message));

@@ -8,9 +8,8 @@ import app.shopify.CustomerAddressUpdateHandler;
 import app.shopify.CustomerAddressUpdateMutation;
 import app.ui.ProductJsonParser;
 import model.UserProfile;
-import querycall.CallbackExecutor;
-import querymodel.AppState;
-import querymodel.GraphQueryClient;
+import storefront.QueryCall;
+import storefront.AppState;
 import runnables.ShippingFailureRunnable;
 
 /**
@@ -55,9 +54,9 @@ public final class ShippingRequestRunnable implements Runnable {
             AppState.Operation operation = AppState.createOperation(AppNavigation.getAccessToken(), new CustomerAddressUpdateMutation(billing, payload, input));
             // Parser mode 1 with the fragment and profile handles the mutation response.
             ProductJsonParser parser = new ProductJsonParser(fragment, myDelegate, 1);
-            GraphQueryClient queryClient = BelritoApplication.instance.getQueryClient().prepareCall(operation);
+            QueryCall queryClient = BelritoApplication.instance.getQueryClient().prepareCall(operation);
             CustomerAddressUpdateHandler handler = new CustomerAddressUpdateHandler(operation, parser);
-            ((CallbackExecutor) queryClient).enqueue(handler);
+            ((QueryCall) queryClient).enqueue(handler);
         } else if (fragment.getActivity() != null) {
             // Runs only while the fragment is attached. A detached fragment gets no failure
             // message.

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.data.AppState;
+import storefront.AppState;
 import app.model.UserProfile;
 import app.shopify.ResultCallback;
 

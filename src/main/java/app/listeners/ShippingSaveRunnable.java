@@ -8,7 +8,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import app.callbacks2.AnalyticsEvents;
 import app.ui.LoginResultRunnable;
 import model.UserProfile;
-import querymodel.AppState;
+import storefront.AppState;
 
 /**
  * Handles an address edit result for the account flow.

@@ -10,7 +10,7 @@ import app.shopify.CheckoutApi;
 import events.EventDispatcher;
 import loaders.PageLoadRunnable;
 import model.UserProfile;
-import querymodel.AppState;
+import storefront.AppState;
 
 /**
  * Handles an address create result.

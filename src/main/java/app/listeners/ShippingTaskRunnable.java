@@ -5,7 +5,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import app.callbacks2.ProfileStore;
 import app.shopify.ResultCallback3;
 import model.PageInfo;
-import querymodel.ArticleResponse;
+import storefront.ArticleResponse;
 
 /**
  * The mode picks one of three result paths. The two Object fields change type per mode.

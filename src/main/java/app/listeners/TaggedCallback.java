@@ -4,12 +4,12 @@ import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.fragment.CommonPageFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.graph.AppState.GraphBuilder;
-import app.graph.AppState.GraphEdgeWriter;
-import app.graph.AppState.GraphNodeHolder;
-import app.graph.AppState.GraphNodeWritable;
+import storefront.AppState.GraphBuilder;
+import storefront.AppState.GraphEdgeWriter;
+import storefront.AppState.GraphNodeHolder;
+import storefront.AppState.GraphNodeWritable;
 import app.page.PageLoadRunnable;
-import app.query.GraphTextUtil;
+import graphsupport.GraphTextUtil;
 import app.shopify.ResultCallback;
 
 /**
@@ -21,7 +21,7 @@ public final class TaggedCallback implements ResultCallback, GraphNodeWritable {
     public TaggedCallback(BaseFragment fragment, Object payload, int kind) { this.kind = kind; this.target = fragment; this.payload = payload; }
     /**
      * payload holds the node id and target the blog title; instances built this way are meant for
-     * build().
+     * writeTo().
      */
     public TaggedCallback(String id, String title) { this.kind = 2; this.payload = id; this.target = title; }
     @Override public void onResult(boolean success, Object[] results) {
@@ -39,5 +39,5 @@ public final class TaggedCallback implements ResultCallback, GraphNodeWritable {
      * Writes node(id:"…"){ with the id quoted by GraphTextUtil, then a Blog inline fragment
      * carrying the title. The two closing braces close what was opened, in reverse order.
      */
-    @Override public void build(GraphBuilder builder) { final String id = (String) payload; final String title = (String) target; builder.startField("node"); builder.query.append("(id:"); GraphTextUtil.appendQuotedString(builder.query, id); builder.query.append(')'); builder.query.append('{'); final StringBuilder query = builder.query; final GraphNodeHolder nodeHolder = new GraphNodeHolder(query); final BlogTitleWriter writer = new BlogTitleWriter(title); nodeHolder.startInlineFragment("Blog"); writer.write(new GraphEdgeWriter(query)); query.append('}'); builder.query.append('}'); }
+    @Override public void writeTo(GraphBuilder builder) { final String id = (String) payload; final String title = (String) target; builder.startField("node"); builder.query.append("(id:"); GraphTextUtil.appendQuotedString(builder.query, id); builder.query.append(')'); builder.query.append('{'); final StringBuilder query = builder.query; final GraphNodeHolder nodeHolder = new GraphNodeHolder(query); final BlogTitleWriter writer = new BlogTitleWriter(title); nodeHolder.startInlineFragment("Blog"); writer.write(new GraphEdgeWriter(query)); query.append('}'); builder.query.append('}'); }
 }

@@ -3,12 +3,12 @@ package app.shopify;
 import org.joda.time.DateTime;
 
 import app.callbacks2.ProfileStore;
-import graphapi.AppState.CustomerAccessToken;
-import graphapi.AppState.MutationData;
-import graphapi.AppState.Operation;
-import graphapi.AppState.RenewPayload;
-import graphapi.ArticleResponse;
-import graphapi.ArticleResponse.GraphSuccess;
+import storefront.AppState.CustomerAccessToken;
+import storefront.AppState.MutationData;
+import storefront.AppState.Operation;
+import storefront.AppState.RenewPayload;
+import storefront.ArticleResponse;
+import storefront.ArticleResponse.GraphSuccess;
 import io.realm.Realm;
 
 /**

@@ -120,10 +120,10 @@ import app.fbsdk.UserSettings;
 import app.fbutil.Checks;
 import app.fbutil.SdkUtils;
 import app.filters.FilterValue;
-import app.graphcall.QueryCallImpl;
-import app.graphql.GraphError;
-import app.graphql.GraphId;
-import app.graphql.InputWrapper;
+import storefront.QueryCall;
+import graphsupport.GraphError;
+import graphsupport.GraphId;
+import graphsupport.InputWrapper;
 import app.handlers.LocalizationQuery;
 import app.handlers.SessionCallback;
 import app.imageloader.ImageLoader;
@@ -168,9 +168,8 @@ import app.network.NetworkModule;
 import app.queries.ProductIdsBuilder;
 import app.res.R;
 import app.session.LoginSuccessHandler;
-import app.storefront.ApolloQueryClient;
-import app.storefront.AppState;
-import app.storefront.GraphResult;
+import storefront.AppState;
+import storefront.ArticleResponse;
 import app.ui.DelayedRunnable2;
 import app.tracking.AnalyticsClient;
 import app.translation.JsonEntry;
@@ -306,8 +305,8 @@ public class AppDataSync {
 
     public static void loadLocales(AppDataSync instance) {
         AppState.GraphBuilder locSelectQuery = AppState.query(LocalizationQuery.INSTANCE);
-        ApolloQueryClient queryClient = BelritoApplication.instance.getApolloClient().queryGraph(locSelectQuery);
-        ((QueryCallImpl) queryClient).enqueue(new MainThreadCallback(instance, locSelectQuery, 1));
+        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(locSelectQuery);
+        ((QueryCall) queryClient).enqueue(new MainThreadCallback(instance, locSelectQuery, 1));
     }
 
     public static void enableZakekeProduct(String pi, ActionCallback callback) {
@@ -353,15 +352,15 @@ public class AppDataSync {
         }
 
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductSearchQuery(sort, btnText));
-        ApolloQueryClient queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-        ((QueryCallImpl) queryClient).enqueue(new SearchProductsCallback(collectionQuery, activity, listener, adapterData, sort));
+        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+        ((QueryCall) queryClient).enqueue(new SearchProductsCallback(collectionQuery, activity, listener, adapterData, sort));
     }
 
     public static void loadProductVariants(AtomicBoolean inStock, List<Product> adapterData, HashMap<ShowcaseTab, RealmList<Product3>> dataMap, ActionCallback callback, ProductRequest request, RealmList<Product> productCache, String varId) {
         AppState.GraphBuilder variantsQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductVariantsQuery(request.handle, request.pageSize, varId, request.sort.reverse, request.sort.sortKey));
 
-        ApolloQueryClient queryClient = BelritoApplication.instance.getApolloClient().queryGraph(variantsQuery);
-        ((QueryCallImpl) queryClient).enqueue(new VariantsLoadCallback(variantsQuery, inStock, callback, productCache, request, adapterData, dataMap));
+        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(variantsQuery);
+        ((QueryCall) queryClient).enqueue(new VariantsLoadCallback(variantsQuery, inStock, callback, productCache, request, adapterData, dataMap));
     }
 
     public static void fetchLanguages(ResultCallback callback) {
@@ -447,25 +446,25 @@ public class AppDataSync {
         // A missing sort means the collection's default order, in collection mode.
         if (searchSort == null) {
             searchSort = new SearchSort();
-            searchSort.sortKey = AppState.CollectionSort.COLLECTION_DEFAULT;
+            searchSort.sortKey = AppState.CollectionSortKeys.COLLECTION_DEFAULT;
             searchSort.reverse = false;
             searchSort.setCollectionMode(true);
         }
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CategoryProductsQuery(categoryId, productFilters, suffix, searchSort));
-        ApolloQueryClient queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-        ((QueryCallImpl) queryClient).enqueue(new CategoryProductsCallback(collectionQuery, listener, activity, adapterData, categoryId, searchSort, selectedFilters));
+        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+        ((QueryCall) queryClient).enqueue(new CategoryProductsCallback(collectionQuery, listener, activity, adapterData, categoryId, searchSort, selectedFilters));
     }
 
     public static void loadCollectionProducts(String handle, ResultHandler handler) {
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CollectionQuery(handle));
-        ApolloQueryClient queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-        ((QueryCallImpl) queryClient).enqueue(new CollectionCallback(collectionQuery, handler, 1));
+        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+        ((QueryCall) queryClient).enqueue(new CollectionCallback(collectionQuery, handler, 1));
     }
 
     public static void loginWithFacebook(GraphId token, ResultHandler callback) {
         AppState.GraphBuilder customMutation = AppState.contextQuery(AppNavigation.getContextDirective(), new com.facebook.login.p_2(token));
-        ApolloQueryClient queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customMutation);
-        ((QueryCallImpl) queryClient).enqueue(new FacebookLoginCallback(customMutation, callback));
+        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customMutation);
+        ((QueryCall) queryClient).enqueue(new FacebookLoginCallback(customMutation, callback));
     }
 
     public static void loadProductsByIds(ResultHandler callback, ArrayList<GraphId> requestIds) {
@@ -503,13 +502,13 @@ public class AppDataSync {
                 for (int i = 0; i < numGroups; i++) {
                     final List<GraphId> group = ids.subList(i * groupSize, Math.min((i + 1) * groupSize, ids.size()));
                     AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductIdsBuilder(group));
-                    ApolloQueryClient queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-                    ((QueryCallImpl) queryClient).enqueue(new ProductsBatchCallback(collectionQuery, groupsCompleted, numGroups, callback));
+                    QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+                    ((QueryCall) queryClient).enqueue(new ProductsBatchCallback(collectionQuery, groupsCompleted, numGroups, callback));
                 }
             } else {
                 AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductIdsQuery(ids));
-                ApolloQueryClient queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-                ((QueryCallImpl) queryClient).enqueue(new ProductsLoadCallback(collectionQuery, callback));
+                QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+                ((QueryCall) queryClient).enqueue(new ProductsLoadCallback(collectionQuery, callback));
             }
         } else {
             // With no requested ids and no recent ids, the product cache is cleared and the
@@ -603,8 +602,8 @@ public class AppDataSync {
             ArrayList<AppState.SearchType> searchTypes = new ArrayList<>();
             searchTypes.add(AppState.SearchType.PRODUCT);
             AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductTitleQuery(query, sort, shortCode, searchTypes, productFilters));
-            ApolloQueryClient queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-            ((QueryCallImpl) queryClient).enqueue(new SearchProductsHandler(collectionQuery, activity, listener, adapterData, query, btnText, tags, sort));
+            QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+            ((QueryCall) queryClient).enqueue(new SearchProductsHandler(collectionQuery, activity, listener, adapterData, query, btnText, tags, sort));
         } else if (!TextUtils.isEmpty(btnText)) {
             filterProducts(activity, shortCode, btnText, listener, sort, null, null);
         }
@@ -655,10 +654,10 @@ public class AppDataSync {
         }
     }
 
-    public static boolean isAccessDenied(GraphResult<? extends AppState.GraphData> data) {
+    public static boolean isAccessDenied(ArticleResponse data) {
         // The result must be a Success, or the cast throws. Only the first error's message is
         // checked for "Access denied".
-        GraphResult.Success success = (GraphResult.Success) data;
+        ArticleResponse.GraphSuccess success = (ArticleResponse.GraphSuccess) data;
         if (success.response.errors.size() > 0) {
             GraphError ge = (GraphError) success.response.errors.get(0);
             return ge.message.contains("Access denied");
@@ -669,8 +668,8 @@ public class AppDataSync {
 
     public static void loadPaymentMethods(Context context, String cartId, ActionCallback callback, ArrayList<LineItem> lineItems) {
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CartQuery(cartId, 5));
-        ApolloQueryClient queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-        ((QueryCallImpl) queryClient).enqueue(new PaymentMethodsCallback(collectionQuery, callback, lineItems, context));
+        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+        ((QueryCall) queryClient).enqueue(new PaymentMethodsCallback(collectionQuery, callback, lineItems, context));
     }
 
     public static void loadLoyaltyLion(final ResultCallback callback) {
@@ -2022,8 +2021,8 @@ public class AppDataSync {
                                             CheckoutApi.associateCustomer(token, (boolean result, Object... retVal) -> {
                                                 if (result) {
                                                     AppState.GraphBuilder customerQuery = AppState.contextQuery(AppNavigation.getContextDirective(), androidx.constraintlayout.core.state.d_2.j);
-                                                    ApolloQueryClient queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customerQuery);
-                                                    ((QueryCallImpl) queryClient).enqueue(new MainThreadCallbackLite(customerQuery, 1));
+                                                    QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customerQuery);
+                                                    ((QueryCall) queryClient).enqueue(new MainThreadCallbackLite(customerQuery, 1));
                                                     // The user counts as logged in only after the
                                                     // customer association succeeds. handleInitialData
                                                     // sets it to false at the start of every config

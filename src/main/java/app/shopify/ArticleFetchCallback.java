@@ -2,8 +2,8 @@ package app.shopify;
 
 import android.text.TextUtils;
 
-import graphql.AppState;
-import graphql.ArticleResponse;
+import storefront.AppState;
+import storefront.ArticleResponse;
 
 import io.realm.RealmList;
 

@@ -26,10 +26,9 @@ import app.ui.TokenMutation
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 import com.belrito.BelritoApplication
-import graphcalls.CallbackExecutor
-import graphcalls.QueryExecutor
-import graphtypes.GraphList
-import graphtypes.ID
+import storefront.QueryCall
+import graphsupport.InputWrapper
+import graphsupport.GraphId
 import io.realm.m0_2
 import storefront.AppState
 import storefront.RequestOptions
@@ -46,7 +45,7 @@ import kotlin.math.min
  */
 object CheckoutApi {
     @JvmStatic
-    fun buildQueryFor(id: ID): AppState.GraphBuilder {
+    fun buildQueryFor(id: GraphId): AppState.GraphBuilder {
         // Query text is "query", then each directive, then " {", the fields and a closing '}'.
         val builder = StringBuilder("query")
         for (directive in GraphQLTool.newList()) {
@@ -72,24 +71,24 @@ object CheckoutApi {
             // Entries with a quantity below 1 are left out of the line items. A key with no value
             // throws here.
             if (quantity >= 1) {
-                lineItems.add(AppState.LineItem(quantity, ID(key)))
+                lineItems.add(AppState.LineItem(quantity, GraphId(key)))
             }
         }
         // With no checkout, or checkout data that is null, nothing is sent and the callback is
         // never called.
         if (BelritoApplication.instance.checkout() != null && BelritoApplication.instance.checkout().data != null) {
             val input = AppState.CheckoutInput()
-            input.shippingAddress = GraphList.value(
+            input.shippingAddress = InputWrapper.value(
                 AppState.ShippingAddress(
                     AppState.Country.fromGraphQl(BelritoApplication.instance.checkout().data)
                 )
             )
-            input.lineItems = GraphList.optional(lineItems)
+            input.lineItems = InputWrapper.optional(lineItems)
             val opr = AppState.createOperation(
                 GraphQLTool.newList(),
                 UpdateLineItemsMutation(input)
             )
-            (BelritoApplication.instance.clients().mutation(opr) as CallbackExecutor).execute(
+            (BelritoApplication.instance.clients().mutation(opr) as QueryCall).execute(
                 ItemsCallback(
                     opr,
                     callback
@@ -105,7 +104,7 @@ object CheckoutApi {
                 GraphQLTool.newList(),
                 PairQuery(checkOutJson, customerToken)
             )
-        ) as QueryExecutor).fetchAll(PairCallback(callback))
+        ) as QueryCall).fetchAll(PairCallback(callback))
     }
 
     @JvmStatic
@@ -117,7 +116,7 @@ object CheckoutApi {
                     id
                 )
             )
-        ) as QueryExecutor).fetchAll(CheckoutByIdCallback(callback))
+        ) as QueryCall).fetchAll(CheckoutByIdCallback(callback))
     }
 
     @JvmStatic
@@ -125,7 +124,7 @@ object CheckoutApi {
         // Starts empty and is handed to the callback together with the query.
         val rpy = ArrayList<Any>()
         val grh = AppState.createGraph(GraphQLTool.newList(), CollectionQuery(handle))
-        (BelritoApplication.instance.clients().query(grh) as QueryExecutor).fetchAll(
+        (BelritoApplication.instance.clients().query(grh) as QueryCall).fetchAll(
             CollectionsByHandleCallback(
                 grh, callback, rpy
             )
@@ -136,12 +135,12 @@ object CheckoutApi {
     fun fetchNodesInBatches(ids: ArrayList<String>?, callback: ActionCallback) {
         // A null or empty list sends no query and reports completion as success straight away.
         if (ids != null && ids.size > 0) {
-            val idList = mutableListOf<ID>()
+            val idList = mutableListOf<GraphId>()
             val nodeResponse = ArrayList<Any>()
             val idIterator = ids.iterator()
 
             while (idIterator.hasNext()) {
-                idList.add(ID(idIterator.next()))
+                idList.add(GraphId(idIterator.next()))
             }
 
             // Large id lists are split into batches of at most 50 nodes per query
@@ -169,7 +168,7 @@ object CheckoutApi {
                     builder1.addIdList(nodeIds, BatchNodeFields.NODES)
                     builder.append('}')
 
-                    (BelritoApplication.instance.clients().query(builder1) as QueryExecutor).fetchAll(
+                    (BelritoApplication.instance.clients().query(builder1) as QueryCall).fetchAll(
                         BatchCallback(
                             builder1,
                             completed,
@@ -192,7 +191,7 @@ object CheckoutApi {
                 // Character code 125 is '}'. It closes the brace opened after the directives, and
                 // it has to be appended after the id fields.
                 builder.append(125.toChar())
-                (BelritoApplication.instance.clients().query(singleQuery) as QueryExecutor).fetchAll(
+                (BelritoApplication.instance.clients().query(singleQuery) as QueryCall).fetchAll(
                     SingleBatchCallback(
                         singleQuery, callback, nodeResponse
                     )
@@ -218,7 +217,7 @@ object CheckoutApi {
         val builder = AppState.GraphBuilder(query)
         builder.addQueryField(id, NodeFragments.DEFAULT)
         query.append('}')
-        (BelritoApplication.instance.clients().query(builder) as QueryExecutor)
+        (BelritoApplication.instance.clients().query(builder) as QueryCall)
             .fetchAll(NodeCallback(builder, callback))
     }
 
@@ -271,11 +270,11 @@ object CheckoutApi {
 
     @JvmStatic
     fun fetchNodes(ids: ArrayList<String>?, callback: BooleanCallback) {
-        val idList = mutableListOf<ID>()
+        val idList = mutableListOf<GraphId>()
 
         // ids must not be null, because the loop dereferences it without a check.
         for (id in ids!!) {
-            idList.add(ID(id))
+            idList.add(GraphId(id))
         }
 
         val query = StringBuilder("query")
@@ -286,16 +285,16 @@ object CheckoutApi {
         val builder = AppState.GraphBuilder(query)
         builder.addIdList(idList, NodeListFields.LIST)
         query.append('}')
-        (BelritoApplication.instance.clients().query(builder) as QueryExecutor)
+        (BelritoApplication.instance.clients().query(builder) as QueryCall)
             .fetchAll(NodesCallback(callback, builder, 0))
     }
 
     @JvmStatic
-    fun fetchCheckoutItem(id: ID, callback: BooleanCallback) {
+    fun fetchCheckoutItem(id: GraphId, callback: BooleanCallback) {
         val itemQuery: AppState.GraphBuilder =
             AppState.createGraph(GraphQLTool.newList(), ItemQuery(id, 0))
 
-        (BelritoApplication.instance.clients().query(itemQuery) as QueryExecutor).fetchAll(
+        (BelritoApplication.instance.clients().query(itemQuery) as QueryCall).fetchAll(
             ItemCallback(
                 itemQuery,
                 callback,
@@ -309,7 +308,7 @@ object CheckoutApi {
         val address = AppState.ShippingInput(placeId, query)
         val bOrg = AppState.createOperation(GraphQLTool.newList(), ShippingMutation(address))
 
-        (BelritoApplication.instance.clients().mutation(bOrg) as CallbackExecutor).execute(
+        (BelritoApplication.instance.clients().mutation(bOrg) as QueryCall).execute(
             ShippingCallback(
                 callback,
                 bOrg
@@ -327,7 +326,7 @@ object CheckoutApi {
                 m0_2.Q()
             ).accessToken()
         val builder = AppState.createOperation(GraphQLTool.newList(), EmailMutation(email, id))
-        (BelritoApplication.instance.clients().mutation(builder) as CallbackExecutor).execute(
+        (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
             EmailCallback(
                 builder,
                 callback
@@ -360,7 +359,7 @@ object CheckoutApi {
             BelritoApplication.instance.handleMissingUser()
         } else {
             val builder = AppState.createOperation(GraphQLTool.newList(), TokenMutation(token))
-            (BelritoApplication.instance.clients().mutation(builder) as CallbackExecutor).executeWithHandler(
+            (BelritoApplication.instance.clients().mutation(builder) as QueryCall).executeWithHandler(
                 null, TokenCallback(
                     builder, callback, 1
                 )
@@ -371,7 +370,7 @@ object CheckoutApi {
     @JvmStatic
     fun applyDiscountCode(code: String?, callback: BooleanCallback) {
         val builder = AppState.createOperation(GraphQLTool.newList(), DiscountMutation(code))
-        (BelritoApplication.instance.clients().mutation(builder) as CallbackExecutor).execute(
+        (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
             DiscountCallback(
                 builder,
                 callback
@@ -381,7 +380,7 @@ object CheckoutApi {
 
     @JvmStatic
     fun executeRequest(builder: AppState.Operation, callback: BooleanCallback) {
-        (BelritoApplication.instance.clients().mutation(builder) as CallbackExecutor).execute(
+        (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
             RequestCallback(
                 builder,
                 callback,
@@ -403,7 +402,7 @@ object CheckoutApi {
         // This path shares TokenCallback with queryCheckoutByToken but passes 0 where that method
         // passes 1.
         if (builder != null) {
-            (BelritoApplication.instance.clients().mutation(builder) as CallbackExecutor).executeWithHandler(
+            (BelritoApplication.instance.clients().mutation(builder) as QueryCall).executeWithHandler(
                 null,
                 TokenCallback(
                     builder,
@@ -415,7 +414,7 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun buildCheckoutMutation(id: ID, input: AppState.LineItemsInput): AppState.Operation {
+    fun buildCheckoutMutation(id: GraphId, input: AppState.LineItemsInput): AppState.Operation {
         val builder = AppState.createOperation(
             GraphQLTool.newList(),
             BuildCheckoutMutation(
@@ -452,7 +451,7 @@ object CheckoutApi {
                     AssociateCustomerMutation(token, 1)
                 )
 
-            (BelritoApplication.instance.clients().mutation(builder) as CallbackExecutor).execute(
+            (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
                 OperationCallback(
                     callback,
                     builder,
@@ -479,7 +478,7 @@ object CheckoutApi {
         val builder: AppState.Operation =
             AppState.createOperation(Collections.emptyList(), associate)
 
-        (BelritoApplication.instance.clients().mutation(builder) as CallbackExecutor).execute(
+        (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
             OperationCallback(
                 callback,
                 builder,
@@ -502,7 +501,7 @@ object CheckoutApi {
         configure.invoke(optionsBuilder)
         val options = optionsBuilder.build()
 
-        (call as QueryExecutor).fetch(
+        (call as QueryCall).fetch(
             null, options, BlogTitleWriter(callback, ctx)
         )
     }

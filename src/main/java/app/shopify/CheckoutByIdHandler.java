@@ -39,7 +39,7 @@ public final class CheckoutByIdHandler implements Function1 {
                 AppNavigation.clearCheckout();
                 cb.onResult(false);
             } else {
-                graphql.LineItemField field = ((ArticleResponse.GraphSuccess) resp).response.data;
+                graphsupport.ResponseObject field = ((ArticleResponse.GraphSuccess) resp).response.data;
                 if (field != null) {
                     if (((AppState.GraphNode) field).getNode() != null) {
                         // The node is stored as the user info before true is passed, so the

@@ -2,17 +2,17 @@ package app.shopify;
 
 import android.text.TextUtils;
 
-import graph.AppState;
-import graph.ArticleResponse;
-import graphql.ErrorDetail;
-import graphql.FieldValue;
-import graphql.GlobalId;
+import storefront.AppState;
+import storefront.ArticleResponse;
+import graphsupport.GraphError;
+import graphsupport.ResponseObject;
+import graphsupport.GraphId;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 handles a password-recovery response with an Operation payload. Any other value handles
- * payment completion with a GlobalId payload. Each failure goes to ErrorReporter and to the
+ * payment completion with a GraphId payload. Each failure goes to ErrorReporter and to the
  * handler as false.
  */
 public final class CheckoutErrorHandler implements Function1 {
@@ -39,7 +39,7 @@ public final class CheckoutErrorHandler implements Function1 {
                         // An empty error list throws and ends in the catch.
                         if (((ArticleResponse.GraphSuccess) response).hashedContent.hasErrorField) {
                             ErrorReporter.reportRequestError(operation, response, "Shopify", "resetPasswordShopify", null);
-                            handler.onResult(false, ((ErrorDetail) ((ArticleResponse.GraphSuccess) response).hashedContent.errorBodyFields.get(0)).messageText);
+                            handler.onResult(false, ((GraphError) ((ArticleResponse.GraphSuccess) response).hashedContent.errorBodyFields.get(0)).messageText);
                         } else if (((ArticleResponse.GraphSuccess) response).hashedContent.externalizableData != null) {
                             AppState.AccountPayload account = (AppState.AccountPayload) ((ArticleResponse.GraphSuccess) response).hashedContent.externalizableData;
                             // User errors in the recover payload count as failure; only the first
@@ -63,7 +63,7 @@ public final class CheckoutErrorHandler implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                GlobalId id = (GlobalId) payload;
+                GraphId id = (GraphId) payload;
                 BooleanCallback handler0 = this.handler;
                 ArticleResponse response0 = (ArticleResponse) p1;
                 if (response0 instanceof ArticleResponse.GraphSuccess) {
@@ -71,9 +71,9 @@ public final class CheckoutErrorHandler implements Function1 {
                         if (((ArticleResponse.GraphSuccess) response0).hashedContent.hasErrorField) {
                             // The query is rebuilt from the id so the error report carries it.
                             ErrorReporter.reportRequestError(CheckoutApi.buildQueryFor(id), response0, "Shopify", "completeOrderPayment", null);
-                            handler0.onResult(false, ((ErrorDetail) ((ArticleResponse.GraphSuccess) response0).hashedContent.errorBodyFields.get(0)).messageText);
+                            handler0.onResult(false, ((GraphError) ((ArticleResponse.GraphSuccess) response0).hashedContent.errorBodyFields.get(0)).messageText);
                         } else {
-                            FieldValue checkoutPayload = (AppState.LineItemField) ((AppState.QueryData) ((ArticleResponse.GraphSuccess) response0).hashedContent.externalizableData).getResult();
+                            ResponseObject checkoutPayload = (AppState.LineItemField) ((AppState.QueryData) ((ArticleResponse.GraphSuccess) response0).hashedContent.externalizableData).getResult();
                             // A missing or empty errorMessage in the payment result counts as
                             // success.
                             if (!TextUtils.isEmpty((String) checkoutPayload.get("errorMessage"))) {

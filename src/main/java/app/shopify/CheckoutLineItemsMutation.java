@@ -9,15 +9,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.MiscHelpers;
-import graph.AppState;
-import graphql.GlobalId;
-import graphql.GraphTextUtil;
+import storefront.AppState;
+import graphsupport.GraphId;
+import graphsupport.GraphTextUtil;
 
 /**
  * Writes a checkoutLineItemsReplace mutation for the current checkout, selecting the checkout and
  * its userErrors code, field and message.
  */
-public final class CheckoutLineItemsMutation implements AppState.OperationWriter {
+public final class CheckoutLineItemsMutation implements AppState.OperationWritable {
     public final ArrayList lineItems;
 
     public CheckoutLineItemsMutation(ArrayList arrayList) {
@@ -25,11 +25,11 @@ public final class CheckoutLineItemsMutation implements AppState.OperationWriter
     }
 
     @Override
-    public final void appendTo(AppState.Operation operation) {
+    public final void writeTo(AppState.Operation operation) {
         List lineItems = this.lineItems;
         // A current checkout is required. Its id is read when the text is written, not when this
         // object is built.
-        GlobalId id = BelritoApplication.instance.currentCheckout.getId();
+        GraphId id = BelritoApplication.instance.currentCheckout.getId();
         operation.appendField("checkoutLineItemsReplace");
         operation.builder.append("(lineItems:");
         operation.builder.append('[');

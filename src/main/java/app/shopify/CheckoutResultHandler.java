@@ -3,8 +3,8 @@ package app.shopify;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import graph.AppState;
-import graph.ArticleResponse;
+import storefront.AppState;
+import storefront.ArticleResponse;
 
 /**
  * Reports true with the node's id and title when the query found a node. Any other response,

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.callbacks2.PageLoadListener;
 import app.callbacks2.ProductConverter;
 import app.callbacks2.ProfileStore;
-import graphapi.AppState.Collection;
+import storefront.AppState.Collection;
 import io.realm.Realm;
 import io.realm.RealmList;
 import model.Product;

@@ -2,7 +2,7 @@ package app.shopify;
 
 import app.callbacks2.AnalyticsEvents;
 
-import graphsupport.QueryError;
+import graphsupport.GraphError;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class CustomerAddressCreateHandler implements Function1 {
       try {
         if (((ArticleResponse.GraphSuccess) result).response.hasErrors) {
           ErrorReporter.reportRequestError(mutation, result, "Shopify", "customerAddressCreate", null);
-          callback.onResult(false, ((QueryError) ((ArticleResponse.GraphSuccess) result).response.errors.get(0)).message);
+          callback.onResult(false, ((GraphError) ((ArticleResponse.GraphSuccess) result).response.errors.get(0)).message);
         } else if (!((List) ((AppState.Mutation) ((ArticleResponse.GraphSuccess) result).response.data).getCustomerAddressCreate().get("customerUserErrors")).isEmpty()) {
           ErrorReporter.reportRequestError(mutation, result, "Shopify", "customerAddressCreate", null);
           callback.onResult(false, ((List<AppState.CustomerUserError>)((AppState.Mutation) ((ArticleResponse.GraphSuccess) result).response.data).getCustomerAddressCreate().get("customerUserErrors")).get(0).getMessage());

@@ -6,7 +6,7 @@ import storefront.AppState;
  * Writes the customerAddressUpdate mutation text straight into builder.buffer, so every opened
  * brace must be closed in the same order.
  */
-public final class CustomerAddressUpdateMutation implements AppState.GraphMutation {
+public final class CustomerAddressUpdateMutation implements AppState.OperationWritable {
 
     public final String accessToken;
     public final AppState.Address customerAddress;
@@ -19,20 +19,20 @@ public final class CustomerAddressUpdateMutation implements AppState.GraphMutati
     }
 
     @Override
-    public final void define(AppState.Operation builder) {
+    public final void writeTo(AppState.Operation builder) {
         String accessToken = this.accessToken;
         AppState.Address address = this.customerAddress;
         AppState.AddressInput input = this.addressInput;
 
-        graphql.GraphId addressId = address.getId();
+        graphsupport.GraphId addressId = address.getId();
         builder.appendField("customerAddressUpdate");
         StringBuilder query = builder.buffer;
         query.append("(customerAccessToken:");
         // A null accessToken or address throws here. Token and id are quoted; the address input
         // writes its own text.
-        graphql.GraphTextUtil.appendQuoted(query, accessToken.toString());
+        graphsupport.GraphTextUtil.appendQuoted(query, accessToken.toString());
         query.append(",id:");
-        graphql.GraphTextUtil.appendQuoted(query, addressId.value);
+        graphsupport.GraphTextUtil.appendQuoted(query, addressId.value);
         query.append(",address:");
         input.appendTo(query);
         query.append(')');

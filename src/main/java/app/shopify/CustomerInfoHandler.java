@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.callbacks2.AppNavigation;
-import graphsupport.LineItemField;
+import graphsupport.ResponseObject;
 import storefront.AppState;
 import storefront.ArticleResponse;
-import storefront.RetryPolicy;
+import storefront.RequestOptions;
 
 /**
  * Two handlers chosen by kind. 0 configures retry options for a readiness check, with target as
@@ -28,7 +28,7 @@ public final class CustomerInfoHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 ResultCallback callback = (ResultCallback) this.target;
-                RetryPolicy.RequestOptionsBuilder options = (RetryPolicy.RequestOptionsBuilder) obj;
+                RequestOptions.RequestOptionsBuilder options = (RequestOptions.RequestOptionsBuilder) obj;
                 options.callback = new ReadyCheckFunction(callback);
                 // Retry settings must be set before build(). The ready check gets at most 12
                 // retries.
@@ -41,7 +41,7 @@ public final class CustomerInfoHandler implements Function1 {
                 ArticleResponse response = (ArticleResponse) obj;
                 if (response instanceof ArticleResponse.GraphSuccess) {
                     ArticleResponse.GraphSuccess success = (ArticleResponse.GraphSuccess) response;
-                    LineItemField data = success.payload.data;
+                    ResponseObject data = success.payload.data;
                     // A missing customer is only reported. Nothing is opened and no caller is
                     // told.
                     if (data == null || ((AppState.GraphNode) data).getCustomer() == null) {

@@ -7,8 +7,8 @@ import com.belrito.BelritoApplication;
 import app.callbacks2.ActionCallback;
 import app.callbacks2.ProductUtils;
 import app.callbacks2.ProfileStore;
-import graph.AppState;
-import graph.ArticleResponse;
+import storefront.AppState;
+import storefront.ArticleResponse;
 import io.realm.Realm;
 
 import java.util.ArrayList;

@@ -6,12 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.constraintlayout.core.state.q_2;
-import graphapi.AppState.CheckoutQuery;
-import graphapi.AppState.GraphBuilder;
-import graphapi.AppState.GraphNodeWritable;
-import graphapi.AppState.Operation;
-import graphapi.AppState.OperationWritable;
-import graphsupport.CheckoutId;
+import storefront.AppState.CheckoutQuery;
+import storefront.AppState.GraphBuilder;
+import storefront.AppState.GraphNodeWritable;
+import storefront.AppState.Operation;
+import storefront.AppState.OperationWritable;
+import graphsupport.GraphId;
 import graphsupport.GraphTextUtil;
 import writers.StringListWriter;
 
@@ -26,7 +26,7 @@ public final class GiftCardsAppendRequest implements GraphNodeWritable, Operatio
     public void writeTo(Operation receiver) {
         List giftCardCodes = this.giftCardCodes;
         // The checkout id is read when the mutation is written, not when this object is built.
-        CheckoutId checkoutId = BelritoApplication.instance.checkout.getId();
+        GraphId checkoutId = BelritoApplication.instance.checkout.getId();
         receiver.open("checkoutGiftCardsAppend");
         receiver.builder.append("(giftCardCodes:");
         receiver.builder.append('[');

@@ -5,18 +5,17 @@ import com.belrito.BelritoApplication;
 import org.joda.time.DateTime;
 
 import app.callbacks2.AppNavigation;
-import graphapi.AppState;
-import graphapi.AppState.CreatePayload;
-import graphapi.AppState.Customer;
-import graphapi.AppState.CustomerAccessToken;
-import graphapi.AppState.GraphBuilder;
-import graphapi.AppState.MutationData;
-import graphapi.AppState.Operation;
-import graphapi.AppState.UserError;
-import graphapi.ArticleResponse;
-import graphapi.ArticleResponse.GraphSuccess;
-import graphapi.QueryCall;
-import graphcall.QueryExecutor;
+import storefront.AppState;
+import storefront.AppState.CreatePayload;
+import storefront.AppState.Customer;
+import storefront.AppState.CustomerAccessToken;
+import storefront.AppState.GraphBuilder;
+import storefront.AppState.MutationData;
+import storefront.AppState.Operation;
+import storefront.AppState.UserError;
+import storefront.ArticleResponse;
+import storefront.ArticleResponse.GraphSuccess;
+import storefront.QueryCall;
 import graphsupport.ResponseObject;
 
 /**
@@ -62,7 +61,7 @@ public final class LoginShopifyTask implements Runnable {
                         // the new token string.
                         GraphBuilder request1 = AppState.query(AppNavigation.shopifyUrl(), new CustomerByTokenQuery(tokenString));
                         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(request1);
-                        ((QueryExecutor) call).enqueue(new Callbacks4(articleResponse, request1, cb, customerArr, tokenString, expiresAt));
+                        ((QueryCall) call).enqueue(new Callbacks4(articleResponse, request1, cb, customerArr, tokenString, expiresAt));
                     } else if (createPayload.userErrors() != null && createPayload.userErrors().size() > 0) {
                         // Only the first user error's message is passed on.
                         cb.onResult(false, ((UserError) createPayload.userErrors().get(0)).message());

@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import java.util.Objects;
 
-import graph.AppState;
-import graph.ArticleResponse;
+import storefront.AppState;
+import storefront.ArticleResponse;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import tasks.ApiCallbackTask;

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.callbacks2.ResultHandler;
-import graphapi.AppState.GraphBuilder;
-import graphapi.ArticleResponse;
+import storefront.AppState.GraphBuilder;
+import storefront.ArticleResponse;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

@@ -3,11 +3,11 @@ package app.shopify;
 import app.callbacks2.ProductConverter;
 import app.callbacks2.ProfileStore;
 import app.callbacks2.ResultHandler;
-import graphapi.AppState.GraphBuilder;
-import graphapi.AppState.ProductNode;
-import graphapi.AppState.QueryRoot;
-import graphapi.ArticleResponse;
-import graphapi.ArticleResponse.GraphSuccess;
+import storefront.AppState.GraphBuilder;
+import storefront.AppState.ShopifyProduct;
+import storefront.AppState.QueryRoot;
+import storefront.ArticleResponse;
+import storefront.ArticleResponse.GraphSuccess;
 import io.realm.Realm;
 import model.Product;
 
@@ -40,7 +40,7 @@ public final class ProductByIdTask implements Runnable {
             } else {
                 // A missing product is reported as a request error. A product the converter
                 // rejects fails without a report.
-                ProductNode productNode = (ProductNode) ((QueryRoot) ((GraphSuccess) articleResponse).result.data).product();
+                ShopifyProduct productNode = (ShopifyProduct) ((QueryRoot) ((GraphSuccess) articleResponse).result.data).product();
                 if (productNode != null) {
                     Product productData = ProductConverter.toProduct(productNode);
                     if (productData != null) {

@@ -8,13 +8,13 @@ import java.util.List;
 import app.callbacks2.PageLoadListener;
 import app.callbacks2.ProductConverter;
 import app.callbacks2.ProfileStore;
-import graphapi.AppState.Node;
-import graphapi.AppState.ProductConnection;
-import graphapi.AppState.ProductEdge;
-import graphapi.AppState.ProductNode;
-import graphapi.AppState.QueryRoot;
-import graphapi.ArticleResponse;
-import graphapi.ArticleResponse.GraphSuccess;
+import storefront.AppState.Node;
+import storefront.AppState.ProductConnection;
+import storefront.AppState.ProductEdge;
+import storefront.AppState.ShopifyProduct;
+import storefront.AppState.QueryRoot;
+import storefront.ArticleResponse;
+import storefront.ArticleResponse.GraphSuccess;
 import io.realm.Realm;
 import io.realm.RealmList;
 import model.Product;
@@ -71,10 +71,10 @@ public final class ProductEdgesLoadTask implements Runnable {
                 ProductEdge productEdge = (ProductEdge) it.next();
                 if (productEdge != null) {
                     Node node = (Node) productEdge.get("node");
-                    // Only ProductNode nodes are converted. Other node kinds, null edges and
+                    // Only ShopifyProduct nodes are converted. Other node kinds, null edges and
                     // failed conversions are skipped.
-                    if (node instanceof ProductNode) {
-                        Product product = ProductConverter.toProduct((ProductNode) productEdge.get("node"));
+                    if (node instanceof ShopifyProduct) {
+                        Product product = ProductConverter.toProduct((ShopifyProduct) productEdge.get("node"));
                         if (product != null) {
                             productList.add(product);
                         }

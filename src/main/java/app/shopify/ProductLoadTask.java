@@ -10,8 +10,8 @@ import java.util.List;
 import app.callbacks2.ActionCallback;
 import app.callbacks2.ProductUtils;
 import app.callbacks2.ProfileStore;
-import graph.AppState;
-import graph.ArticleResponse;
+import storefront.AppState;
+import storefront.ArticleResponse;
 import io.realm.Realm;
 
 /**

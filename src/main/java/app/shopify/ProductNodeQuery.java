@@ -19,7 +19,7 @@ public final class ProductNodeQuery implements AppState.GraphNodeWritable {
   public final AppState.ProductSortKey selection;
 
   @Override
-  public final void write(final AppState.GraphBuilder builder) {
+  public final void writeTo(final AppState.GraphBuilder builder) {
     final String nodeId = this.nodeId;
     final int first = this.first;
     final String after = this.after;

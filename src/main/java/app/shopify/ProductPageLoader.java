@@ -2,7 +2,7 @@ package app.shopify;
 
 import android.app.Activity;
 
-import graphql.AppState;
+import storefront.AppState;
 
 import io.realm.RealmList;
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.callbacks2.AppNavigation;
 import app.callbacks2.PageLoadListener;
-import graph.AppState;
+import storefront.AppState;
 import io.realm.RealmList;
 import model.SearchSort;
 

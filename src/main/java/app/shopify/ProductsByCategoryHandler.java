@@ -8,7 +8,7 @@ import app.callbacks2.PageLoadListener;
 import storefront.AppState;
 import storefront.ArticleResponse;
 
-import graphql.LineItemField;
+import graphsupport.ResponseObject;
 
 import model.SearchSort;
 
@@ -60,7 +60,7 @@ public final class ProductsByCategoryHandler implements Function1 {
                 ErrorReporter.reportRequestError(ctx, response, "Shopify", "getProductsByShopifyCategoryId", null);
                 pageListener.onPageLoaded(null, null, null, null, null, 0);
             } else {
-                LineItemField nodes = success.response.data;
+                ResponseObject nodes = success.response.data;
                 if (nodes == null) {
                     ErrorReporter.reportRequestError(ctx, response, "Shopify", "getProductsByShopifyCategoryId", null);
                     pageListener.onPageLoaded(null, null, null, null, null, 0);

@@ -1,7 +1,7 @@
 package app.shopify;
 
-import graph.AppState;
-import graph.ArticleResponse;
+import storefront.AppState;
+import storefront.ArticleResponse;
 import kotlin.jvm.functions.Function1;
 
 /**

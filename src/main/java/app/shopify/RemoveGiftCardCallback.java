@@ -5,13 +5,13 @@ import com.belrito.BelritoApplication;
 import java.util.List;
 
 import app.callbacks2.ProfileStore;
-import graphapi.AppState.Checkout;
-import graphapi.AppState.MutationData;
-import graphapi.AppState.Operation;
-import graphapi.AppState.UserErrorNode;
-import graphapi.ArticleResponse;
-import graphapi.ArticleResponse.GraphSuccess;
-import graphsupport.CheckoutId;
+import storefront.AppState.Checkout;
+import storefront.AppState.MutationData;
+import storefront.AppState.Operation;
+import storefront.AppState.UserErrorNode;
+import storefront.ArticleResponse;
+import storefront.ArticleResponse.GraphSuccess;
+import graphsupport.GraphId;
 import graphsupport.GraphError;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,9 +22,9 @@ import kotlin.jvm.functions.Function1;
 public final class RemoveGiftCardCallback implements Function1 {
     public final Operation query;
     public final BooleanCallback callback;
-    public final CheckoutId checkoutId;
+    public final GraphId checkoutId;
 
-    public RemoveGiftCardCallback(Operation request, BooleanCallback actionCallback2, CheckoutId checkout) {
+    public RemoveGiftCardCallback(Operation request, BooleanCallback actionCallback2, GraphId checkout) {
         this.query = request;
         this.callback = actionCallback2;
         this.checkoutId = checkout;
@@ -34,7 +34,7 @@ public final class RemoveGiftCardCallback implements Function1 {
     public final Object invoke(Object obj) {
         Operation request = this.query;
         BooleanCallback cb = this.callback;
-        CheckoutId checkoutInfo = this.checkoutId;
+        GraphId checkoutInfo = this.checkoutId;
         ArticleResponse response = (ArticleResponse) obj;
         // Unlike the other handlers, this try also covers the non-GraphSuccess branch. An
         // unexpected response type is therefore reported and answered with false.

@@ -3,8 +3,8 @@ package app.shopify;
 import android.os.Handler;
 import android.os.Looper;
 
-import graph.AppState;
-import graph.ArticleResponse;
+import storefront.AppState;
+import storefront.ArticleResponse;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

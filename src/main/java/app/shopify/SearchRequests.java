@@ -11,7 +11,7 @@ import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
 
 import filters.FilterValue;
-import graphql.AppState;
+import storefront.AppState;
 import handlers.SearchServerErrorListener;
 import listeners.BcAppsResponseListener;
 import app.callbacks.FilterCallback;

@@ -1,6 +1,6 @@
 package app.shopify;
 
-import graphsupport.QueryError;
+import graphsupport.GraphError;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class SetDefaultAddressHandler implements Function1 {
       try {
         if (((ArticleResponse.GraphSuccess) result).response.hasErrors) {
           ErrorReporter.reportRequestError(mutation, result, "Shopify", "setDefaultAddress", null);
-          callback.onResult(false, ((QueryError) ((ArticleResponse.GraphSuccess) result).response.errors.get(0)).message);
+          callback.onResult(false, ((GraphError) ((ArticleResponse.GraphSuccess) result).response.errors.get(0)).message);
         } else if (!((List) ((AppState.Mutation) ((ArticleResponse.GraphSuccess) result).response.data).getCustomerDefaultAddressUpdate().get("customerUserErrors")).isEmpty()) {
           ErrorReporter.reportRequestError(mutation, result, "Shopify", "setDefaultAddress", null);
           callback.onResult(false, ((List<AppState.CustomerUserError>)((AppState.Mutation) ((ArticleResponse.GraphSuccess) result).response.data).getCustomerDefaultAddressUpdate().get("customerUserErrors")).get(0).getMessage());

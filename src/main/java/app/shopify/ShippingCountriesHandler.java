@@ -1,6 +1,6 @@
 package app.shopify;
 
-import graphql.GraphError;
+import graphsupport.GraphError;
 
 import storefront.AppState;
 import storefront.ArticleResponse;

@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function1;
 
 import app.callbacks2.ProductConverter;
 import app.callbacks2.ProfileStore;
-import graphsupport.LineItemField;
+import graphsupport.ResponseObject;
 import io.realm.RealmList;
 import io.realm.RealmManager;
 import models.Product;
 import storefront.AppState;
 import storefront.ArticleResponse;
-import storefront.GraphPayload;
+import storefront.GraphResponse;
 
 /**
  * One handler for two queries, picked by kind: 0 checks whether a checkout is complete, and any
@@ -44,18 +44,18 @@ public final class ShopifyQueryHandler implements Function1 {
                 ArticleResponse response = (ArticleResponse) obj;
                 if (response instanceof ArticleResponse.GraphSuccess) {
                     ArticleResponse.GraphSuccess success = (ArticleResponse.GraphSuccess) response;
-                    GraphPayload result = success.payload;
+                    GraphResponse result = success.payload;
                     // A response that carries GraphQL errors is reported and answers false, even
                     // if data also came back.
                     if (result.hasErrors) {
                         ErrorReporter.reportRequestError(currentQuery, response, "Shopify", "isCheckoutComplete", null);
                         callback.onResult(false);
                     } else {
-                        LineItemField checkoutCompleteQueryResponse = result.data;
+                        ResponseObject checkoutCompleteQueryResponse = result.data;
                         if (checkoutCompleteQueryResponse == null || ((AppState.GraphNode) checkoutCompleteQueryResponse).getUserInfo() == null) {
                             callback.onResult(false);
                         } else {
-                            LineItemField node = (AppState.UserInfo) ((AppState.GraphNode) success.payload.data).getUserInfo();
+                            ResponseObject node = (AppState.UserInfo) ((AppState.GraphNode) success.payload.data).getUserInfo();
                             // A checkout counts as complete only when its node has a non-empty
                             // orderStatusUrl. Missing data or a missing node answers false without
                             // a report.

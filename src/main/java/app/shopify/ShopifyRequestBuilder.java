@@ -4,11 +4,11 @@ import java.util.HashSet;
 
 import androidx.constraintlayout.core.state.m_2;
 import androidx.constraintlayout.core.state.q_2;
-import graphapi.AppState.BlogQuery;
-import graphapi.AppState.GraphBuilder;
-import graphapi.AppState.GraphNodeWritable;
-import graphapi.AppState.Operation;
-import graphapi.AppState.OperationWritable;
+import storefront.AppState.BlogQuery;
+import storefront.AppState.GraphBuilder;
+import storefront.AppState.GraphNodeWritable;
+import storefront.AppState.Operation;
+import storefront.AppState.OperationWritable;
 import graphsupport.GraphTextUtil;
 
 /**

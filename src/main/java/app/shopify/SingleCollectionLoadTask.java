@@ -10,10 +10,10 @@ import java.util.List;
 import app.callbacks2.ActionCallback;
 import app.callbacks2.ProductConverter;
 import app.callbacks2.ProfileStore;
-import graphapi.AppState.Collection;
-import graphapi.AppState.QueryRoot;
-import graphapi.ArticleResponse;
-import graphapi.ArticleResponse.GraphSuccess;
+import storefront.AppState.Collection;
+import storefront.AppState.QueryRoot;
+import storefront.ArticleResponse;
+import storefront.ArticleResponse.GraphSuccess;
 import io.realm.Realm;
 import io.realm.RealmList;
 

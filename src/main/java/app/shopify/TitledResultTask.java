@@ -8,7 +8,7 @@ import io.swagger.client.model.CategoryDto;
 
 import app.callbacks.ProductsCallback;
 import app.callbacks2.AppNavigation;
-import graph.AppState;
+import storefront.AppState;
 import io.realm.RealmList;
 
 /**

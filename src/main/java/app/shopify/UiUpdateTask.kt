@@ -4,8 +4,8 @@ import android.app.Activity
 import android.text.TextUtils
 import com.belrito.theme4.adapter.Theme4ItemListAdapter
 import com.belrito.theme4.fragment.Theme4CategoryFragment
-import graphql.AppState
-import graphql.ArticleResponse
+import storefront.AppState
+import storefront.ArticleResponse
 import model.FeatureFlags
 import model.Product
 import model.SearchSort

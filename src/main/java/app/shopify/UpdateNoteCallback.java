@@ -4,12 +4,12 @@ import com.belrito.BelritoApplication;
 
 import java.util.List;
 
-import graphapi.AppState.Checkout;
-import graphapi.AppState.MutationData;
-import graphapi.AppState.Operation;
-import graphapi.AppState.UserErrorNode;
-import graphapi.ArticleResponse;
-import graphapi.ArticleResponse.GraphSuccess;
+import storefront.AppState.Checkout;
+import storefront.AppState.MutationData;
+import storefront.AppState.Operation;
+import storefront.AppState.UserErrorNode;
+import storefront.ArticleResponse;
+import storefront.ArticleResponse.GraphSuccess;
 import graphsupport.GraphError;
 import graphsupport.ResponseObject;
 import kotlin.Unit;

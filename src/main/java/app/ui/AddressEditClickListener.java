@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.callbacks2.AnalyticsTracker;
 import app.callbacks2.AppNavigation;
-import app.model.AppState;
+import storefront.AppState;
 
 /**
  * Opens the checkout screen class with the address to edit and from set to "addressEdit".

@@ -8,7 +8,7 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
 
 import java.util.Objects;
 
-import app.model.AppState;
+import storefront.AppState;
 import app.res.DrawableRes;
 
 /**

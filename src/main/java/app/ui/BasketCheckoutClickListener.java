@@ -2,9 +2,8 @@ package app.ui;
 
 import android.view.View;
 
-import api.AppState;
-import api.QueryCall;
-import apiclient.CallbackExecutor;
+import storefront.AppState;
+import storefront.QueryCall;
 import app.callbacks2.AppNavigation;
 import app.shopify.OperationRunnable;
 import com.belrito.BelritoApplication;
@@ -42,7 +41,7 @@ public final class BasketCheckoutClickListener implements View.OnClickListener {
                 AppState.Operation query =
                         AppState.createOperation(AppNavigation.getCartToken(), Routes.CART);
                 QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-                ((CallbackExecutor) call).enqueue(new OperationRunnable(query, callback, 1));
+                ((QueryCall) call).enqueue(new OperationRunnable(query, callback, 1));
             }
         }
     }

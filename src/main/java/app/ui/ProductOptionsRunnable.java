@@ -2,7 +2,7 @@ package app.ui;
 
 import android.text.TextUtils;
 
-import api.AppState;
+import storefront.AppState;
 import com.google.gson.Gson;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.OptionsTypeToken;

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.annotation.Nullable;
 
-import api.AppState;
+import storefront.AppState;
 import app.callbacks2.AnalyticsEvents;
 import app.callbacks2.PageLoadListener;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;

@@ -83,7 +83,7 @@ import events.VideoFullscreenEvent
 
 import graph.TabPageResultHandler
 
-import graphql.GraphId
+import graphsupport.GraphId
 
 import handlers.SizeChartClickListener
 
@@ -132,7 +132,7 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 
 import sizechart.SizeChart
 
-import storefront.Storefront
+import storefront.AppState
 
 import support.BranchStatus
 import support.KiwiResponseListener
@@ -509,7 +509,7 @@ class Theme4ProductDetailActivity
                     remainingTabs.value = AtomicInteger(tabHandles.size)
                     for (handle in tabHandles) {
                         val tabListener = TabPagesLoadedListener(this, remainingTabs, tabsLoaded, pagesLoaded, pageServicesOnComplete)
-                        val query = Storefront.query(CommonFunctions.getQueryDirective(), TabPageQuery(handle))
+                        val query = AppState.query(CommonFunctions.getQueryDirective(), TabPageQuery(handle))
                         val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
                         call.enqueue(TabPageResultHandler(tabListener, 1))
                     }
@@ -828,7 +828,7 @@ class Theme4ProductDetailActivity
                 //Suggested Products
                 val ga = GraphId(product!!.getId())
                 val callback = RecommendationsListener(this, 1)
-                val query = Storefront.query(CommonFunctions.getQueryDirective(), RecommendationQuery(ga, 1))
+                val query = AppState.query(CommonFunctions.getQueryDirective(), RecommendationQuery(ga, 1))
                 val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
                 call.enqueue(RecommendationResultHandler(query, callback, 1))
             } else {
