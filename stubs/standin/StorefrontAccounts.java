@@ -138,10 +138,9 @@ final class StorefrontAccounts {
 
     static Map<String, Object> addressUpdate(StorefrontStore store, DataFetchingEnvironment env) {
         Map<String, Object> payload = payload();
-        Map<String, Object> customer = customer(store, env.getArgument("customerAccessToken"));
-        Map<String, Object> address = customer == null ? null : ownAddress(customer, env.getArgument("id"));
+        Map<String, Object> address = ownAddress(store, env, "id", payload);
         if (address == null) {
-            return customer == null ? invalidCustomer(payload) : error(payload, "NOT_FOUND", List.of("id"), "Address does not exist");
+            return payload;
         }
         Map<String, Object> input = new LinkedHashMap<>(address);
         input.putAll(env.getArgument("address"));
@@ -155,11 +154,11 @@ final class StorefrontAccounts {
 
     static Map<String, Object> addressDelete(StorefrontStore store, DataFetchingEnvironment env) {
         Map<String, Object> payload = payload();
-        Map<String, Object> customer = customer(store, env.getArgument("customerAccessToken"));
-        Map<String, Object> address = customer == null ? null : ownAddress(customer, env.getArgument("id"));
+        Map<String, Object> address = ownAddress(store, env, "id", payload);
         if (address == null) {
-            return customer == null ? invalidCustomer(payload) : error(payload, "NOT_FOUND", List.of("id"), "Address does not exist");
+            return payload;
         }
+        Map<String, Object> customer = customer(store, env.getArgument("customerAccessToken"));
         List<Map<String, Object>> addresses = StorefrontStore.list(customer, "addresses");
         addresses.remove(address);
         store.nodes.remove(address.get("id"));
@@ -172,23 +171,32 @@ final class StorefrontAccounts {
 
     static Map<String, Object> defaultAddressUpdate(StorefrontStore store, DataFetchingEnvironment env) {
         Map<String, Object> payload = payload();
-        Map<String, Object> customer = customer(store, env.getArgument("customerAccessToken"));
-        Map<String, Object> address = customer == null ? null : ownAddress(customer, env.getArgument("addressId"));
+        Map<String, Object> address = ownAddress(store, env, "addressId", payload);
         if (address == null) {
-            return customer == null ? invalidCustomer(payload) : error(payload, "NOT_FOUND", List.of("addressId"), "Address does not exist");
+            return payload;
         }
+        Map<String, Object> customer = customer(store, env.getArgument("customerAccessToken"));
         customer.put("defaultAddress", address);
         payload.put("customer", customer);
         return payload;
     }
 
-    /** The given address of the customer; ids match with or without their query part. */
-    private static Map<String, Object> ownAddress(Map<String, Object> customer, String id) {
+    /**
+     * The token's customer's address given by the argument (ids match with or without their query
+     * part), or null with the error in the payload.
+     */
+    private static Map<String, Object> ownAddress(StorefrontStore store, DataFetchingEnvironment env, String argument, Map<String, Object> payload) {
+        Map<String, Object> customer = customer(store, env.getArgument("customerAccessToken"));
+        if (customer == null) {
+            invalidCustomer(payload);
+            return null;
+        }
         for (Map<String, Object> address : StorefrontStore.list(customer, "addresses")) {
-            if (bareId((String) address.get("id")).equals(bareId(id))) {
+            if (bareId((String) address.get("id")).equals(bareId(env.getArgument(argument)))) {
                 return address;
             }
         }
+        error(payload, "NOT_FOUND", List.of(argument), "Address does not exist");
         return null;
     }
 

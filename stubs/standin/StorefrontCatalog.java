@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,6 +37,18 @@ final class StorefrontCatalog {
         return find(store.collections, env);
     }
 
+    static Map<String, Object> page(StorefrontStore store, DataFetchingEnvironment env) {
+        return find(store.pages, env);
+    }
+
+    static Map<String, Object> pages(StorefrontStore store, DataFetchingEnvironment env) {
+        List<Map<String, Object>> found = matching(store.pages, env.getArgument("query"), StorefrontCatalog::pageValues);
+        if ("TITLE".equals(env.getArgument("sortKey"))) {
+            found.sort(Comparator.comparing(page -> (String) page.get("title")));
+        }
+        return StorefrontStore.connection(found, env);
+    }
+
     static Map<String, Object> blog(StorefrontStore store, DataFetchingEnvironment env) {
         return find(store.blogs, env);
     }
@@ -52,13 +65,7 @@ final class StorefrontCatalog {
     }
 
     static Map<String, Object> products(StorefrontStore store, DataFetchingEnvironment env) {
-        String query = env.getArgument("query");
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> product : store.products) {
-            if (matches(query, field -> productValues(product, field))) {
-                found.add(product);
-            }
-        }
+        List<Map<String, Object>> found = matching(store.products, env.getArgument("query"), StorefrontCatalog::productValues);
         return StorefrontStore.connection(sorted(found, env.getArgument("sortKey")), env);
     }
 
@@ -75,13 +82,7 @@ final class StorefrontCatalog {
     }
 
     static Map<String, Object> collections(StorefrontStore store, DataFetchingEnvironment env) {
-        String query = env.getArgument("query");
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> collection : store.collections) {
-            if (matches(query, field -> collectionValues(collection, field))) {
-                found.add(collection);
-            }
-        }
+        List<Map<String, Object>> found = matching(store.collections, env.getArgument("query"), StorefrontCatalog::collectionValues);
         String sortKey = env.getArgument("sortKey");
         if ("TITLE".equals(sortKey) || "UPDATED_AT".equals(sortKey)) {
             String key = "TITLE".equals(sortKey) ? "title" : "updatedAt";
@@ -111,12 +112,7 @@ final class StorefrontCatalog {
     static Map<String, Object> search(StorefrontStore store, DataFetchingEnvironment env) {
         String query = env.getArgument("query");
         List<String> types = env.getArgument("types");
-        List<Map<String, Object>> matched = new ArrayList<>();
-        for (Map<String, Object> product : store.products) {
-            if (matches(query, field -> productValues(product, field))) {
-                matched.add(product);
-            }
-        }
+        List<Map<String, Object>> matched = matching(store.products, query, StorefrontCatalog::productValues);
         matched.sort(Comparator.comparingInt(product -> containsWord(query, (String) product.get("title")) ? 0 : 1));
         if ("PRICE".equals(env.getArgument("sortKey"))) {
             matched = sorted(matched, "PRICE");
@@ -131,11 +127,10 @@ final class StorefrontCatalog {
         List<Map<String, Object>> filtered = filtered(products, env.getArgument("productFilters"));
         List<Map<String, Object>> results = new ArrayList<>(filtered);
         if (types == null || types.contains("ARTICLE")) {
-            for (Map<String, Object> article : store.articles) {
-                if (matches(query, field -> articleValues(article, field))) {
-                    results.add(article);
-                }
-            }
+            results.addAll(matching(store.articles, query, StorefrontCatalog::articleValues));
+        }
+        if (types == null || types.contains("PAGE")) {
+            results.addAll(matching(store.pages, query, StorefrontCatalog::pageValues));
         }
         Map<String, Object> connection = StorefrontStore.connection(results, env);
         connection.put("productFilters", filterOptions(products, filtered));
@@ -168,17 +163,11 @@ final class StorefrontCatalog {
     }
 
     static Map<String, Object> articles(List<Map<String, Object>> articles, DataFetchingEnvironment env) {
-        String query = env.getArgument("query");
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> article : articles) {
-            if (matches(query, field -> articleValues(article, field))) {
-                found.add(article);
-            }
-        }
+        List<Map<String, Object>> found = matching(articles, env.getArgument("query"), StorefrontCatalog::articleValues);
         String sortKey = env.getArgument("sortKey");
         String key = switch (sortKey == null ? "" : sortKey) {
             case "TITLE" -> "title";
-            case "AUTHOR" -> "author";
+            case "AUTHOR" -> "authorName";
             case "PUBLISHED_AT", "UPDATED_AT" -> "publishedAt";
             default -> null;
         };
@@ -382,6 +371,17 @@ final class StorefrontCatalog {
         return new LinkedHashMap<>(Map.of("id", id, "label", label, "count", count, "input", new Gson().toJson(input)));
     }
 
+    private static List<Map<String, Object>> matching(List<Map<String, Object>> items, String query,
+            BiFunction<Map<String, Object>, String, List<String>> values) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> item : items) {
+            if (matches(query, field -> values.apply(item, field))) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
     /**
      * Shopify's search syntax, simply: terms joined by AND (or a space) must all hold, OR starts
      * an alternative; a term is a word or field:value, "-" negates it, a trailing * matches a
@@ -436,6 +436,9 @@ final class StorefrontCatalog {
         if (field.isEmpty() || field.equals("tag")) {
             ((List<?>) product.get("tags")).forEach(tag -> values.add((String) tag));
         }
+        if (field.equals("barcode") || field.equals("sku")) {
+            StorefrontStore.list(product, "variants").forEach(variant -> values.add((String) variant.get(field)));
+        }
         Object value = switch (field) {
             case "title" -> product.get("title");
             case "vendor" -> product.get("vendor");
@@ -460,6 +463,14 @@ final class StorefrontCatalog {
         };
     }
 
+    private static List<String> pageValues(Map<String, Object> page, String field) {
+        return switch (field) {
+            case "", "title" -> List.of((String) page.get("title"));
+            case "handle" -> List.of((String) page.get("handle"));
+            default -> List.of();
+        };
+    }
+
     private static List<String> articleValues(Map<String, Object> article, String field) {
         List<String> values = new ArrayList<>();
         if (field.isEmpty() || field.equals("title")) {
@@ -469,7 +480,7 @@ final class StorefrontCatalog {
             ((List<?>) article.get("tags")).forEach(tag -> values.add((String) tag));
         }
         if (field.isEmpty() || field.equals("author")) {
-            values.add((String) article.get("author"));
+            values.add((String) article.get("authorName"));
         }
         if (field.equals("blog_title")) {
             values.add((String) StorefrontStore.map(article, "blog").get("title"));

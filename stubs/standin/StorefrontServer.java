@@ -148,6 +148,8 @@ public final class StorefrontServer {
                 .dataFetcher("search", on(StorefrontCatalog::search))
                 .dataFetcher("shop", on((store, env) -> store.shop))
                 .dataFetcher("localization", on((store, env) -> store.localization))
+                .dataFetcher("page", on(StorefrontCatalog::page))
+                .dataFetcher("pages", on(StorefrontCatalog::pages))
                 .dataFetcher("blog", on(StorefrontCatalog::blog))
                 .dataFetcher("blogByHandle", on(StorefrontCatalog::blog))
                 .dataFetcher("blogs", on((store, env) -> StorefrontStore.connection(store.blogs, env)))

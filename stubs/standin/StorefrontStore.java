@@ -35,6 +35,7 @@ final class StorefrontStore {
     final Map<String, Object> localization;
     final List<Map<String, Object>> products;
     final List<Map<String, Object>> collections;
+    final List<Map<String, Object>> pages;
     final List<Map<String, Object>> blogs;
     final List<Map<String, Object>> articles = new ArrayList<>();
     final List<Map<String, Object>> customers;
@@ -69,6 +70,13 @@ final class StorefrontStore {
             collection.put("productList", members);
             nodes.put((String) collection.get("id"), collection);
         }
+        pages = list(data, "pages");
+        for (Map<String, Object> page : pages) {
+            page.put("bodySummary", ((String) page.get("body")).replaceAll("<[^>]+>", ""));
+            page.put("updatedAt", page.get("createdAt"));
+            page.put("onlineStoreUrl", server + "/pages/" + page.get("handle"));
+            nodes.put((String) page.get("id"), page);
+        }
         blogs = list(data, "blogs");
         for (Map<String, Object> blog : blogs) {
             blog.put("onlineStoreUrl", server + "/blogs/" + blog.get("handle"));
@@ -77,7 +85,10 @@ final class StorefrontStore {
                 article.put("content", text);
                 article.put("excerpt", text);
                 article.put("excerptHtml", article.get("contentHtml"));
-                article.put("authorV2", new LinkedHashMap<>(Map.of("name", article.get("author"))));
+                article.put("authorName", article.get("author"));
+                String[] names = ((String) article.get("author")).split(" ", 2);
+                article.put("authorV2", new LinkedHashMap<>(Map.of("name", article.get("author"), "firstName", names[0], "lastName", names[names.length - 1])));
+                article.put("author", article.get("authorV2"));
                 article.put("image", image(article.get("id"), (String) article.get("image"), (String) article.get("title")));
                 article.put("blog", blog);
                 article.put("onlineStoreUrl", blog.get("onlineStoreUrl") + "/" + article.get("handle"));
