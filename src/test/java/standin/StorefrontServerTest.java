@@ -17,17 +17,16 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+// Under Robolectric like the other tests, so that all of them share one class loader and so one stand-in server.
+@RunWith(RobolectricTestRunner.class)
 public class StorefrontServerTest {
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
-
     @Before
-    public void resetStore() {
+    public void startServer() {
+        StandInServer.start();
         StorefrontServer.reset();
     }
 
