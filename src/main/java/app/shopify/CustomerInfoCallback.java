@@ -26,7 +26,7 @@ public class CustomerInfoCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(ApiException exception, int statusCode, Map responseHeaders) {
+    public void a(ApiException exception, int statusCode, Map responseHeaders) {
         Handler handler = new Handler(Looper.getMainLooper());
         CustomerInfoRequestDto request = this.request;
         String tag = this.tag;
@@ -40,7 +40,7 @@ public class CustomerInfoCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object result, int statusCode, Map responseHeaders) {
+    public void c(Object result, int statusCode, Map responseHeaders) {
         // Only the listener is passed on; the result body, status and headers are not used.
         new Handler(Looper.getMainLooper()).post(new androidx.core.widget.d_2(this.listener, 2));
     }

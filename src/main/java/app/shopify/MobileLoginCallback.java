@@ -26,7 +26,7 @@ public class MobileLoginCallback implements ApiCallback<ShopneyMobileLoginSucces
     }
 
     @Override // io.swagger.client.ApiCallback
-    public void onFailure(ApiException e, int i, Map<String, List<String>> map) {
+    public void a(ApiException e, int i, Map<String, List<String>> map) {
         // Failures are reported with the request body and tag before the listener hears of them.
         // Successes are not reported.
         ErrorReporter.reportRequestError(this.loginDto, e, "Shopney", "/login/mobile", this.tag);
@@ -34,15 +34,15 @@ public class MobileLoginCallback implements ApiCallback<ShopneyMobileLoginSucces
     }
 
     @Override // io.swagger.client.ApiCallback
-    public void onSuccess(ShopneyMobileLoginSuccessDto success, int i, Map<String, List<String>> map) {
+    public void c(ShopneyMobileLoginSuccessDto success, int i, Map<String, List<String>> map) {
         this.listener.onLoginResult(success, null);
     }
 
     @Override // io.swagger.client.ApiCallback
-    public void onUploadProgress(long j, long j2, boolean z) {
+    public void b(long j, long j2, boolean z) {
     }
 
     @Override // io.swagger.client.ApiCallback
-    public void onDownloadProgress(long j, long j2, boolean z) {
+    public void d(long j, long j2, boolean z) {
     }
 }

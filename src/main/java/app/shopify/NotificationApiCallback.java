@@ -23,7 +23,7 @@ public class NotificationApiCallback implements ApiCallback<NotificationListPagi
     }
 
     @Override
-    public void onFailure(ApiException e, int i, Map map) {
+    public void a(ApiException e, int i, Map map) {
 
     }
 
@@ -38,7 +38,7 @@ public class NotificationApiCallback implements ApiCallback<NotificationListPagi
     }
 
     @Override
-    public void onSuccess(NotificationListPaginatedDto result, int i, Map map) {
+    public void c(NotificationListPaginatedDto result, int i, Map map) {
         // Conversion and the listener call both run on the main thread, not the thread that
         // delivers the response.
         new Handler(Looper.getMainLooper()).post(new NotificationListTask(result, listener, page));

@@ -21,19 +21,19 @@ public class NotificationDeliveredCallback implements ApiCallback<Void> {
     }
 
     @Override // io.swagger.client.ApiCallback
-    public void onFailure(ApiException e, int i, Map<String, List<String>> map) {
+    public void a(ApiException e, int i, Map<String, List<String>> map) {
         ErrorReporter.reportRequestError(this.api, e, "Shopney", "/api/notification/delivered/", this.notificationId);
     }
 
     @Override // io.swagger.client.ApiCallback
-    public void onSuccess(Void voidR, int i, Map<String, List<String>> map) {
+    public void c(Void voidR, int i, Map<String, List<String>> map) {
     }
 
     @Override // io.swagger.client.ApiCallback
-    public void onUploadProgress(long j, long j2, boolean z) {
+    public void b(long j, long j2, boolean z) {
     }
 
     @Override // io.swagger.client.ApiCallback
-    public void onDownloadProgress(long j, long j2, boolean z) {
+    public void d(long j, long j2, boolean z) {
     }
 }

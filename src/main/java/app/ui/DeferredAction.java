@@ -61,7 +61,7 @@ public final class DeferredAction implements Runnable {
                     UserProfile profile = ProfileStore.getUser(io.realm.m0_2.Q());
                     if (profile != null) {
                         BelritoApplication app = BelritoApplication.instance;
-                        String token = app.apiToken;
+                        String token = app.accessToken;
                         if (token != null) {
                             ApiClient client;
                             ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(client = app.apiClient);

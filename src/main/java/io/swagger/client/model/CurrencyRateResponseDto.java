@@ -1,0 +1,12 @@
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class CurrencyRateResponseDto {
+    @SerializedName("rate")
+    private Double rate;
+
+    public Double a() {
+        return rate;
+    }
+}

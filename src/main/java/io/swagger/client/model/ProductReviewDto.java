@@ -1,0 +1,54 @@
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ProductReviewDto {
+    @SerializedName("id")
+    private String id;
+
+    @SerializedName("shopifyProductId")
+    private String shopifyProductId;
+
+    @SerializedName("rating")
+    private Integer rating;
+
+    @SerializedName("title")
+    private String title;
+
+    @SerializedName("body")
+    private String body;
+
+    @SerializedName("authorName")
+    private String authorName;
+
+    @SerializedName("createdAt")
+    private String createdAt;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getShopifyProductId() {
+        return shopifyProductId;
+    }
+
+    public Integer getRating() {
+        return rating;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public String getAuthorName() {
+        return authorName;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+}

@@ -1,0 +1,19 @@
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ReviewSortOptionDto {
+    @SerializedName("key")
+    private String key;
+
+    @SerializedName("title")
+    private String title;
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

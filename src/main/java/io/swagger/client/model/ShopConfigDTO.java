@@ -1,0 +1,33 @@
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ShopConfigDTO {
+    @SerializedName("shopUrl")
+    private String shopUrl;
+
+    @SerializedName("shopName")
+    private String shopName;
+
+    @SerializedName("currencyCode")
+    private String currencyCode;
+
+    @SerializedName("languageCode")
+    private String languageCode;
+
+    public String h() {
+        return shopUrl;
+    }
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public String getLanguageCode() {
+        return languageCode;
+    }
+}
