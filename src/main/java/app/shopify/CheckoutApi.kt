@@ -24,7 +24,7 @@ import app.shipping.ShippingMutation
 import app.ui.AddressMutation
 import app.ui.TokenMutation
 import com.android.volley.toolbox.JsonObjectRequest
-import com.android.volley.toolbox.Volley
+import app.callbacks2.ProductJsonParser
 import com.belrito.BelritoApplication
 import graphcalls.CallbackExecutor
 import graphcalls.QueryExecutor
@@ -224,7 +224,7 @@ object CheckoutApi {
 
     @JvmStatic
     fun fetchDeliveryOptions(context: Context?, callback: ResultCallback) {
-        val rq = Volley.newRequestQueue(context)
+        val rq = ProductJsonParser.getRequestQueue()
         val urlBuilder = StringBuilder("https://")
             .append(ProfileStore.shopSettings(m0_2.Q()).domain())
             .append("/api/checkouts/")

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
 
 import filters.FilterValue;
@@ -24,6 +23,7 @@ import requests.QueueTags;
 import requests.RequestTags;
 import responses.SearchSpringResponseListener;
 import app.callbacks2.AppNavigation;
+import app.callbacks2.ProductJsonParser;
 import app.callbacks2.ProfileStore;
 
 import java.net.URLEncoder;
@@ -399,7 +399,7 @@ public class SearchRequests {
      */
     public static RequestQueue getQueue() {
         if (queue == null) {
-            queue = Volley.newRequestQueue(BelritoApplication.instance.getApplicationContext());
+            queue = ProductJsonParser.getRequestQueue();
         }
         return queue;
     }

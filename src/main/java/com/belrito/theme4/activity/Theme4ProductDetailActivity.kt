@@ -41,7 +41,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
+import app.callbacks2.ProductJsonParser
 import com.appsflyer.AppsFlyerLib
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter
 import com.google.android.exoplayer2.ui.PlayerView
@@ -803,7 +803,7 @@ class Theme4ProductDetailActivity
 
                         // add the request object to the queue to be executed
                         if (requestQueue == null) {
-                            requestQueue = Volley.newRequestQueue(getActivityContext())
+                            requestQueue = ProductJsonParser.getRequestQueue()
                         }
                         requestQueue?.add(stringRequest)
                         } else {
