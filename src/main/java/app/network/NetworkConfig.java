@@ -1,5 +1,7 @@
 package app.network;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -13,7 +15,7 @@ public final class NetworkConfig {
         private final Map<String, Map<String, String>> maps = new ConcurrentHashMap<>();
 
         public Map<String, String> getMap(String name) {
-            return maps.computeIfAbsent(name, key -> new ConcurrentHashMap<>());
+            return maps.computeIfAbsent(name, key -> Collections.synchronizedMap(new HashMap<>()));
         }
     }
 }

@@ -13,6 +13,7 @@ import org.joda.time.DateTime;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,7 +39,7 @@ public class ApiClient {
     private String basePath = BuildConfig.SERVER_URL;
 
     /** Default headers, sent with every request. */
-    public final Map<String, String> b = new LinkedHashMap<>();
+    public final Map<String, String> b = Collections.synchronizedMap(new LinkedHashMap<>());
 
     private final OkHttpClient httpClient = new OkHttpClient();
 
@@ -84,8 +85,14 @@ public class ApiClient {
             }
         }
         Request.Builder request = new Request.Builder().url(urlBuilder.build());
-        Map<String, String> headers = new HashMap<>(NetworkModule.getInstance().config.store.getMap("HEADERS"));
-        headers.putAll(b);
+        Map<String, String> headers = new HashMap<>();
+        Map<String, String> appHeaders = NetworkModule.getInstance().config.store.getMap("HEADERS");
+        synchronized (appHeaders) {
+            headers.putAll(appHeaders);
+        }
+        synchronized (b) {
+            headers.putAll(b);
+        }
         for (Map.Entry<String, String> header : headers.entrySet()) {
             if (header.getValue() != null) {
                 request.header(header.getKey(), header.getValue());
