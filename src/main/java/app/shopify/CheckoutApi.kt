@@ -24,7 +24,7 @@ import app.shipping.ShippingMutation
 import app.ui.AddressMutation
 import app.ui.TokenMutation
 import com.android.volley.toolbox.JsonObjectRequest
-import com.android.volley.toolbox.Volley
+import app.callbacks2.ProductJsonParser
 import com.belrito.BelritoApplication
 import storefront.QueryCall
 import graphsupport.InputWrapper
@@ -223,7 +223,7 @@ object CheckoutApi {
 
     @JvmStatic
     fun fetchDeliveryOptions(context: Context?, callback: ResultCallback) {
-        val rq = Volley.newRequestQueue(context)
+        val rq = ProductJsonParser.getRequestQueue()
         val urlBuilder = StringBuilder("https://")
             .append(ProfileStore.getStore(Realm.getDefaultInstance()).getShopDomain())
             .append("/api/checkouts/")

@@ -2,6 +2,7 @@ package com.belrito;
 
 import android.app.Application;
 
+import io.swagger.client.ApiClient;
 import storefront.GraphClient;
 
 public class BelritoApplication extends Application {
@@ -9,6 +10,12 @@ public class BelritoApplication extends Application {
 
     /** The one Storefront GraphQL client, at BuildConfig.SERVER_URL. */
     private GraphClient graphClient;
+
+    /** The app's backend: its base path, the key the app authenticates with and the token it gets. */
+    public String apiBasePath = BuildConfig.SERVER_URL;
+    public ApiClient apiClient = new ApiClient();
+    public String apiKey;
+    public String accessToken;
 
     @Override
     public void onCreate() {
@@ -33,5 +40,9 @@ public class BelritoApplication extends Application {
 
     public GraphClient getQueryClient() {
         return clients();
+    }
+
+    public String getAccessToken() {
+        return accessToken;
     }
 }
