@@ -1,0 +1,22 @@
+// Stand-in for androidx.security:security-crypto's EncryptedSharedPreferences: the Android keystore
+// does not run under Robolectric, so create() gives the app's ordinary SharedPreferences file of
+// that name, unencrypted.
+package androidx.security.crypto;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class EncryptedSharedPreferences {
+    public enum PrefKeyEncryptionScheme {
+        AES256_SIV
+    }
+
+    public enum PrefValueEncryptionScheme {
+        AES256_GCM
+    }
+
+    public static SharedPreferences create(Context context, String fileName, MasterKey masterKey,
+            PrefKeyEncryptionScheme keyScheme, PrefValueEncryptionScheme valueScheme) {
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+    }
+}
