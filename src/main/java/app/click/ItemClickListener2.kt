@@ -151,7 +151,7 @@ class ItemClickListener2(
                         !productModel.isFavorite()
                     )
                     AnalyticsEvents.getInstance()
-                        .onFavoriteChanged(productModel)
+                        .trackFavouriteToggled(productModel)
                     favView.refresh()
                 } else {
                     // An unstored product is fetched first. FavoriteProductCallback gets the

@@ -41,10 +41,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.branch.CommerceEvent;
 import app.branch.ContentSchema;
 import app.branch.CurrencyCode;
-import app.branch.StandardEvent;
+import branch.StandardEventType;
+import branch.TrackedBranchEvent;
 
 /**
  * A single listener serves three buttons. The action value fixes the runtime types of first and
@@ -87,8 +87,8 @@ public final class OrderActionClickListener implements View.OnClickListener {
                         trackingEvent.action = TrackingEvent.EventType.ORDER_REORDER.toString();
                         trackingEvent.category = TrackingEvent.EventCategory.ORDER.toString();
                         trackingEvent.value = total;
-                        trackingEvent.platform = "ANDROID";
-                        analyticsTracker.track(trackingEvent);
+                        trackingEvent.label = "ANDROID";
+                        analyticsTracker.send(trackingEvent);
                     }
                     if (FeatureFlags.isKlaviyoEnabled()) {
                         KlaviyoRequests.post("https://a.klaviyo.com/client/events/?company_id=", KlaviyoRequests.buildEvent("Reorder Clicked", KlaviyoRequests.toJson(new OrderEventProperties(order)), KlaviyoRequests.buildProfile(KlaviyoRequests.toJson(new CustomerProfile()))));
@@ -177,7 +177,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     Objects.requireNonNull(AnalyticsTracker.getInstance());
                     if (FeatureFlags.isBranchEnabled()) {
                         // One object is reused for every line, overwritten on each pass and
-                        // wrapped in a new CommerceEvent for that line.
+                        // wrapped in a new TrackedBranchEvent for that line.
                         BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
                         for (AppState.OrderLine orderLine : order.getLineItems().getEdges()) {
                             AppState.OrderItem lineItem = orderLine.getNode();
@@ -215,7 +215,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             contentMetadata.i = roundedPrice;
                             contentMetadata.j = currency;
                             branchUniversalObject.l = contentMetadata;
-                            CommerceEvent event = new CommerceEvent(StandardEvent.INITIATE_PURCHASE);
+                            TrackedBranchEvent event = new TrackedBranchEvent(StandardEventType.INITIATE_PURCHASE);
                             BranchUniversalObject[] branchUniversalObjectArr = {branchUniversalObject};
                             Collections.addAll(event.contentItems, branchUniversalObjectArr);
                             String basketId = BelritoApplication.instance.getBasketId();
@@ -224,7 +224,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             // The event currency comes from the shop, while the item currency
                             // above comes from the order.
                             event.setCurrency(CurrencyCode.valueOf(BelritoApplication.instance.getShop().currencyCode));
-                            event.logEvent(BelritoApplication.instance.getApplicationContext());
+                            event.log(BelritoApplication.instance.getApplicationContext());
                         }
                     }
                     if (order.getId() != null) {

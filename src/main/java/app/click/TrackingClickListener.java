@@ -53,7 +53,7 @@ public final class TrackingClickListener implements View.OnClickListener {
                 // Only the first tracking entry of the first fulfillment is used, so that entry
                 // must exist. A null or empty list does nothing.
                 if (list != null && list.size() > 0) {
-                    AnalyticsEvents.getInstance().trackOrderTracking(order, ((AppState.TrackingDetail) ((AppState.Fulfillment) list.get(0)).getTrackingInfo().get(0)).getUrl());
+                    AnalyticsEvents.getInstance().trackOrderTracked(order, ((AppState.TrackingDetail) ((AppState.Fulfillment) list.get(0)).getTrackingInfo().get(0)).getUrl());
                     Intent intent = new Intent(orderShopifyAdapter.context, CommonOrderTrackInfoActivity.class);
                     intent.putExtra("trackingUrl", ((AppState.TrackingDetail) ((AppState.Fulfillment) list.get(0)).getTrackingInfo().get(0)).getUrl());
                     orderShopifyAdapter.context.startActivity(intent);

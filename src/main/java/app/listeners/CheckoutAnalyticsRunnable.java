@@ -72,9 +72,9 @@ public class CheckoutAnalyticsRunnable implements Runnable {
                     FirebaseItem item = new FirebaseItem();
                     if (node.getNode() != null && node.getNode().getVariant() != null &&
                             node.getNode().getVariant().getProduct() != null) {
-                        item.itemId =
+                        item.id =
                                 (node.getNode().getVariant().getProduct().getId().a);
-                        item.itemName =
+                        item.name =
                                 (node.getNode().getTitle());
                         item.quantity =
                                 (node.getNode().getQuantity());
@@ -93,13 +93,13 @@ public class CheckoutAnalyticsRunnable implements Runnable {
                 Parcelable[] ecommerceItems =
                         new Parcelable[items.size()];
                 for (int i = 0; i < items.size(); i++) {
-                    ecommerceItems[i] = tracker.createItemBundle(
-                            items.get(i).itemId,
-                            items.get(i).itemName, items.get(i).quantity, items.get(i).price
+                    ecommerceItems[i] = tracker.createFirebaseItem(
+                            items.get(i).id,
+                            items.get(i).name, items.get(i).quantity, items.get(i).price
                     );
                 }
                 bundle.putParcelableArray("items", ecommerceItems);
-                tracker.analytics.a.zza("add_shipping_info", bundle);
+                tracker.firebaseAnalytics.a.zza("add_shipping_info", bundle);
             }
         } else {
             // On failure, the first arg is the message if present. Otherwise the generic error

@@ -109,7 +109,7 @@ import app.checkout.CartQuery;
 import app.connection.ConnectionRetryCallback;
 import app.converters.ConverterTypes;
 import app.crashshield.CrashGuard;
-import app.customevents.CustomEvent;
+import branch.TrackedBranchEvent;
 import app.eventbus.EventDispatcher;
 import app.events.ConfigLoadedEvent;
 import app.events.SelectedProductEvent;
@@ -160,7 +160,7 @@ import app.model.ShopInfo;
 import app.model.Showcase;
 import app.model.ShowcaseItem;
 import app.model.ShowcaseTab;
-import app.model.TrackEvent;
+import app.model.TrackingEvent;
 import app.model.UserProfile;
 import app.model.VersionConfig;
 import app.network.NetworkConfig;
@@ -172,7 +172,7 @@ import app.storefront.ApolloQueryClient;
 import app.storefront.AppState;
 import app.storefront.GraphResult;
 import app.ui.DelayedRunnable2;
-import app.tracking.AnalyticsClient;
+import eventclient.EventClient;
 import app.translation.JsonEntry;
 import app.ui.BuildConfigUtil;
 import app.ui.DeferredLinkHandler;
@@ -777,13 +777,13 @@ public class AppDataSync {
                 // The notification target is reported in this priority: Shopify product, then
                 // product, then category, and otherwise the raw push text.
                 if (!TextUtils.isEmpty(shopifyProductId)) {
-                    AnalyticsEvents.getInstance().trackNotificationOpen(shopifyProductId, "PRODUCT");
+                    AnalyticsEvents.getInstance().trackPushNotificationOpened(shopifyProductId, "PRODUCT");
                 } else if (!TextUtils.isEmpty(productId)) {
-                    AnalyticsEvents.getInstance().trackNotificationOpen(productId, "PRODUCT");
+                    AnalyticsEvents.getInstance().trackPushNotificationOpened(productId, "PRODUCT");
                 } else if (!TextUtils.isEmpty(categoryId)) {
-                    AnalyticsEvents.getInstance().trackNotificationOpen(categoryId, "CATEGORY");
+                    AnalyticsEvents.getInstance().trackPushNotificationOpened(categoryId, "CATEGORY");
                 } else {
-                    AnalyticsEvents.getInstance().trackNotificationOpen(BelritoApplication.instance.pushText, "TEXT");
+                    AnalyticsEvents.getInstance().trackPushNotificationOpened(BelritoApplication.instance.pushText, "TEXT");
                 }
                 NotificationEndpointsApi api = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
                 BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
@@ -803,7 +803,7 @@ public class AppDataSync {
             if (FeatureFlags.isAnalyticsEnabled()) {
                 UserProfile profile = ProfileStore.getUser(Realm.getDefaultInstance());
                 if (profile != null && !TextUtils.isEmpty(profile.getEmail())) {
-                    AnalyticsClient.identify(profile.getEmail());
+                    EventClient.identify(profile.getEmail());
                 }
             }
 
@@ -812,18 +812,18 @@ public class AppDataSync {
             if (!prefs.getBoolean("firstDownload", false)) {
                 Objects.requireNonNull(AnalyticsEvents.getInstance());
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                TrackEvent downloadEvent = tracker.event;
-                downloadEvent.type = TrackEvent.EventType.DOWNLOAD.toString();
-                downloadEvent.entity = TrackEvent.EntityType.APPLICATION.toString();
-                downloadEvent.platform = "ANDROID";
-                downloadEvent.data = null;
-                tracker.sendEvent(downloadEvent);
+                TrackingEvent downloadEvent = tracker.event;
+                downloadEvent.action = TrackingEvent.EventType.DOWNLOAD.toString();
+                downloadEvent.category = TrackingEvent.EventCategory.APPLICATION.toString();
+                downloadEvent.label = "ANDROID";
+                downloadEvent.value = null;
+                tracker.send(downloadEvent);
                 Objects.requireNonNull(AnalyticsTracker.getInstance());
                 if (FeatureFlags.isAnalyticsEnabled()) {
                     HashMap<String, Object> payload = new HashMap<>();
                     payload.put("entity", "app");
 
-                    AnalyticsClient.getInstance().track("app_download", payload);
+                    EventClient.getInstance().track("app_download", payload);
                 }
                 AnalyticsTracker installTracker = AnalyticsTracker.getInstance();
                 if (installTracker.isInstallTrackingEnabled()) {
@@ -855,14 +855,14 @@ public class AppDataSync {
 
             Objects.requireNonNull(AnalyticsEvents.getInstance());
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            TrackEvent openEvent = tracker.event;
-            openEvent.type = TrackEvent.EventType.APP_OPEN.toString();
-            openEvent.entity = TrackEvent.EntityType.APPLICATION.toString();
-            openEvent.platform = "ANDROID";
-            openEvent.data = null;
-            tracker.sendEvent(openEvent);
+            TrackingEvent openEvent = tracker.event;
+            openEvent.action = TrackingEvent.EventType.APP_OPEN.toString();
+            openEvent.category = TrackingEvent.EventCategory.APPLICATION.toString();
+            openEvent.label = "ANDROID";
+            openEvent.value = null;
+            tracker.send(openEvent);
             if (FeatureFlags.isFirebaseEnabled()) {
-                tracker.firebase.a.zza("app_open", (Bundle) null);
+                tracker.firebaseAnalytics.a.zza("app_open", (Bundle) null);
             }
 
             if (android.support.v4.media.a_2.d()) {
@@ -873,7 +873,7 @@ public class AppDataSync {
                 payload.put("buyVersion", "17.0.0");
                 payload.put("graphVersion", "2024-04");
                 payload.put("graphNumber", BelritoApplication.instance.getGraphNumber());
-                AnalyticsClient.getInstance().track("app_open", payload);
+                EventClient.getInstance().track("app_open", payload);
             }
             AnalyticsTracker adjustTracker = AnalyticsTracker.getInstance();
             if (FeatureFlags.isAdjustEnabled()) {
@@ -897,14 +897,14 @@ public class AppDataSync {
                 Adjust.trackEvent(event);
             }
             if (BuildConfigUtil.isFeatureEnabled()) {
-                CustomEvent customEvent = new CustomEvent("app_open");
-                customEvent.put("shopneyVersion", "3.6.7");
-                customEvent.put("apiVersion", "2.2");
-                customEvent.put("buyVersion", "17.0.0");
-                customEvent.put("graphVersion", "2024-04");
-                customEvent.put("graphNumber", BelritoApplication.instance.getGraphNumber());
-                customEvent.setName("APP OPEN");
-                customEvent.send(BelritoApplication.instance.getApplicationContext());
+                TrackedBranchEvent customEvent = new TrackedBranchEvent("app_open");
+                customEvent.addCustomData("shopneyVersion", "3.6.7");
+                customEvent.addCustomData("apiVersion", "2.2");
+                customEvent.addCustomData("buyVersion", "17.0.0");
+                customEvent.addCustomData("graphVersion", "2024-04");
+                customEvent.addCustomData("graphNumber", BelritoApplication.instance.getGraphNumber());
+                customEvent.setDescription("APP OPEN");
+                customEvent.log(BelritoApplication.instance.getApplicationContext());
             }
 
             if (FeatureFlags.isKlaviyoEnabled()) {

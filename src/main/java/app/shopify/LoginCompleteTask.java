@@ -5,12 +5,12 @@ import app.ui.TextAppendUtils;
 
 import eventclient.EventClient;
 
-import eventlog.CurrencyCode;
-import eventlog.StoreEvent;
-import eventlog.StoreEventType;
+import app.branch.CurrencyCode;
+import branch.StandardEventType;
+import branch.TrackedBranchEvent;
 
 import model.FeatureFlags;
-import model.TrackingEvent;
+import app.model.TrackingEvent;
 import model.UserProfile;
 
 import app.callbacks2.AnalyticsEvents;
@@ -111,11 +111,11 @@ public final class LoginCompleteTask implements Runnable {
           Objects.requireNonNull(event);
           // eventType is reused below as the customer action and as the identify label.
           TrackingEvent.EventType eventType = TrackingEvent.EventType.LOGIN;
-          event.type = eventType.toString();
+          event.action = eventType.toString();
           event.category = TrackingEvent.EventCategory.APPLICATION.toString();
-          event.platform = "ANDROID";
-          event.label = null;
-          tracker.sendEvent(event);
+          event.label = "ANDROID";
+          event.value = null;
+          tracker.send(event);
 
           AnalyticsTracker tracker4 = AnalyticsTracker.getInstance();
           Objects.requireNonNull(tracker4);
@@ -165,14 +165,14 @@ public final class LoginCompleteTask implements Runnable {
           if (TextAppendUtils.isFeatureEnabled()) {
             UserProfile userProfile = ProfileStore.getUserProfile(io.realm.m0_2.Q());
             if (userProfile != null && !TextUtils.isEmpty(userProfile.getCustomerId())) {
-              StoreEvent event3 = new StoreEvent(StoreEventType.LOGIN);
+              TrackedBranchEvent event3 = new TrackedBranchEvent(StandardEventType.LOGIN);
               event3.addCustomData("customer", userProfile.getCustomerId());
               event3.setDescription("login");
 
               // CurrencyCode.valueOf throws for a store currency with no matching constant, which
               // would stop the task before callback.
               event3.setCurrency(CurrencyCode.valueOf(BelritoApplication.instance.getStore().currency));
-              event3.logEvent(BelritoApplication.instance.getApplicationContext());
+              event3.log(BelritoApplication.instance.getApplicationContext());
 
               io.branch.referral.d_2 branch = io.branch.referral.d_2.h();
               String userId = userProfile.getCustomerId();

@@ -11,8 +11,8 @@ import com.belrito.BelritoApplication;
 
 import eventclient.EventClient;
 
-import eventlog.StoreEvent;
-import eventlog.StoreEventType;
+import branch.StandardEventType;
+import branch.TrackedBranchEvent;
 
 import model.FeatureFlags;
 
@@ -101,10 +101,10 @@ public class ProductReviewCreateCallback implements ApiCallback<Void> {
       ContentMetadata metadata = new ContentMetadata();
       metadata.C.put("productId", productId);
       object.l = metadata;
-      StoreEvent storeEvent = new StoreEvent(StoreEventType.RATE);
+      TrackedBranchEvent storeEvent = new TrackedBranchEvent(StandardEventType.RATE);
       BranchUniversalObject[] objects = {object};
       Collections.addAll(storeEvent.contentItems, objects);
-      storeEvent.logEvent(BelritoApplication.instance.getApplicationContext());
+      storeEvent.log(BelritoApplication.instance.getApplicationContext());
     }
     // Reached only after all enabled tracking has run. An exception in any of it leaves the caller
     // without a result.

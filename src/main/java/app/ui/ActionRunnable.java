@@ -48,12 +48,12 @@ public final class ActionRunnable implements Runnable {
                     AnalyticsEvents.getInstance();
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                     TrackingEvent event = tracker.event;
-                    TrackingEvent.Action eventAction = TrackingEvent.Action.ADDRESS_DELETED;
+                    TrackingEvent.EventType eventAction = TrackingEvent.EventType.ADDRESS_DELETED;
                     event.action = eventAction.toString();
-                    event.page = TrackingEvent.Page.CHECKOUT.toString();
+                    event.category = TrackingEvent.EventCategory.CHECKOUT.toString();
                     event.label = "ANDROID";
                     event.value = null;
-                    tracker.sendEvent(event);
+                    tracker.send(event);
                     if (string != null && !TextUtils.isEmpty(string)) {
                         AnalyticsTracker.getInstance().logCustomerEvent(string, eventAction.toString());
                     }

@@ -28,7 +28,7 @@ public final class AddressEditClickListener implements View.OnClickListener {
         // Only an opening from MY_ACCOUNT is tracked and adds fromAccount=true. Other origins send
         // no such extra.
         if (openedFrom != null && openedFrom.equals("MY_ACCOUNT")) {
-            AnalyticsTracker.getInstance().trackEventWithData("address_edit", null);
+            AnalyticsTracker.getInstance().logEvent("address_edit", null);
             intent.putExtra("fromAccount", true);
         }
         adapter.activity.startActivity(intent);

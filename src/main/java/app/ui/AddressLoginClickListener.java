@@ -33,7 +33,7 @@ public final class AddressLoginClickListener implements View.OnClickListener {
                 // Only a source of MY_ACCOUNT tracks the event and adds the fromAccount extra. A
                 // null source skips both.
                 if (((CommonChooseAdressActivity) target).source != null && ((CommonChooseAdressActivity) target).source.equals("MY_ACCOUNT")) {
-                    AnalyticsTracker.getInstance().trackEvent("address_create", null);
+                    AnalyticsTracker.getInstance().logEvent("address_create", null);
                     navigationIntent.putExtra("fromAccount", true);
                 }
                 ((CommonChooseAdressActivity) target).startActivity(navigationIntent);

@@ -62,7 +62,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     if (null != product) {
                         // A one-element list, so position 0 and productId name the same product.
                         productIdList = new String[] {product.getId()};
-                        AnalyticsEvents.getInstance().trackProductClick(product, "cart");
+                        AnalyticsEvents.getInstance().trackSelectItem(product, "cart");
                         Intent intent = new Intent(adapter.context, AppNavigation.getActivityClass("productDetail", true));
                         intent.putExtra("productId", productIdList[0]);
                         intent.putExtra("productIdList", productIdList);

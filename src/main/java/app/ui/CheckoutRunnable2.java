@@ -102,11 +102,11 @@ public final class CheckoutRunnable2 implements Runnable {
                 Float boxedTotal = total;
                 Float amount = boxedTotal == null ? Float.valueOf(0.0F) : boxedTotal;
                 TrackingEvent event = tracker.event;
-                event.action = TrackingEvent.Action.CHECKOUT_TYPE.toString();
-                event.page = TrackingEvent.Page.BASKET.toString();
+                event.action = TrackingEvent.EventType.CHECKOUT_TYPE.toString();
+                event.category = TrackingEvent.EventCategory.BASKET.toString();
                 event.label = source;
                 event.value = amount;
-                tracker.sendEvent(event);
+                tracker.send(event);
                 if (FeatureFlags.isKlaviyoEnabled()) {
                     q_2.c("Checkout Created", KlaviyoPayload.build(new CheckoutCreatedEvent(checkout)),
                             "https://a.klaviyo.com/client/events/?company_id=");
@@ -166,7 +166,7 @@ public final class CheckoutRunnable2 implements Runnable {
                     }
                     Parcelable[] parcelables = new Parcelable[items.size()];
                     for (int index = 0; index < items.size(); index++) {
-                        parcelables[index] = firebaseTracker.createItemBundle(((FirebaseItem) items.get(index)).id,
+                        parcelables[index] = firebaseTracker.createFirebaseItem(((FirebaseItem) items.get(index)).id,
                                 ((FirebaseItem) items.get(index)).name, ((FirebaseItem) items.get(index)).quantity,
                                 ((FirebaseItem) items.get(index)).price);
                     }
@@ -205,7 +205,7 @@ public final class CheckoutRunnable2 implements Runnable {
                     }
                     Parcelable[] parcelables = new Parcelable[items.size()];
                     for (int index = 0; index < items.size(); index++) {
-                        parcelables[index] = adjustTracker.createItemBundle(((FirebaseItem) items.get(index)).id,
+                        parcelables[index] = adjustTracker.createFirebaseItem(((FirebaseItem) items.get(index)).id,
                                 ((FirebaseItem) items.get(index)).name, ((FirebaseItem) items.get(index)).quantity,
                                 ((FirebaseItem) items.get(index)).price);
                     }

@@ -85,7 +85,7 @@ public final class LoginResultRunnable implements Runnable {
                                 // ms on a Handler bound to the current thread's looper.
                                 new Handler().postDelayed(new ActivityTaskRunnable(activity, 2), 100L);
                             } else {
-                                AnalyticsTracker.getInstance().trackEvent("login");
+                                AnalyticsTracker.getInstance().logEvent("login");
                                 UserProfile user = ProfileStore.getCurrentUser(io.realm.m0_2.Q());
                                 // Checkout work happens only when the stored user has a non-empty
                                 // access token. With no current checkout the line items are

@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import models.FeatureFlags;
 import models.Product;
-import models.TrackingEvent;
+import app.model.TrackingEvent;
 import resources.StringRes;
 import app.callbacks2.AnalyticsEvents;
 import app.callbacks2.AnalyticsTracker;
@@ -67,7 +67,7 @@ public final class ShareClickListener implements View.OnClickListener {
             String imageUrl = product.getImageUrl();
             Objects.requireNonNull(AnalyticsEvents.getInstance());
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            TrackingEvent trackingEvent = tracker.currentEvent;
+            TrackingEvent trackingEvent = tracker.event;
             String title = product.getTitle();
             Objects.requireNonNull(trackingEvent);
             // The tracker's current event object is reused. Every field, including value, is
@@ -76,10 +76,10 @@ public final class ShareClickListener implements View.OnClickListener {
             trackingEvent.category = TrackingEvent.EventCategory.PRODUCT.toString();
             trackingEvent.label = title;
             trackingEvent.value = null;
-            tracker.sendEvent(trackingEvent);
+            tracker.send(trackingEvent);
             // The share is recorded three ways: the generic event, the per-product action, and
             // trackShare.
-            AnalyticsTracker.getInstance().trackAction(product.getProductId(), TrackingEvent.EventType.SHARE.toString());
+            AnalyticsTracker.getInstance().logProductAction(product.getProductId(), TrackingEvent.EventType.SHARE.toString());
             AnalyticsTracker shareTracker = AnalyticsTracker.getInstance();
             String productId = product.getProductId();
             TrackingEvent.EventType.SHARE.toString();

@@ -18,10 +18,10 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.ScanActivity
-import events.EventFactory
+import branchutil.BranchEvents
 import model.FeatureFlags
 import model.NotificationItem
-import pushstats.PushAnalytics
+import eventclient.EventClient
 import java.util.Objects
 
 class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
@@ -67,14 +67,14 @@ class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
                     if (!TextUtils.isEmpty(pushId)) {
                         properties.put("pushId", pushId)
                     }
-                    PushAnalytics.getInstance().logEvent("shopneyPush", properties)
+                    EventClient.getInstance().track("shopneyPush", properties)
                 }
                 val tracker = AnalyticsTracker.getInstance()
                 Objects.requireNonNull(tracker)
                 // The event is only sent when the tracker has data; its token is looked up under
                 // "push_notification_opened" even though the action is "delivered".
-                if (FeatureFlags.isAdjustEnabled() && tracker.data != null) {
-                    val event = AdjustEvent(tracker.data.get("push_notification_opened"))
+                if (FeatureFlags.isAdjustEnabled() && tracker.adjustTokens != null) {
+                    val event = AdjustEvent(tracker.adjustTokens.get("push_notification_opened"))
 
                     event.addCallbackParameter("action", "delivered")
                     // Each value is added as both a callback and a partner parameter.
@@ -89,18 +89,18 @@ class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
                     Adjust.trackEvent(event)
                 }
                 if (TextAppendUtils.isFeatureEnabled()) {
-                    val pushNotificationDeliveredEvent = EventFactory.createEvent("push_notification_delivered",
+                    val pushNotificationDeliveredEvent = BranchEvents.create("push_notification_delivered",
                             "push_notification_delivered",
                             "source", "shopneyPush"
                     )
 
-                    pushNotificationDeliveredEvent.addAttribute("type", "welcome")
+                    pushNotificationDeliveredEvent.addCustomData("type", "welcome")
                     val pushId = BelritoApplication.instance.sharedPreferences.getString("welcomePushId", "")
                     if (!TextUtils.isEmpty(pushId)) {
-                        pushNotificationDeliveredEvent.addAttribute("pushId", pushId)
+                        pushNotificationDeliveredEvent.addCustomData("pushId", pushId)
                     }
 
-                    pushNotificationDeliveredEvent.send(BelritoApplication.instance.applicationContext)
+                    pushNotificationDeliveredEvent.log(BelritoApplication.instance.applicationContext)
                 }
             }
         }

@@ -380,7 +380,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                         AnalyticsTracker.ListScreen.RECENTLY_LIST,
                         analyticsTracker
                     )
-                        .trackScreenView(
+                        .trackScreen(
                             AnalyticsTracker.ListScreen.RECENTLY_LIST.toString(),
                             null
                         )
@@ -438,7 +438,7 @@ class Theme4CategoryFragment : BaseListFragment() {
             }
         } else if (listType == "FAVORITES") {
             AnalyticsEvents.getInstance()
-            AnalyticsTracker.getInstance().trackScreenView(AnalyticsTracker.ListScreen.FAVORITES_LIST.toString(), null)
+            AnalyticsTracker.getInstance().trackScreen(AnalyticsTracker.ListScreen.FAVORITES_LIST.toString(), null)
         }
 
         return rootView
