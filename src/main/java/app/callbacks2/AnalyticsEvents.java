@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import app.model.TrackingEvent;
 import app.ui.CartItemIterators;
 import app.ui.MathUtils;
 import app.ui.TextAppendUtils;
@@ -9,7 +10,7 @@ import branch.TrackedBranchEvent;
 import branchutil.BranchEvents;
 import bundleutil.Bundles;
 import client.ClientHolder;
-import events.EventTrigger;
+import eventclient.EventClient;
 import facebook.FacebookLogger;
 import klaviyo.AccountEvent;
 import klaviyo.AddressEvent;
@@ -27,8 +28,6 @@ import model.FeatureFlags;
 import model.MenuItem;
 import model.PageInfo;
 import model.Product;
-import model.TrackingEvent;
-import sender.EventSender;
 import storefront.AppState;
 
 import android.os.Bundle;
@@ -286,9 +285,9 @@ public class AnalyticsEvents {
                 analyticsTracker.firebaseAnalytics.a.zza("add_to_cart", bundle);
             }
             // All three tracker calls receive the same cart item, quantity and add type.
-            AnalyticsTracker.getInstance().logCartEvent(cartItem, quantity, addCartType);
-            AnalyticsTracker.getInstance().recordCartEvent(cartItem, quantity, addCartType);
-            AnalyticsTracker.getInstance().sendCartEvent(cartItem, quantity, addCartType);
+            AnalyticsTracker.getInstance().trackAddToCart(cartItem, quantity, addCartType);
+            AnalyticsTracker.getInstance().trackAddToCartAdjust(cartItem, quantity, addCartType);
+            AnalyticsTracker.getInstance().trackAddToCartBranch(cartItem, quantity, addCartType);
 
             /**
              * Facebook Analytics
@@ -736,9 +735,9 @@ public class AnalyticsEvents {
                 }
                 // The trimmed id is sent through all three tracker calls with the same
                 // "order_tracking" action.
-                AnalyticsTracker.getInstance().sendOrderEvent(orderId, "order_tracking");
-                AnalyticsTracker.getInstance().logOrderEvent(orderId, "order_tracking");
-                AnalyticsTracker.getInstance().recordOrderEvent(orderId, "order_tracking");
+                AnalyticsTracker.getInstance().trackOrderAction(orderId, "order_tracking");
+                AnalyticsTracker.getInstance().trackOrderActionAdjust(orderId, "order_tracking");
+                AnalyticsTracker.getInstance().trackOrderActionBranch(orderId, "order_tracking");
             }
         }
     }
@@ -762,8 +761,8 @@ public class AnalyticsEvents {
             if (!TextUtils.isEmpty(welcomePushId)) {
                 triggerEventParam.put("pushId", welcomePushId);
             }
-            EventTrigger.appendCommonParams(triggerEventParam);
-            EventTrigger.getInstance().trigger("shopneyPush", triggerEventParam);
+            EventClient.appendCommonParams(triggerEventParam);
+            EventClient.getInstance().track("shopneyPush", triggerEventParam);
         }
 
         /*
@@ -839,8 +838,8 @@ public class AnalyticsEvents {
                 triggerEventParam.put("basketId", AppNavigation.getBasketId());
             }
 
-            EventTrigger.appendCommonParams(triggerEventParam);
-            EventTrigger.getInstance().trigger("shopneyPush", triggerEventParam);
+            EventClient.appendCommonParams(triggerEventParam);
+            EventClient.getInstance().track("shopneyPush", triggerEventParam);
         }
     }
 
@@ -865,12 +864,12 @@ public class AnalyticsEvents {
         }
 
         if (android.support.v4.media.a_2.d()) {
-            ClientHolder clientHolder = EventTrigger.getClientHolder();
+            ClientHolder clientHolder = EventClient.getClientHolder();
             HashMap<String, Object> map = new HashMap<>();
             map.put("keyword", query);
             map.put("resultCount", resultCount);
             map.put("path", "");
-            ((EventSender) clientHolder.delegate).send("searchPage", map);
+            ((EventClient) clientHolder.delegate).track("searchPage", map);
         }
 
         /*
@@ -1069,7 +1068,7 @@ public class AnalyticsEvents {
             String eventName = eventType.toString();
             if (FeatureFlags.isEventTriggerEnabled()) {
                 HashMap map = android.support.v4.media.d_2.b("entity", "showcase", "id", showcaseId);
-                EventTrigger.getInstance().track(eventName, map);
+                EventClient.getInstance().track(eventName, map);
             }
 
             /***
@@ -1107,7 +1106,7 @@ public class AnalyticsEvents {
     }
 
     public void trackWebPageView() {
-        AnalyticsTracker.getInstance().trackPage(AnalyticsTracker.ScreenName.WEB_PAGE.toString());
+        AnalyticsTracker.getInstance().trackScreen(AnalyticsTracker.ScreenName.WEB_PAGE.toString());
     }
 
     /**
@@ -1128,7 +1127,7 @@ public class AnalyticsEvents {
             map.put("id", item.getId());
             map.put("title", item.getTitle());
             map.put("type", item.getType());
-            EventTrigger.getInstance().track("menu_item_view", map);
+            EventClient.getInstance().track("menu_item_view", map);
         }
 
         /***
@@ -1191,8 +1190,8 @@ public class AnalyticsEvents {
             if ("CATEGORY".equals(type)) {
                 triggerEventParam.put("collectionId", eventManager);
             }
-            EventTrigger.appendCommonParams(triggerEventParam);
-            EventTrigger.getInstance().trigger("shopneyPush", triggerEventParam);
+            EventClient.appendCommonParams(triggerEventParam);
+            EventClient.getInstance().track("shopneyPush", triggerEventParam);
         }
 
         /***
@@ -1343,5 +1342,31 @@ public class AnalyticsEvents {
         }
     }
 
+    /**
+     * Sets the checkout that purchase tracking reads; null clears it once the order is placed.
+     */
+    public void setCart(@Nullable AppState.l1_2 cart) {
+        BelritoApplication.instance.userInfo = cart;
+    }
 
+    /**
+     * Records a tap on a link of a link section. The generic event is labelled with the URL, and
+     * the event client gets the link's id, title and URL.
+     */
+    public void trackLinkClick(String linkId, String title, String url) {
+        AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
+        TrackingEvent trackingEvent = analyticsTracker.event;
+        trackingEvent.action = TrackingEvent.EventType.LINK_CLICK.toString();
+        trackingEvent.category = TrackingEvent.EventCategory.PAGE.toString();
+        trackingEvent.label = url;
+        trackingEvent.value = null;
+        analyticsTracker.send(trackingEvent);
+
+        if (FeatureFlags.isEventTriggerEnabled()) {
+            HashMap map = android.support.v4.media.d_2.b("entity", "link", "id", linkId);
+            map.put("title", title);
+            map.put("url", url);
+            EventClient.getInstance().track("link_click", map);
+        }
+    }
 }
