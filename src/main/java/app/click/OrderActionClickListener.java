@@ -26,7 +26,6 @@ import app.model.Showcase;
 import app.model.TrackingEvent;
 
 import app.klaviyo.CustomerProfile;
-import app.klaviyo.KlaviyoRequests;
 import app.klaviyo.OrderEventProperties;
 import app.order.ReorderCallback;
 import app.query.ProductQuery;
@@ -42,6 +41,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.branch.ContentSchema;
+import klaviyo.KlaviyoClient;
 import app.branch.CurrencyCode;
 import branch.StandardEventType;
 import branch.TrackedBranchEvent;
@@ -91,7 +91,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                         analyticsTracker.send(trackingEvent);
                     }
                     if (FeatureFlags.isKlaviyoEnabled()) {
-                        KlaviyoRequests.post("https://a.klaviyo.com/client/events/?company_id=", KlaviyoRequests.buildEvent("Reorder Clicked", KlaviyoRequests.toJson(new OrderEventProperties(order)), KlaviyoRequests.buildProfile(KlaviyoRequests.toJson(new CustomerProfile()))));
+                        KlaviyoClient.post("https://a.klaviyo.com/client/events/?company_id=", KlaviyoClient.buildEvent("Reorder Clicked", KlaviyoClient.toJson(new OrderEventProperties(order)), KlaviyoClient.wrapProfile(KlaviyoClient.toJson(new CustomerProfile()))));
                     }
                     Objects.requireNonNull(AnalyticsTracker.getInstance());
                     if (FeatureFlags.isLineItemTrackingEnabled()) {

@@ -28,7 +28,7 @@ import app.callbacks2.AnalyticsTracker;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
 import app.klaviyo.CheckoutCreatedEvent;
-import app.klaviyo.KlaviyoPayload;
+import klaviyo.KlaviyoClient;
 import app.listeners.DialogButtonListener;
 import app.model.CartItem;
 import app.model.FeatureFlags;
@@ -108,7 +108,7 @@ public final class CheckoutRunnable2 implements Runnable {
                 event.value = amount;
                 tracker.send(event);
                 if (FeatureFlags.isKlaviyoEnabled()) {
-                    q_2.c("Checkout Created", KlaviyoPayload.build(new CheckoutCreatedEvent(checkout)),
+                    q_2.c("Checkout Created", KlaviyoClient.toJson(new CheckoutCreatedEvent(checkout)),
                             "https://a.klaviyo.com/client/events/?company_id=");
                 }
                 AnalyticsTracker.getInstance().logCheckoutStarted(source);
