@@ -8,7 +8,7 @@ import app.ui.DelayedRunnable2;
 import app.model.Showcase;
 
 /**
- * kind 0 means a DialogHolder and a Runnable. Any other value means a ViewGroup and a Showcase
+ * kind 0 means an AlertDialogHelper and a Runnable. Any other value means a ViewGroup and a Showcase
  * whose handle opens a page.
  */
 public final class ClickActionListener implements View.OnClickListener {
@@ -33,9 +33,9 @@ public final class ClickActionListener implements View.OnClickListener {
             UrlUtils.openPage(parent.getContext(), showcase.getHandle(), null, null, null, null, "SHOWCASE");
             return;
         }
-        DialogHolder holder = (DialogHolder) this.first;
+        AlertDialogHelper holder = (AlertDialogHelper) this.first;
         Runnable action = (Runnable) this.second;
-        holder.wrapper.dialog.dismiss();
+        holder.dialogBuilder.dialog.dismiss();
         // The action runs 500 ms after the dismiss, on a Handler bound to the clicking thread's
         // looper.
         new Handler().postDelayed(new DelayedRunnable2(action, 3), 500L);

@@ -5,20 +5,20 @@ import android.view.View;
 import app.ui.HandlerUtils;
 
 public final class DelayedClickListener implements View.OnClickListener {
-    public final DialogHolder holder;
+    public final AlertDialogHelper holder;
     public final Runnable action;
 
-    public DelayedClickListener(DialogHolder dialogHolder, Runnable runnable) {
+    public DelayedClickListener(AlertDialogHelper dialogHolder, Runnable runnable) {
         this.holder = dialogHolder;
         this.action = runnable;
     }
 
     @Override
     public final void onClick(View view) {
-        DialogHolder dialogHolder = this.holder;
+        AlertDialogHelper dialogHolder = this.holder;
         Runnable runnable = this.action;
         // The action is not run inside the click; it is posted 500 ms later on the handler
         // returned for the owner's dialog.
-        HandlerUtils.dismissDialogAndGetHandler(dialogHolder.owner.dialog).postDelayed(new androidx.core.view.j_2(runnable, 3), 500);
+        HandlerUtils.dismissDialogAndGetHandler(dialogHolder.dialogBuilder.dialog).postDelayed(new androidx.core.view.j_2(runnable, 3), 500);
     }
 }

@@ -6,20 +6,20 @@ import app.ui.DelayedRunnable;
 import app.ui.HandlerUtils;
 
 public final class DelayedDismissClickListener implements View.OnClickListener {
-    public final DialogHolder holder;
+    public final AlertDialogHelper holder;
     public final Runnable action;
 
-    public DelayedDismissClickListener(DialogHolder dialogHolder, Runnable runnable) {
+    public DelayedDismissClickListener(AlertDialogHelper dialogHolder, Runnable runnable) {
         this.holder = dialogHolder;
         this.action = runnable;
     }
 
     @Override
     public final void onClick(View view) {
-        DialogHolder dialogHolder = this.holder;
+        AlertDialogHelper dialogHolder = this.holder;
         Runnable runnable = this.action;
         // The action is wrapped in DelayedRunnable and posted 500 ms after the dialog handler
         // call, so it runs after onClick returns.
-        HandlerUtils.dismissDialogAndGetHandler(dialogHolder.owner.dialog).postDelayed(new DelayedRunnable(runnable, 4), 500);
+        HandlerUtils.dismissDialogAndGetHandler(dialogHolder.dialogBuilder.dialog).postDelayed(new DelayedRunnable(runnable, 4), 500);
     }
 }

@@ -7,21 +7,21 @@ import android.view.View;
 import runnables.IndexedRunnable;
 
 public final class DismissClickListener implements View.OnClickListener {
-    public final DialogHolder holder;
+    public final AlertDialogHelper holder;
     public final Runnable action;
 
-    public DismissClickListener(DialogHolder dialogHolder, Runnable runnable) {
+    public DismissClickListener(AlertDialogHelper dialogHolder, Runnable runnable) {
         this.holder = dialogHolder;
         this.action = runnable;
     }
 
     @Override
     public final void onClick(View view) {
-        DialogHolder dialogHolder = this.holder;
+        AlertDialogHelper dialogHolder = this.holder;
         Runnable runnable = this.action;
         // The dialog closes at once; the action is posted to the main looper and runs 500 ms
         // later, after the click returns.
-        dialogHolder.owner.dialog.dismiss();
+        dialogHolder.dialogBuilder.dialog.dismiss();
         new Handler(Looper.getMainLooper()).postDelayed(new IndexedRunnable(runnable, 3), 500);
     }
 }

@@ -5,7 +5,7 @@ import com.belrito.BelritoApplication;
 public class DismissRunnable implements Runnable {
     public final Runnable action;
 
-    public DismissRunnable(DialogHolder dialogHolder, Runnable runnable) {
+    public DismissRunnable(AlertDialogHelper dialogHolder, Runnable runnable) {
         this.action = runnable;
     }
 

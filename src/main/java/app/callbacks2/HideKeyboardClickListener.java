@@ -15,10 +15,10 @@ import com.belrito.base.view.BelritoEditText;
  * be an Activity.
  */
 public final class HideKeyboardClickListener implements View.OnClickListener {
-    public final DialogHolder owner;
+    public final AlertDialogHelper owner;
     public final BelritoEditText editText;
     public final AlertDialog dialog;
-    public HideKeyboardClickListener(DialogHolder dialogHolder, BelritoEditText editText, AlertDialog alertDialog) {
+    public HideKeyboardClickListener(AlertDialogHelper dialogHolder, BelritoEditText editText, AlertDialog alertDialog) {
         this.owner = dialogHolder;
         this.editText = editText;
         this.dialog = alertDialog;
@@ -27,10 +27,10 @@ public final class HideKeyboardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        DialogHolder holder = this.owner;
+        AlertDialogHelper holder = this.owner;
         View input = this.editText;
         AppCompatDialog dialog = this.dialog;
-        InputMethodManager inputManager = (InputMethodManager)((Activity)holder.activity).getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager)((Activity)holder.context).getSystemService(Context.INPUT_METHOD_SERVICE);
         // With no edit text, only the dismiss happens.
         if (input != null) {
             // Runs before the dismiss, while the input's window token is still attached.

@@ -10,7 +10,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
 import app.model.Product3;
 
 /**
- * kind decides what first and second hold. With 0 they are a DialogHolder and an optional
+ * kind decides what first and second hold. With 0 they are an AlertDialogHelper and an optional
  * Runnable. With any other value they are a SectionHolder and a Product3.
  */
 public final class SwitchClickListener implements View.OnClickListener {
@@ -27,19 +27,19 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                DialogHolder holder = (DialogHolder) this.first;
+                AlertDialogHelper holder = (AlertDialogHelper) this.first;
                 Runnable action = (Runnable) this.second;
                 // The dialog is dismissed first so the action runs after it is gone, 500 ms later
                 // on the activity's handler.
-                holder.wrapper.dialog.dismiss();
+                holder.dialogBuilder.dialog.dismiss();
                 if (action != null) {
                     // If the activity is not a BelritoBaseActivity, or posting throws, the action
                     // runs on the UI thread with no delay.
                     try {
-                        ((BelritoBaseActivity)holder.activity).getHandler().postDelayed(new a_2(action, 4), 500L);
+                        ((BelritoBaseActivity)holder.context).getHandler().postDelayed(new a_2(action, 4), 500L);
                     } catch (Exception ignored) {
                         // fall back to running the action directly on the UI thread
-                        ((Activity) holder.activity).runOnUiThread(action);
+                        ((Activity) holder.context).runOnUiThread(action);
                     }
                 }
                 break;

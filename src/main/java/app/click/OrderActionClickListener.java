@@ -263,7 +263,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 Runnable runnable = (Runnable) this.second;
                 // The runnable runs 500 ms after the dismiss, on the activity's handler, so
                 // context must be a BelritoBaseActivity.
-                alertDialogHelper.popup.dialog.dismiss();
+                alertDialogHelper.dialogBuilder.dialog.dismiss();
                 ((BelritoBaseActivity) alertDialogHelper.context).getHandler().postDelayed(runnable, 500);
                 return;
             default:

@@ -60,7 +60,7 @@ public final class AddressLoginClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ((AlertDialogHelper) target).builder.dialog.dismiss();
+                ((AlertDialogHelper) target).dialogBuilder.dialog.dismiss();
                 break;
         }
     }

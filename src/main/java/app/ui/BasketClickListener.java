@@ -59,7 +59,7 @@ public final class BasketClickListener implements View.OnClickListener {
         } else {
             AlertDialogHelper alertDialogHelper = (AlertDialogHelper) this.target;
             Runnable runnable = (Runnable) this.argument;
-            alertDialogHelper.holder.dialog.dismiss();
+            alertDialogHelper.dialogBuilder.dialog.dismiss();
             // The runnable runs 500 ms after the dismiss, on a Handler bound to the current
             // thread's Looper.
             new Handler().postDelayed(new androidx.appcompat.widget.a_2(runnable, 5), 500L);

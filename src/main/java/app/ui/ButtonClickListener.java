@@ -78,7 +78,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                 // Handler() binds to the calling thread's looper, which here is the UI thread of
                 // onClick. The payload, wrapped in e_2, is posted 500 ms after the dismiss.
-                helper.dialogHolder.dialog.dismiss();
+                helper.dialogBuilder.dialog.dismiss();
 
                 new Handler().postDelayed(new e_2(payload, 2), 500);
                 break;

@@ -32,7 +32,7 @@ public final class ForgotPasswordClickListener implements android.view.View.OnCl
                 // The dialog is dismissed first, and a follow-up with the same holder runs 500 ms
                 // later. new Handler() uses the looper of the thread running this click.
                 AlertDialogHelper holder = (AlertDialogHelper) target;
-                holder.alert.dialog.dismiss();
+                holder.dialogBuilder.dialog.dismiss();
                 new Handler().postDelayed(new com.google.android.exoplayer2.ui.c0_2(holder, 4), 500);
                 break;
         }

@@ -46,7 +46,7 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                 break;
             }
             default:
-                ((AlertDialogHelper) target).alert.dialog.dismiss();
+                ((AlertDialogHelper) target).dialogBuilder.dialog.dismiss();
                 break;
         }
     }

@@ -65,7 +65,7 @@ public final class SwitchClickListener implements android.view.View.OnClickListe
                 break;
             }
             case 4:
-                ((AlertDialogHelper) target).alert.dialog.dismiss();
+                ((AlertDialogHelper) target).dialogBuilder.dialog.dismiss();
                 break;
             default: {
                 Theme4MainActivity activity = (Theme4MainActivity) target;

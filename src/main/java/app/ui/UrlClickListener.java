@@ -48,7 +48,7 @@ public final class UrlClickListener implements android.view.View.OnClickListener
                 break;
             }
             default:
-                ((AlertDialogHelper) target).alert.dialog.dismiss();
+                ((AlertDialogHelper) target).dialogBuilder.dialog.dismiss();
                 break;
         }
     }
