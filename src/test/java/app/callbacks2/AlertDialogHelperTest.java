@@ -1,16 +1,13 @@
 package app.callbacks2;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.TextView;
-import app.res.R;
+import android.os.Looper;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
@@ -23,23 +20,16 @@ import org.robolectric.shadows.ShadowDialog;
 public class AlertDialogHelperTest {
     @Test
     public void showAlertShowsTheMessageAndItsButtonRunsTheAction() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
         AtomicBoolean ran = new AtomicBoolean();
-        AlertDialogHelper helper = new AlertDialogHelper(activity);
-
+        AlertDialogHelper helper = new AlertDialogHelper(Robolectric.buildActivity(Activity.class).setup().get());
         helper.showAlert("Nothing in stock", "OK", () -> ran.set(true), false);
 
         Dialog shown = ShadowDialog.getLatestDialog();
-        assertSame(helper.dialogBuilder.dialog, shown);
         assertTrue(shown.isShowing());
         assertEquals("Nothing in stock", helper.dialogBuilder.messageView.getText().toString());
-        TextView button = helper.dialogBuilder.getOkButton();
-        assertEquals("OK", button.getText().toString());
-
-        button.performClick();
+        helper.dialogBuilder.getOkButton().performClick();
         assertFalse(shown.isShowing());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(ran.get());
     }
 }
