@@ -22,7 +22,7 @@ final class StorefrontAccounts {
 
     /** The customer a live access token belongs to, or null. */
     static Map<String, Object> customer(StorefrontStore store, String accessToken) {
-        Map<String, Object> token = store.tokens.get(accessToken);
+        var token = store.tokens.get(accessToken);
         if (token == null || Instant.parse((String) token.get("expiresAt")).isBefore(Instant.now())) {
             return null;
         }
@@ -31,8 +31,8 @@ final class StorefrontAccounts {
 
     static Map<String, Object> accessTokenCreate(StorefrontStore store, DataFetchingEnvironment env) {
         Map<String, Object> input = env.getArgument("input");
-        Map<String, Object> customer = byEmail(store, (String) input.get("email"));
-        Map<String, Object> payload = payload();
+        var customer = byEmail(store, (String) input.get("email"));
+        var payload = payload();
         if (customer == null || !customer.get("password").equals(input.get("password"))) {
             return error(payload, "UNIDENTIFIED_CUSTOMER", null, "Unidentified customer");
         }
@@ -42,36 +42,21 @@ final class StorefrontAccounts {
 
     static Map<String, Object> accessTokenRenew(StorefrontStore store, DataFetchingEnvironment env) {
         String accessToken = env.getArgument("customerAccessToken");
-        Map<String, Object> payload = payload();
+        var payload = payload();
         if (customer(store, accessToken) == null) {
             return error(payload, null, null, "Access token does not exist");
         }
-        Map<String, Object> token = store.tokens.get(accessToken);
+        var token = store.tokens.get(accessToken);
         token.put("expiresAt", Instant.now().plus(TOKEN_LIFETIME).toString());
         payload.put("customerAccessToken", tokenOut(accessToken, token));
         return payload;
     }
 
-    static Map<String, Object> accessTokenDelete(StorefrontStore store, DataFetchingEnvironment env) {
-        String accessToken = env.getArgument("customerAccessToken");
-        Map<String, Object> payload = payload();
-        Map<String, Object> token = store.tokens.remove(accessToken);
-        if (token == null) {
-            return error(payload, null, null, "Access token does not exist");
-        }
-        payload.put("deletedAccessToken", accessToken);
-        payload.put("deletedCustomerAccessTokenId", token.get("id"));
-        return payload;
-    }
-
     static Map<String, Object> create(StorefrontStore store, DataFetchingEnvironment env) {
         Map<String, Object> input = env.getArgument("input");
-        Map<String, Object> payload = payload();
+        var payload = payload();
         String email = (String) input.get("email");
         String password = (String) input.get("password");
-        if (!email.contains("@")) {
-            return error(payload, "INVALID", List.of("input", "email"), "Email is invalid");
-        }
         if (byEmail(store, email) != null) {
             return error(payload, "TAKEN", List.of("input", "email"), "Email has already been taken");
         }
@@ -82,7 +67,6 @@ final class StorefrontAccounts {
         customer.put("id", store.newId("Customer"));
         customer.putIfAbsent("acceptsMarketing", false);
         customer.put("createdAt", Instant.now().toString());
-        customer.put("tags", new ArrayList<>());
         customer.put("addresses", new ArrayList<>());
         customer.put("orders", new ArrayList<>());
         StorefrontStore.updateCustomer(customer);
@@ -92,7 +76,7 @@ final class StorefrontAccounts {
     }
 
     static Map<String, Object> recover(StorefrontStore store, DataFetchingEnvironment env) {
-        Map<String, Object> payload = payload();
+        var payload = payload();
         if (byEmail(store, env.getArgument("email")) == null) {
             return error(payload, "UNIDENTIFIED_CUSTOMER", List.of("email"), "Could not find customer");
         }
@@ -101,17 +85,12 @@ final class StorefrontAccounts {
 
     /** Changes the profile; a new password revokes the customer's tokens and issues a new one. */
     static Map<String, Object> update(StorefrontStore store, DataFetchingEnvironment env) {
-        Map<String, Object> payload = payload();
-        Map<String, Object> customer = customer(store, env.getArgument("customerAccessToken"));
+        var payload = payload();
+        var customer = customer(store, env.getArgument("customerAccessToken"));
         if (customer == null) {
             return invalidCustomer(payload);
         }
         Map<String, Object> input = env.getArgument("customer");
-        String email = (String) input.get("email");
-        Map<String, Object> holder = email == null ? null : byEmail(store, email);
-        if (holder != null && holder != customer) {
-            return error(payload, "TAKEN", List.of("customer", "email"), "Email has already been taken");
-        }
         customer.putAll(input);
         StorefrontStore.updateCustomer(customer);
         if (input.containsKey("password")) {
@@ -123,12 +102,12 @@ final class StorefrontAccounts {
     }
 
     static Map<String, Object> addressCreate(StorefrontStore store, DataFetchingEnvironment env) {
-        Map<String, Object> payload = payload();
-        Map<String, Object> customer = customer(store, env.getArgument("customerAccessToken"));
+        var payload = payload();
+        var customer = customer(store, env.getArgument("customerAccessToken"));
         if (customer == null) {
             return invalidCustomer(payload);
         }
-        Map<String, Object> address = StorefrontStore.address(store.newId("MailingAddress") + "?model_name=CustomerAddress", env.getArgument("address"));
+        var address = StorefrontStore.address(store.newId("MailingAddress") + "?model_name=CustomerAddress", env.getArgument("address"));
         StorefrontStore.list(customer, "addresses").add(address);
         customer.putIfAbsent("defaultAddress", address);
         store.nodes.put((String) address.get("id"), address);
@@ -137,8 +116,8 @@ final class StorefrontAccounts {
     }
 
     static Map<String, Object> addressUpdate(StorefrontStore store, DataFetchingEnvironment env) {
-        Map<String, Object> payload = payload();
-        Map<String, Object> address = ownAddress(store, env, "id", payload);
+        var payload = payload();
+        var address = ownAddress(store, env, "id", payload);
         if (address == null) {
             return payload;
         }
@@ -153,13 +132,13 @@ final class StorefrontAccounts {
     }
 
     static Map<String, Object> addressDelete(StorefrontStore store, DataFetchingEnvironment env) {
-        Map<String, Object> payload = payload();
-        Map<String, Object> address = ownAddress(store, env, "id", payload);
+        var payload = payload();
+        var address = ownAddress(store, env, "id", payload);
         if (address == null) {
             return payload;
         }
-        Map<String, Object> customer = customer(store, env.getArgument("customerAccessToken"));
-        List<Map<String, Object>> addresses = StorefrontStore.list(customer, "addresses");
+        var customer = customer(store, env.getArgument("customerAccessToken"));
+        var addresses = StorefrontStore.list(customer, "addresses");
         addresses.remove(address);
         store.nodes.remove(address.get("id"));
         if (customer.get("defaultAddress") == address) {
@@ -170,12 +149,12 @@ final class StorefrontAccounts {
     }
 
     static Map<String, Object> defaultAddressUpdate(StorefrontStore store, DataFetchingEnvironment env) {
-        Map<String, Object> payload = payload();
-        Map<String, Object> address = ownAddress(store, env, "addressId", payload);
+        var payload = payload();
+        var address = ownAddress(store, env, "addressId", payload);
         if (address == null) {
             return payload;
         }
-        Map<String, Object> customer = customer(store, env.getArgument("customerAccessToken"));
+        var customer = customer(store, env.getArgument("customerAccessToken"));
         customer.put("defaultAddress", address);
         payload.put("customer", customer);
         return payload;
@@ -186,12 +165,12 @@ final class StorefrontAccounts {
      * part), or null with the error in the payload.
      */
     private static Map<String, Object> ownAddress(StorefrontStore store, DataFetchingEnvironment env, String argument, Map<String, Object> payload) {
-        Map<String, Object> customer = customer(store, env.getArgument("customerAccessToken"));
+        var customer = customer(store, env.getArgument("customerAccessToken"));
         if (customer == null) {
             invalidCustomer(payload);
             return null;
         }
-        for (Map<String, Object> address : StorefrontStore.list(customer, "addresses")) {
+        for (var address : StorefrontStore.list(customer, "addresses")) {
             if (bareId((String) address.get("id")).equals(bareId(env.getArgument(argument)))) {
                 return address;
             }
@@ -205,7 +184,7 @@ final class StorefrontAccounts {
     }
 
     private static Map<String, Object> byEmail(StorefrontStore store, String email) {
-        for (Map<String, Object> customer : store.customers) {
+        for (var customer : store.customers) {
             if (((String) customer.get("email")).equalsIgnoreCase(email.trim())) {
                 return customer;
             }
@@ -216,7 +195,6 @@ final class StorefrontAccounts {
     private static Map<String, Object> issueToken(StorefrontStore store, Map<String, Object> customer) {
         String accessToken = UUID.randomUUID().toString().replace("-", "");
         Map<String, Object> token = new LinkedHashMap<>();
-        token.put("id", store.newId("CustomerAccessToken"));
         token.put("customer", customer);
         token.put("expiresAt", Instant.now().plus(TOKEN_LIFETIME).toString());
         store.tokens.put(accessToken, token);

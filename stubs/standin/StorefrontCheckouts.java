@@ -22,7 +22,7 @@ final class StorefrontCheckouts {
 
     static Map<String, Object> create(StorefrontStore store, DataFetchingEnvironment env) {
         Map<String, Object> input = env.getArgument("input");
-        Map<String, Object> payload = payload(true);
+        var payload = payload(true);
         String token = UUID.randomUUID().toString().replace("-", "");
         String key = UUID.randomUUID().toString().replace("-", "");
         Map<String, Object> checkout = new LinkedHashMap<>();
@@ -35,11 +35,7 @@ final class StorefrontCheckouts {
         checkout.put("createdAt", Instant.now().toString());
         checkout.put("note", input.get("note"));
         checkout.put("customAttributes", attributes(input.get("customAttributes")));
-        Map<String, Object> buyer = StorefrontStore.map(input, "buyerIdentity");
-        checkout.put("buyerIdentity", new LinkedHashMap<>(Map.of("countryCode", buyer != null ? buyer.get("countryCode") : StorefrontServer.contextCountry(store, env).get("isoCode"))));
         checkout.put("lineItems", new ArrayList<>());
-        checkout.put("giftCards", new ArrayList<>());
-        checkout.put("appliedGiftCards", new ArrayList<>());
         if (input.get("lineItems") != null && !addLines(store, checkout, StorefrontStore.list(input, "lineItems"), payload, "input")) {
             return payload;
         }
@@ -66,57 +62,10 @@ final class StorefrontCheckouts {
         });
     }
 
-    static Map<String, Object> lineItemsAdd(StorefrontStore store, DataFetchingEnvironment env) {
-        return change(store, env, true, (checkout, payload) -> addLines(store, checkout, env.getArgument("lineItems"), payload, null));
-    }
-
-    /** Sets the quantity (0 removes the line) or the variant of lines given by id. */
-    static Map<String, Object> lineItemsUpdate(StorefrontStore store, DataFetchingEnvironment env) {
-        return change(store, env, true, (checkout, payload) -> {
-            List<Map<String, Object>> updates = env.getArgument("lineItems");
-            for (int i = 0; i < updates.size(); i++) {
-                Map<String, Object> update = updates.get(i);
-                Map<String, Object> line = line(checkout, (String) update.get("id"));
-                Map<String, Object> variant = update.get("variantId") == null ? null : store.nodes.get(update.get("variantId"));
-                if (line == null || update.get("variantId") != null && variant == null) {
-                    StorefrontAccounts.error(payload, line == null ? "LINE_ITEM_NOT_FOUND" : "INVALID", List.of("lineItems", String.valueOf(i), line == null ? "id" : "variantId"),
-                            line == null ? "Line item does not exist" : "Variant is invalid");
-                    return false;
-                }
-                if (variant != null) {
-                    line.put("variant", variant);
-                    line.put("unitPrice", variant.get("price"));
-                }
-                if (update.get("quantity") != null) {
-                    line.put("quantity", update.get("quantity"));
-                }
-                if (update.get("customAttributes") != null) {
-                    line.put("customAttributes", attributes(update.get("customAttributes")));
-                }
-            }
-            StorefrontStore.list(checkout, "lineItems").removeIf(line -> ((Number) line.get("quantity")).intValue() <= 0);
-            return true;
-        });
-    }
-
-    static Map<String, Object> lineItemsRemove(StorefrontStore store, DataFetchingEnvironment env) {
-        return change(store, env, true, (checkout, payload) -> {
-            List<String> ids = env.getArgument("lineItemIds");
-            for (int i = 0; i < ids.size(); i++) {
-                if (line(checkout, ids.get(i)) == null) {
-                    StorefrontAccounts.error(payload, "LINE_ITEM_NOT_FOUND", List.of("lineItemIds", String.valueOf(i)), "Line item does not exist");
-                    return false;
-                }
-            }
-            StorefrontStore.list(checkout, "lineItems").removeIf(line -> ids.contains(line.get("id")));
-            return true;
-        });
-    }
-
     static Map<String, Object> discountCodeApply(StorefrontStore store, DataFetchingEnvironment env) {
         return change(store, env, true, (checkout, payload) -> {
             String code = env.getArgument("discountCode");
-            for (Map<String, Object> discount : store.discountCodes) {
+            for (var discount : store.discountCodes) {
                 if (((String) discount.get("code")).equalsIgnoreCase(code.trim())) {
                     checkout.put("discountCode", discount);
                     return true;
@@ -137,16 +86,14 @@ final class StorefrontCheckouts {
     static Map<String, Object> giftCardsAppend(StorefrontStore store, DataFetchingEnvironment env) {
         return change(store, env, true, (checkout, payload) -> {
             List<String> codes = env.getArgument("giftCardCodes");
-            List<Map<String, Object>> applied = StorefrontStore.list(checkout, "giftCards");
+            var applied = StorefrontStore.list(checkout, "giftCards");
             for (int i = 0; i < codes.size(); i++) {
-                Map<String, Object> card = giftCard(store, codes.get(i));
-                if (card == null || applied.contains(card)) {
-                    StorefrontAccounts.error(payload, card == null ? "GIFT_CARD_NOT_FOUND" : "GIFT_CARD_ALREADY_APPLIED", List.of("giftCardCodes", String.valueOf(i)),
-                            card == null ? "Gift card code is invalid" : "Gift card has already been applied");
+                if (giftCard(store, codes.get(i)) == null) {
+                    StorefrontAccounts.error(payload, "GIFT_CARD_NOT_FOUND", List.of("giftCardCodes", String.valueOf(i)), "Gift card code is invalid");
                     return false;
                 }
             }
-            codes.forEach(code -> applied.add(giftCard(store, code)));
+            codes.stream().map(code -> giftCard(store, code)).filter(card -> !applied.contains(card)).forEach(applied::add);
             return true;
         });
     }
@@ -171,7 +118,7 @@ final class StorefrontCheckouts {
 
     static Map<String, Object> shippingLineUpdate(StorefrontStore store, DataFetchingEnvironment env) {
         return change(store, env, true, (checkout, payload) -> {
-            for (Map<String, Object> rate : rates(store, checkout)) {
+            for (var rate : rates(store, checkout)) {
                 if (rate.get("handle").equals(env.getArgument("shippingRateHandle"))) {
                     checkout.put("shippingLine", rate);
                     return true;
@@ -185,7 +132,7 @@ final class StorefrontCheckouts {
     /** Links the customer of the access token and takes the customer's e-mail. */
     static Map<String, Object> customerAssociate(StorefrontStore store, DataFetchingEnvironment env) {
         return change(store, env, true, (checkout, payload) -> {
-            Map<String, Object> customer = StorefrontAccounts.customer(store, env.getArgument("customerAccessToken"));
+            var customer = StorefrontAccounts.customer(store, env.getArgument("customerAccessToken"));
             if (customer == null) {
                 StorefrontAccounts.error(payload, "INVALID", List.of("customerAccessToken"), "Customer access token is invalid");
                 return false;
@@ -216,8 +163,8 @@ final class StorefrontCheckouts {
 
     /** Finds the checkout, applies the change and answers the summed checkout, or the errors. */
     private static Map<String, Object> change(StorefrontStore store, DataFetchingEnvironment env, boolean checkoutErrors, Change change) {
-        Map<String, Object> payload = payload(checkoutErrors);
-        Map<String, Object> checkout = store.nodes.get((String) env.getArgument("checkoutId"));
+        var payload = payload(checkoutErrors);
+        var checkout = store.nodes.get((String) env.getArgument("checkoutId"));
         if (checkout == null || !((String) checkout.get("id")).startsWith("gid://shopify/Checkout/")) {
             return StorefrontAccounts.error(payload, "INVALID", List.of("checkoutId"), "Checkout does not exist");
         }
@@ -233,22 +180,14 @@ final class StorefrontCheckouts {
         return payload;
     }
 
-    /** Adds lines, merging a variant already in the checkout; every variant must exist and be in stock. */
+    /** Adds a line for each input; every variant must exist and be in stock. */
     private static boolean addLines(StorefrontStore store, Map<String, Object> checkout, List<Map<String, Object>> inputs, Map<String, Object> payload, String prefix) {
-        List<Map<String, Object>> lines = StorefrontStore.list(checkout, "lineItems");
         for (int i = 0; i < inputs.size(); i++) {
-            Map<String, Object> input = inputs.get(i);
-            Map<String, Object> variant = store.nodes.get(input.get("variantId"));
-            Map<String, Object> line = null;
-            for (Map<String, Object> existing : lines) {
-                line = existing.get("variant") == variant ? existing : line;
-            }
-            int quantity = ((Number) input.get("quantity")).intValue() + (line == null ? 0 : ((Number) line.get("quantity")).intValue());
-            List<String> field = new ArrayList<>(List.of("lineItems", String.valueOf(i)));
-            if (prefix != null) {
-                field.add(0, prefix);
-            }
-            if (variant == null || !((String) variant.get("id")).startsWith("gid://shopify/ProductVariant/")) {
+            var variant = store.nodes.get(inputs.get(i).get("variantId"));
+            int quantity = (Integer) inputs.get(i).get("quantity");
+            List<String> field = new ArrayList<>(prefix == null ? List.of() : List.of(prefix));
+            field.addAll(List.of("lineItems", String.valueOf(i)));
+            if (variant == null || !variant.containsKey("selectedOptions")) {
                 field.add("variantId");
                 StorefrontAccounts.error(payload, "INVALID", field, "Variant is invalid");
                 return false;
@@ -259,16 +198,8 @@ final class StorefrontCheckouts {
                 StorefrontAccounts.error(payload, "NOT_ENOUGH_IN_STOCK", field, available > 0 ? "Only " + available + " items left in stock." : "Sold out");
                 return false;
             }
-            if (line == null) {
-                line = new LinkedHashMap<>();
-                line.put("id", store.newId("CheckoutLineItem"));
-                line.put("title", StorefrontStore.map(variant, "product").get("title"));
-                line.put("variant", variant);
-                line.put("unitPrice", variant.get("price"));
-                lines.add(line);
-            }
-            line.put("quantity", quantity);
-            line.put("customAttributes", attributes(input.get("customAttributes")));
+            StorefrontStore.list(checkout, "lineItems").add(new LinkedHashMap<>(Map.of("id", store.newId("CheckoutLineItem"), "title", StorefrontStore.map(variant, "product").get("title"),
+                    "variant", variant, "unitPrice", variant.get("price"), "quantity", quantity, "customAttributes", attributes(inputs.get(i).get("customAttributes")))));
         }
         return true;
     }
@@ -284,7 +215,7 @@ final class StorefrontCheckouts {
 
     /** Keeps the address if the shop ships to its country; drops a shipping line it no longer offers. */
     private static boolean setAddress(StorefrontStore store, Map<String, Object> checkout, Map<String, Object> input, Map<String, Object> payload) {
-        Map<String, Object> address = StorefrontStore.address(store.newId("MailingAddress") + "?model_name=CheckoutAddress", input);
+        var address = StorefrontStore.address(store.newId("MailingAddress") + "?model_name=CheckoutAddress", input);
         if (!((List<?>) store.shop.get("shipsToCountries")).contains(address.get("countryCodeV2"))) {
             StorefrontAccounts.error(payload, "INVALID_FOR_COUNTRY", List.of("shippingAddress", "country"), "Country is not supported");
             return false;
@@ -299,10 +230,10 @@ final class StorefrontCheckouts {
     /** The shipping rates of the zone of the shipping address's country. */
     private static List<Map<String, Object>> rates(StorefrontStore store, Map<String, Object> checkout) {
         List<Map<String, Object>> rates = new ArrayList<>();
-        Map<String, Object> address = StorefrontStore.map(checkout, "shippingAddress");
-        for (Map<String, Object> zone : store.shippingZones) {
+        var address = StorefrontStore.map(checkout, "shippingAddress");
+        for (var zone : store.shippingZones) {
             if (address != null && ((List<?>) zone.get("countries")).contains(address.get("countryCodeV2"))) {
-                for (Map<String, Object> rate : StorefrontStore.list(zone, "rates")) {
+                for (var rate : StorefrontStore.list(zone, "rates")) {
                     rates.add(new LinkedHashMap<>(Map.of("handle", rate.get("handle"), "title", rate.get("title"), "price", store.money(new BigDecimal((String) rate.get("price"))))));
                 }
             }
@@ -311,7 +242,7 @@ final class StorefrontCheckouts {
     }
 
     private static Map<String, Object> giftCard(StorefrontStore store, String code) {
-        for (Map<String, Object> card : store.giftCards) {
+        for (var card : store.giftCards) {
             if (((String) card.get("code")).replace("-", "").equalsIgnoreCase(code.replaceAll("[-\\s]", ""))) {
                 return card;
             }
@@ -319,23 +250,8 @@ final class StorefrontCheckouts {
         return null;
     }
 
-    private static List<Map<String, Object>> attributes(Object input) {
-        List<Map<String, Object>> attributes = new ArrayList<>();
-        if (input != null) {
-            for (Object attribute : (List<?>) input) {
-                attributes.add(new LinkedHashMap<>((Map<String, Object>) attribute));
-            }
-        }
-        return attributes;
-    }
-
-    private static Map<String, Object> line(Map<String, Object> checkout, String id) {
-        for (Map<String, Object> line : StorefrontStore.list(checkout, "lineItems")) {
-            if (line.get("id").equals(id)) {
-                return line;
-            }
-        }
-        return null;
+    private static Object attributes(Object input) {
+        return input == null ? List.of() : input;
     }
 
     /**
@@ -343,53 +259,29 @@ final class StorefrontCheckouts {
      * the gift cards taken in turn from the total, leaving the payment due.
      */
     static void sum(StorefrontStore store, Map<String, Object> checkout) {
-        List<Map<String, Object>> lines = StorefrontStore.list(checkout, "lineItems");
+        var lines = StorefrontStore.list(checkout, "lineItems");
         BigDecimal lineSubtotal = BigDecimal.ZERO;
         boolean requiresShipping = false;
-        for (Map<String, Object> line : lines) {
+        for (var line : lines) {
             lineSubtotal = lineSubtotal.add(lineTotal(line));
             requiresShipping |= (Boolean) StorefrontStore.map(line, "variant").get("requiresShipping");
         }
-        Map<String, Object> discount = StorefrontStore.map(checkout, "discountCode");
-        List<Map<String, Object>> applications = new ArrayList<>();
+        var discount = StorefrontStore.map(checkout, "discountCode");
+        BigDecimal percentage = discount == null ? BigDecimal.ZERO : new BigDecimal(discount.get("percentage").toString());
+        Map<String, Object> application = discount == null ? null : new LinkedHashMap<>(Map.of("typename", "DiscountCodeApplication", "allocationMethod", "ACROSS",
+                "targetSelection", "ALL", "targetType", "LINE_ITEM", "applicable", true, "code", discount.get("code"), "value", Map.of("percentage", percentage.doubleValue())));
         BigDecimal discounted = BigDecimal.ZERO;
-        Map<String, Object> application = null;
-        if (discount != null) {
-            application = new LinkedHashMap<>();
-            application.put("typename", "DiscountCodeApplication");
-            application.put("allocationMethod", "ACROSS");
-            application.put("targetSelection", "ALL");
-            application.put("targetType", "LINE_ITEM");
-            application.put("applicable", true);
-            application.put("code", discount.get("code"));
-            application.put("value", discount.get("percentage") != null
-                    ? new LinkedHashMap<>(Map.of("percentage", ((Number) discount.get("percentage")).doubleValue()))
-                    : store.money(new BigDecimal((String) discount.get("amount"))));
-            applications.add(application);
-        }
-        BigDecimal fixed = discount == null || discount.get("amount") == null ? null : new BigDecimal((String) discount.get("amount")).min(lineSubtotal);
-        for (int i = 0; i < lines.size(); i++) {
-            Map<String, Object> line = lines.get(i);
-            BigDecimal allocated = BigDecimal.ZERO;
-            if (discount != null && discount.get("percentage") != null) {
-                allocated = lineTotal(line).multiply(BigDecimal.valueOf(((Number) discount.get("percentage")).doubleValue())).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
-            } else if (fixed != null) {
-                allocated = i == lines.size() - 1 ? fixed.subtract(discounted)
-                        : fixed.multiply(lineTotal(line)).divide(lineSubtotal, 2, RoundingMode.HALF_UP);
-            }
+        for (var line : lines) {
+            BigDecimal allocated = lineTotal(line).multiply(percentage).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
             discounted = discounted.add(allocated);
-            List<Map<String, Object>> allocations = new ArrayList<>();
-            if (allocated.signum() > 0) {
-                allocations.add(new LinkedHashMap<>(Map.of("allocatedAmount", store.money(allocated), "discountApplication", application)));
-            }
-            line.put("discountAllocations", allocations);
+            line.put("discountAllocations", allocated.signum() > 0 ? List.of(Map.of("allocatedAmount", store.money(allocated), "discountApplication", application)) : List.of());
         }
         BigDecimal subtotal = lineSubtotal.subtract(discounted);
-        Map<String, Object> shippingLine = StorefrontStore.map(checkout, "shippingLine");
+        var shippingLine = StorefrontStore.map(checkout, "shippingLine");
         BigDecimal total = subtotal.add(shippingLine == null ? BigDecimal.ZERO : StorefrontStore.amount(shippingLine.get("price")));
         BigDecimal due = total;
         List<Map<String, Object>> appliedGiftCards = new ArrayList<>();
-        for (Map<String, Object> card : StorefrontStore.list(checkout, "giftCards")) {
+        for (var card : StorefrontStore.list(checkout, "giftCards")) {
             BigDecimal balance = new BigDecimal((String) card.get("balance"));
             BigDecimal used = balance.min(due);
             due = due.subtract(used);
@@ -404,7 +296,7 @@ final class StorefrontCheckouts {
         checkout.put("totalPrice", store.money(total));
         checkout.put("paymentDue", store.money(due));
         checkout.put("appliedGiftCards", appliedGiftCards);
-        checkout.put("discountApplications", applications);
+        checkout.put("discountApplications", application == null ? List.of() : List.of(application));
         checkout.put("availableShippingRates", checkout.get("shippingAddress") == null ? null
                 : new LinkedHashMap<>(Map.of("ready", true, "shippingRates", rates(store, checkout))));
         checkout.put("updatedAt", Instant.now().toString());

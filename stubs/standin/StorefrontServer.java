@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Shopify Storefront GraphQL API, version 2024-04: POST /api/2024-04/graphql.json
- * with the X-Shopify-Storefront-Access-Token header, a body {"query", "variables"} (or the query
- * itself as application/graphql), answered {"data", "errors"} by graphql-java over the schema in
- * storefront.graphqls and the StorefrontStore.
+ * with the X-Shopify-Storefront-Access-Token header and a body {"query", "variables"}, answered
+ * {"data", "errors"} by graphql-java over the schema in storefront.graphqls and the StorefrontStore.
  */
 package standin;
 
@@ -15,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Currency;
 import java.util.List;
@@ -28,12 +26,6 @@ import java.util.TreeSet;
 import graphql.ExecutionInput;
 import graphql.GraphQL;
 import graphql.Scalars;
-import graphql.language.Argument;
-import graphql.language.Directive;
-import graphql.language.EnumValue;
-import graphql.language.StringValue;
-import graphql.language.Value;
-import graphql.language.VariableReference;
 import graphql.schema.DataFetcher;
 import graphql.schema.DataFetchingEnvironment;
 import graphql.schema.GraphQLScalarType;
@@ -61,25 +53,12 @@ public final class StorefrontServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        if (!exchange.getRequestURI().getPath().equals(PATH)) {
-            StandInServer.send(exchange, 404, "application/json", "{\"errors\":\"Not Found\"}");
-            return;
-        }
-        if (!"POST".equals(exchange.getRequestMethod())) {
-            StandInServer.send(exchange, 405, "application/json", "{\"errors\":\"Method Not Allowed\"}");
-            return;
-        }
         String token = exchange.getRequestHeaders().getFirst("X-Shopify-Storefront-Access-Token");
         if (token == null || token.isBlank()) {
-            StandInServer.send(exchange, 401, "application/json",
-                    "{\"errors\":\"[API] Invalid API key or access token (unrecognized login or wrong password)\"}");
+            StandInServer.send(exchange, 401, "application/json", "{\"errors\":\"[API] Invalid API key or access token (unrecognized login or wrong password)\"}");
             return;
         }
-        String body = StandInServer.body(exchange);
-        String contentType = Objects.toString(exchange.getRequestHeaders().getFirst("Content-Type"), "");
-        Map<String, Object> request = contentType.startsWith("application/graphql")
-                ? Map.of("query", body)
-                : GSON.fromJson(body, new TypeToken<Map<String, Object>>() { }.getType());
+        Map<String, Object> request = GSON.fromJson(StandInServer.body(exchange), new TypeToken<Map<String, Object>>() { }.getType());
         @SuppressWarnings("unchecked")
         Map<String, Object> variables = (Map<String, Object>) request.get("variables");
         Map<String, Object> result = execute((String) request.get("query"), variables, (String) request.get("operationName"));
@@ -140,25 +119,22 @@ public final class StorefrontServer {
         wiring.type("QueryRoot", builder -> builder
                 .dataFetcher("node", on((store, env) -> store.nodes.get((String) env.getArgument("id"))))
                 .dataFetcher("nodes", on((store, env) -> env.<List<String>>getArgument("ids").stream().map(store.nodes::get).toList()))
-                .dataFetcher("product", on(StorefrontCatalog::product))
+                .dataFetcher("product", on((store, env) -> StorefrontCatalog.byIdOrHandle(store.products, env)))
                 .dataFetcher("products", on(StorefrontCatalog::products))
                 .dataFetcher("productRecommendations", on(StorefrontCatalog::recommendations))
-                .dataFetcher("collection", on(StorefrontCatalog::collection))
+                .dataFetcher("collection", on((store, env) -> StorefrontCatalog.byIdOrHandle(store.collections, env)))
                 .dataFetcher("collections", on(StorefrontCatalog::collections))
                 .dataFetcher("search", on(StorefrontCatalog::search))
                 .dataFetcher("shop", on((store, env) -> store.shop))
                 .dataFetcher("localization", on((store, env) -> store.localization))
-                .dataFetcher("page", on(StorefrontCatalog::page))
-                .dataFetcher("pages", on(StorefrontCatalog::pages))
-                .dataFetcher("blog", on(StorefrontCatalog::blog))
-                .dataFetcher("blogByHandle", on(StorefrontCatalog::blog))
-                .dataFetcher("blogs", on((store, env) -> StorefrontStore.connection(store.blogs, env)))
+                .dataFetcher("page", on((store, env) -> StorefrontCatalog.byIdOrHandle(store.pages, env)))
+                .dataFetcher("blog", on((store, env) -> StorefrontCatalog.byIdOrHandle(store.blogs, env)))
+                .dataFetcher("blogByHandle", on((store, env) -> StorefrontCatalog.byIdOrHandle(store.blogs, env)))
                 .dataFetcher("articles", on((store, env) -> StorefrontCatalog.articles(store.articles, env)))
                 .dataFetcher("customer", on((store, env) -> StorefrontAccounts.customer(store, env.getArgument("customerAccessToken")))));
         wiring.type("Mutation", builder -> builder
                 .dataFetcher("customerAccessTokenCreate", on(StorefrontAccounts::accessTokenCreate))
                 .dataFetcher("customerAccessTokenRenew", on(StorefrontAccounts::accessTokenRenew))
-                .dataFetcher("customerAccessTokenDelete", on(StorefrontAccounts::accessTokenDelete))
                 .dataFetcher("customerCreate", on(StorefrontAccounts::create))
                 .dataFetcher("customerRecover", on(StorefrontAccounts::recover))
                 .dataFetcher("customerUpdate", on(StorefrontAccounts::update))
@@ -168,9 +144,6 @@ public final class StorefrontServer {
                 .dataFetcher("customerDefaultAddressUpdate", on(StorefrontAccounts::defaultAddressUpdate))
                 .dataFetcher("checkoutCreate", on(StorefrontCheckouts::create))
                 .dataFetcher("checkoutLineItemsReplace", on(StorefrontCheckouts::lineItemsReplace))
-                .dataFetcher("checkoutLineItemsAdd", on(StorefrontCheckouts::lineItemsAdd))
-                .dataFetcher("checkoutLineItemsUpdate", on(StorefrontCheckouts::lineItemsUpdate))
-                .dataFetcher("checkoutLineItemsRemove", on(StorefrontCheckouts::lineItemsRemove))
                 .dataFetcher("checkoutDiscountCodeApplyV2", on(StorefrontCheckouts::discountCodeApply))
                 .dataFetcher("checkoutDiscountCodeRemove", on(StorefrontCheckouts::discountCodeRemove))
                 .dataFetcher("checkoutGiftCardsAppend", on(StorefrontCheckouts::giftCardsAppend))
@@ -184,41 +157,21 @@ public final class StorefrontServer {
                 .dataFetcher("images", connection("images"))
                 .dataFetcher("media", connection("media"))
                 .dataFetcher("variants", connection("variants"))
-                .dataFetcher("collections", on(StorefrontCatalog::productCollections))
-                .dataFetcher("variantBySelectedOptions", StorefrontCatalog::variantBySelectedOptions)
                 .dataFetcher("metafield", StorefrontCatalog::metafield)
-                .dataFetcher("metafields", StorefrontCatalog::metafields)
-                .dataFetcher("description", env -> truncated(env, "description")));
+                .dataFetcher("metafields", env -> env.<List<Map<String, Object>>>getArgument("identifiers").stream()
+                        .map(identifier -> StorefrontCatalog.metafield(env.getSource(), identifier.get("namespace"), identifier.get("key"))).toList()));
         wiring.type("ProductVariant", builder -> builder.dataFetcher("metafield", StorefrontCatalog::metafield));
-        wiring.type("Collection", builder -> builder
-                .dataFetcher("products", StorefrontCatalog::collectionProducts)
-                .dataFetcher("metafield", StorefrontCatalog::metafield)
-                .dataFetcher("description", env -> truncated(env, "description")));
+        wiring.type("Collection", builder -> builder.dataFetcher("products", StorefrontCatalog::collectionProducts));
         wiring.type("Blog", builder -> builder
                 .dataFetcher("articles", env -> StorefrontCatalog.articles(StorefrontStore.list(env.getSource(), "articles"), env))
-                .dataFetcher("articleByHandle", StorefrontCatalog::articleByHandle));
-        wiring.type("Article", builder -> builder
-                .dataFetcher("content", env -> truncated(env, "content"))
-                .dataFetcher("excerpt", env -> truncated(env, "excerpt")));
+                .dataFetcher("articleByHandle", env -> StorefrontStore.find(StorefrontStore.list(env.getSource(), "articles"), "handle", env.getArgument("handle"))));
         wiring.type("Customer", builder -> builder
                 .dataFetcher("addresses", connection("addresses"))
                 .dataFetcher("orders", connection("orders")));
         wiring.type("Order", builder -> builder.dataFetcher("lineItems", connection("lineItems")));
         wiring.type("Checkout", builder -> builder
                 .dataFetcher("lineItems", connection("lineItems"))
-                .dataFetcher("discountApplications", connection("discountApplications"))
-                .dataFetcher("currencyCode", on((store, env) -> StorefrontStore.map(contextCountry(store, env), "currency").get("isoCode"))));
-        wiring.type("MailingAddress", builder -> builder.dataFetcher("formatted", StorefrontServer::formatted));
-        wiring.type("MoneyV2", builder -> builder
-                .dataFetcher("amount", on(StorefrontServer::amount))
-                .dataFetcher("currencyCode", on((store, env) -> converted(store, env.getSource())
-                        ? StorefrontStore.map(contextCountry(store, env), "currency").get("isoCode") : env.<Map<String, Object>>getSource().get("currencyCode"))));
-        wiring.type("Localization", builder -> builder
-                .dataFetcher("availableCountries", env -> env.<Map<String, Object>>getSource().get("countries"))
-                .dataFetcher("availableLanguages", env -> env.<Map<String, Object>>getSource().get("languages"))
-                .dataFetcher("country", on(StorefrontServer::contextCountry))
-                .dataFetcher("language", on(StorefrontServer::contextLanguage)));
-        wiring.type("Country", builder -> builder.dataFetcher("availableLanguages", on((store, env) -> store.localization.get("languages"))));
+                .dataFetcher("discountApplications", connection("discountApplications")));
 
         return GraphQL.newGraphQL(new SchemaGenerator().makeExecutableSchema(new SchemaParser().parse(schema), wiring.build())).build();
     }
@@ -234,75 +187,5 @@ public final class StorefrontServer {
             return id.substring("gid://shopify/".length(), id.indexOf('/', "gid://shopify/".length()));
         }
         return map.containsKey("percentage") ? "PricingPercentageValue" : "MoneyV2";
-    }
-
-    private static Object truncated(DataFetchingEnvironment env, String key) {
-        String text = (String) env.<Map<String, Object>>getSource().get(key);
-        Integer length = env.getArgument("truncateAt");
-        return text == null || length == null || text.length() <= length ? text : text.substring(0, length) + "...";
-    }
-
-    private static List<String> formatted(DataFetchingEnvironment env) {
-        Map<String, Object> address = env.getSource();
-        String province = address.get("provinceCode") != null ? (String) address.get("provinceCode") : (String) address.get("province");
-        List<String> lines = new java.util.ArrayList<>();
-        for (Object line : new Object[] {
-                Boolean.TRUE.equals(env.getArgument("withName")) ? address.get("name") : null,
-                Boolean.TRUE.equals(env.getArgument("withCompany")) ? address.get("company") : null,
-                address.get("address1"), address.get("address2"),
-                StorefrontStore.join(" ", address.get("city"), province, address.get("zip")), address.get("country")}) {
-            if (line != null && !line.toString().isEmpty()) {
-                lines.add(line.toString());
-            }
-        }
-        return lines;
-    }
-
-    /** Shop-currency amounts are shown in the currency of the request's @inContext country; order amounts stay. */
-    private static boolean converted(StorefrontStore store, Map<String, Object> money) {
-        return store.currency.equals(money.get("currencyCode")) && !Boolean.TRUE.equals(money.get("fixed"));
-    }
-
-    private static Object amount(StorefrontStore store, DataFetchingEnvironment env) {
-        Map<String, Object> money = env.getSource();
-        BigDecimal amount = StorefrontStore.amount(money);
-        if (converted(store, money)) {
-            amount = amount.multiply(new BigDecimal((String) StorefrontStore.map(contextCountry(store, env), "currency").get("rate")));
-        }
-        return StorefrontStore.decimal(amount);
-    }
-
-    /** The localization country named by the operation's @inContext(country:), else the shop's. */
-    static Map<String, Object> contextCountry(StorefrontStore store, DataFetchingEnvironment env) {
-        return fromContext(store, env, "country", "countries");
-    }
-
-    private static Map<String, Object> contextLanguage(StorefrontStore store, DataFetchingEnvironment env) {
-        return fromContext(store, env, "language", "languages");
-    }
-
-    private static Map<String, Object> fromContext(StorefrontStore store, DataFetchingEnvironment env, String argument, String list) {
-        String code = (String) store.localization.get(argument);
-        for (Directive directive : env.getOperationDefinition().getDirectives("inContext")) {
-            Argument given = directive.getArgument(argument);
-            Value<?> value = given == null ? null : given.getValue();
-            if (value instanceof EnumValue name) {
-                code = name.getName();
-            } else if (value instanceof StringValue text) {
-                code = text.getValue();
-            } else if (value instanceof VariableReference variable && env.getVariables().get(variable.getName()) != null) {
-                code = env.getVariables().get(variable.getName()).toString();
-            }
-        }
-        Map<String, Object> fallback = null;
-        for (Map<String, Object> item : StorefrontStore.list(store.localization, list)) {
-            if (item.get("isoCode").equals(code)) {
-                return item;
-            }
-            if (item.get("isoCode").equals(store.localization.get(argument))) {
-                fallback = item;
-            }
-        }
-        return fallback;
     }
 }

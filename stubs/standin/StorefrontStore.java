@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Shopify Storefront API's shop data: an in-memory store loaded from
- * storefront-data.json (products, collections, blogs, customers with addresses and orders, shop
- * settings), plus the customer access tokens and checkouts made at run time. Objects are maps
+ * storefront-data.json (products, collections, pages, a blog, customers with addresses and orders,
+ * shop settings), plus the customer access tokens and checkouts made at run time. Objects are maps
  * keyed by their GraphQL field names, so graphql-java's default fetchers read them.
  */
 package standin;
@@ -29,7 +29,7 @@ import java.util.Objects;
 import graphql.schema.DataFetchingEnvironment;
 
 final class StorefrontStore {
-    final String server;
+    final String server = BuildConfig.SERVER_URL.replaceAll("/+$", "");
     final String currency;
     final Map<String, Object> shop;
     final Map<String, Object> localization;
@@ -49,47 +49,44 @@ final class StorefrontStore {
     private int nextId = 9001;
 
     private StorefrontStore(Map<String, Object> data) {
-        server = BuildConfig.SERVER_URL.replaceAll("/+$", "");
         shop = map(data, "shop");
         currency = (String) map(shop, "paymentSettings").get("currencyCode");
         localization = map(data, "localization");
+        localization.put("country", find(list(localization, "availableCountries"), "isoCode", localization.get("country")));
+        localization.put("language", find(list(localization, "availableLanguages"), "isoCode", localization.get("language")));
         shippingZones = list(data, "shippingZones");
         discountCodes = list(data, "discountCodes");
         giftCards = list(data, "giftCards");
         products = list(data, "products");
         products.forEach(this::loadProduct);
         collections = list(data, "collections");
-        for (Map<String, Object> collection : collections) {
-            collection.put("image", image(collection.get("id"), (String) collection.get("image"), (String) collection.get("title")));
+        for (var collection : collections) {
+            collection.put("image", image(collection.get("id"), collection.get("image"), collection.get("title")));
             collection.put("descriptionHtml", "<p>" + collection.get("description") + "</p>");
             collection.put("onlineStoreUrl", server + "/collections/" + collection.get("handle"));
-            List<Map<String, Object>> members = new ArrayList<>();
-            for (Object id : (List<?>) collection.get("productIds")) {
-                members.add(nodes.get(id));
-            }
-            collection.put("productList", members);
+            collection.put("productList", ((List<?>) collection.get("productIds")).stream().map(nodes::get).toList());
             nodes.put((String) collection.get("id"), collection);
         }
         pages = list(data, "pages");
-        for (Map<String, Object> page : pages) {
+        for (var page : pages) {
             page.put("bodySummary", ((String) page.get("body")).replaceAll("<[^>]+>", ""));
             page.put("updatedAt", page.get("createdAt"));
             page.put("onlineStoreUrl", server + "/pages/" + page.get("handle"));
             nodes.put((String) page.get("id"), page);
         }
         blogs = list(data, "blogs");
-        for (Map<String, Object> blog : blogs) {
+        for (var blog : blogs) {
             blog.put("onlineStoreUrl", server + "/blogs/" + blog.get("handle"));
-            for (Map<String, Object> article : list(blog, "articles")) {
+            for (var article : list(blog, "articles")) {
                 String text = ((String) article.get("contentHtml")).replaceAll("<[^>]+>", "");
                 article.put("content", text);
                 article.put("excerpt", text);
                 article.put("excerptHtml", article.get("contentHtml"));
-                article.put("authorName", article.get("author"));
                 String[] names = ((String) article.get("author")).split(" ", 2);
-                article.put("authorV2", new LinkedHashMap<>(Map.of("name", article.get("author"), "firstName", names[0], "lastName", names[names.length - 1])));
-                article.put("author", article.get("authorV2"));
-                article.put("image", image(article.get("id"), (String) article.get("image"), (String) article.get("title")));
+                article.put("authorName", article.get("author"));
+                article.put("author", new LinkedHashMap<>(Map.of("name", article.get("author"), "firstName", names[0], "lastName", names[names.length - 1])));
+                article.put("authorV2", article.get("author"));
+                article.put("image", image(article.get("id"), article.get("image"), article.get("title")));
                 article.put("blog", blog);
                 article.put("onlineStoreUrl", blog.get("onlineStoreUrl") + "/" + article.get("handle"));
                 articles.add(article);
@@ -98,9 +95,7 @@ final class StorefrontStore {
             nodes.put((String) blog.get("id"), blog);
         }
         customers = list(data, "customers");
-        for (Map<String, Object> customer : customers) {
-            loadCustomer(customer);
-        }
+        customers.forEach(this::loadCustomer);
     }
 
     /** Reads the data file, with its {server} and {host} placeholders set to this machine's server. */
@@ -110,49 +105,43 @@ final class StorefrontStore {
             String text = new String(Objects.requireNonNull(in, "storefront-data.json").readAllBytes(), StandardCharsets.UTF_8)
                     .replace("{server}", BuildConfig.SERVER_URL.replaceAll("/+$", ""))
                     .replace("{host}", uri.getHost() + ":" + uri.getPort());
-            Map<String, Object> data = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
-                    .fromJson(text, new TypeToken<Map<String, Object>>() { }.getType());
-            return new StorefrontStore(data);
+            return new StorefrontStore(new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+                    .fromJson(text, new TypeToken<Map<String, Object>>() { }.getType()));
         } catch (IOException e) {
             throw new IllegalStateException("storefront data: " + e.getMessage(), e);
         }
     }
 
     private void loadProduct(Map<String, Object> product) {
-        String handle = (String) product.get("handle");
         product.put("descriptionHtml", "<p>" + product.get("description") + "</p>");
-        product.putIfAbsent("updatedAt", product.get("createdAt"));
-        product.putIfAbsent("publishedAt", product.get("createdAt"));
-        product.put("onlineStoreUrl", server + "/products/" + handle);
+        product.put("updatedAt", product.get("createdAt"));
+        product.put("publishedAt", product.get("createdAt"));
+        product.put("onlineStoreUrl", server + "/products/" + product.get("handle"));
         List<Map<String, Object>> images = new ArrayList<>();
         List<Map<String, Object>> media = new ArrayList<>();
         for (Object file : (List<?>) product.get("images")) {
-            Map<String, Object> image = image(product.get("id") + "/" + images.size(), (String) file, (String) product.get("title"));
+            var image = image(product.get("id") + "0" + images.size(), file, product.get("title"));
             images.add(image);
             media.add(new LinkedHashMap<>(Map.of("id", image.get("id").toString().replace("ProductImage", "MediaImage"),
                     "alt", image.get("altText"), "mediaContentType", "IMAGE", "previewImage", image, "image", image)));
         }
         product.put("images", images);
         product.put("media", media);
-        product.put("featuredImage", images.isEmpty() ? null : images.get(0));
-        List<Map<String, Object>> options = list(product, "options");
+        product.put("featuredImage", images.get(0));
+        var options = list(product, "options");
         for (int i = 0; i < options.size(); i++) {
             options.get(i).put("id", "gid://shopify/ProductOption/" + idNumber(product) + i);
         }
-        for (Map<String, Object> metafield : list(product, "metafields")) {
+        for (var metafield : list(product, "metafields")) {
             metafield.put("id", "gid://shopify/Metafield/" + idNumber(product) + metafield.get("key"));
             metafield.put("type", "single_line_text_field");
         }
-        boolean requiresShipping = !Boolean.FALSE.equals(product.get("requiresShipping"));
-        BigDecimal min = null;
-        BigDecimal max = null;
-        BigDecimal compareMin = null;
-        BigDecimal compareMax = null;
+        var variants = list(product, "variants");
         long inventory = 0;
-        for (Map<String, Object> variant : list(product, "variants")) {
+        for (var variant : variants) {
             variant.put("id", "gid://shopify/ProductVariant/" + variant.get("id"));
-            List<Map<String, Object>> selected = new ArrayList<>();
             List<?> values = (List<?>) variant.get("options");
+            List<Map<String, Object>> selected = new ArrayList<>();
             for (int i = 0; i < values.size(); i++) {
                 selected.add(new LinkedHashMap<>(Map.of("name", options.get(i).get("name"), "value", values.get(i))));
             }
@@ -162,40 +151,39 @@ final class StorefrontStore {
             inventory += quantity;
             variant.put("availableForSale", quantity > 0);
             variant.put("currentlyNotInStock", quantity <= 0);
-            variant.put("requiresShipping", requiresShipping);
-            variant.put("weight", 0.5);
-            variant.put("weightUnit", "KILOGRAMS");
-            BigDecimal price = new BigDecimal((String) variant.get("price"));
-            BigDecimal compareAt = variant.get("compareAtPrice") == null ? null : new BigDecimal((String) variant.get("compareAtPrice"));
-            variant.put("price", money(price));
-            variant.put("compareAtPrice", compareAt == null ? null : money(compareAt));
-            variant.put("image", product.get("featuredImage"));
-            variant.put("metafields", new ArrayList<>());
+            variant.put("requiresShipping", !Boolean.FALSE.equals(product.get("requiresShipping")));
+            variant.put("price", money(new BigDecimal((String) variant.get("price"))));
+            if (variant.get("compareAtPrice") != null) {
+                variant.put("compareAtPrice", money(new BigDecimal((String) variant.get("compareAtPrice"))));
+            }
+            variant.put("image", images.get(0));
             variant.put("product", product);
-            min = min == null || price.compareTo(min) < 0 ? price : min;
-            max = max == null || price.compareTo(max) > 0 ? price : max;
-            BigDecimal compare = compareAt == null ? price : compareAt;
-            compareMin = compareMin == null || compare.compareTo(compareMin) < 0 ? compare : compareMin;
-            compareMax = compareMax == null || compare.compareTo(compareMax) > 0 ? compare : compareMax;
             nodes.put((String) variant.get("id"), variant);
         }
-        product.put("availableForSale", list(product, "variants").stream().anyMatch(v -> (Boolean) v.get("availableForSale")));
+        product.put("availableForSale", variants.stream().anyMatch(variant -> (Boolean) variant.get("availableForSale")));
         product.put("totalInventory", inventory);
-        product.put("minPrice", min);
-        product.put("priceRange", new LinkedHashMap<>(Map.of("minVariantPrice", money(min), "maxVariantPrice", money(max))));
-        product.put("compareAtPriceRange", new LinkedHashMap<>(Map.of("minVariantPrice", money(compareMin), "maxVariantPrice", money(compareMax))));
+        product.put("priceRange", priceRange(variants, "price"));
+        product.put("compareAtPriceRange", priceRange(variants, "compareAtPrice"));
+        product.put("minPrice", amount(map(product, "priceRange").get("minVariantPrice")));
         nodes.put((String) product.get("id"), product);
+    }
+
+    /** The lowest and highest of the variants' prices (compare-at prices fall back to prices). */
+    private Map<String, Object> priceRange(List<Map<String, Object>> variants, String key) {
+        List<BigDecimal> prices = variants.stream().map(variant -> amount(variant.get(key) != null ? variant.get(key) : variant.get("price"))).sorted().toList();
+        return new LinkedHashMap<>(Map.of("minVariantPrice", money(prices.get(0)), "maxVariantPrice", money(prices.get(prices.size() - 1))));
     }
 
     private void loadCustomer(Map<String, Object> customer) {
         List<Map<String, Object>> addresses = new ArrayList<>();
-        for (Map<String, Object> input : list(customer, "addresses")) {
-            addresses.add(address((String) input.get("id"), input));
+        for (var input : list(customer, "addresses")) {
+            var address = address((String) input.get("id"), input);
+            addresses.add(address);
+            nodes.put((String) address.get("id"), address);
         }
         customer.put("addresses", addresses);
-        addresses.forEach(address -> nodes.put((String) address.get("id"), address));
         customer.put("defaultAddress", nodes.get(customer.get("defaultAddressId")));
-        for (Map<String, Object> order : list(customer, "orders")) {
+        for (var order : list(customer, "orders")) {
             order.put("name", "#" + order.get("orderNumber"));
             order.put("email", customer.get("email"));
             order.put("phone", customer.get("phone"));
@@ -204,27 +192,19 @@ final class StorefrontStore {
             order.put("shippingAddress", nodes.get(order.get("shippingAddressId")));
             BigDecimal subtotal = BigDecimal.ZERO;
             List<Map<String, Object>> lineItems = new ArrayList<>();
-            for (Map<String, Object> line : list(order, "lines")) {
+            for (var line : list(order, "lines")) {
                 Map<String, Object> variant = nodes.get(line.get("variantId"));
-                long quantity = ((Number) line.get("quantity")).longValue();
-                BigDecimal total = amount(variant.get("price")).multiply(BigDecimal.valueOf(quantity));
+                BigDecimal total = amount(variant.get("price")).multiply(BigDecimal.valueOf(((Number) line.get("quantity")).longValue()));
                 subtotal = subtotal.add(total);
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("title", ((Map<?, ?>) variant.get("product")).get("title"));
-                item.put("quantity", quantity);
-                item.put("currentQuantity", quantity);
-                item.put("variant", variant);
-                item.put("originalTotalPrice", orderMoney(total));
-                item.put("discountedTotalPrice", orderMoney(total));
-                item.put("customAttributes", new ArrayList<>());
-                lineItems.add(item);
+                lineItems.add(new LinkedHashMap<>(Map.of("title", map(variant, "product").get("title"), "quantity", line.get("quantity"),
+                        "currentQuantity", line.get("quantity"), "variant", variant, "originalTotalPrice", money(total), "discountedTotalPrice", money(total))));
             }
             BigDecimal shipping = new BigDecimal((String) order.get("shipping"));
             order.put("lineItems", lineItems);
-            order.put("subtotalPrice", orderMoney(subtotal));
-            order.put("totalShippingPrice", orderMoney(shipping));
-            order.put("totalTax", orderMoney(BigDecimal.ZERO));
-            order.put("totalPrice", orderMoney(subtotal.add(shipping)));
+            order.put("subtotalPrice", money(subtotal));
+            order.put("totalShippingPrice", money(shipping));
+            order.put("totalTax", money(BigDecimal.ZERO));
+            order.put("totalPrice", money(subtotal.add(shipping)));
             nodes.put((String) order.get("id"), order);
         }
         updateCustomer(customer);
@@ -238,7 +218,7 @@ final class StorefrontStore {
         customer.put("updatedAt", java.time.Instant.now().toString());
     }
 
-    /** A mailing address from a MailingAddressInput, with its country code, name and formatted area. */
+    /** A mailing address from a MailingAddressInput, with its country code, name and formatted lines. */
     static Map<String, Object> address(String id, Map<String, Object> input) {
         Map<String, Object> address = new LinkedHashMap<>();
         address.put("id", id);
@@ -251,16 +231,15 @@ final class StorefrontStore {
             address.put("country", new Locale("", code).getDisplayCountry(Locale.ENGLISH));
         }
         address.put("name", join(" ", address.get("firstName"), address.get("lastName")));
-        String province = address.get("provinceCode") != null ? (String) address.get("provinceCode") : (String) address.get("province");
+        Object province = address.get("provinceCode") != null ? address.get("provinceCode") : address.get("province");
         address.put("formattedArea", join(", ", join(" ", address.get("city"), province), address.get("country")));
+        address.put("formatted", List.of(join(" ", address.get("company")), join(" ", address.get("address1")), join(" ", address.get("address2")),
+                join(" ", address.get("city"), province, address.get("zip")), join(" ", address.get("country"))).stream().filter(line -> !line.isEmpty()).toList());
         return address;
     }
 
     /** The ISO code of a country given by code or English name, or null. */
-    static String countryCode(String country) {
-        if (country == null) {
-            return null;
-        }
+    private static String countryCode(String country) {
         for (String code : Locale.getISOCountries()) {
             if (code.equalsIgnoreCase(country) || new Locale("", code).getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase(country)) {
                 return code;
@@ -273,33 +252,21 @@ final class StorefrontStore {
         return "gid://shopify/" + type + "/" + nextId++;
     }
 
+    /** Money as the API writes it: the amount with at least one decimal place and no trailing zeros beyond. */
     Map<String, Object> money(BigDecimal amount) {
-        return new LinkedHashMap<>(Map.of("amount", amount, "currencyCode", currency));
-    }
-
-    /** Money of a placed order: it stays in the shop currency whatever the request's context. */
-    private Map<String, Object> orderMoney(BigDecimal amount) {
-        Map<String, Object> money = money(amount);
-        money.put("fixed", true);
-        return money;
+        BigDecimal scaled = amount.setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
+        String text = (scaled.scale() < 1 ? scaled.setScale(1) : scaled).toPlainString();
+        return new LinkedHashMap<>(Map.of("amount", text, "currencyCode", currency));
     }
 
     static BigDecimal amount(Object money) {
-        return (BigDecimal) ((Map<?, ?>) money).get("amount");
+        return new BigDecimal((String) ((Map<?, ?>) money).get("amount"));
     }
 
-    private Map<String, Object> image(Object ownerId, String file, String alt) {
+    private Map<String, Object> image(Object ownerId, Object file, Object alt) {
         String url = server + "/files/" + file;
-        Map<String, Object> image = new LinkedHashMap<>();
-        image.put("id", "gid://shopify/ProductImage/" + String.valueOf(ownerId).replaceAll("\\D", ""));
-        image.put("url", url);
-        image.put("originalSrc", url);
-        image.put("src", url);
-        image.put("transformedSrc", url);
-        image.put("altText", alt);
-        image.put("width", 800);
-        image.put("height", 800);
-        return image;
+        return new LinkedHashMap<>(Map.of("id", "gid://shopify/ProductImage/" + String.valueOf(ownerId).replaceAll("\\D", ""),
+                "url", url, "originalSrc", url, "src", url, "transformedSrc", url, "altText", alt, "width", 800, "height", 800));
     }
 
     static long idNumber(Map<String, Object> node) {
@@ -317,10 +284,9 @@ final class StorefrontStore {
         return String.join(separator, present);
     }
 
-    /** Decimal text as the API writes it: at least one decimal place, no trailing zeros beyond it. */
-    static String decimal(BigDecimal amount) {
-        BigDecimal scaled = amount.setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
-        return (scaled.scale() < 1 ? scaled.setScale(1) : scaled).toPlainString();
+    /** The first item whose key has the value, or null. */
+    static Map<String, Object> find(List<Map<String, Object>> items, String key, Object value) {
+        return items.stream().filter(item -> item.get(key).equals(value)).findFirst().orElse(null);
     }
 
     @SuppressWarnings("unchecked")
@@ -330,42 +296,19 @@ final class StorefrontStore {
 
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> list(Map<String, Object> owner, String key) {
-        Object value = owner.get(key);
-        if (value == null) {
-            List<Map<String, Object>> empty = new ArrayList<>();
-            owner.put(key, empty);
-            return empty;
-        }
-        return (List<Map<String, Object>>) value;
+        return (List<Map<String, Object>>) owner.computeIfAbsent(key, absent -> new ArrayList<>());
     }
 
-    /**
-     * One page of a connection: reverse, then after/before cursors, then first/last. A cursor is
-     * the item's position in the ordered list.
-     */
+    /** One page of a connection: reverse, then the after cursor, then first. A cursor is a position in the list. */
     static Map<String, Object> connection(List<?> all, DataFetchingEnvironment env) {
         List<Object> items = new ArrayList<>(all);
         if (Boolean.TRUE.equals(env.getArgument("reverse"))) {
             java.util.Collections.reverse(items);
         }
-        int start = 0;
-        int end = items.size();
         String after = env.getArgument("after");
-        String before = env.getArgument("before");
         Integer first = env.getArgument("first");
-        Integer last = env.getArgument("last");
-        if (after != null) {
-            start = Math.min(end, cursorIndex(after) + 1);
-        }
-        if (before != null) {
-            end = Math.max(start, Math.min(end, cursorIndex(before)));
-        }
-        if (first != null) {
-            end = Math.min(end, start + first);
-        }
-        if (last != null) {
-            start = Math.max(start, end - last);
-        }
+        int start = after == null ? 0 : Math.min(items.size(), Integer.parseInt(new String(Base64.getDecoder().decode(after), StandardCharsets.UTF_8).replaceAll("\\D", "")) + 1);
+        int end = first == null ? items.size() : Math.min(items.size(), start + first);
         List<Map<String, Object>> edges = new ArrayList<>();
         for (int i = start; i < end; i++) {
             edges.add(new LinkedHashMap<>(Map.of("cursor", cursor(i), "node", items.get(i))));
@@ -373,22 +316,12 @@ final class StorefrontStore {
         Map<String, Object> pageInfo = new LinkedHashMap<>();
         pageInfo.put("hasNextPage", end < items.size());
         pageInfo.put("hasPreviousPage", start > 0);
-        pageInfo.put("startCursor", edges.isEmpty() ? null : cursor(start));
-        pageInfo.put("endCursor", edges.isEmpty() ? null : cursor(end - 1));
-        Map<String, Object> connection = new LinkedHashMap<>();
-        connection.put("edges", edges);
-        connection.put("nodes", items.subList(start, end));
-        connection.put("pageInfo", pageInfo);
-        connection.put("totalCount", all.size());
-        return connection;
+        pageInfo.put("startCursor", start < end ? cursor(start) : null);
+        pageInfo.put("endCursor", start < end ? cursor(end - 1) : null);
+        return new LinkedHashMap<>(Map.of("edges", edges, "nodes", items.subList(start, end), "pageInfo", pageInfo, "totalCount", all.size()));
     }
 
     private static String cursor(int index) {
         return Base64.getEncoder().encodeToString(("{\"index\":" + index + "}").getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static int cursorIndex(String cursor) {
-        String text = new String(Base64.getDecoder().decode(cursor), StandardCharsets.UTF_8);
-        return Integer.parseInt(text.replaceAll("\\D", ""));
     }
 }
