@@ -116,6 +116,7 @@ final class StorefrontCatalog {
             case "CREATED", "CREATED_AT" -> Comparator.comparing(item -> (String) item.get("createdAt"));
             case "UPDATED_AT" -> Comparator.comparing(item -> (String) item.get(item.containsKey("publishedAt") ? "publishedAt" : "updatedAt"));
             case "PUBLISHED_AT" -> Comparator.comparing(item -> (String) item.get("publishedAt"));
+            case "PROCESSED_AT" -> Comparator.comparing(item -> (String) item.get("processedAt"));
             case "PRICE" -> Comparator.comparing(item -> (BigDecimal) item.get("minPrice"));
             case "BEST_SELLING" -> Comparator.comparing(item -> -((Number) item.get("sold")).longValue());
             case "ID" -> Comparator.comparing(StorefrontStore::idNumber);

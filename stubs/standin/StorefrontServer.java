@@ -167,7 +167,7 @@ public final class StorefrontServer {
                 .dataFetcher("articleByHandle", env -> StorefrontStore.find(StorefrontStore.list(env.getSource(), "articles"), "handle", env.getArgument("handle"))));
         wiring.type("Customer", builder -> builder
                 .dataFetcher("addresses", connection("addresses"))
-                .dataFetcher("orders", connection("orders")));
+                .dataFetcher("orders", env -> StorefrontStore.connection(StorefrontCatalog.sorted(StorefrontStore.list(env.getSource(), "orders"), env.getArgument("sortKey")), env)));
         wiring.type("Order", builder -> builder.dataFetcher("lineItems", connection("lineItems")));
         wiring.type("Checkout", builder -> builder
                 .dataFetcher("lineItems", connection("lineItems"))
