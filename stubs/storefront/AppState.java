@@ -191,6 +191,15 @@ public final class AppState {
             startField("__typename");
             return (Q) this;
         }
+
+        /** Selects fields of one type of an interface or union: "... on Type{...}". */
+        @SuppressWarnings("unchecked")
+        public Q inlineFragment(String typeName, Definition<FieldsQuery> definition) {
+            startInlineFragment(typeName);
+            definition.define(new FieldsQuery(query));
+            query.append('}');
+            return (Q) this;
+        }
     }
 
     /** The query root. */
@@ -345,13 +354,6 @@ public final class AppState {
         public GraphNodeHolder onCollection(Definition<CollectionQuery> definition) {
             startInlineFragment("Collection");
             definition.define(new CollectionQuery(query));
-            query.append('}');
-            return this;
-        }
-
-        public GraphNodeHolder onType(String typeName, Definition<FieldsQuery> definition) {
-            startInlineFragment(typeName);
-            definition.define(new FieldsQuery(query));
             query.append('}');
             return this;
         }

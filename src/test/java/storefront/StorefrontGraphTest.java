@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.shopify.ProductNodeQuery;
+
 import com.sun.net.httpserver.HttpServer;
 
 import graphsupport.GraphId;
@@ -22,6 +24,15 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class StorefrontGraphTest {
+
+    @Test
+    public void pagedCollectionQueryWritesGraphQl() {
+        String text = AppState.query(new ProductNodeQuery("gid://shopify/Collection/3", 10, "c1", true, AppState.ProductSortKey.PRICE)).toString();
+
+        assertTrue(text, text.startsWith("query{node(id:\"gid://shopify/Collection/3\"){id __typename ... on Collection{id "
+                + "products(first:10,after:\"c1\",reverse:true,sortKey:PRICE){edges{cursor node{id title handle "));
+        assertTrue(text, text.endsWith(" pageInfo{hasNextPage} filters{id label type values{id label count input}}}}}}"));
+    }
 
     @Test
     public void pagedProductsQueryWithSortAndFilterWritesGraphQl() {

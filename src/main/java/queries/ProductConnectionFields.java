@@ -1,0 +1,38 @@
+package queries;
+
+import storefront.AppState;
+
+/**
+ * The selection of a page of products: each edge's cursor and product, whether a next page exists,
+ * and the list's filters.
+ */
+public final class ProductConnectionFields implements AppState.Definition<AppState.ProductConnectionQuery> {
+    public static final ProductConnectionFields INSTANCE = new ProductConnectionFields();
+
+    @Override
+    public void define(AppState.ProductConnectionQuery connection) {
+        connection.edges(edge -> edge.cursor().node(ProductConnectionFields::productFields))
+                .pageInfo(page -> page.addField("hasNextPage"))
+                .filters(filter -> filter.addField("id").addField("label").addField("type")
+                        .field("values", value -> value.addField("id").addField("label").addField("count").addField("input")));
+    }
+
+    /** The product fields a list shows and stores. */
+    public static void productFields(AppState.PlainProductFields product) {
+        product.title().handle().addField("vendor").addField("productType").addField("tags")
+                .addField("availableForSale").addField("descriptionHtml")
+                .field("images", args -> args.first(10), image -> image.field("edges", edge -> edge.field("node",
+                        node -> node.addField("url").addField("altText"))))
+                .field("options", option -> option.addField("name").addField("values"))
+                .field("variants", args -> args.first(100), variant -> variant.field("edges", edge -> edge.field("node",
+                        node -> node.addField("id").addField("title").addField("availableForSale").addField("quantityAvailable")
+                                .field("price", ProductConnectionFields::money)
+                                .field("compareAtPrice", ProductConnectionFields::money)
+                                .field("selectedOptions", option -> option.addField("name").addField("value"))
+                                .field("image", image -> image.addField("url")))));
+    }
+
+    private static void money(AppState.FieldsQuery money) {
+        money.addField("amount").addField("currencyCode");
+    }
+}
