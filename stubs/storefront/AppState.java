@@ -1011,7 +1011,7 @@ public final class AppState {
                 case "Product":
                     return new ProductRecord(fields);
                 case "Collection":
-                    return new AppProductRecord(fields);
+                    return new ProductNode(fields);
                 case "Checkout":
                     return new Checkout(fields);
                 case "MailingAddress":
@@ -1073,8 +1073,8 @@ public final class AppState {
         }
     }
 
-    public static class ProductNode extends NodeData {
-        public ProductNode(JSONObject fields) {
+    public static class Collection extends NodeData {
+        public Collection(JSONObject fields) {
             super(fields);
         }
 
@@ -1091,15 +1091,15 @@ public final class AppState {
         }
     }
 
-    public static class Collection extends ProductNode {
-        public Collection(JSONObject fields) {
+    public static class AppProductRecord extends Collection {
+        public AppProductRecord(JSONObject fields) {
             super(fields);
         }
     }
 
     /** A Collection. */
-    public static class AppProductRecord extends Collection {
-        public AppProductRecord(JSONObject fields) {
+    public static class ProductNode extends AppProductRecord {
+        public ProductNode(JSONObject fields) {
             super(fields);
         }
     }
@@ -1285,8 +1285,8 @@ public final class AppState {
         }
     }
 
-    public static class ProductConnection extends SchemaObject {
-        public ProductConnection(JSONObject fields) {
+    public static class ProductSearchRequest extends SchemaObject {
+        public ProductSearchRequest(JSONObject fields) {
             super(fields);
         }
 
@@ -1327,20 +1327,20 @@ public final class AppState {
         }
     }
 
+    public static class ProductConnection extends ProductSearchRequest {
+        public ProductConnection(JSONObject fields) {
+            super(fields);
+        }
+    }
+
     public static class ProductQuery extends ProductConnection {
         public ProductQuery(JSONObject fields) {
             super(fields);
         }
     }
 
-    public static class ProductSearchRequest extends ProductQuery {
-        public ProductSearchRequest(JSONObject fields) {
-            super(fields);
-        }
-    }
-
     /** A ProductConnection. */
-    public static class Products extends ProductSearchRequest {
+    public static class Products extends ProductQuery {
         public Products(JSONObject fields) {
             super(fields);
         }
@@ -1679,7 +1679,7 @@ public final class AppState {
     static {
         Function<JSONObject, Node> node = Node::create;
         ResponseObject.fieldTypes(QueryRoot.class, "node", node, "nodes", node, "product", ProductRecord.class,
-                "products", Products.class, "search", Products.class, "collection", AppProductRecord.class,
+                "products", Products.class, "search", Products.class, "collection", ProductNode.class,
                 "collections", CollectionsConnection.class, "customer", Customer.class, "blog", Blog.class,
                 "productRecommendations", ProductRecord.class, "shop", ShopInfo.class,
                 "localization", Localization.class);
@@ -1712,16 +1712,16 @@ public final class AppState {
         ResponseObject.fieldTypes(OrderItem.class, "variant", ProductVariant.class, "price", MoneyV2.class);
         ResponseObject.fieldTypes(Fulfillment.class, "trackingInfo", TrackingDetail.class);
         ResponseObject.fieldTypes(Localization.class, "availableCountries", ProductEdge.class, "country", ProductEdge.class);
-        ResponseObject.fieldTypes(ShopifyProduct.class, "variants", ProductConnection.class, "images", ProductConnection.class);
+        ResponseObject.fieldTypes(ShopifyProduct.class, "variants", Products.class, "images", Products.class);
         ResponseObject.fieldTypes(ArticleNode.class, "image", Image.class, "author", Author.class);
         ResponseObject.fieldTypes(AddressConnection.class, "edges", AddressEdge.class, "pageInfo", PageInfo.class);
         ResponseObject.fieldTypes(AddressEdge.class, "node", Address.class);
-        ResponseObject.fieldTypes(ProductNode.class, "products", Products.class);
-        ResponseObject.fieldTypes(ProductConnection.class, "edges", ProductEdge.class, "pageInfo", PageInfo.class,
+        ResponseObject.fieldTypes(Collection.class, "products", Products.class);
+        ResponseObject.fieldTypes(ProductSearchRequest.class, "edges", ProductEdge.class, "pageInfo", PageInfo.class,
                 "nodes", ProductRecord.class, "filters", Option.class, "productFilters", Option.class);
         ResponseObject.fieldTypes(ProductEdge.class, "node", ProductRecord.class);
         ResponseObject.fieldTypes(CollectionsConnection.class, "edges", CollectionEdge.class, "pageInfo", PageInfo.class);
-        ResponseObject.fieldTypes(CollectionEdge.class, "node", AppProductRecord.class);
+        ResponseObject.fieldTypes(CollectionEdge.class, "node", ProductNode.class);
         ResponseObject.fieldTypes(Blog.class, "articleByHandle", ArticleNode.class);
     }
 
