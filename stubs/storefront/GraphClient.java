@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Storefront client's GraphClient: makes the calls for written queries and
- * mutations against one Storefront endpoint.
+ * mutations against one Storefront endpoint. accessToken is the shop's storefront access token
+ * (the app's shop settings); until it is set, calls send an empty one.
  */
 package storefront;
 

@@ -69,11 +69,10 @@ public final class QueryCall {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        Request.Builder request = new Request.Builder().url(client.url).post(RequestBody.create(body, JSON));
-        if (client.accessToken != null) {
-            request.header("X-Shopify-Storefront-Access-Token", client.accessToken);
-        }
-        client.http.newCall(request.build()).enqueue(new Callback() {
+        Request request = new Request.Builder().url(client.url).post(RequestBody.create(body, JSON))
+                .header("X-Shopify-Storefront-Access-Token", client.accessToken != null ? client.accessToken : "")
+                .build();
+        client.http.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 answer(handler, callback, new ArticleResponse.ErrorResponse(new GraphCallException(e.getMessage(), e)));
