@@ -118,16 +118,8 @@ public final class AppState {
             return argument("first", value);
         }
 
-        public ListArguments last(Integer value) {
-            return argument("last", value);
-        }
-
         public ListArguments after(String value) {
             return argument("after", value);
-        }
-
-        public ListArguments before(String value) {
-            return argument("before", value);
         }
 
         public ListArguments reverse(Boolean value) {
