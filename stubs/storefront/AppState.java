@@ -1393,6 +1393,40 @@ public final class AppState {
         }
     }
 
+    public static class AppliedGiftCard extends NodeData {
+        public AppliedGiftCard(JSONObject fields) {
+            super(fields);
+        }
+    }
+
+    /** A discount on a checkout (an interface: read with its __typename). */
+    public static class DiscountApplication extends SchemaObject {
+        public DiscountApplication(JSONObject fields) {
+            super(fields);
+        }
+    }
+
+    public static class DiscountApplicationEdge extends SchemaObject {
+        public DiscountApplicationEdge(JSONObject fields) {
+            super(fields);
+        }
+
+        public DiscountApplication getNode() {
+            return (DiscountApplication) get("node");
+        }
+    }
+
+    public static class DiscountApplicationConnection extends SchemaObject {
+        public DiscountApplicationConnection(JSONObject fields) {
+            super(fields);
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<DiscountApplicationEdge> getEdges() {
+            return (List<DiscountApplicationEdge>) get("edges");
+        }
+    }
+
     public static class ShopInfo extends SchemaObject {
         public ShopInfo(JSONObject fields) {
             super(fields);
@@ -1685,6 +1719,10 @@ public final class AppState {
         ResponseObject.fieldTypes(UserInfo.class, "shippingLine", ShippingRate.class, "lineItems", CartItemConnection.class,
                 "shippingAddress", Address.class, "availableShippingRates", ShippingRates.class, "order", Order.class);
         ResponseObject.fieldTypes(CartItemConnection.class, "edges", CartItem.class, "pageInfo", PageInfo.class);
+        ResponseObject.fieldTypes(UserInfo.class, "appliedGiftCards", AppliedGiftCard.class,
+                "discountApplications", DiscountApplicationConnection.class);
+        ResponseObject.fieldTypes(DiscountApplicationConnection.class, "edges", DiscountApplicationEdge.class);
+        ResponseObject.fieldTypes(DiscountApplicationEdge.class, "node", DiscountApplication.class);
         ResponseObject.fieldTypes(CartItem.class, "node", LineItemRow.class);
         ResponseObject.fieldTypes(LineItemRow.class, "variant", ProductVariant.class);
         ResponseObject.fieldTypes(ProductVariant.class, "product", ProductRecord.class, "price", MoneyV2.class,

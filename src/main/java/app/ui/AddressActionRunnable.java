@@ -29,17 +29,17 @@ public final class AddressActionRunnable implements Runnable {
         int type = this.action;
         if (type == 0) {
             CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.target;
-            da.o_2.g6_2 address = (da.o_2.g6_2) this.argument;
+            storefront.AppState.Address address = (storefront.AppState.Address) this.argument;
             // Continue is disabled and progress shown (0 is View.VISIBLE) before the request
             // starts, so the user cannot move on while the delete is pending.
             addressAdapter.activity.continueButton.setEnabled(false);
             addressAdapter.activity.progressLayout.setVisibility(0);
-            ga.e_2 id = address.getId();
+            graphsupport.GraphId id = address.getId();
             String accessToken = addressAdapter.activity.customerAccessToken;
             AddressDeleteResultListener resultListener = new AddressDeleteResultListener(addressAdapter);
-            da.o_2.w7_2 mutation = da.o_2.a(AppNavigation.getQueryDirectives(), new AddressDeleteQuery(id, accessToken));
-            da.k_2 call = BelritoApplication.instance.getGraphClient().b(mutation);
-            ((ea.e_2) call).d(new MutationResultCallback(mutation, resultListener));
+            storefront.AppState.Operation mutation = storefront.AppState.a(AppNavigation.getQueryDirectives(), new AddressDeleteQuery(id, accessToken));
+            storefront.QueryCall call = BelritoApplication.instance.getGraphClient().b(mutation);
+            ((storefront.QueryCall) call).d(new MutationResultCallback(mutation, resultListener));
         } else {
             CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
             Object[] args = (Object[]) this.argument;

@@ -27,7 +27,7 @@ public final class AddressDeleteRunnable implements Runnable {
         int type = this.action;
         if (type == 0) {
             CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.target;
-            da.o_2.g6_2 address = (da.o_2.g6_2) this.argument;
+            storefront.AppState.Address address = (storefront.AppState.Address) this.argument;
             // Confirming runs AddressActionRunnable with action 0, which sends the delete
             // mutation. Title and button labels are upper-cased, but the message is not.
             new AlertDialogHelper(addressAdapter.activity).showConfirmation(BelritoApplication.instance.getResources().getString(StringRes.checkout_alert_title_address_delete).toUpperCase(), BelritoApplication.instance.getResources().getString(StringRes.checkout_alert_message_address_delete), new AddressActionRunnable(addressAdapter, address, 0), BelritoApplication.instance.getResources().getString(StringRes.button_title_ok).toUpperCase(), BelritoApplication.instance.getResources().getString(StringRes.button_title_cancel).toUpperCase());

@@ -33,11 +33,11 @@ public final class BasketClickListener implements View.OnClickListener {
         int confirmAction = 0;
         if (type == 0) {
             CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
-            da.o_2.c item = (da.o_2.c) this.argument;
+            storefront.AppState.AppliedGiftCard item = (storefront.AppState.AppliedGiftCard) this.argument;
             // 0 is View.VISIBLE. Progress is shown first. Every branch below ends in
             // resultCallback, either at once or when the request completes.
             commonBasketActivity.progressLayout.setVisibility(0);
-            ga.e_2 id = item.getId();
+            graphsupport.GraphId id = item.getId();
             g3.l_2 resultCallback = new g3.l_2(commonBasketActivity, 1);
             // With no network, the callback gets false and the no-internet message as its only
             // argument. With no checkout, it gets false and an empty array.
@@ -46,14 +46,14 @@ public final class BasketClickListener implements View.OnClickListener {
             } else if (BelritoApplication.instance.currentCheckout == null) {
                 resultCallback.a(false, new Object[0]);
             } else {
-                da.c graphClient = BelritoApplication.instance.getGraphClient();
-                da.o_2.w7_2 mutation = da.o_2.a(AppNavigation.getQueryDirectives(), new t6.p_2(id));
-                da.k_2 call = graphClient.b(mutation);
-                ((ea.e_2) call).d(new RemoveGiftCardCallback(mutation, resultCallback, id));
+                storefront.GraphClient graphClient = BelritoApplication.instance.getGraphClient();
+                storefront.AppState.Operation mutation = storefront.AppState.a(AppNavigation.getQueryDirectives(), new t6.p_2(id));
+                storefront.QueryCall call = graphClient.b(mutation);
+                ((storefront.QueryCall) call).d(new RemoveGiftCardCallback(mutation, resultCallback, id));
             }
         } else if (type == 1) {
             CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.target;
-            da.o_2.g6_2 address = (da.o_2.g6_2) this.argument;
+            storefront.AppState.Address address = (storefront.AppState.Address) this.argument;
             // confirmAction is 0, so AddressDeleteRunnable shows the delete confirmation dialog.
             addressAdapter.activity.runOnUiThread(new AddressDeleteRunnable(addressAdapter, address, confirmAction));
         } else {

@@ -7,7 +7,7 @@ public final class CartItemIterators {
     /**
      * Throws NullPointerException if r() or n() returns null.
      */
-    public static Iterator getIterator(da.o_2.l1_2 userInfo) {
+    public static Iterator getIterator(storefront.AppState.UserInfo userInfo) {
         return userInfo.r().n().iterator();
     }
 }

@@ -94,7 +94,7 @@ public final class CheckoutRunnable2 implements Runnable {
             AnalyticsEvents.getInstance();
             String source = webCheckout ? "Web_Checkout" : "Native";
             float total = (float) owner.activity.subtotal;
-            da.o_2.l1_2 checkout = BelritoApplication.instance.checkout;
+            storefront.AppState.UserInfo checkout = BelritoApplication.instance.checkout;
 
             // Report the checkout start to every enabled analytics service
             if (checkout != null) {
@@ -152,7 +152,7 @@ public final class CheckoutRunnable2 implements Runnable {
                     ArrayList items = new ArrayList<>();
                     Iterator iterator = CheckoutLineItems.iterator(checkout);
                     while (iterator.hasNext()) {
-                        da.o_2.f2_2 lineItem = (da.o_2.f2_2) iterator.next();
+                        storefront.AppState.CartItem lineItem = (storefront.AppState.CartItem) iterator.next();
                         FirebaseItem item = new FirebaseItem();
                         if (lineItem.n() != null && lineItem.n().p() != null && lineItem.n().p().s() != null) {
                             item.id = lineItem.n().p().s().getId().a;
@@ -191,7 +191,7 @@ public final class CheckoutRunnable2 implements Runnable {
                     ArrayList items = new ArrayList<>();
                     Iterator iterator = CheckoutLineItems.iterator(checkout);
                     while (iterator.hasNext()) {
-                        da.o_2.f2_2 lineItem = (da.o_2.f2_2) iterator.next();
+                        storefront.AppState.CartItem lineItem = (storefront.AppState.CartItem) iterator.next();
                         FirebaseItem item = new FirebaseItem();
                         if (lineItem.n() != null) {
                             item.id = lineItem.n().getId().a;

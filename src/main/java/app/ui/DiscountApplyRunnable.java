@@ -74,9 +74,9 @@ public final class DiscountApplyRunnable implements Runnable {
                         BelritoApplication.instance.checkout.q() == null ||
                         BelritoApplication.instance.checkout.q().n() == null ||
                         BelritoApplication.instance.appliedDiscountCodes == null ||
-                        BelritoApplication.instance.checkout.q().n().stream().filter(new Predicate<da.o_2.w4_2>() {
+                        BelritoApplication.instance.checkout.q().n().stream().filter(new Predicate<storefront.AppState.DiscountApplication>() {
                             @Override
-                            public boolean test(da.o_2.w4_2 u) {
+                            public boolean test(storefront.AppState.DiscountApplication u) {
                                 return !"AutomaticDiscountApplication".equals(u.n().a());
                             }
                         }).toArray().length == BelritoApplication.instance.appliedDiscountCodes.size();

@@ -17,7 +17,7 @@ public final class MiscHelpers {
      * The definition writes into builder first; c, d and str follow in that order.
      */
     public static void appendChars(StringBuilder builder, QueryDefinition maybeConsumable, char c, char d, String str) {
-        maybeConsumable.define(new da.o_2.m2_2(builder));
+        maybeConsumable.define(new storefront.AppState.CheckoutFieldBuilder(builder));
         builder.append(c);
         builder.append(d);
         builder.append(str);

@@ -18,13 +18,13 @@ import app.shopify.AppDataSync;
 import app.shopify.CheckoutQueryBuilder;
 import app.shopify.ResultCallback3;
 import app.shopify.RetryCallback;
-import da.o_2;
-import ga.e_2;
-import ga.g_2;
+import storefront.AppState;
+import graphsupport.GraphId;
+import graphsupport.GraphTextUtil;
 import y0.b_2;
 import y0.c;
 
-public final class MultiCallback implements ObservableWebView.OnScrollChangedListener, o_2.x7_2, Response.Listener, o_2.ha_2, ResultHandler {
+public final class MultiCallback implements ObservableWebView.OnScrollChangedListener, AppState.OperationWritable, Response.Listener, AppState.GraphNodeWritable, ResultHandler {
 
     public final Object target;
 
@@ -53,16 +53,16 @@ public final class MultiCallback implements ObservableWebView.OnScrollChangedLis
 
     // Builds the checkoutEmailUpdateV2 mutation for the current checkout
     @Override
-    public void c(o_2.w7_2 operation) {
+    public void writeTo(AppState.Operation operation) {
 
-        final e_2 checkoutId = BelritoApplication.instance.checkout.getId();
+        final GraphId checkoutId = BelritoApplication.instance.checkout.getId();
         final String email = (String) target;
 
         operation.b("checkoutEmailUpdateV2");
         operation.a.append("(checkoutId:");
-        g_2.a(operation.a, checkoutId.a);
+        GraphTextUtil.a(operation.a, checkoutId.a);
         operation.a.append(",email:");
-        g_2.a(operation.a, email.toString());
+        GraphTextUtil.a(operation.a, email.toString());
         operation.a.append(')');
         operation.a.append('{');
         StringBuilder stringBuilder = operation.a;
@@ -78,7 +78,7 @@ public final class MultiCallback implements ObservableWebView.OnScrollChangedLis
         stringBuilder.append(',');
         stringBuilder.append("checkout");
         stringBuilder.append('{');
-        checkoutQuery.b(new o_2.m2_2(stringBuilder));
+        checkoutQuery.appendFields(new AppState.CheckoutFieldBuilder(stringBuilder));
         stringBuilder.append('}');
         operation.a.append('}');
     }
@@ -101,7 +101,7 @@ public final class MultiCallback implements ObservableWebView.OnScrollChangedLis
     }
 
     @Override
-    public void f(o_2.ga_2 query) {
+    public void writeTo(AppState.GraphBuilder query) {
         query.f((ArrayList) target, ProductNodeQuery.INSTANCE);
     }
 

@@ -7,7 +7,7 @@ public final class OrderItemIterators {
     /**
      * Throws NullPointerException if p() or n() returns null.
      */
-    public static Iterator getIterator(da.o_2.b8_2 order) {
+    public static Iterator getIterator(storefront.AppState.Order order) {
         return order.p().n().iterator();
     }
 }
