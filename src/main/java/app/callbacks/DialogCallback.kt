@@ -11,13 +11,13 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.belrito.base.adapter.NotificationAdapter
 
 /**
- * The three constructor slots are reused with different types. onConfirmed, h and invoke each cast
+ * The three constructor slots are reused with different types. onConfirmed, define and invoke each cast
  * them differently, so an instance is valid only for one of them.
  */
 class DialogCallback(val owner: Any?, val categoryId: Any?, val dialog: Any?) :
     z4.o_2.a_2<AnalyticsListener>,
     ActionCallback,
-    da.o_2.a8_2 {
+    storefront.AppState.Definition<storefront.AppState.GraphNodeHolder> {
     override fun onConfirmed(z: Boolean) {
         val notificationAdapter = owner as NotificationAdapter
         val processType = categoryId as gc.z_2
@@ -26,14 +26,14 @@ class DialogCallback(val owner: Any?, val categoryId: Any?, val dialog: Any?) :
         Handler(Looper.getMainLooper()).post(DeferredAction(z, notificationAdapter, processType, alertDialog, 0))
     }
 
-    override fun h(query: da.o_2.z7_2) {
+    override fun define(query: storefront.AppState.GraphNodeHolder) {
         val collection = owner as ArrayList<*>?
         val validAsset = categoryId as String?
         val sortOrder = dialog as SearchSort?
 
         query.c("Collection")
 
-        val collectionQuery = da.o_2.v2_2(query.a)
+        val collectionQuery = storefront.AppState.CollectionQuery(query.a)
         val arguments = CollectionProductsArguments(collection, validAsset, sortOrder)
         collectionQuery.d(arguments, l4.a_2.h)
         // The closing brace is appended to the same buffer after the collection arguments are
