@@ -118,16 +118,8 @@ public final class AppState {
             return argument("first", value);
         }
 
-        public ListArguments last(Integer value) {
-            return argument("last", value);
-        }
-
         public ListArguments after(String value) {
             return argument("after", value);
-        }
-
-        public ListArguments before(String value) {
-            return argument("before", value);
         }
 
         public ListArguments reverse(Boolean value) {
@@ -189,6 +181,15 @@ public final class AppState {
         @SuppressWarnings("unchecked")
         public Q typename() {
             startField("__typename");
+            return (Q) this;
+        }
+
+        /** Selects fields of one type of an interface or union: "... on Type{...}". */
+        @SuppressWarnings("unchecked")
+        public Q inlineFragment(String typeName, Definition<FieldsQuery> definition) {
+            startInlineFragment(typeName);
+            definition.define(new FieldsQuery(query));
+            query.append('}');
             return (Q) this;
         }
     }
@@ -345,13 +346,6 @@ public final class AppState {
         public GraphNodeHolder onCollection(Definition<CollectionQuery> definition) {
             startInlineFragment("Collection");
             definition.define(new CollectionQuery(query));
-            query.append('}');
-            return this;
-        }
-
-        public GraphNodeHolder onType(String typeName, Definition<FieldsQuery> definition) {
-            startInlineFragment(typeName);
-            definition.define(new FieldsQuery(query));
             query.append('}');
             return this;
         }
@@ -1009,7 +1003,7 @@ public final class AppState {
                 case "Product":
                     return new ProductRecord(fields);
                 case "Collection":
-                    return new AppProductRecord(fields);
+                    return new ProductNode(fields);
                 case "Checkout":
                     return new Checkout(fields);
                 case "MailingAddress":
@@ -1071,8 +1065,8 @@ public final class AppState {
         }
     }
 
-    public static class ProductNode extends NodeData {
-        public ProductNode(JSONObject fields) {
+    public static class Collection extends NodeData {
+        public Collection(JSONObject fields) {
             super(fields);
         }
 
@@ -1089,15 +1083,15 @@ public final class AppState {
         }
     }
 
-    public static class Collection extends ProductNode {
-        public Collection(JSONObject fields) {
+    public static class AppProductRecord extends Collection {
+        public AppProductRecord(JSONObject fields) {
             super(fields);
         }
     }
 
     /** A Collection. */
-    public static class AppProductRecord extends Collection {
-        public AppProductRecord(JSONObject fields) {
+    public static class ProductNode extends AppProductRecord {
+        public ProductNode(JSONObject fields) {
             super(fields);
         }
     }
@@ -1283,8 +1277,8 @@ public final class AppState {
         }
     }
 
-    public static class ProductConnection extends SchemaObject {
-        public ProductConnection(JSONObject fields) {
+    public static class ProductSearchRequest extends SchemaObject {
+        public ProductSearchRequest(JSONObject fields) {
             super(fields);
         }
 
@@ -1325,20 +1319,20 @@ public final class AppState {
         }
     }
 
+    public static class ProductConnection extends ProductSearchRequest {
+        public ProductConnection(JSONObject fields) {
+            super(fields);
+        }
+    }
+
     public static class ProductQuery extends ProductConnection {
         public ProductQuery(JSONObject fields) {
             super(fields);
         }
     }
 
-    public static class ProductSearchRequest extends ProductQuery {
-        public ProductSearchRequest(JSONObject fields) {
-            super(fields);
-        }
-    }
-
     /** A ProductConnection. */
-    public static class Products extends ProductSearchRequest {
+    public static class Products extends ProductQuery {
         public Products(JSONObject fields) {
             super(fields);
         }
@@ -1396,6 +1390,40 @@ public final class AppState {
     public static class AddressEdge extends SchemaObject {
         public AddressEdge(JSONObject fields) {
             super(fields);
+        }
+    }
+
+    public static class AppliedGiftCard extends NodeData {
+        public AppliedGiftCard(JSONObject fields) {
+            super(fields);
+        }
+    }
+
+    /** A discount on a checkout (an interface: read with its __typename). */
+    public static class DiscountApplication extends SchemaObject {
+        public DiscountApplication(JSONObject fields) {
+            super(fields);
+        }
+    }
+
+    public static class DiscountApplicationEdge extends SchemaObject {
+        public DiscountApplicationEdge(JSONObject fields) {
+            super(fields);
+        }
+
+        public DiscountApplication getNode() {
+            return (DiscountApplication) get("node");
+        }
+    }
+
+    public static class DiscountApplicationConnection extends SchemaObject {
+        public DiscountApplicationConnection(JSONObject fields) {
+            super(fields);
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<DiscountApplicationEdge> getEdges() {
+            return (List<DiscountApplicationEdge>) get("edges");
         }
     }
 
@@ -1677,7 +1705,7 @@ public final class AppState {
     static {
         Function<JSONObject, Node> node = Node::create;
         ResponseObject.fieldTypes(QueryRoot.class, "node", node, "nodes", node, "product", ProductRecord.class,
-                "products", Products.class, "search", Products.class, "collection", AppProductRecord.class,
+                "products", Products.class, "search", Products.class, "collection", ProductNode.class,
                 "collections", CollectionsConnection.class, "customer", Customer.class, "blog", Blog.class,
                 "productRecommendations", ProductRecord.class, "shop", ShopInfo.class,
                 "localization", Localization.class);
@@ -1691,6 +1719,10 @@ public final class AppState {
         ResponseObject.fieldTypes(UserInfo.class, "shippingLine", ShippingRate.class, "lineItems", CartItemConnection.class,
                 "shippingAddress", Address.class, "availableShippingRates", ShippingRates.class, "order", Order.class);
         ResponseObject.fieldTypes(CartItemConnection.class, "edges", CartItem.class, "pageInfo", PageInfo.class);
+        ResponseObject.fieldTypes(UserInfo.class, "appliedGiftCards", AppliedGiftCard.class,
+                "discountApplications", DiscountApplicationConnection.class);
+        ResponseObject.fieldTypes(DiscountApplicationConnection.class, "edges", DiscountApplicationEdge.class);
+        ResponseObject.fieldTypes(DiscountApplicationEdge.class, "node", DiscountApplication.class);
         ResponseObject.fieldTypes(CartItem.class, "node", LineItemRow.class);
         ResponseObject.fieldTypes(LineItemRow.class, "variant", ProductVariant.class);
         ResponseObject.fieldTypes(ProductVariant.class, "product", ProductRecord.class, "price", MoneyV2.class,
@@ -1710,16 +1742,16 @@ public final class AppState {
         ResponseObject.fieldTypes(OrderItem.class, "variant", ProductVariant.class, "price", MoneyV2.class);
         ResponseObject.fieldTypes(Fulfillment.class, "trackingInfo", TrackingDetail.class);
         ResponseObject.fieldTypes(Localization.class, "availableCountries", ProductEdge.class, "country", ProductEdge.class);
-        ResponseObject.fieldTypes(ShopifyProduct.class, "variants", ProductConnection.class, "images", ProductConnection.class);
+        ResponseObject.fieldTypes(ShopifyProduct.class, "variants", Products.class, "images", Products.class);
         ResponseObject.fieldTypes(ArticleNode.class, "image", Image.class, "author", Author.class);
         ResponseObject.fieldTypes(AddressConnection.class, "edges", AddressEdge.class, "pageInfo", PageInfo.class);
         ResponseObject.fieldTypes(AddressEdge.class, "node", Address.class);
-        ResponseObject.fieldTypes(ProductNode.class, "products", Products.class);
-        ResponseObject.fieldTypes(ProductConnection.class, "edges", ProductEdge.class, "pageInfo", PageInfo.class,
+        ResponseObject.fieldTypes(Collection.class, "products", Products.class);
+        ResponseObject.fieldTypes(ProductSearchRequest.class, "edges", ProductEdge.class, "pageInfo", PageInfo.class,
                 "nodes", ProductRecord.class, "filters", Option.class, "productFilters", Option.class);
         ResponseObject.fieldTypes(ProductEdge.class, "node", ProductRecord.class);
         ResponseObject.fieldTypes(CollectionsConnection.class, "edges", CollectionEdge.class, "pageInfo", PageInfo.class);
-        ResponseObject.fieldTypes(CollectionEdge.class, "node", AppProductRecord.class);
+        ResponseObject.fieldTypes(CollectionEdge.class, "node", ProductNode.class);
         ResponseObject.fieldTypes(Blog.class, "articleByHandle", ArticleNode.class);
     }
 
