@@ -483,7 +483,7 @@ public class AnalyticsEvents {
                 while (cartKeys.hasNext()) {
                     String key = (String) cartKeys.next();
                     quantity += ((Integer) BelritoApplication.instance.getCartQuantities().get(key)).intValue();
-                    Product product = ProductRepository.findProduct(key);
+                    Product product = ProfileStore.findProduct(key);
                     if (product != null) {
                         if (product.getProductType() != null && !contentTypes.contains(product.getProductType())) {
                             contentTypes.add(product.getProductType());

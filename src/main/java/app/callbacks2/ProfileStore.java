@@ -7,6 +7,7 @@ import app.model.CartItem;
 import app.model.LocaleInfo;
 import app.model.ShopInfo;
 import app.model.Showcase;
+import app.model.ThemeConfig;
 import app.shopify.ResultCallback;
 import app.shopify.ResultCallback3;
 import io.realm.Realm;
@@ -74,6 +75,10 @@ public final class ProfileStore {
     public static String getImageShape() {
         AppConfig settings = getSettings(Realm.getDefaultInstance());
         return settings != null ? settings.getImageShape() : null;
+    }
+
+    public static ThemeConfig getThemeConfig(Realm realm) {
+        return realm.where(ThemeConfig.class).findFirst();
     }
 
     public static ShopInfo getStore(Realm realm) {
@@ -224,6 +229,14 @@ public final class ProfileStore {
         if (pageInfo != null) {
             saveAll(List.of(pageInfo));
         }
+    }
+
+    public static PageInfo getPage(String pageId) {
+        return Realm.getDefaultInstance().where(PageInfo.class).equalTo("id", pageId).findFirst();
+    }
+
+    public static PageInfo getTabPage(String handle) {
+        return Realm.getDefaultInstance().where(PageInfo.class).equalTo("handle", handle).findFirst();
     }
 
     public static RealmResults<Article> getBlogArticles(Realm realm) {

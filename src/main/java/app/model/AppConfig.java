@@ -68,6 +68,7 @@ public class AppConfig extends RealmObject {
     private boolean accountDeletionEnabled;
     private boolean useWebUrl;
     private String imageShape;
+    private boolean recentlyViewedEnabled;
 
     public void setAppId(String appId) {
         this.appId = appId;
@@ -379,5 +380,13 @@ public class AppConfig extends RealmObject {
 
     public boolean useWebUrl() {
         return useWebUrl;
+    }
+
+    public boolean isRecentlyViewedEnabled() {
+        return recentlyViewedEnabled;
+    }
+
+    public void setRecentlyViewedEnabled(boolean recentlyViewedEnabled) {
+        this.recentlyViewedEnabled = recentlyViewedEnabled;
     }
 }

@@ -152,7 +152,7 @@ import util.AnalyticsHub
 import util.AnalyticsManager
 import util.CommonFunctions
 import util.ProductImageHelper
-import util.RealmHelper
+import app.callbacks2.ProfileStore
 
 import volleysupport.KiwiErrorListener
 
@@ -223,7 +223,7 @@ class Theme4ProductDetailActivity
     init {
         // Read once when the instance is built, before onCreate. Later changes to the theme config
         // do not affect an open screen.
-        hideQuantity = RealmHelper.getThemeConfig(Realm.getDefaultInstance()).isQuantityHidden()
+        hideQuantity = ProfileStore.getThemeConfig(Realm.getDefaultInstance()).isQuantityHidden()
     }
 
     /**
@@ -425,7 +425,7 @@ class Theme4ProductDetailActivity
         }
 
         //Get the product from db
-        product = RealmHelper.getProduct(Realm.getDefaultInstance(), productId)
+        product = ProfileStore.findProduct(Realm.getDefaultInstance(), productId)
 
         // finish() does not return from onCreate. Everything below still runs, so later steps
         // check product for null again.
@@ -439,7 +439,7 @@ class Theme4ProductDetailActivity
             // uncached "__tab" contents loaded. Each side sets its own flag, and whichever side
             // finishes second calls onComplete. For example, with no pages to fetch and 2 tabs,
             // pagesLoaded is set at once and completion waits for the tab counter to reach zero.
-            if (RealmHelper.getThemeConfig(Realm.getDefaultInstance()).isPageServicesEnabled()) {
+            if (ProfileStore.getThemeConfig(Realm.getDefaultInstance()).isPageServicesEnabled()) {
                 infoTabs.setPadding(0, 0, 0, CommonFunctions.dpToPx(this, 8))
                 val pageServicesOnComplete = PageServicesCompleteListener(this, descriptionProduct, descriptionWebView, infoTabs)
                 val pagesLoaded = BooleanHolder()
@@ -447,17 +447,17 @@ class Theme4ProductDetailActivity
 
                 // Pages referenced by the product tabs that are not cached yet
                 val pageIds = ArrayList<String>()
-                val tabsConfig = RealmHelper.getThemeConfig(Realm.getDefaultInstance()).getProductTabsConfig()
+                val tabsConfig = ProfileStore.getThemeConfig(Realm.getDefaultInstance()).getProductTabsConfig()
                 if (tabsConfig?.getTabs() != null) {
                     val tabs = tabsConfig.getTabs()!!
                     if (!tabs.isEmpty()) {
-                        val tabList = RealmHelper.getThemeConfig(Realm.getDefaultInstance()).getProductTabsConfig()?.getTabs()
+                        val tabList = ProfileStore.getThemeConfig(Realm.getDefaultInstance()).getProductTabsConfig()?.getTabs()
                         if (tabList != null) {
                             for (tab in tabList) {
                                 if ("PAGEID" == tab.getType()) {
                                     val source = tab.getSource()!!
                                     val pageId = "gid://shopify/Page/" + source.getPageId()
-                                    if (RealmHelper.getPage(pageId) == null) {
+                                    if (ProfileStore.getPage(pageId) == null) {
                                         pageIds.add(pageId)
                                     }
                                     // A PAGEID tab is never also checked as a metafield tab.
@@ -469,7 +469,7 @@ class Theme4ProductDetailActivity
                                     // The metafield value is used directly as a page id. An empty
                                     // value adds nothing.
                                     val pageId = getMetafieldValue(descriptionProduct, namespace, key)
-                                    if (!TextUtils.isEmpty(pageId) && RealmHelper.getPage(pageId) == null) {
+                                    if (!TextUtils.isEmpty(pageId) && ProfileStore.getPage(pageId) == null) {
                                         pageIds.add(pageId)
                                     }
                                 }
@@ -496,7 +496,7 @@ class Theme4ProductDetailActivity
                     // throws here.
                     if (tag!!.contains("__tab") && tag.contains(":")) {
                         val handle = tag.split(":")[1]
-                        if (RealmHelper.getTabPage(handle) == null) {
+                        if (ProfileStore.getTabPage(handle) == null) {
                             tabHandles.add(handle)
                         }
                     }
@@ -530,7 +530,7 @@ class Theme4ProductDetailActivity
             val variants = product!!.getVariants()
             //true if at least one of the variants has an ean
             val ean13Uniqueness = EanInfo()
-            val isBrazilApp = RealmHelper.getThemeConfig(Realm.getDefaultInstance()).isBrazilApp()
+            val isBrazilApp = ProfileStore.getThemeConfig(Realm.getDefaultInstance()).isBrazilApp()
             for (variant in variants) {
                 if (variant.getQuantityAvailable() != null) {
                     val quantity = variant.getQuantityAvailable().toInt()
@@ -641,7 +641,7 @@ class Theme4ProductDetailActivity
 
             val selector = commonVariant!!
             val rootVariantLayout = variantLayout!!
-            val selectorType = RealmHelper.getThemeConfig(Realm.getDefaultInstance()).getVariantSelectorType()!!
+            val selectorType = ProfileStore.getThemeConfig(Realm.getDefaultInstance()).getVariantSelectorType()!!
             // BLOCK style: one row per variant type, under a top divider. Each row's option list
             // is filled 200 ms later on the main looper by VariantTypeLoader.
             if (selectorType == ThemeConfigDTO.VariantSelectorTypeEnum.BLOCK.getValue()) {
@@ -771,7 +771,7 @@ class Theme4ProductDetailActivity
                             Uri.parse(kiwiEndPoint).buildUpon()
                             .appendQueryParameter(
                                 "shop",
-                                    RealmHelper.getShopInfo(Realm.getDefaultInstance())
+                                    ProfileStore.getStore(Realm.getDefaultInstance())
                                     .getShopDomain()
                             )
                             .appendQueryParameter("collections", joinForQuery(kiwiProduct.getCollections()))
@@ -823,7 +823,7 @@ class Theme4ProductDetailActivity
         // Second null check for the same reason: finish() above only schedules closing.
         if (product == null) {
             finish()
-        } else if (RealmHelper.getThemeConfig(Realm.getDefaultInstance()).isRecommendedProductsEnabled()) {
+        } else if (ProfileStore.getThemeConfig(Realm.getDefaultInstance()).isRecommendedProductsEnabled()) {
             if (product != null && product!!.getId() != null) {
                 //Suggested Products
                 val ga = GraphId(product!!.getId())
@@ -841,7 +841,7 @@ class Theme4ProductDetailActivity
         }
 
         //Recently Viewed
-        if (RealmHelper.getAppSettings(Realm.getDefaultInstance()).isRecentlyViewedEnabled()) {
+        if (ProfileStore.getSettings(Realm.getDefaultInstance()).isRecentlyViewedEnabled()) {
             val products = BelritoApplication.instance.getRecentlyViewedProducts()
             if (products.size > 0) {
                 val recentlyViewedRecycler =
