@@ -7,8 +7,4 @@ public class RealmConfiguration {
     RealmConfiguration(String canonicalPath) {
         this.canonicalPath = canonicalPath;
     }
-
-    public String getPath() {
-        return canonicalPath;
-    }
 }

@@ -26,11 +26,6 @@ public class RealmQuery<E> {
         return this;
     }
 
-    public RealmQuery<E> notEqualTo(String fieldName, Object value) {
-        conditions.add(object -> !same(RealmStore.value(object, fieldName), value));
-        return this;
-    }
-
     public RealmQuery<E> in(String fieldName, Object[] values) {
         conditions.add(object -> Arrays.stream(values).anyMatch(value -> same(RealmStore.value(object, fieldName), value)));
         return this;
@@ -73,7 +68,7 @@ public class RealmQuery<E> {
         if (order != null) {
             rows.sort(order);
         }
-        return new RealmResults<>(realm, (List<E>) rows);
+        return new RealmResults<>((List<E>) rows);
     }
 
     public E findFirst() {

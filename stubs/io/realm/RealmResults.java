@@ -5,19 +5,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 public class RealmResults<E> extends ArrayList<E> {
-    private final Realm realm;
 
-    RealmResults(Realm realm, Collection<E> rows) {
+    RealmResults(Collection<E> rows) {
         super(rows);
-        this.realm = realm;
-    }
-
-    public boolean deleteAllFromRealm() {
-        for (E row : this) {
-            realm.store.remove(row);
-        }
-        boolean deleted = !isEmpty();
-        clear();
-        return deleted;
     }
 }

@@ -118,15 +118,6 @@ final class RealmStore {
         return object instanceof RealmObjectProxy || keys.containsKey(object);
     }
 
-    synchronized void remove(Object object) {
-        if (object instanceof RealmObjectProxy) {
-            realmcore.Row row = ((RealmObjectProxy) object).realmGet$proxyState().row;
-            row.getTable().removeRow(row.getObjectKey());
-        } else if (keys.containsKey(object)) {
-            objects.get(object.getClass()).remove(keys.remove(object));
-        }
-    }
-
     synchronized void delete(Class<?> modelClass) {
         if (proxyClass(modelClass) != null) {
             table(modelClass).clear();

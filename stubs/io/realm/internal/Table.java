@@ -62,10 +62,6 @@ public class Table {
         return new ArrayList<>(rows.keySet());
     }
 
-    public synchronized long size() {
-        return rows.size();
-    }
-
     public synchronized UncheckedRow insertRow(Object[] values) {
         if (schema.primaryKeyColumn >= 0 && findFirst(schema.primaryKeyColumn, values[(int) schema.primaryKeyColumn]) != -1L) {
             throw new IllegalArgumentException("Primary key value already exists: " + values[(int) schema.primaryKeyColumn]);
@@ -82,10 +78,6 @@ public class Table {
         }
         rows.put(objectKey, values);
         return getUncheckedRow(objectKey);
-    }
-
-    public synchronized void removeRow(long objectKey) {
-        rows.remove(objectKey);
     }
 
     public synchronized void clear() {

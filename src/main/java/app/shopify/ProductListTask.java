@@ -32,7 +32,7 @@ public final class ProductListTask implements Runnable {
         ActionCallback callback = this.callback;
         if (success) {
             Realm.getDefaultInstance();
-            ProfileStore.storeProductList(list, new Navigator(hashMap, callback));
+            ProfileStore.saveProducts(list, new Navigator(hashMap, callback));
         } else {
             callback.onResult(false);
         }
