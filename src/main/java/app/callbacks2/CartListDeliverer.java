@@ -25,10 +25,10 @@ public final class CartListDeliverer implements Runnable {
         if (this.success) {
             // On success, args must hold a List at index 0, or the cast or the index throws.
             CartHelper.persistItems((List) this.args[0]);
-            this.callback.postResult(true, this.args[0]);
+            this.callback.onResult(true, this.args[0]);
             return;
         }
         CartHelper.persistItems(this.items);
-        this.callback.postResult(true, this.items);
+        this.callback.onResult(true, this.items);
     }
 }
