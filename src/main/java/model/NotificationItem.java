@@ -65,10 +65,6 @@ public class NotificationItem extends RealmObject {
         this.imageUrl = imageUrl;
     }
 
-    public String getDelay() {
-        return delay;
-    }
-
     public void setDelay(String delay) {
         this.delay = delay;
     }

@@ -82,16 +82,8 @@ public class AppConfig extends RealmObject {
         this.appType = appType;
     }
 
-    public VersionConfig getVersionConfig() {
-        return versionConfig;
-    }
-
     public void setVersionConfig(VersionConfig versionConfig) {
         this.versionConfig = versionConfig;
-    }
-
-    public ForceUpdateConfig getForceUpdate() {
-        return forceUpdate;
     }
 
     public void setForceUpdate(ForceUpdateConfig forceUpdate) {
@@ -104,10 +96,6 @@ public class AppConfig extends RealmObject {
 
     public void setDiscounts(RealmList<DiscountEntry> discounts) {
         this.discounts = discounts;
-    }
-
-    public RealmList<AppMessage> getMessages() {
-        return messages;
     }
 
     public void setMessages(RealmList<AppMessage> messages) {
@@ -124,10 +112,6 @@ public class AppConfig extends RealmObject {
 
     public void setGuestCheckoutEnabled(Boolean guestCheckoutEnabled) {
         this.guestCheckoutEnabled = guestCheckoutEnabled;
-    }
-
-    public Boolean getReviewsEnabled() {
-        return reviewsEnabled;
     }
 
     public void setReviewsEnabled(Boolean reviewsEnabled) {
@@ -178,7 +162,7 @@ public class AppConfig extends RealmObject {
         this.inventoryVisible = inventoryVisible;
     }
 
-    public Boolean getVendorVisible() {
+    public Boolean isVendorVisible() {
         return vendorVisible;
     }
 

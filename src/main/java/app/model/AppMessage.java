@@ -38,10 +38,6 @@ public class AppMessage extends RealmObject {
         this.type = type;
     }
 
-    public String getCreatedAt() {
-        return createdAt;
-    }
-
     public void setCreatedAt(String createdAt) {
         this.createdAt = createdAt;
     }

@@ -27,10 +27,6 @@ public class CartWidget extends RealmObject {
         this.config = config;
     }
 
-    public RealmList<CartWidgetSection> getSections() {
-        return sections;
-    }
-
     public void setSections(RealmList<CartWidgetSection> sections) {
         this.sections = sections;
     }

@@ -19,16 +19,8 @@ public class ForceUpdateConfig extends RealmObject {
         this.versions = versions;
     }
 
-    public String getStoreUrl() {
-        return storeUrl;
-    }
-
     public void setStoreUrl(String storeUrl) {
         this.storeUrl = storeUrl;
-    }
-
-    public String getMinVersion() {
-        return minVersion;
     }
 
     public void setMinVersion(String minVersion) {

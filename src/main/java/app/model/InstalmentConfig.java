@@ -29,24 +29,12 @@ public class InstalmentConfig extends RealmObject {
         this.title = title;
     }
 
-    public String getLogoUrl() {
-        return logoUrl;
-    }
-
     public void setLogoUrl(String logoUrl) {
         this.logoUrl = logoUrl;
     }
 
-    public String getProvider() {
-        return provider;
-    }
-
     public void setProvider(String provider) {
         this.provider = provider;
-    }
-
-    public RealmList<KeyValueEntry> getParameters() {
-        return parameters;
     }
 
     public void setParameters(RealmList<KeyValueEntry> parameters) {

@@ -21,10 +21,6 @@ public class LocaleInfo extends RealmObject {
         this.appId = appId;
     }
 
-    public String getDefaultLanguage() {
-        return defaultLanguage;
-    }
-
     public void setDefaultLanguage(String defaultLanguage) {
         this.defaultLanguage = defaultLanguage;
     }

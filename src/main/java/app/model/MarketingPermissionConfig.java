@@ -10,16 +10,8 @@ public class MarketingPermissionConfig extends RealmObject {
     private boolean smsEnabled;
     private String text;
 
-    public boolean isEmailEnabled() {
-        return emailEnabled;
-    }
-
     public void setEmailEnabled(boolean emailEnabled) {
         this.emailEnabled = emailEnabled;
-    }
-
-    public boolean isSmsEnabled() {
-        return smsEnabled;
     }
 
     public void setSmsEnabled(boolean smsEnabled) {

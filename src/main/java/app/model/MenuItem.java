@@ -11,7 +11,6 @@ public class MenuItem extends RealmObject {
     private String id;
     private String title;
     private String type;
-    private String shortCode;
     private int sequence;
 
     public String getId() {
@@ -36,18 +35,6 @@ public class MenuItem extends RealmObject {
 
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getShortCode() {
-        return shortCode;
-    }
-
-    public void setShortCode(String shortCode) {
-        this.shortCode = shortCode;
-    }
-
-    public int getSequence() {
-        return sequence;
     }
 
     public void setSequence(int sequence) {

@@ -25,10 +25,6 @@ public class PaymentOption extends RealmObject {
         this.name = name;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
-    }
-
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }
@@ -49,10 +45,6 @@ public class PaymentOption extends RealmObject {
         this.type = type;
     }
 
-    public String getPlatform() {
-        return platform;
-    }
-
     public void setPlatform(String platform) {
         this.platform = platform;
     }
@@ -65,24 +57,12 @@ public class PaymentOption extends RealmObject {
         this.active = active;
     }
 
-    public Double getCommissionRate() {
-        return commissionRate;
-    }
-
     public void setCommissionRate(Double commissionRate) {
         this.commissionRate = commissionRate;
     }
 
-    public Double getMinAmount() {
-        return minAmount;
-    }
-
     public void setMinAmount(Double minAmount) {
         this.minAmount = minAmount;
-    }
-
-    public Double getMaxAmount() {
-        return maxAmount;
     }
 
     public void setMaxAmount(Double maxAmount) {
