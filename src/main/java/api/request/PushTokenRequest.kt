@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo
 import androidx.core.app.NotificationManagerCompat
 import org.json.JSONObject
 import info.AppInfo
-import model.UserProfile
+import profile.UserProfile
 import sdk.SdkClient
 
 /**
