@@ -92,7 +92,7 @@ public class SearchRequests {
             }
             url = url + "&page=" + page;
             // The sort is sent as sort.<key> with a direction. For example, key price with
-            // descending set gives &sort.price=desc.
+            // reverse set gives &sort.price=desc.
             if (sort != null && sort.sortKey != null) {
                 return url + "&sort." + sort.sortKey + "=" + (sort.reverse ? "desc" : "asc");
             }
