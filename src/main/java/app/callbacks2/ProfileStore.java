@@ -185,7 +185,10 @@ public final class ProfileStore {
     }
 
     public static void setFavorite(Realm realm, Product product, Boolean favorite) {
-        write(realm, r -> r.copyToRealmOrUpdate(product).setFavorite(favorite));
+        write(realm, r -> {
+            product.setFavorite(favorite);
+            r.copyToRealmOrUpdate(product);
+        });
     }
 
     public static RealmResults<Product> getFavoriteProducts(Realm realm) {
