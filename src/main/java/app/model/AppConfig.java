@@ -68,6 +68,7 @@ public class AppConfig extends RealmObject {
     private boolean accountDeletionEnabled;
     private boolean useWebUrl;
     private String imageShape;
+    private boolean recentlyViewedEnabled;
 
     public void setAppId(String appId) {
         this.appId = appId;
@@ -81,16 +82,8 @@ public class AppConfig extends RealmObject {
         this.appType = appType;
     }
 
-    public VersionConfig getVersionConfig() {
-        return versionConfig;
-    }
-
     public void setVersionConfig(VersionConfig versionConfig) {
         this.versionConfig = versionConfig;
-    }
-
-    public ForceUpdateConfig getForceUpdate() {
-        return forceUpdate;
     }
 
     public void setForceUpdate(ForceUpdateConfig forceUpdate) {
@@ -103,10 +96,6 @@ public class AppConfig extends RealmObject {
 
     public void setDiscounts(RealmList<DiscountEntry> discounts) {
         this.discounts = discounts;
-    }
-
-    public RealmList<AppMessage> getMessages() {
-        return messages;
     }
 
     public void setMessages(RealmList<AppMessage> messages) {
@@ -123,10 +112,6 @@ public class AppConfig extends RealmObject {
 
     public void setGuestCheckoutEnabled(Boolean guestCheckoutEnabled) {
         this.guestCheckoutEnabled = guestCheckoutEnabled;
-    }
-
-    public Boolean getReviewsEnabled() {
-        return reviewsEnabled;
     }
 
     public void setReviewsEnabled(Boolean reviewsEnabled) {
@@ -177,7 +162,7 @@ public class AppConfig extends RealmObject {
         this.inventoryVisible = inventoryVisible;
     }
 
-    public Boolean getVendorVisible() {
+    public Boolean isVendorVisible() {
         return vendorVisible;
     }
 
@@ -379,5 +364,13 @@ public class AppConfig extends RealmObject {
 
     public boolean useWebUrl() {
         return useWebUrl;
+    }
+
+    public boolean isRecentlyViewedEnabled() {
+        return recentlyViewedEnabled;
+    }
+
+    public void setRecentlyViewedEnabled(boolean recentlyViewedEnabled) {
+        this.recentlyViewedEnabled = recentlyViewedEnabled;
     }
 }
