@@ -66,7 +66,9 @@ class BelritoAlertDialogBuilder(
         for ((button, text) in listOf(okButton to okText, cancelButton to cancelText)) {
             button.text = text
             button.visibility = if (text == null) View.GONE else View.VISIBLE
-            content.addView(button, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+            val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+            params.topMargin = padding / 2
+            content.addView(button, params)
         }
 
         val builder = if (themeRes > 0) AlertDialog.Builder(context, themeRes) else AlertDialog.Builder(context)
