@@ -16,7 +16,8 @@ import app.ui.HandlerUtils;
 
 /**
  * Shows the app's alerts. Each button closes the dialog and runs its action 500 ms later; a null
- * action only closes it. The dialog on screen is dialogBuilder.dialog.
+ * action only closes it, and a null button text shows OK. The dialog on screen is
+ * dialogBuilder.dialog.
  */
 public class AlertDialogHelper {
 
@@ -94,11 +95,8 @@ public class AlertDialogHelper {
         showAlert(text(StringRes.alert_message_session_ended), text(StringRes.button_title_ok).toUpperCase(), action, false);
     }
 
-    /**
-     * A null button text shows OK.
-     */
     public void showSuccess(String message, String buttonText, Runnable action) {
-        showAlert(message, buttonText != null ? buttonText : text(StringRes.button_title_ok).toUpperCase(), action, false);
+        showAlert(message, buttonText, action, false);
     }
 
     public void showCheckoutWarning(String message) {
@@ -112,7 +110,7 @@ public class AlertDialogHelper {
         dialogBuilder.dialog.setCancelable(cancelable);
         dialogBuilder.show();
         styleDialog(dialogBuilder, context);
-        bindButton(dialogBuilder.getOkButton(), buttonText, action);
+        bindButton(dialogBuilder.getOkButton(), buttonText != null ? buttonText : text(StringRes.button_title_ok).toUpperCase(), action);
         styleOkButton(context, dialogBuilder.getOkButton());
         if (secondText != null) {
             bindButton(dialogBuilder.getCancelButton(), secondText, secondAction);
