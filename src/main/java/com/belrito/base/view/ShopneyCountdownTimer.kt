@@ -2,6 +2,7 @@ package com.belrito.base.view
 
 import android.content.Context
 import android.graphics.Color
+import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
@@ -22,7 +23,8 @@ class ShopneyCountdownTimer @JvmOverloads constructor(
     private var type = 0
     private var hideWhenFinished = false
     private var countdownTimerListener: CountdownListener? = null
-    private var expirationTime: DateTime? = null
+    // The end on the elapsed-time clock, so that changes of the wall clock do not move it.
+    private var endElapsedTime: Long? = null
     private val tick = Runnable { showTimeLeft() }
 
     fun setType(type: Int) {
@@ -49,14 +51,14 @@ class ShopneyCountdownTimer @JvmOverloads constructor(
     }
 
     fun setExpirationTime(endDate: DateTime?) {
-        expirationTime = endDate
+        endElapsedTime = if (endDate == null) null else SystemClock.elapsedRealtime() + endDate.millis - System.currentTimeMillis()
         removeCallbacks(tick)
         showTimeLeft()
     }
 
     private fun showTimeLeft() {
-        val end = expirationTime ?: return
-        val secondsLeft = maxOf(0L, (end.millis - System.currentTimeMillis() + 999) / 1000)
+        val end = endElapsedTime ?: return
+        val secondsLeft = maxOf(0L, (end - SystemClock.elapsedRealtime() + 999) / 1000)
         val days = secondsLeft / 86400
         val hours = secondsLeft / 3600 % 24
         val minutes = secondsLeft / 60 % 60
