@@ -17,7 +17,7 @@ import io.realm.Realm
 import io.realm.RealmList
 import model.GroupShowcaseItem
 import model.Showcase
-import resources.R
+import app.res.R
 
 class GroupShowcaseFragment : BaseFragment() {
     companion object {

@@ -141,8 +141,8 @@ import support.PagesLoadedListener
 import support.RecommendationsListener
 import support.TabPagesLoadedListener
 
-import theme4.R
-import core.R as BaseR
+import app.res.R
+import app.res.R as BaseR
 
 import trackers.TrackerRegistry
 

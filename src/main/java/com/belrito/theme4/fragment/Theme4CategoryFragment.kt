@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ui.z_2
 import com.belrito.BelritoApplication
 import com.belrito.base.FontHelper
-import com.belrito.base.R as BaseR
+import app.res.R as BaseR
 import com.belrito.base.adapter.CommonSortListAdapter
 import com.belrito.base.fragment.BaseListFragment
 import com.belrito.base.util.FragmentFunction
@@ -33,7 +33,7 @@ import com.belrito.base.view.BelritoTextView
 import com.belrito.base.view.ShopneyCountdownTimer
 import com.belrito.base.view.ShopneyProgressBar
 import com.belrito.base.view.ShopneyQuickSortView
-import com.belrito.theme4.R
+import app.res.R
 import com.belrito.theme4.adapter.Theme4ItemListAdapter
 import app.anim.Technique
 import app.anim.ViewAnimator
