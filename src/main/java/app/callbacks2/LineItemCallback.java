@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import storefront.AppState;
 import graphsupport.ResponseObject;
-import parser.JsonEntry;
+import app.translation.JsonEntry;
 import app.shopify.ResultCallback3;
 
 /**

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import parser.JsonEntry;
+import app.translation.JsonEntry;
 import app.shopify.ResultCallback3;
 
 /**

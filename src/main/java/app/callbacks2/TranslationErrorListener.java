@@ -24,7 +24,7 @@ public final class TranslationErrorListener implements Response.ErrorListener {
         ErrorReporter.reportRequestError("", error, "Weglot", tag, null);
         // Failure reaches the callback as false with an empty args array, so callers must not
         // index args.
-        callback.postResult(false, new Object[0]);
+        callback.onResult(false, new Object[0]);
         error.printStackTrace();
     }
 }

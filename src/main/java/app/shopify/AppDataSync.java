@@ -1455,7 +1455,7 @@ public class AppDataSync {
 
             if (TextUtils.isEmpty(BelritoApplication.instance.accessToken)) {
                 ApiException e = new ApiException();
-                new Handler(Looper.getMainLooper()).post(new ShowcaseErrorRunnable(this, e, 0));
+                new Handler(Looper.getMainLooper()).post(new ErrorNotifyRunnable(this, e, 0));
             } else {
                 // The section is recorded once, even across retries.
                 if (!loadedSections.contains("showcase")) {
@@ -1487,7 +1487,7 @@ public class AppDataSync {
                         if (canRetry("showcase")) {
                             loadShowcases();
                         } else {
-                            new Handler(Looper.getMainLooper()).post(new ShowcaseErrorRunnable(AppDataSync.this, e, statusCode));
+                            new Handler(Looper.getMainLooper()).post(new ErrorNotifyRunnable(AppDataSync.this, e, statusCode));
                         }
                     }
 

@@ -1,6 +1,20 @@
 package com.belrito;
 
 import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.model.LocaleInfo;
+import app.model.MenuItem;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import io.swagger.client.ApiClient;
 import storefront.GraphClient;
@@ -21,6 +35,7 @@ public class BelritoApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        sharedPrefs = getSharedPreferences("belrito", MODE_PRIVATE);
     }
 
     public synchronized GraphClient clients() {
@@ -44,5 +59,93 @@ public class BelritoApplication extends Application {
 
     public String getAccessToken() {
         return accessToken;
+    }
+
+    // ---- start-up state (AppDataSync) ----
+
+    public SharedPreferences sharedPrefs;
+    public List<String> recentProductIds = new ArrayList<>();
+    public LinkedHashMap<String, Integer> cachedIds;
+    public ArrayList<String> favouriteIds;
+    public RealmList<MenuItem> menuItems;
+    public boolean multiStoreEnabled;
+    public String loyaltyLionToken;
+    public String loyaltyLionSecret;
+    public String pushText;
+    public Object pendingConfig;
+    public Object selectedStore;
+    public String shopId;
+    public Boolean loggedIn = Boolean.FALSE;
+    private LinkedHashMap<String, Integer> productIndexes;
+
+    public static BelritoApplication getApp() {
+        return instance;
+    }
+
+    /** The Storefront API version the app's queries are written for, as a number. */
+    public String getGraphNumber() {
+        return "20240400";
+    }
+
+    public String getAppVersion() {
+        return "3.6.7";
+    }
+
+    public void setLoggedIn(Boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    /** Adds the id to the favourite ids, or takes it out. */
+    public void setFavourite(String id, boolean favourite) {
+        if (favouriteIds == null) {
+            favouriteIds = new ArrayList<>();
+        }
+        if (favourite && !favouriteIds.contains(id)) {
+            favouriteIds.add(id);
+        } else if (!favourite) {
+            favouriteIds.remove(id);
+        }
+    }
+
+    /** Cart product ids with their positions, kept in preferences as "productIndexes". */
+    public LinkedHashMap<String, Integer> getProductIndexes() {
+        if (productIndexes == null) {
+            productIndexes = new LinkedHashMap<>();
+            String json = sharedPrefs.getString("productIndexes", null);
+            if (json != null) {
+                productIndexes = new Gson().fromJson(json, new TypeToken<LinkedHashMap<String, Integer>>() {
+                }.getType());
+            }
+        }
+        return productIndexes;
+    }
+
+    public void setProductIndexes(LinkedHashMap<String, Integer> productIndexes) {
+        this.productIndexes = productIndexes;
+        sharedPrefs.edit().putString("productIndexes", new Gson().toJson(productIndexes)).apply();
+    }
+
+    public Map<String, Integer> getCachedIds() {
+        if (cachedIds == null) {
+            cachedIds = new LinkedHashMap<>();
+        }
+        return cachedIds;
+    }
+
+    /** Forgets the preloaded product ids. */
+    public void clearProductCache() {
+        getCachedIds().clear();
+    }
+
+    /** The shop's currency, from the stored locale info. */
+    public CurrencyInfo getCurrencyInfo() {
+        CurrencyInfo info = new CurrencyInfo();
+        LocaleInfo localeInfo = Realm.getDefaultInstance().where(LocaleInfo.class).findFirst();
+        info.currencyCode = localeInfo != null ? localeInfo.getCurrencyCode() : null;
+        return info;
+    }
+
+    public static class CurrencyInfo {
+        public String currencyCode;
     }
 }
