@@ -21,6 +21,10 @@ public class LocaleInfo extends RealmObject {
         this.appId = appId;
     }
 
+    public String getDefaultLanguage() {
+        return defaultLanguage;
+    }
+
     public void setDefaultLanguage(String defaultLanguage) {
         this.defaultLanguage = defaultLanguage;
     }

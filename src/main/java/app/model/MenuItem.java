@@ -11,6 +11,7 @@ public class MenuItem extends RealmObject {
     private String id;
     private String title;
     private String type;
+    private String shortCode;
     private int sequence;
 
     public String getId() {
@@ -35,6 +36,18 @@ public class MenuItem extends RealmObject {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getShortCode() {
+        return shortCode;
+    }
+
+    public void setShortCode(String shortCode) {
+        this.shortCode = shortCode;
+    }
+
+    public int getSequence() {
+        return sequence;
     }
 
     public void setSequence(int sequence) {
