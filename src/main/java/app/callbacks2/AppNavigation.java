@@ -1,10 +1,15 @@
 package app.callbacks2;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.text.TextUtils;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.belrito.BelritoApplication;
 import com.belrito.BuildConfig;
@@ -12,12 +17,16 @@ import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.theme4.activity.Theme4MainActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import app.model.LocaleInfo;
+import app.model.MenuItem;
 import graphsupport.Directive;
 import io.realm.Realm;
+import model.Product;
 import model.UserProfile;
 
 /**
@@ -79,7 +88,7 @@ public class AppNavigation {
         if ("login".equals(page)) {
             return CommonLoginActivity.class;
         }
-        return null;
+        return findClass(PAGE_SCREENS.get(page));
     }
 
     public static boolean isPreviewApp() {
@@ -111,6 +120,112 @@ public class AppNavigation {
         BelritoApplication.instance.sharedPrefs.edit().remove("shopifyToken").commit();
         if (ProfileStore.getUser(Realm.getDefaultInstance()) != null) {
             ProfileStore.saveAccessToken(Realm.getDefaultInstance(), null, null);
+        }
+    }
+
+    /** Screens other than the start-up's, by page key and class name: a screen joins once it is written. */
+    private static final Map<String, String> PAGE_SCREENS = new HashMap<>();
+
+    /** The screen each menu type opens (class name, and the argument its menu value goes to when it has one). */
+    private static final Map<String, String[]> MENU_SCREENS = new HashMap<>();
+
+    static {
+        PAGE_SCREENS.put("basket", "com.belrito.base.activity.CommonBasketActivity");
+        PAGE_SCREENS.put("checkout", "com.belrito.base.activity.CommonCheckoutActivity");
+        PAGE_SCREENS.put("productDetail", "com.belrito.theme4.activity.Theme4ProductDetailActivity");
+        PAGE_SCREENS.put("showcaseUrl", "com.belrito.base.activity.CommonShowcaseUrlActivity");
+        PAGE_SCREENS.put("category", "com.belrito.base.activity.CommonCategoryActivity");
+
+        String categoryList = "com.belrito.theme4.fragment.Theme4CategoryFragment";
+        MENU_SCREENS.put("SEARCH", new String[]{"com.belrito.base.fragment.search.SearchRecentAndPopularFragments", null});
+        MENU_SCREENS.put("NOTIFICATION", new String[]{"com.belrito.base.fragment.CommonNotificationFragment", null});
+        MENU_SCREENS.put("ALL_PRODUCT", new String[]{categoryList, "categoryId"});
+        MENU_SCREENS.put("URL", new String[]{"com.belrito.base.fragment.CommonUrlFragment", "url"});
+        MENU_SCREENS.put("BLOG", new String[]{"com.belrito.base.fragment.CommonBlogFragment", null});
+        MENU_SCREENS.put("PAGE", new String[]{"com.belrito.base.fragment.CommonPageFragment", "handle"});
+        MENU_SCREENS.put("ABOUT", new String[]{"com.belrito.base.fragment.CommonPageFragment", "handle"});
+        MENU_SCREENS.put("GROUP", new String[]{"com.belrito.base.fragment.GroupShowcaseFragment", "showcaseId"});
+        MENU_SCREENS.put("RECENTLY_VIEWED", new String[]{categoryList, "categoryId"});
+        MENU_SCREENS.put("PRODUCT", new String[]{PAGE_SCREENS.get("productDetail"), "productId"});
+        MENU_SCREENS.put("SHOWCASE", new String[]{"com.belrito.base.fragment.CommonShowcaseFragment", "showcaseId"});
+        MENU_SCREENS.put("CATEGORY", new String[]{categoryList, "categoryId"});
+        MENU_SCREENS.put("FAVORITES", new String[]{categoryList, "categoryId"});
+        MENU_SCREENS.put("LOYALTY", new String[]{"com.belrito.base.activity.CommonLoyaltyActivity", null});
+        MENU_SCREENS.put("MY_ORDER", new String[]{"com.belrito.base.fragment.CommonOrderFragment", null});
+        MENU_SCREENS.put("SHOPNEY_MESSAGE", new String[]{"com.belrito.base.activity.chat.MessageScreenActivity", null});
+        MENU_SCREENS.put("ALL_COLLECTION", new String[]{"com.belrito.base.fragment.AllCollectionType1Fragment", "categoryId"});
+        MENU_SCREENS.put("BASKET", new String[]{PAGE_SCREENS.get("basket"), null});
+        MENU_SCREENS.put("MY_ACCOUNT", new String[]{"com.belrito.base.fragment.CommonProfileFragment", null});
+    }
+
+    /** The class of that name, or null while it is not written. */
+    public static Class findClass(String className) {
+        if (className == null) {
+            return null;
+        }
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** An intent for the screen of a page key, named by class so it starts whether or not the screen is in this build. */
+    public static Intent getPageIntent(Context context, String page) {
+        return new Intent().setClassName(context, PAGE_SCREENS.get(page));
+    }
+
+    /** The screen (an activity or a fragment) a menu type opens, or null when the app has none. */
+    public static Class getMenuScreen(String type) {
+        String[] screen = MENU_SCREENS.get(type);
+        return screen != null ? findClass(screen[0]) : null;
+    }
+
+    /** What a menu entry's screen reads: where it is opened from, the entry, and the entry's value. */
+    public static Bundle getMenuArguments(MenuItem item) {
+        Bundle arguments = new Bundle();
+        arguments.putString("from", item.getType());
+        arguments.putString("menuId", item.getId());
+        arguments.putString("menuName", item.getTitle());
+        String[] screen = MENU_SCREENS.get(item.getType());
+        if (screen != null && screen[1] != null) {
+            arguments.putString(screen[1], item.getShortCode());
+        }
+        return arguments;
+    }
+
+    /** Whether a customer is signed in. */
+    public static boolean isLoggedIn() {
+        UserProfile user = ProfileStore.getUser(Realm.getDefaultInstance());
+        return user != null && !TextUtils.isEmpty(user.getAccessToken());
+    }
+
+    /** Whether a showcase shows: to everyone, or only to signed-in or only to guest customers. */
+    public static boolean isVisible(String visibilityType, String visibilityValue) {
+        if ("LOGGED_IN".equals(visibilityType)) {
+            return isLoggedIn();
+        }
+        if ("LOGGED_OUT".equals(visibilityType)) {
+            return !isLoggedIn();
+        }
+        return true;
+    }
+
+    /** Opens the quick-add variant picker for the product, when the picker is written. */
+    public static void showVariantPicker(Context context, Product product, int position, String[] selectedOptions, ActionCallback listener) {
+        Class picker = findClass("com.belrito.base.fragment.QuickAddToCartBottomSheetFragment");
+        if (picker == null) {
+            return;
+        }
+        try {
+            DialogFragment fragment = (DialogFragment) picker.newInstance();
+            Bundle arguments = new Bundle();
+            arguments.putString("productId", product.getProductId());
+            arguments.putInt("position", position);
+            arguments.putStringArray("selectedOptions", selectedOptions);
+            fragment.setArguments(arguments);
+            fragment.show(((FragmentActivity) context).getSupportFragmentManager(), picker.getSimpleName());
+        } catch (ReflectiveOperationException e) {
         }
     }
 }

@@ -21,6 +21,7 @@ public class Showcase extends RealmObject {
     private RealmList<ShowcaseItem> items;
     private RealmList<GroupShowcaseItem> groupItems;
     private RealmList<Product> products;
+    private int sequence;
 
     public String getId() {
         return id;
@@ -100,5 +101,13 @@ public class Showcase extends RealmObject {
 
     public void setProducts(RealmList<Product> products) {
         this.products = products;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
     }
 }

@@ -7,6 +7,10 @@ import io.realm.RealmObject;
  */
 public class ShowcaseItem extends RealmObject {
     private String shortCode;
+    private String title;
+    private String imageUrl;
+    private String type;
+    private String value;
 
     public String getShortCode() {
         return shortCode;
@@ -14,5 +18,37 @@ public class ShowcaseItem extends RealmObject {
 
     public void setShortCode(String shortCode) {
         this.shortCode = shortCode;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 }

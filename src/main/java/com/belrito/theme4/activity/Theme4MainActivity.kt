@@ -1,18 +1,6 @@
 package com.belrito.theme4.activity
 
-import android.app.Activity
-import android.os.Bundle
-import android.widget.TextView
-import app.res.R
-
 /**
- * The home screen the start opens.
+ * The home screen the start opens: the tab-bar home.
  */
-class Theme4MainActivity : Activity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_title)
-        title = getString(R.string.home_title)
-        findViewById<TextView>(R.id.title).text = title
-    }
-}
+class Theme4MainActivity : Theme4MainTabbarActivity()

@@ -1,0 +1,80 @@
+package com.belrito.theme4.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.callbacks2.AppNavigation
+import app.model.MenuItem
+import app.res.R
+import com.belrito.base.activity.ThemeBaseActivity
+import com.belrito.base.fragment.BaseFragment
+import com.belrito.base.fragment.CommonShowcaseFragment
+import com.belrito.base.fragment.GroupShowcaseFragment
+import io.realm.Realm
+
+/**
+ * The home screen: the showcases stored at start-up, and a tab bar of the app's menu whose
+ * entries open their screens.
+ */
+open class Theme4MainTabbarActivity : ThemeBaseActivity() {
+    companion object {
+        @JvmField
+        var REQUEST_CODE = 0
+
+        @JvmField
+        var instanceCount = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        instanceCount++
+        setContentView(R.layout.activity_main_tabbar_theme4)
+        title = getString(R.string.home_title)
+        val tabBar = findViewById<LinearLayout>(R.id.tabBar)
+        addTab(tabBar, title.toString()) { openShowcase(null, false) }
+        for (item in Realm.getDefaultInstance().where(MenuItem::class.java).sort("sequence").findAll()) {
+            addTab(tabBar, item.title) { openMenuItem(item) }
+        }
+        if (savedInstanceState == null) {
+            openShowcase(null, false)
+        }
+    }
+
+    override fun onDestroy() {
+        instanceCount--
+        super.onDestroy()
+    }
+
+    private fun addTab(tabBar: LinearLayout, title: String?, open: () -> Unit) {
+        val tab = layoutInflater.inflate(R.layout.item_tab, tabBar, false) as TextView
+        tab.text = title
+        tab.setOnClickListener { open() }
+        tabBar.addView(tab)
+    }
+
+    /** Shows a showcase (with no id, all the home showcases), a group showcase as swipeable pages. */
+    fun openShowcase(showcaseId: String?, group: Boolean) {
+        val fragment: BaseFragment = if (group) GroupShowcaseFragment() else CommonShowcaseFragment()
+        fragment.arguments = Bundle().apply { putString("showcaseId", showcaseId) }
+        replaceFragment(R.id.container, this, fragment, showcaseId, null)
+    }
+
+    /**
+     * Opens the screen of a menu entry: a page in place of the showcases, or a screen of its own.
+     * Returns false, opening nothing, when the app has no screen for the entry's type.
+     */
+    fun openMenuItem(item: MenuItem): Boolean {
+        val screen = AppNavigation.getMenuScreen(item.type) ?: return false
+        val arguments = AppNavigation.getMenuArguments(item)
+        if (Fragment::class.java.isAssignableFrom(screen)) {
+            val fragment = screen.getDeclaredConstructor().newInstance() as Fragment
+            fragment.arguments = arguments
+            supportFragmentManager.beginTransaction().replace(R.id.container, fragment, item.type).commitAllowingStateLoss()
+        } else {
+            startActivity(Intent(this, screen).putExtras(arguments))
+        }
+        return true
+    }
+}
