@@ -49,8 +49,8 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             4 -> {
                 val fragment = target as GroupShowcaseFragment
-                fragment.getViewPager()
-                fragment.getViewPager().setCurrentItem(fragment.currentPosition, false)
+                fragment.groupVp
+                fragment.groupVp.setCurrentItem(fragment.currentPage, false)
             }
             // Reports an empty result: every list, text and flag argument is null and the total
             // count is 0.
