@@ -2,7 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
-import app.dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
+
 import app.events.RefreshEvent;
 
 public final class ShowcaseClickListener implements View.OnClickListener {
@@ -10,5 +11,5 @@ public final class ShowcaseClickListener implements View.OnClickListener {
      * Stateless, so one shared instance serves every view; each click posts a new RefreshEvent.
      */
     public static final ShowcaseClickListener INSTANCE = new ShowcaseClickListener();
-    @Override public final void onClick(View view) { EventDispatcher.getInstance().post(new RefreshEvent()); }
+    @Override public final void onClick(View view) { EventBus.getDefault().post(new RefreshEvent()); }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.callbacks2.AppNavigation
+import app.events.RefreshEvent
 import app.model.MenuItem
 import app.res.R
 import com.belrito.base.activity.ThemeBaseActivity
@@ -13,6 +14,8 @@ import com.belrito.base.fragment.BaseFragment
 import com.belrito.base.fragment.CommonShowcaseFragment
 import com.belrito.base.fragment.GroupShowcaseFragment
 import io.realm.Realm
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * The home screen: the showcases stored at start-up, and a tab bar of the app's menu whose
@@ -42,9 +45,25 @@ open class Theme4MainTabbarActivity : ThemeBaseActivity() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
     override fun onDestroy() {
         instanceCount--
         super.onDestroy()
+    }
+
+    /** Redraws the home showcases, which may show others now (a customer signed in or out). */
+    @Subscribe
+    fun onRefresh(event: RefreshEvent) {
+        openShowcase(null, false)
     }
 
     private fun addTab(tabBar: LinearLayout, title: String?, open: () -> Unit) {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
+import app.listeners.ShowcaseClickListener;
 import app.model.MenuItem;
 import app.model.Showcase;
 import app.model.ShowcaseItem;
@@ -124,6 +125,15 @@ public class HomeScreenTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.belrito.theme4.activity.Theme4ProductDetailActivity", started.getComponent().getClassName());
         assertEquals("gid://shopify/Product/1001", started.getStringExtra("productId"));
+    }
+
+    @Test
+    public void aRefreshAfterSignInShowsTheSignedInSection() {
+        Theme4MainTabbarActivity activity = startHome();
+        ProfileStore.saveAccessToken(realm, "customer-token", null);
+        ShowcaseClickListener.INSTANCE.onClick(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find(activity.findViewById(R.id.container), "Read the journal") != null);
     }
 
     @Test
