@@ -58,15 +58,15 @@ class GroupShowcaseFragment : BaseFragment() {
         // duplicates when the view is created again.
         showcaseItems.clear()
         val realm = Realm.getDefaultInstance()
-        val showcase: Showcase = ProfileStore.getShowcaseById(realm, showcaseId)
+        val showcase: Showcase? = ProfileStore.getShowcaseById(realm, showcaseId)
 
-        showcaseItems.addAll(showcase.getGroupItems()!!)
+        showcase?.getGroupItems()?.let { showcaseItems.addAll(it) }
 
         // Drop group items whose showcase is missing or not visible
         var itemsToRemove = RealmList<GroupShowcaseItem>()
         // Iterates the showcase's own list, not showcaseItems, so removals never change the list
         // being looped over.
-        showcase.getGroupItems()!!.forEach {
+        showcase?.getGroupItems()?.forEach {
             val realm = Realm.getDefaultInstance()
             var subShowcaseItem = ProfileStore.getShowcaseById(realm, it.getShowcaseId())
             if (subShowcaseItem == null || !AppNavigation.isVisible(
