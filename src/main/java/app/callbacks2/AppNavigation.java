@@ -9,7 +9,9 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.belrito.BelritoApplication;
 import com.belrito.BuildConfig;
@@ -218,13 +220,18 @@ public class AppNavigation {
             return;
         }
         try {
-            DialogFragment fragment = (DialogFragment) picker.newInstance();
+            Fragment fragment = (Fragment) picker.newInstance();
             Bundle arguments = new Bundle();
             arguments.putString("productId", product.getProductId());
             arguments.putInt("position", position);
             arguments.putStringArray("selectedOptions", selectedOptions);
             fragment.setArguments(arguments);
-            fragment.show(((FragmentActivity) context).getSupportFragmentManager(), picker.getSimpleName());
+            FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).show(fragmentManager, picker.getSimpleName());
+            } else {
+                fragmentManager.beginTransaction().add(android.R.id.content, fragment, picker.getSimpleName()).commitAllowingStateLoss();
+            }
         } catch (ReflectiveOperationException e) {
         }
     }
