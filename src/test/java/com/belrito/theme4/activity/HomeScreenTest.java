@@ -114,7 +114,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void showsTheVisibleSectionsAndATappedProductOpensItsDetail() {
+    public void showsTheVisibleSectionsAndTapsOpenProductAndCollection() {
         Theme4MainTabbarActivity activity = startHome();
         View root = activity.findViewById(R.id.container);
         assertTrue(find(root, "Summer Picks") != null && find(root, "Bags") != null);
@@ -125,6 +125,10 @@ public class HomeScreenTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.belrito.theme4.activity.Theme4ProductDetailActivity", started.getComponent().getClassName());
         assertEquals("gid://shopify/Product/1001", started.getStringExtra("productId"));
+        find(root, "Summer").performClick();
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.belrito.base.activity.CommonCategoryActivity", started.getComponent().getClassName());
+        assertEquals("summer", started.getStringExtra("categoryId"));
     }
 
     @Test
