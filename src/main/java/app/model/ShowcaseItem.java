@@ -3,7 +3,8 @@ package app.model;
 import io.realm.RealmObject;
 
 /**
- * An entry of a showcase, pointing at its target by short code.
+ * An entry of a showcase, pointing at its target by short code: its title and image, and what a
+ * tap opens (type: PRODUCT, CATEGORY, PAGE, URL, SHOWCASE; value: the id, handle or address).
  */
 public class ShowcaseItem extends RealmObject {
     private String shortCode;
