@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import com.belrito.BelritoApplication;
 import com.belrito.BuildConfig;
 import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.fragment.BaseFragment;
 import com.belrito.theme4.activity.Theme4MainActivity;
 
 import java.util.ArrayList;
@@ -137,6 +138,7 @@ public class AppNavigation {
         PAGE_SCREENS.put("productDetail", "com.belrito.theme4.activity.Theme4ProductDetailActivity");
         PAGE_SCREENS.put("showcaseUrl", "com.belrito.base.activity.CommonShowcaseUrlActivity");
         PAGE_SCREENS.put("category", "com.belrito.base.activity.CommonCategoryActivity");
+        PAGE_SCREENS.put("order", "com.belrito.base.fragment.CommonOrderFragment");
 
         String categoryList = "com.belrito.theme4.fragment.Theme4CategoryFragment";
         MENU_SCREENS.put("SEARCH", new String[]{"com.belrito.base.fragment.search.SearchRecentAndPopularFragments", null});
@@ -153,7 +155,7 @@ public class AppNavigation {
         MENU_SCREENS.put("CATEGORY", new String[]{categoryList, "categoryId"});
         MENU_SCREENS.put("FAVORITES", new String[]{categoryList, "categoryId"});
         MENU_SCREENS.put("LOYALTY", new String[]{"com.belrito.base.activity.CommonLoyaltyActivity", null});
-        MENU_SCREENS.put("MY_ORDER", new String[]{"com.belrito.base.fragment.CommonOrderFragment", null});
+        MENU_SCREENS.put("MY_ORDER", new String[]{PAGE_SCREENS.get("order"), null});
         MENU_SCREENS.put("SHOPNEY_MESSAGE", new String[]{"com.belrito.base.activity.chat.MessageScreenActivity", null});
         MENU_SCREENS.put("ALL_COLLECTION", new String[]{"com.belrito.base.fragment.AllCollectionType1Fragment", "categoryId"});
         MENU_SCREENS.put("BASKET", new String[]{PAGE_SCREENS.get("basket"), null});
@@ -194,6 +196,21 @@ public class AppNavigation {
             arguments.putString(screen[1], item.getShortCode());
         }
         return arguments;
+    }
+
+    /** A new page of a page key shown inside a tab screen (the orders for "order"), or null while it is not written. */
+    public static BaseFragment createFragment(String page, boolean themed, Context context, Bundle arguments) {
+        Class screen = findClass(PAGE_SCREENS.get(page));
+        if (screen == null) {
+            return null;
+        }
+        try {
+            BaseFragment fragment = (BaseFragment) screen.newInstance();
+            fragment.setArguments(arguments);
+            return fragment;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     /** Whether a customer is signed in. */

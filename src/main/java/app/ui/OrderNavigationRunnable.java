@@ -42,7 +42,7 @@ public final class OrderNavigationRunnable implements Runnable {
         if (!BelritoApplication.instance.loggedIn) {
             final Intent intent = new Intent(context, CommonLoginActivity.class);
             intent.putExtra("from", "order");
-            intent.putExtra("menuId", menuItem.getId());
+            intent.putExtra("menuId", string);
             activity.startActivity(intent);
             return;
         }

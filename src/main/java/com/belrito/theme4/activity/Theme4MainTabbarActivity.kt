@@ -9,6 +9,7 @@ import app.callbacks2.AppNavigation
 import app.events.RefreshEvent
 import app.model.MenuItem
 import app.res.R
+import app.ui.OrderNavigationRunnable
 import com.belrito.base.activity.ThemeBaseActivity
 import com.belrito.base.fragment.BaseFragment
 import com.belrito.base.fragment.CommonShowcaseFragment
@@ -81,11 +82,16 @@ open class Theme4MainTabbarActivity : ThemeBaseActivity() {
     }
 
     /**
-     * Opens the screen of a menu entry: a page in place of the showcases, or a screen of its own.
+     * Opens the screen of a menu entry: a page in place of the showcases, or a screen of its own;
+     * the orders ask a guest to sign in first.
      * Returns false, opening nothing, when the app has no screen for the entry's type.
      */
     fun openMenuItem(item: MenuItem): Boolean {
         val screen = AppNavigation.getMenuScreen(item.type) ?: return false
+        if (item.type == "MY_ORDER") {
+            OrderNavigationRunnable(this, true, item, this, null).run()
+            return true
+        }
         val arguments = AppNavigation.getMenuArguments(item)
         if (Fragment::class.java.isAssignableFrom(screen)) {
             val fragment = screen.getDeclaredConstructor().newInstance() as Fragment

@@ -19,6 +19,7 @@ import app.model.Showcase;
 import app.model.ShowcaseItem;
 import app.res.R;
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonLoginActivity;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.swagger.client.ApiCallback;
@@ -169,7 +170,9 @@ public class HomeScreenTest {
             if (screen == null) {
                 assertNull(type.getValue(), started);
             } else if (started != null) {
-                assertEquals(screen.getName(), started.getComponent().getClassName());
+                // The orders ask a guest to sign in first.
+                assertEquals(type == MenuDtoV2.TypeEnum.MY_ORDER ? CommonLoginActivity.class.getName() : screen.getName(),
+                        started.getComponent().getClassName());
             } else {
                 Object shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
                 assertEquals(type.getValue(), screen, shown.getClass());
