@@ -174,7 +174,7 @@ import app.storefront.GraphResult;
 import app.ui.DelayedRunnable2;
 import eventclient.EventClient;
 import app.translation.JsonEntry;
-import app.ui.BuildConfigUtil;
+import app.ui.TextAppendUtils;
 import app.ui.DeferredLinkHandler;
 import app.ui.OpenUrlAction;
 import app.ui.ProductIdsQuery;
@@ -896,7 +896,7 @@ public class AppDataSync {
                 event.addPartnerParameter("graphNumber", graphNumber);
                 Adjust.trackEvent(event);
             }
-            if (BuildConfigUtil.isFeatureEnabled()) {
+            if (TextAppendUtils.isFeatureEnabled()) {
                 TrackedBranchEvent customEvent = new TrackedBranchEvent("app_open");
                 customEvent.addCustomData("shopneyVersion", "3.6.7");
                 customEvent.addCustomData("apiVersion", "2.2");
