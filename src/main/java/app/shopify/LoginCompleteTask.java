@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import profilesync.EventProperties;
 import profilesync.ProfileAttributes;
-import profilesync.ProfileSync;
+import klaviyo.KlaviyoClient;
 
 import storefront.AppState;
 import storefront.ArticleResponse;
@@ -134,8 +134,8 @@ public final class LoginCompleteTask implements Runnable {
           if (FeatureFlags.isKlaviyoEnabled()) {
             // Sends a "Log Into Account" event first and then a profile update, both built from
             // freshly constructed property and attribute objects.
-            ProfileSync.sendRequest("https://a.klaviyo.com/client/events/?company_id=", ProfileSync.buildEventBody("Log Into Account", ProfileSync.toJson(new EventProperties()), ProfileSync.toJson(new ProfileAttributes())));
-            ProfileSync.sendRequest("https://a.klaviyo.com/client/profiles/?company_id=", ProfileSync.buildProfileBody(ProfileSync.toJson(new ProfileAttributes())));
+            KlaviyoClient.post("https://a.klaviyo.com/client/events/?company_id=", KlaviyoClient.buildEvent("Log Into Account", KlaviyoClient.toJson(new EventProperties()), KlaviyoClient.wrapProfile(KlaviyoClient.toJson(new ProfileAttributes()))));
+            KlaviyoClient.post("https://a.klaviyo.com/client/profiles/?company_id=", KlaviyoClient.wrapProfile(KlaviyoClient.toJson(new ProfileAttributes())));
           }
 
           if (android.support.v4.media.a_2.d()) {
