@@ -35,16 +35,28 @@ import visitvars.CustomVariableSet;
  */
 public class AnalyticsTracker {
     public enum ScreenName {
-        PAGE, CATEGORY_VIEW, WEB_PAGE
+        PAGE, CATEGORY_VIEW, WEB_PAGE, PRODUCT_DETAIL
     }
 
     public enum ListScreen {
         RECENTLY_LIST, FAVORITES_LIST, PRODUCT_LIST
     }
 
+    /**
+     * A screen view waiting to be sent; the tracker keeps one and callers name it before each send.
+     */
+    public static final class ScreenView {
+        public String screenName;
+
+        public void setScreenName(String screenName) {
+            this.screenName = screenName;
+        }
+    }
+
     private static AnalyticsTracker instance;
 
     public final TrackingEvent event = new TrackingEvent();
+    public final ScreenView screenViewEvent = new ScreenView();
     public final List<Map<String, String>> hits = new ArrayList<>();
     public Map<String, String> adjustTokens;
     public FirebaseAnalytics firebaseAnalytics;
@@ -85,6 +97,10 @@ public class AnalyticsTracker {
         hit.put("path", path);
         hit.put("title", title);
         addHit(hit);
+    }
+
+    public void sendScreenView(ScreenView screenView) {
+        trackScreen(screenView.screenName);
     }
 
     /**

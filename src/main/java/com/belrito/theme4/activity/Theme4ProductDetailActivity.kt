@@ -29,9 +29,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
-import branchevents.CurrencyCode
-import branchevents.StandardEvent
-import branchevents.TrackedEvent
+import app.branch.CurrencyCode
+import branch.StandardEventType
+import branch.TrackedBranchEvent
 
 import cart.QuickAddEvent
 
@@ -102,7 +102,7 @@ import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 
-import klaviyo.KlaviyoMapper
+import klaviyo.KlaviyoClient
 import klaviyo.KlaviyoProduct
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
@@ -134,7 +134,7 @@ import sizechart.SizeChart
 
 import storefront.Storefront
 
-import support.BranchStatus
+import app.ui.TextAppendUtils
 import support.KiwiResponseListener
 import support.PageServicesCompleteListener
 import support.PagesLoadedListener
@@ -144,12 +144,11 @@ import support.TabPagesLoadedListener
 import theme4.R
 import core.R as BaseR
 
-import trackers.TrackerRegistry
 
 import transitions.TransitionOptions
 
-import util.AnalyticsHub
-import util.AnalyticsManager
+import app.callbacks2.AnalyticsEvents
+import app.callbacks2.AnalyticsTracker
 import util.CommonFunctions
 import util.ProductImageHelper
 import util.RealmHelper
@@ -1042,7 +1041,7 @@ class Theme4ProductDetailActivity
             webView!!.onResume()
         }
 
-        AnalyticsHub.getInstance()
+        AnalyticsEvents.getInstance()
 
         // The property is copied to a local val so the null check smart-casts; a var property
         // cannot be smart-cast.
@@ -1051,14 +1050,14 @@ class Theme4ProductDetailActivity
         if (product != null) {
 
             //Firebase
-            AnalyticsManager.getInstance().logScreen(AnalyticsManager.Screen.PRODUCT_DETAIL.toString() + "/" + product.getTitle())
-            val screenManager = AnalyticsManager.getInstance()
+            AnalyticsTracker.getInstance().trackScreen(AnalyticsTracker.ScreenName.PRODUCT_DETAIL.toString() + "/" + product.getTitle())
+            val screenManager = AnalyticsTracker.getInstance()
             val screenView = screenManager.screenViewEvent
             screenView.setScreenName(product.getTitle())
             screenManager.sendScreenView(screenView)
 
             //Facebook
-            val facebookManager = AnalyticsManager.getInstance()
+            val facebookManager = AnalyticsTracker.getInstance()
             val contentId = product.getId()
             product.getTitle()
             val currencyCode = product.getCurrencyCode()
@@ -1069,12 +1068,12 @@ class Theme4ProductDetailActivity
                 bundle.putString("fb_currency", currencyCode)
                 // A missing price is logged as 0.0.
                 val value = productPrice ?: 0.0
-                facebookManager.facebookLogger.impl.logEvent("fb_mobile_content_view", value, bundle)
+                facebookManager.facebookLogger.logger.logEvent("fb_mobile_content_view", value, bundle)
             }
 
             //Klaviyo
             if (IntegrationManager.isKlaviyoEnabled()) {
-                q_2.c("Product Viewed", KlaviyoMapper.toProperties(KlaviyoProduct(product)),
+                q_2.c("Product Viewed", KlaviyoClient.toJson(KlaviyoProduct(product)),
                     "https://a.klaviyo.com/client/events/?company_id=")
             }
 
@@ -1084,7 +1083,7 @@ class Theme4ProductDetailActivity
                 // "discountedPrice". For compare-at 50 and price 40, that is price 50 and
                 // discountedPrice 40. Without a discount it is price 40 and discountedPrice null.
                 val hasDiscount = product.getCompareAtPrice() != null && product.getCompareAtPrice().toDouble() != 0.0
-                val tracker = TrackerRegistry.getTracker()
+                val tracker = EventClient.getClientHolder()
                 val trackedId = product.getId()
                 val trackedPrice: Double = if (hasDiscount) product.getCompareAtPrice() else product.getPrice()
                 val discountedPrice: Double? = if (hasDiscount) product.getPrice() else null
@@ -1098,11 +1097,11 @@ class Theme4ProductDetailActivity
                 eventData["currency"] = trackedCurrency
                 eventData["supplierId"] = null
                 eventData["path"] = null
-                (tracker.client as EventClient).sendEvent("productDetail", eventData)
+                (tracker.delegate as EventClient).track("productDetail", eventData)
             }
 
             //Adjust
-            val adjustManager = AnalyticsManager.getInstance()
+            val adjustManager = AnalyticsTracker.getInstance()
             val adjustEnabled = IntegrationManager.isAdjustEnabled()
             val emptyValue = ""
             if (adjustEnabled) {
@@ -1110,8 +1109,8 @@ class Theme4ProductDetailActivity
                 // null, because parameters are strings.
                 val hasDiscount = product.getCompareAtPrice() != null && product.getCompareAtPrice().toDouble() != 0.0
                 // No event is sent unless the token map has been set.
-                if (adjustManager.adjustEventTokens != null) {
-                    val event = AdjustEvent(adjustManager.adjustEventTokens["product_view"])
+                if (adjustManager.adjustTokens != null) {
+                    val event = AdjustEvent(adjustManager.adjustTokens["product_view"])
                     val adjustProductId = product.getId()
                     event.addCallbackParameter("productId", adjustProductId)
                     event.addPartnerParameter("productId", adjustProductId)
@@ -1136,7 +1135,7 @@ class Theme4ProductDetailActivity
             }
 
             //Branch.io
-            if (BranchStatus.isEnabled()) {
+            if (TextAppendUtils.isFeatureEnabled()) {
                 // Same discount rule. emptyValue stands in for the discounted price when there is
                 // none.
                 val hasDiscount = product.getCompareAtPrice() != null && product.getCompareAtPrice().toDouble() != 0.0
@@ -1155,14 +1154,14 @@ class Theme4ProductDetailActivity
                 branchObject.l = metadata
                 (if (hasDiscount) product.getCompareAtPrice() else product.getPrice()).toDouble()
                 CurrencyCode.valueOf(product.getCurrencyCode())
-                val branchEvent = TrackedEvent(StandardEvent.VIEW_ITEM)
-                Collections.addAll(branchEvent.items, branchObject)
+                val branchEvent = TrackedBranchEvent(StandardEventType.VIEW_ITEM)
+                Collections.addAll(branchEvent.contentItems, branchObject)
                 branchEvent.setDescription("PRODUCT VIEW")
-                branchEvent.logEvent(BelritoApplication.instance.applicationContext)
+                branchEvent.log(BelritoApplication.instance.applicationContext)
             }
 
             //AppsFlyer
-            AnalyticsManager.getInstance()
+            AnalyticsTracker.getInstance()
             if (IntegrationManager.isAppsFlyerEnabled()) {
                 val eventValues = HashMap<String, Any>()
                 // Only non-null values are put in the map, so absent fields are left out rather
@@ -1187,14 +1186,14 @@ class Theme4ProductDetailActivity
             }
 
             //GA4
-            val gaManager = AnalyticsManager.getInstance()
+            val gaManager = AnalyticsTracker.getInstance()
             if (IntegrationManager.isGa4Enabled()) {
                 val bundle = Bundle()
                 bundle.putString("currency", product.getCurrencyCode())
                 // GA4 logs the product price amount with quantity 1.
                 bundle.putDouble("value", product.getPriceAmount())
                 bundle.putParcelable("items",
-                    gaManager.buildItemBundle(product.getId(), product.getTitle(), 1, product.getPriceAmount()))
+                    gaManager.createFirebaseItem(product.getId(), product.getTitle(), 1, product.getPriceAmount()))
                 gaManager.firebaseAnalytics.a.zza("view_item", bundle)
             }
         }
