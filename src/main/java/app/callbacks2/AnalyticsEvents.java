@@ -788,7 +788,7 @@ public class AnalyticsEvents {
         /**
          * Branch Service Tracking
          */
-        if (TextAppendUtils.isBranchTrackingEnabled()) {
+        if (TextAppendUtils.isFeatureEnabled()) {
             TrackedBranchEvent event = BranchEvents.create("push_notification_opened", "push_notification_opened",
                     "action", "delivered");
             event.addCustomData("type", "welcome");
@@ -890,7 +890,7 @@ public class AnalyticsEvents {
         /**
          * Branch Service tracking
          */
-        if (TextAppendUtils.isBranchTrackingEnabled()) {
+        if (TextAppendUtils.isFeatureEnabled()) {
             BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
             branchUniversalObject.p = branchUniversalObject.m = BranchUniversalObject.b_2.PUBLIC;
             ContentMetadata metadata = new ContentMetadata();
@@ -1153,7 +1153,7 @@ public class AnalyticsEvents {
         /**
          * Branch Service Tracking
          */
-        if (TextAppendUtils.isBranchTrackingEnabled()) {
+        if (TextAppendUtils.isFeatureEnabled()) {
             TrackedBranchEvent event = BranchEvents.create("menu_item_view", "menu_item_view", "entity", "menu");
             event.addCustomData("id", item.getId());
             event.addCustomData("title", item.getTitle());
@@ -1226,7 +1226,7 @@ public class AnalyticsEvents {
         /**
          * Branch Service Tracking
          */
-        if (TextAppendUtils.isBranchTrackingEnabled()) {
+        if (TextAppendUtils.isFeatureEnabled()) {
             TrackedBranchEvent event = BranchEvents.create("push_notification_opened", "push_notification_opened",
                     "source", "shopneyPush");
             event.addCustomData("action", "opened");

@@ -24,11 +24,11 @@ public final class CartListDeliverer implements Runnable {
     public void run() {
         if (this.success) {
             // On success, args must hold a List at index 0, or the cast or the index throws.
-            CartHelper.persistItems((List) this.args[0]);
-            this.callback.postResult(true, this.args[0]);
+            ProfileStore.persistItems((List) this.args[0]);
+            this.callback.onResult(true, this.args[0]);
             return;
         }
-        CartHelper.persistItems(this.items);
-        this.callback.postResult(true, this.items);
+        ProfileStore.persistItems(this.items);
+        this.callback.onResult(true, this.items);
     }
 }

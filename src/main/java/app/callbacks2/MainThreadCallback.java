@@ -16,7 +16,7 @@ public class MainThreadCallback implements ResultCallback {
     }
 
     @Override
-    public void postResult(boolean success, @Nullable Object ... args) {
+    public void onResult(boolean success, @Nullable Object ... args) {
         // Only the success flag reaches ShowCartRunnable, and any args are dropped. The post
         // always targets the main looper.
         new Handler(Looper.getMainLooper()).post(new ShowCartRunnable(this, success));

@@ -24,7 +24,7 @@ public class MainThreadDelegate implements ResultCallback3 {
     }
 
     @Override
-    public void postResult(boolean success, @Nullable Object... args) {
+    public void onResult(boolean success, @Nullable Object... args) {
         new Handler(Looper.getMainLooper()).post(new CartListDeliverer(success, args, this.delegate, this.items));
     }
 }

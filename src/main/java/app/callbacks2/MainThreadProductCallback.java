@@ -27,11 +27,11 @@ public class MainThreadProductCallback implements ResultCallback3 {
             @Override
             public void run() {
                 if (success) {
-                    CartHelper.saveProduct((Product2) results[0]);
+                    ProfileStore.saveProduct((Product2) results[0]);
                     MainThreadProductCallback.this.next.onResult(true, results[0]);
                     return;
                 }
-                CartHelper.saveProduct(MainThreadProductCallback.this.fallback);
+                ProfileStore.saveProduct(MainThreadProductCallback.this.fallback);
                 // next always sees true, so it cannot tell a fallback from a fetched product.
                 MainThreadProductCallback.this.next.onResult(true, MainThreadProductCallback.this.fallback);
             }

@@ -22,6 +22,9 @@ import app.model.MenuItem;
 import app.shopify.ResultCallback3;
 import app.translation.JsonEntry;
 import model.FeatureFlags;
+import model.Product;
+import model.Product2;
+import model.SocialAccount;
 
 import app.network.ServerUrlRewriter;
 
@@ -133,6 +136,46 @@ public class ProductJsonParser {
         for (JsonEntry entry : entries) {
             if ("menu".equals(entry.type) && entry.index < list.size() && list.get(entry.index) instanceof MenuItem) {
                 ((MenuItem) list.get(entry.index)).setTitle(entry.value);
+            }
+        }
+    }
+
+    /** One entry per account name of the shop's social media entry. */
+    public static ArrayList<JsonEntry> toEntries(Product2 product) {
+        ArrayList<JsonEntry> entries = new ArrayList<>();
+        SocialAccount[] accounts = {product.getPrimaryAccount(), product.getSecondaryAccount()};
+        for (int i = 0; i < accounts.length; i++) {
+            if (accounts[i] != null && !TextUtils.isEmpty(accounts[i].getUsername())) {
+                JsonEntry entry = new JsonEntry();
+                entry.type = "socialMedia";
+                entry.key = "username";
+                entry.value = accounts[i].getUsername();
+                entry.index = i;
+                entries.add(entry);
+            }
+        }
+        return entries;
+    }
+
+    public static void applyToProduct(Product2 product, ArrayList<JsonEntry> entries) {
+        for (JsonEntry entry : entries) {
+            SocialAccount account = entry.index == 0 ? product.getPrimaryAccount() : product.getSecondaryAccount();
+            if ("socialMedia".equals(entry.type) && account != null) {
+                account.setUsername(entry.value);
+            }
+        }
+    }
+
+    /** A LangShop answer for product titles: the entries sent, translated. */
+    public static ArrayList<JsonEntry> parseProducts(JSONObject response, ArrayList<JsonEntry> sent) {
+        return parseEntries(response, sent);
+    }
+
+    /** Puts translated titles back on the products, by index. */
+    public static void mergeProducts(List products, ArrayList<JsonEntry> entries) {
+        for (JsonEntry entry : entries) {
+            if ("title".equals(entry.key) && entry.index < products.size() && products.get(entry.index) instanceof Product) {
+                ((Product) products.get(entry.index)).setTitle(entry.value);
             }
         }
     }

@@ -15,7 +15,7 @@ public class ProductRunnable implements Runnable {
     @Override
     public void run() {
         // Saves before notifying, and always reports success to next.
-        CartHelper.saveProduct(this.product);
+        ProfileStore.saveProduct(this.product);
         this.next.onResult(true, this.product);
     }
 }

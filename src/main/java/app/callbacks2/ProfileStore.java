@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import model.Product2;
 import android.content.Context;
 
 import app.model.AppConfig;
@@ -263,5 +264,17 @@ public final class ProfileStore {
             r.deleteAll();
             r.copyToRealmOrUpdate(kept);
         });
+    }
+
+    /** Stores the given Realm objects (a translated menu, a list of rows) in place of their stored copies. */
+    public static void persistItems(List items) {
+        if (items != null && !items.isEmpty() && items.get(0) instanceof RealmModel) {
+            saveResults(items);
+        }
+    }
+
+    /** Stores the shop's social media entry. */
+    public static void saveProduct(Product2 product) {
+        write(Realm.getDefaultInstance(), r -> r.copyToRealmOrUpdate(product));
     }
 }

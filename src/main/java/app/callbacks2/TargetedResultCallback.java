@@ -20,7 +20,7 @@ public class TargetedResultCallback implements ResultCallback3 {
     }
 
     @Override
-    public void postResult(boolean success, @Nullable Object... args) {
+    public void onResult(boolean success, @Nullable Object... args) {
         // Both the flag and the args are forwarded, with the target page, to DeferredAction kind 1
         // on the main looper.
         new Handler(Looper.getMainLooper()).post(new DeferredAction(success, args, this.delegate, this.target, 1));

@@ -32,7 +32,7 @@ public final class TranslationRequestErrorListener implements Response.ErrorList
         ErrorReporter.reportRequestError(request, error, "Weglot", tag, null);
         // Failure always reaches the callback as false with an empty args array, so callers must
         // not read args[0].
-        callback.postResult(false, new Object[0]);
+        callback.onResult(false, new Object[0]);
         error.printStackTrace();
     }
 }

@@ -1,5 +1,10 @@
 package app.model;
 
+import com.google.gson.Gson;
+
+import java.util.List;
+import java.util.Map;
+
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -379,5 +384,19 @@ public class AppConfig extends RealmObject {
 
     public boolean useWebUrl() {
         return useWebUrl;
+    }
+
+    // ---- the config block's lists and maps, kept as JSON text ----
+
+    public void setSortOptions(List<String> sortOptions) {
+        setSortOptions(new Gson().toJson(sortOptions));
+    }
+
+    public void setCustomFields(Map<String, Object> customFields) {
+        setCustomFields(new Gson().toJson(customFields));
+    }
+
+    public void setAnalyticsConfig(Map<String, Object> analyticsConfig) {
+        setAnalyticsConfig(new Gson().toJson(analyticsConfig));
     }
 }

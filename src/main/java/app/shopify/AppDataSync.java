@@ -94,7 +94,7 @@ import app.callbacks2.AppListener;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.DtoMapper;
 import app.callbacks2.ImageLoadListener;
-import app.callbacks2.ListReadyRunnable;
+import app.callbacks2.CartListDeliverer;
 import app.callbacks2.PageLoadListener;
 import app.callbacks2.ProductJsonParser;
 import app.callbacks2.ProductListCallback;
@@ -103,14 +103,14 @@ import app.callbacks2.ProfileStore;
 import app.callbacks2.ResultHandler;
 import app.callbacks2.TranslationCallbackAdapter;
 import app.callbacks2.TranslationErrorListener;
-import app.callbacks2.TranslationJob;
-import app.callbacks2.TranslationRequest;
+import app.callbacks2.MainThreadDelegate;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.checkout.CartQuery;
 import app.connection.ConnectionRetryCallback;
 import app.converters.ConverterTypes;
 import app.crashshield.CrashGuard;
 import branch.TrackedBranchEvent;
-import app.eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.events.ConfigLoadedEvent;
 import app.events.SelectedProductEvent;
 import app.fbevents.EventLogger;
@@ -166,13 +166,12 @@ import app.network.NetworkConfig;
 import app.network.NetworkModule;
 import app.queries.ProductIdsBuilder;
 import app.res.R;
-import app.session.LoginSuccessHandler;
 import storefront.AppState;
 import storefront.ArticleResponse;
 import app.ui.DelayedRunnable2;
 import eventclient.EventClient;
 import app.translation.JsonEntry;
-import app.ui.BuildConfigUtil;
+import app.ui.TextAppendUtils;
 import app.ui.DeferredLinkHandler;
 import app.ui.OpenUrlAction;
 import app.ui.ProductIdsQuery;
@@ -274,7 +273,7 @@ public class AppDataSync {
     public static void postSelectedProduct(int position, List<ShowcaseTab> showcases) {
         // Only an index past the end is ignored. The position must not be negative.
         if (showcases != null && showcases.size() > position) {
-            EventDispatcher.getDefault().post(new SelectedProductEvent(position, showcases.get(position).getId()));
+            EventBus.getDefault().post(new SelectedProductEvent(position, showcases.get(position).getId()));
         }
     }
 
@@ -768,9 +767,7 @@ public class AppDataSync {
     @SuppressLint("MissingPermission")
     public final void trackAppOpen() {
         try {
-            // notificationsEnabled must be set before this runs. A null value fails on unboxing,
-            // and the outer catch rethrows it.
-            if (notificationsEnabled) {
+            if (Boolean.TRUE.equals(notificationsEnabled)) {
 
                 // The notification target is reported in this priority: Shopify product, then
                 // product, then category, and otherwise the raw push text.
@@ -894,7 +891,7 @@ public class AppDataSync {
                 event.addPartnerParameter("graphNumber", graphNumber);
                 Adjust.trackEvent(event);
             }
-            if (BuildConfigUtil.isFeatureEnabled()) {
+            if (TextAppendUtils.isFeatureEnabled()) {
                 TrackedBranchEvent customEvent = new TrackedBranchEvent("app_open");
                 customEvent.addCustomData("shopneyVersion", "3.6.7");
                 customEvent.addCustomData("apiVersion", "2.2");
@@ -1182,7 +1179,7 @@ public class AppDataSync {
     public final void loadMenu(final List<MenuItem> menu, final InitialDataConfigDto input) {
         Realm realm = Realm.getDefaultInstance();
 
-        ResultCallback callback = new ResultCallback() {
+        Listener callback = new Listener() {
             @Override
             public void onResult(boolean result, @Nullable Object... objs) {
                 // The result is posted to the main thread so InitialDataTask can touch UI and
@@ -1197,7 +1194,7 @@ public class AppDataSync {
                 if (menu.isEmpty()) {
                     callback.onResult(true, menu);
                 } else {
-                    TranslationJob job = new TranslationJob(callback, menu);
+                    MainThreadDelegate job = new MainThreadDelegate(callback, menu);
                     if (FeatureFlags.isLangShopEnabled()) {
                         ArrayList<JsonEntry> entries = ProductJsonParser.toEntries(menu);
                         ProductJsonParser.translateWithLangShop("https://api.langshop.app/translate", entries, new ProductListCallback(entries, menu, job));
@@ -1205,13 +1202,13 @@ public class AppDataSync {
                         ArrayList<JsonEntry> entries = ProductJsonParser.toEntries(menu);
                         ProductJsonParser.translate(ProductJsonParser.getTranslationUrl(), entries, new ProductListMergeCallback(entries, menu, job));
                     } else {
-                        job.onComplete(false);
+                        job.onResult(false);
                     }
                 }
             } else {
                 // This Handler binds to the calling thread's looper, so this branch must run on a
                 // thread that has a Looper.
-                new Handler().post(new ListReadyRunnable(menu, callback));
+                new Handler().post(new CartListDeliverer(false, null, callback, menu));
             }
         } catch (Exception e) {
             callback.onResult(false);
@@ -1409,7 +1406,7 @@ public class AppDataSync {
                 }
             }
             if (FeatureFlags.isMultiLanguageEnabled() ) {
-                LoadMenuCallback callback = new LoadMenuCallback(this, items, data, 0);
+                ResultCallback3 callback = new ConfigCallback(this, items, data, 0);
                 if (FeatureFlags.isStoreLanguagesEnabled() ) {
                     RealmList<Language> languages = ProfileStore.getStore(Realm.getDefaultInstance()).getLanguages();
                     List<String> codes = new ArrayList<>();
@@ -1435,7 +1432,7 @@ public class AppDataSync {
                 } else {
                     String url = ProductJsonParser.getLanguagesUrl();
                     TranslationCallbackAdapter callback2 = new TranslationCallbackAdapter(callback);
-                    TranslationRequest stringRequest = new TranslationRequest(0, url, null,
+                    JsonObjectRequest stringRequest = new JsonObjectRequest(0, url, null,
                             new TranslationListener(callback2), new TranslationErrorListener(url, callback2));
                     ProductJsonParser.getRequestQueue().add(stringRequest);
                 }
@@ -1496,7 +1493,7 @@ public class AppDataSync {
                         List results = (List) result;
                         // The showcase list is handed to the main thread before it is stored or
                         // shown.
-                        new Handler(Looper.getMainLooper()).post(new com.facebook.login.q_2(this, results, 2));
+                        new Handler(Looper.getMainLooper()).post(new com.facebook.login.q_2(AppDataSync.this, results, 2));
                     }
                 });
             }
@@ -1581,17 +1578,17 @@ public class AppDataSync {
                 ThemeConfigDTO data3 = data.g();
                 // A disabled app outside preview shows a blocking alert only when a shop URL
                 // exists. Without one, nothing more happens for this load.
-                if (!AppNavigation.isPreviewApp() && !data1.h()) {
+                if (!AppNavigation.isPreviewApp() && !Boolean.TRUE.equals(data1.h())) {
                     String shopUrl = data2.h();
                     if (!TextUtils.isEmpty(shopUrl)) {
                         (new AlertDialogHelper(appContext)).showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_disable),
                                 BelritoApplication.instance.getResources().getString(R.string.no_connection_shop_web).toUpperCase(),
-                                new androidx.constraintlayout.helper.widget.a_2(shopUrl, 6), false);
+                                new OpenUrlAction(shopUrl, 6), false);
                     }
                 } else {
                     // The trial-ended alert applies only to a preview app that is both on trial
                     // and disabled.
-                    if (AppNavigation.isPreviewApp() && data1.W() && !data1.h()) {
+                    if (AppNavigation.isPreviewApp() && Boolean.TRUE.equals(data1.W()) && !Boolean.TRUE.equals(data1.h())) {
                         (new AlertDialogHelper(appContext)).showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_shopify_disable),
                                 BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade).toUpperCase(),
                                 TrialEndedAction.INSTANCE, false);
@@ -1969,7 +1966,7 @@ public class AppDataSync {
                                 }
                                 appConfig.setRtlEnabled(configDto.J() != null ? configDto.J().booleanValue() : false);
 
-                                ShopInfo shopInfo = DtoMapper.toShopInfo(data.g(), data.a().e());
+                                ShopInfo shopInfo = DtoMapper.toShopInfo(data.f(), data.a().e());
                                 LocaleInfo localeInfo = DtoMapper.toLocaleInfo(data.f(), data.a().e());
                                 // The config is written in its own transaction on the instance
                                 // opened in the constructor. A failure is only printed, and shop
@@ -2003,7 +2000,7 @@ public class AppDataSync {
                                     BelritoApplication.instance.shopId = shopName;
                                 }
 
-                                EventDispatcher.getDefault().post(new ConfigLoadedEvent());
+                                EventBus.getDefault().post(new ConfigLoadedEvent());
 
                                 loadAvatar();
                                 String token = prefs.getString("shopifyToken", "");
@@ -2027,7 +2024,7 @@ public class AppDataSync {
                                                     // sets it to false at the start of every config
                                                     // load.
                                                     BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
-                                                    AppNavigation.syncCustomer(BelritoApplication.instance.accessToken, LoginSuccessHandler.INSTANCE);
+                                                    AppNavigation.syncCustomer(BelritoApplication.instance.accessToken, SessionCallback.INSTANCE);
                                                 } else {
                                                     AppNavigation.clearCustomerToken();
                                                     AppNavigation.syncCustomer(BelritoApplication.instance.accessToken, LoginFailureHandler.INSTANCE);
@@ -2070,7 +2067,7 @@ public class AppDataSync {
                             (new AlertDialogHelper(appContext)).showAlert(BelritoApplication.instance.getResources().getString(
                                     R.string.application_alert_message_current_version), BelritoApplication.instance.getResources().getString(
                                     R.string.application_alert_button_title_force_update),
-                                    new androidx.core.widget.d_2("https://play.google.com/store/apps/details?id=com.example.preview", 3), false);
+                                    new OpenUrlAction("https://play.google.com/store/apps/details?id=com.example.preview", 3), false);
                         } else {
                             // Outside preview, the force-update button opens the store URL from
                             // the force-update config, and the listener is told to stop the normal
@@ -2086,5 +2083,13 @@ public class AppDataSync {
                 }
             }
         }
+    }
+
+    /**
+     * The menu callback of the start-up: InitialDataTask and the locale tasks reach this AppDataSync
+     * through outer.
+     */
+    public abstract class Listener implements ResultCallback {
+        public final AppDataSync outer = AppDataSync.this;
     }
 }

@@ -14,7 +14,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 /**
- * One callback class for two uses chosen by kind: 0 posts an InitialDataTask to the main looper;
+ * One callback class for two uses chosen by kind: 0 loads the menu, which then runs InitialDataTask;
  * any other value merges products.
  */
 public final class ConfigCallback implements ResultCallback3 {
@@ -38,7 +38,8 @@ public final class ConfigCallback implements ResultCallback3 {
                 List ids = list;
                 InitialDataConfigDto init = (InitialDataConfigDto) extra;
                 Objects.requireNonNull(ad);
-                new Handler(Looper.getMainLooper()).post(new InitialDataTask(ad, success, payload, ids, init));
+                // The languages are known: the menu loads next, then InitialDataTask runs.
+                ad.loadMenu(ids, init);
                 break;
             default:
                 // For other kinds, owner, list and extra are the cache, the output list and the

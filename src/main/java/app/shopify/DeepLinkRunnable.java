@@ -12,11 +12,11 @@ import java.util.Objects;
 public final class DeepLinkRunnable implements Runnable {
     public final deeplink.DeepLinkData deepLinkData;
     public final ThemeConfigDTO themeConfig;
-    public final model.AppConfig activityOwner;
+    public final app.model.AppConfig activityOwner;
     public final InitialDataConfigDto initialConfig;
     public final AppDataSync callback;
 
-    public DeepLinkRunnable(AppDataSync callback, deeplink.DeepLinkData deepLinkData, InitialDataConfigDto initialConfig, ThemeConfigDTO themeConfig, model.AppConfig activityOwner) {
+    public DeepLinkRunnable(AppDataSync callback, deeplink.DeepLinkData deepLinkData, InitialDataConfigDto initialConfig, ThemeConfigDTO themeConfig, app.model.AppConfig activityOwner) {
         this.callback = callback;
         this.deepLinkData = deepLinkData;
         this.initialConfig = initialConfig;
@@ -30,12 +30,12 @@ public final class DeepLinkRunnable implements Runnable {
         final deeplink.DeepLinkData navData = this.deepLinkData;
         final InitialDataConfigDto config = this.initialConfig;
         final ThemeConfigDTO theme = this.themeConfig;
-        final model.AppConfig dataCallback = this.activityOwner;
+        final app.model.AppConfig dataCallback = this.activityOwner;
 
         // A null callback throws before any deep link or preference is touched.
         Objects.requireNonNull(cb);
         // A deferred deep link is opened only once; otherwise the initial data is applied
-        boolean deeplinkUsed = BelritoApplication.instance.sharedPreferences.getBoolean("fb_deffered_deeplink", false);
+        boolean deeplinkUsed = BelritoApplication.instance.sharedPrefs.getBoolean("fb_deffered_deeplink", false);
         // Needs the flag unset and a target URI; with no deep link data the initial data path runs
         // every time.
         if (!deeplinkUsed && navData != null && navData.targetUri != null) {
@@ -47,7 +47,7 @@ public final class DeepLinkRunnable implements Runnable {
                 AppDataSync.appContext.startActivity(link);
             } catch (Exception ignored) {
             }
-            BelritoApplication.instance.sharedPreferences.edit().putBoolean("fb_deffered_deeplink", true).apply();
+            BelritoApplication.instance.sharedPrefs.edit().putBoolean("fb_deffered_deeplink", true).apply();
             // Once the link is consumed, the initial data is not applied on this run.
             return;
         }

@@ -14,12 +14,11 @@ import app.callbacks2.JsonListCallback;
 import app.callbacks2.MainThreadProductCallback;
 import app.callbacks2.ProductRunnable;
 import app.callbacks2.ProductUtils;
-import app.callbacks2.TranslationCallback;
-import app.callbacks2.TranslationService;
+import app.callbacks2.ProductJsonParser;
 import io.realm.Realm;
 import model.FeatureFlags;
 import model.Product2;
-import translation.JsonEntry;
+import app.translation.JsonEntry;
 
 /**
  * Applies the initial config. It saves categories, then builds the social-media product and runs
@@ -63,16 +62,16 @@ public final class InitialDataTask implements Runnable {
                 // thrown exception still moves on to loading locales.
                 MainThreadRunCallback localesCallback = new MainThreadRunCallback(listener);
                 try {
-                    if (TranslationService.isEnabled()) {
+                    if (ProductJsonParser.isTranslationEnabled()) {
                         MainThreadProductCallback productCallback = new MainThreadProductCallback(localesCallback, product);
                         // LangShop takes priority over the custom translation service when both
                         // flags are on.
                         if (FeatureFlags.isLangShopEnabled()) {
-                            ArrayList<JsonEntry> entries = TranslationService.collectEntries(product);
-                            TranslationService.postTranslation("https://api.langshop.app/translate", entries, new JsonListCallback(entries, product, productCallback));
+                            ArrayList<JsonEntry> entries = ProductJsonParser.toEntries(product);
+                            ProductJsonParser.translateWithLangShop("https://api.langshop.app/translate", entries, new JsonListCallback(entries, product, productCallback));
                         } else if (FeatureFlags.isTranslationApiEnabled()) {
-                            ArrayList<JsonEntry> entries2 = TranslationService.collectEntries(product);
-                            TranslationService.requestTranslation(TranslationService.getTranslationUrl(), entries2, new TranslationCallback(entries2, product, productCallback));
+                            ArrayList<JsonEntry> entries2 = ProductJsonParser.toEntries(product);
+                            ProductJsonParser.translate(ProductJsonParser.getTranslationUrl(), entries2, new JsonListCallback(entries2, product, productCallback));
                         } else {
                             // Translation is enabled but no provider is active, so false goes
                             // straight to productCallback without a network call.

@@ -3,7 +3,7 @@ package app.shopify;
 /**
  * Told once whether a request finished, with what it produced.
  */
-public interface ResultCallback {
+public interface ResultCallback extends ResultCallback3 {
 
     void onResult(boolean success, Object... results);
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.belrito.BelritoApplication;
 
 import app.callbacks2.AnalyticsTracker;
-import app.callbacks2.ErrorHandler;
+import app.callbacks2.AppListener;
 
 import io.swagger.client.ApiException;
 
@@ -39,15 +39,15 @@ public final class ReviewSortRestoreTask implements Runnable {
             // The JSON must match ReviewSortTypeToken's type; a malformed string makes fromJson
             // throw.
             ArrayList list = (ArrayList) self.createGson().fromJson(saved, t);
-            BelritoApplication.instance.reviewSorts = list;
+            BelritoApplication.instance.reviewSort = list;
             // Dropping reviewSort from loadedSections counts the section as loaded before
             // refreshUi.
             self.loadedSections.remove("reviewSort");
             self.refreshUi();
         } else {
-            ErrorHandler handler = self.listener;
+            AppListener handler = self.listener;
             if (handler != null) {
-                handler.handleError(self, fail, kind, new RetryCallback(self));
+                handler.onError(self, fail, kind, new RetryCallback(self));
             }
         }
     }

@@ -8,8 +8,7 @@ import app.callbacks2.ProfileStore;
 import app.shopify.RetryCallback;
 import com.belrito.base.activity.LiveConfigActivity;
 import dialogs.RetryRunnable;
-import shop.ShopRetryRunnable;
-import resources.StringRes;
+import app.res.StringRes;
 
 public final class ConnectionErrorRunnable implements Runnable {
     public final LiveConfigActivity activity;
@@ -36,12 +35,12 @@ public final class ConnectionErrorRunnable implements Runnable {
         } else if (ProfileStore.getUser(io.realm.Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(ProfileStore.getUser(io.realm.Realm.getDefaultInstance()).getAccessToken())) {
             new AlertDialogHelper((activity)).showWithSecondary(activity.getString(StringRes.no_connection_500_pop_up),
                     activity.getString(StringRes.application_alert_button_title_try_again),
-                    new ShopRetryRunnable(retryAction, 1), true, activity.getString(StringRes.no_connection_shop_web), new androidx.appcompat.widget.a_2((activity), 4));
+                    new RetryRunnable(retryAction, 1), true, activity.getString(StringRes.no_connection_shop_web), new androidx.appcompat.widget.a_2((activity), 4));
         } else {
             new AlertDialogHelper((activity))
                     .show((activity).getString(StringRes.no_connection_500_pop_up),
                             (activity).getString(StringRes.application_alert_button_title_try_again),
-                            new ProxyState(retryAction, 2), false);
+                            new RetryRunnable(retryAction, 2), false);
         }
     }
 }

@@ -30,7 +30,7 @@ public class PreviewConfigErrorRunnable implements Runnable {
                             StringRes.ann_error_has_occured),
                     activity.getString(
                             StringRes.application_alert_button_title_try_again),
-                    new com.google.android.exoplayer2.ui.d0_2(callback, 1), false);
+                    new dialogs.RetryRunnable(callback, 1), false);
         } else if (ProfileStore.getStore(io.realm.Realm.getDefaultInstance()) != null
                 && !TextUtils.isEmpty(ProfileStore.getStore(io.realm.Realm.getDefaultInstance()).getWebUrl())) {
             // This variant offers two actions: try again, and the shop-web button handled with
@@ -39,15 +39,15 @@ public class PreviewConfigErrorRunnable implements Runnable {
                             StringRes.no_connection_500_pop_up),
                     activity.getString(
                             StringRes.application_alert_button_title_try_again),
-                    new androidx.constraintlayout.helper.widget.a_2(callback, 3), true,
+                    new dialogs.RetryRunnable(callback, 3), true,
                     activity.getString(StringRes.no_connection_shop_web),
-                    new com.google.android.exoplayer2.ui.b0_2(this, 1));
+                    new androidx.appcompat.widget.a_2(this, 4));
         } else {
             new AlertDialogHelper(activity.context).showMessage(activity.getString(
                             StringRes.no_connection_500_pop_up),
                     activity.getString(
                             StringRes.application_alert_button_title_try_again),
-                    new androidx.core.app.a_2(callback, 2), false);
+                    new dialogs.RetryRunnable(callback, 2), false);
         }
     }
 }

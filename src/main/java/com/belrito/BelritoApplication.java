@@ -1,5 +1,6 @@
 package com.belrito;
 
+import io.swagger.client.model.CategoryDto;
 import android.app.Application;
 import android.content.SharedPreferences;
 
@@ -148,4 +149,7 @@ public class BelritoApplication extends Application {
     public static class CurrencyInfo {
         public String currencyCode;
     }
+
+    public List<CategoryDto> categories;
+    public ArrayList reviewSort;
 }

@@ -1,0 +1,29 @@
+package app.ui;
+
+import app.shopify.AppDataSync;
+
+/**
+ * Posted work (kind 3): for AppDataSync, the start-up ends with the app open once every section
+ * has loaded; otherwise the Runnable given runs.
+ */
+public final class DelayedRunnable2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public DelayedRunnable2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        if (target instanceof AppDataSync) {
+            AppDataSync sync = (AppDataSync) target;
+            if (sync.loadedSections != null && sync.loadedSections.isEmpty()) {
+                sync.trackAppOpen();
+            }
+        } else {
+            ((Runnable) target).run();
+        }
+    }
+}

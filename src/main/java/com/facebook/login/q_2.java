@@ -1,0 +1,63 @@
+package com.facebook.login;
+
+import java.util.List;
+
+import app.model.Showcase;
+import app.model.ShowcaseItem;
+import app.shopify.AppDataSync;
+import app.shopify.RemoveStoredItemCallback;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.swagger.client.model.ShowcaseDto;
+import io.swagger.client.model.ShowcaseItemDto;
+
+/**
+ * The loaded home-page showcases (kind 2): stored in place of the old ones, then the "showcase"
+ * section counts as loaded.
+ */
+public final class q_2 implements Runnable {
+    public final Object owner;
+    public final List list;
+    public final int kind;
+
+    public q_2(Object owner, List list, int kind) {
+        this.owner = owner;
+        this.list = list;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        AppDataSync sync = (AppDataSync) owner;
+        RealmList<Showcase> showcases = new RealmList<>();
+        for (Object element : list) {
+            ShowcaseDto dto = (ShowcaseDto) element;
+            Showcase showcase = new Showcase();
+            showcase.setId(dto.getId());
+            showcase.setShortCode(dto.getId());
+            showcase.setName(dto.getTitle());
+            showcase.setType(dto.getType());
+            showcase.setVisibilityType(dto.getVisibilityType());
+            showcase.setVisibilityValue(dto.getVisibilityValue());
+            RealmList<ShowcaseItem> items = new RealmList<>();
+            if (dto.getItems() != null) {
+                for (ShowcaseItemDto itemDto : dto.getItems()) {
+                    ShowcaseItem item = new ShowcaseItem();
+                    item.setShortCode(itemDto.getShortCode());
+                    items.add(item);
+                }
+            }
+            showcase.setItems(items);
+            showcases.add(showcase);
+        }
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.isInTransaction()) {
+            realm.commitTransaction();
+        }
+        realm.beginTransaction();
+        realm.delete(Showcase.class);
+        realm.copyToRealmOrUpdate(showcases);
+        realm.commitTransaction();
+        new RemoveStoredItemCallback(sync, "showcase").onResult(true, new Object[0]);
+    }
+}
