@@ -113,4 +113,20 @@ public class AppNavigation {
             ProfileStore.saveAccessToken(Realm.getDefaultInstance(), null, null);
         }
     }
+
+    /** Keeps the signed-in customer's details, read from the shop. */
+    public static void openCustomerInfo(String customerId, String firstName, String lastName, String email, String phone) {
+        Realm realm = Realm.getDefaultInstance();
+        UserProfile user = ProfileStore.getUser(realm);
+        if (user == null) {
+            return;
+        }
+        realm.beginTransaction();
+        user.setCustomerId(customerId);
+        user.setUsername(TextUtils.isEmpty(lastName) ? firstName : firstName + " " + lastName);
+        user.setEmail(email);
+        user.setPhone(phone);
+        realm.copyToRealmOrUpdate(user);
+        realm.commitTransaction();
+    }
 }

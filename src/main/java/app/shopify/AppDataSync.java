@@ -145,7 +145,7 @@ import app.model.ForceUpdateConfig;
 import app.model.InstalmentConfig;
 import app.model.KeyValueEntry;
 import app.model.Language;
-import app.model.LineItem;
+import model.Category;
 import app.model.LocaleInfo;
 import app.model.MarketingPermissionConfig;
 import app.model.MenuItem;
@@ -164,7 +164,6 @@ import model.UserProfile;
 import app.model.VersionConfig;
 import app.network.NetworkConfig;
 import app.network.NetworkModule;
-import app.queries.ProductIdsBuilder;
 import app.res.R;
 import storefront.AppState;
 import storefront.ArticleResponse;
@@ -450,7 +449,7 @@ public class AppDataSync {
         }
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CategoryProductsQuery(categoryId, productFilters, suffix, searchSort));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-        ((QueryCall) queryClient).enqueue(new CategoryProductsCallback(collectionQuery, listener, activity, adapterData, categoryId, searchSort, selectedFilters));
+        ((QueryCall) queryClient).enqueue(new ProductsByCategoryHandler(collectionQuery, listener, activity, adapterData, categoryId, searchSort, selectedFilters));
     }
 
     public static void loadCollectionProducts(String handle, ResultHandler handler) {
@@ -462,7 +461,7 @@ public class AppDataSync {
     public static void loginWithFacebook(GraphId token, ResultHandler callback) {
         AppState.GraphBuilder customMutation = AppState.contextQuery(AppNavigation.getContextDirective(), new com.facebook.login.p_2(token));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customMutation);
-        ((QueryCall) queryClient).enqueue(new FacebookLoginCallback(customMutation, callback));
+        ((QueryCall) queryClient).enqueue(new ProductByIdCallback(customMutation, callback));
     }
 
     public static void loadProductsByIds(ResultHandler callback, ArrayList<GraphId> requestIds) {
@@ -499,14 +498,14 @@ public class AppDataSync {
                 AtomicInteger groupsCompleted = new AtomicInteger();
                 for (int i = 0; i < numGroups; i++) {
                     final List<GraphId> group = ids.subList(i * groupSize, Math.min((i + 1) * groupSize, ids.size()));
-                    AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductIdsBuilder(group));
+                    AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductIdsQuery(group));
                     QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
                     ((QueryCall) queryClient).enqueue(new ProductsBatchCallback(collectionQuery, groupsCompleted, numGroups, callback));
                 }
             } else {
                 AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductIdsQuery(ids));
                 QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-                ((QueryCall) queryClient).enqueue(new ProductsLoadCallback(collectionQuery, callback));
+                ((QueryCall) queryClient).enqueue(new ResultPoster(collectionQuery, callback));
             }
         } else {
             // With no requested ids and no recent ids, the product cache is cleared and the
@@ -664,10 +663,10 @@ public class AppDataSync {
         }
     }
 
-    public static void loadPaymentMethods(Context context, String cartId, ActionCallback callback, ArrayList<LineItem> lineItems) {
+    public static void loadPaymentMethods(Context context, String cartId, ActionCallback callback, ArrayList<Category> lineItems) {
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CartQuery(cartId, 5));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-        ((QueryCall) queryClient).enqueue(new PaymentMethodsCallback(collectionQuery, callback, lineItems, context));
+        ((QueryCall) queryClient).enqueue(new CollectionsLoadCallback(collectionQuery, callback, lineItems, context));
     }
 
     public static void loadLoyaltyLion(final ResultCallback callback) {
@@ -2018,7 +2017,7 @@ public class AppDataSync {
                                                 if (result) {
                                                     AppState.GraphBuilder customerQuery = AppState.contextQuery(AppNavigation.getContextDirective(), androidx.constraintlayout.core.state.d_2.j);
                                                     QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customerQuery);
-                                                    ((QueryCall) queryClient).enqueue(new MainThreadCallbackLite(customerQuery, 1));
+                                                    ((QueryCall) queryClient).enqueue(new CustomerInfoHandler(customerQuery, 1));
                                                     // The user counts as logged in only after the
                                                     // customer association succeeds. handleInitialData
                                                     // sets it to false at the start of every config

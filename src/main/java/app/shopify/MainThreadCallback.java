@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import tasks.ApiCallbackTask;
 
 /**
- * kind selects the behaviour. 0 treats payload as a BooleanCallback and posts an ApiCallbackTask.
+ * kind selects the behaviour. 0 treats payload as a ResultCallback and posts an ApiCallbackTask.
  * Any other value treats it as AppDataSync and posts a CurrencyLoadTask. Both run on the main
  * thread.
  */
@@ -31,7 +31,7 @@ public final class MainThreadCallback implements Function1 {
     public final Object invoke(Object p1) {
         switch (this.kind) {
             case 0:
-                BooleanCallback callback = (BooleanCallback) payload;
+                ResultCallback callback = (ResultCallback) payload;
                 AppState.GraphBuilder source = this.source;
                 ArticleResponse response = (ArticleResponse) p1;
                 new Handler(Looper.getMainLooper()).post(new ApiCallbackTask(response, callback, source, 1));
