@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.belrito.BelritoApplication;
 
-import app.callbacks2.ErrorHandler;
+import app.callbacks2.AppListener;
 import app.callbacks2.FontWeight;
 import app.ui.MultiCallback;
 
@@ -50,12 +50,12 @@ public final class CurrencyLoadTask implements Runnable {
             if (((ArticleResponse.GraphSuccess) result).response.hasErrors) {
                 ErrorReporter.reportRequestError(context, result, "Shopify", "getCurrency", null);
                 Exception miss = new Exception();
-                ErrorHandler listener = self.listener;
+                AppListener listener = self.listener;
                 if (listener != null) {
                     RetryCallback cb = new RetryCallback(self);
                     // Code 0 plus a RetryCallback lets the listener start over; with no listener
                     // the failure is only reported.
-                    listener.handleError(self, miss, 0, cb);
+                    listener.onError(self, miss, 0, cb);
                 }
             } else {
                 // The currency list is replaced only when the region has at least one item; an
@@ -71,7 +71,7 @@ public final class CurrencyLoadTask implements Runnable {
                 // currentCurrency is set from the region's country value even when no items came
                 // back, and is saved as JSON under "currentCurrency".
                 BelritoApplication.instance.currentCurrency = FontWeight.toCurrencyItem((AppState.ProductEdge) ((AppState.GraphNode) ((ArticleResponse.GraphSuccess) result).response.data).getRegion().getValue("country"));
-                BelritoApplication.instance.sharedPreferences.edit().putString("currentCurrency", self.createGson().toJson(BelritoApplication.instance.getCurrentCurrency())).apply();
+                BelritoApplication.instance.sharedPrefs.edit().putString("currentCurrency", self.createGson().toJson(BelritoApplication.instance.getCurrentCurrency())).apply();
                 System.currentTimeMillis();
                 io.realm.Realm rh = io.realm.Realm.getDefaultInstance();
                 rh.checkIfValid();
@@ -95,7 +95,7 @@ public final class CurrencyLoadTask implements Runnable {
                     }
                 }
                 if (!TextUtils.isEmpty(self.shopifyProductId)) {
-                    BelritoApplication.instance.productIds.add(self.shopifyProductId);
+                    BelritoApplication.instance.recentProductIds.add(self.shopifyProductId);
                 }
                 if (has) {
                     self.loadShowcases();
@@ -122,10 +122,10 @@ public final class CurrencyLoadTask implements Runnable {
         } else {
             ErrorReporter.reportRequestError(context, result, "Shopify", "getCurrency", null);
             Exception ex = new Exception();
-            ErrorHandler listener = self.listener;
+            AppListener listener = self.listener;
             if (listener != null) {
                 RetryCallback retry = new RetryCallback(self);
-                listener.handleError(self, ex, 0, retry);
+                listener.onError(self, ex, 0, retry);
             }
         }
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import app.callbacks2.ErrorListener;
+import app.callbacks2.AppListener;
 import app.callbacks2.ResultHandler;
 import app.queries.ProductNodeQuery;
 import app.shopify.AppDataSync;
@@ -89,12 +89,12 @@ public final class MultiCallback implements ObservableWebView.OnScrollChangedLis
         final AppDataSync sync = (AppDataSync) target;
 
         if (success) {
-            sync.pendingRequests.remove("needProducts");
+            sync.loadedSections.remove("needProducts");
             sync.refreshUi();
             return;
         }
         Exception exception = new Exception();
-        ErrorListener listener = sync.errorListener;
+        AppListener listener = sync.listener;
         if (listener != null) {
             listener.onError(sync, exception, 0, new RetryCallback(sync));
         }

@@ -1,6 +1,7 @@
 package com.belrito;
 
 import io.swagger.client.model.CategoryDto;
+import model.CurrencyItem;
 import android.app.Application;
 import android.content.SharedPreferences;
 
@@ -152,4 +153,11 @@ public class BelritoApplication extends Application {
 
     public List<CategoryDto> categories;
     public ArrayList reviewSort;
+
+    public ArrayList<CurrencyItem> currencies;
+    public CurrencyItem currentCurrency;
+
+    public CurrencyItem getCurrentCurrency() {
+        return currentCurrency;
+    }
 }
