@@ -1,5 +1,7 @@
 package com.belrito;
 
+import io.swagger.client.model.CategoryDto;
+import model.CurrencyItem;
 import android.app.Application;
 import android.content.SharedPreferences;
 
@@ -147,5 +149,15 @@ public class BelritoApplication extends Application {
 
     public static class CurrencyInfo {
         public String currencyCode;
+    }
+
+    public List<CategoryDto> categories;
+    public ArrayList reviewSort;
+
+    public ArrayList<CurrencyItem> currencies;
+    public CurrencyItem currentCurrency;
+
+    public CurrencyItem getCurrentCurrency() {
+        return currentCurrency;
     }
 }
