@@ -13,4 +13,18 @@ public class SearchSort {
     public void setCollectionMode(boolean collectionMode) {
         this.collectionMode = collectionMode;
     }
+
+    public SearchSort() {
+    }
+
+    public SearchSort(Object sortKey, boolean reverse, String title) {
+        this.sortKey = sortKey;
+        this.reverse = reverse;
+        this.title = title;
+    }
+
+    /** The title shown for this sort. */
+    public String getName() {
+        return title;
+    }
 }

@@ -37,11 +37,11 @@ class CallbackAdapter(private val owner: Any?) :
             f.quickSortListener!!.updateSort(o!!)
             f.quickSortListener!!.setLoading(false)
         }
-        f.selectedSort = o
-        if (f.hasProducts()) {
+        f.sort = o
+        if (f.isQuickSortProductsAvailable()) {
             // Layout mode is 0 for grid and 1 otherwise.
             f.layoutMode = if (FeatureFlags.isGridLayout()) 0 else 1
-            f.loadProducts(f.loadingProgressBar, true, f.selectedSort, null)
+            f.fetchQuickSortProducts(f.loadingProgressBar, true, f.sort, null)
         } else {
             f.resetAdapter()
         }

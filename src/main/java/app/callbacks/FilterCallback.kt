@@ -41,12 +41,12 @@ class FilterCallback(val slave: Any?, val callback: Any?) :
         callback?.run()
     }
 
-    override fun onFiltersApplied(
-        list: List<Any>?,
+    override fun onPageLoaded(
+        list: List<*>?,
         s: String?,
         totalPages: Int?,
         isPaginationEnabled: Boolean?,
-        selectedFilter: List<Any>?,
+        selectedFilter: List<*>?,
         totalCount: Int
     ) {
         val activity = slave as CommonSearchFilterActivity
@@ -58,7 +58,7 @@ class FilterCallback(val slave: Any?, val callback: Any?) :
         )
         // The third argument is the list size, with 0 for a null list. The incoming totalPages is
         // not passed on.
-        listener.onFiltersApplied(list, s, list?.size ?: 0, isPaginationEnabled, selectedFilter, totalCount)
+        listener.onPageLoaded(list, s, list?.size ?: 0, isPaginationEnabled, selectedFilter, totalCount)
 
         // With totalCount 12, this shows "12 " followed by the localized items label.
         activity.itemCountText.text = "$totalCount ${activity.getString(StringRes.search_filter_text_items)}"

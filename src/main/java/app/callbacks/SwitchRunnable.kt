@@ -54,7 +54,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             // Reports an empty result: every list, text and flag argument is null and the total
             // count is 0.
-            5 -> (target as PageLoadListener).onFiltersApplied(null, null, null, null, null, 0)
+            5 -> (target as PageLoadListener).onPageLoaded(null, null, null, null, null, 0)
             else -> (target as Runnable?)?.run()
         }
     }

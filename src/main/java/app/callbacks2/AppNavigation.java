@@ -79,6 +79,13 @@ public class AppNavigation {
         if ("login".equals(page)) {
             return CommonLoginActivity.class;
         }
+        if ("productDetail".equals(page)) {
+            try {
+                return Class.forName("com.belrito.theme4.activity.Theme4ProductDetailActivity");
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+        }
         return null;
     }
 
@@ -112,5 +119,81 @@ public class AppNavigation {
         if (ProfileStore.getUser(Realm.getDefaultInstance()) != null) {
             ProfileStore.saveAccessToken(Realm.getDefaultInstance(), null, null);
         }
+    }
+
+    /** The app font of a weight (FontWeight name). */
+    public static android.graphics.Typeface getFont(Context context, String weight) {
+        if ("MEDIUM".equals(weight)) {
+            return android.graphics.Typeface.create("sans-serif-medium", android.graphics.Typeface.NORMAL);
+        }
+        if ("BOLD".equals(weight)) {
+            return android.graphics.Typeface.DEFAULT_BOLD;
+        }
+        return android.graphics.Typeface.DEFAULT;
+    }
+
+    public static int screenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int getThemeColor() {
+        return androidx.core.content.ContextCompat.getColor(BelritoApplication.instance, app.res.R.color.theme_color);
+    }
+
+    public static int getThemeTextColor() {
+        return androidx.core.content.ContextCompat.getColor(BelritoApplication.instance, app.res.R.color.theme_text_color);
+    }
+
+    public static void setButtonColor(android.view.View button, int color) {
+        button.setBackgroundColor(color);
+    }
+
+    /** Tints a drawable; mode 1 tints its outline (a stroke of 1 dp) rather than its fill. */
+    public static void tintDrawable(Context context, android.graphics.drawable.Drawable drawable, int color, int mode) {
+        if (drawable == null) {
+            return;
+        }
+        if (mode == 1 && drawable instanceof android.graphics.drawable.GradientDrawable) {
+            ((android.graphics.drawable.GradientDrawable) drawable).setStroke(dpToPx(context, 1), color);
+        } else {
+            drawable.setTint(color);
+        }
+    }
+
+    public static String getButtonStyle() {
+        return "ROUNDED";
+    }
+
+    public static void applyButtonStyle(android.widget.TextView button, String style) {
+        if ("ROUNDED".equals(style) && button.getBackground() instanceof android.graphics.drawable.GradientDrawable) {
+            ((android.graphics.drawable.GradientDrawable) button.getBackground()).setCornerRadius(dpToPx(button.getContext(), 4));
+        }
+    }
+
+    public static android.app.AlertDialog createLoadingDialog(Context context) {
+        return new android.app.AlertDialog.Builder(context)
+                .setView(new android.widget.ProgressBar(context))
+                .setCancelable(false)
+                .create();
+    }
+
+    public static app.model.CountdownConfig getCountdownConfig(List<app.model.CountdownConfig> configs, String categoryId) {
+        if (configs != null && categoryId != null) {
+            for (app.model.CountdownConfig config : configs) {
+                if (categoryId.equals(config.categoryId)) {
+                    return config;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the category shows a countdown banner (in place of the quick-sort bar). */
+    public static boolean hasCountdown(String categoryId) {
+        return getCountdownConfig(BelritoApplication.instance.countdownConfigs, categoryId) != null;
     }
 }

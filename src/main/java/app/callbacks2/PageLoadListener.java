@@ -10,5 +10,5 @@ import io.realm.RealmList;
  */
 public interface PageLoadListener {
 
-    void onPageLoaded(RealmList items, String cursor, int count, boolean hasNextPage, List filters, int totalCount);
+    void onPageLoaded(List items, String cursor, Integer count, Boolean hasNextPage, List filters, int totalCount);
 }

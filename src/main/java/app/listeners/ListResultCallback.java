@@ -22,7 +22,7 @@ public final class ListResultCallback implements PageLoadListener {
     public final View view;
     public final boolean flag;
     @Override
-    public final void onListLoaded(List items, String page, Integer total, Boolean hasNext, List extraItems, int count) {
+    public final void onPageLoaded(List items, String page, Integer total, Boolean hasNext, List extraItems, int count) {
         BaseListFragment fragment = this.fragment;
         ListCallback callback = this.callback;
         View view = this.view;

@@ -57,6 +57,6 @@ public final class CollectionProductsLoadTask implements Runnable {
         }
         // An empty collection reports no products, a null cursor and a total of 0. hasNextPage and
         // the filters come from the response.
-        listener.onResult(new RealmList<>(), null, 0, collection.products().pageInfo().hasNextPage(), collection.products().productFilters(), 0);
+        listener.onPageLoaded(new RealmList<>(), null, 0, collection.products().pageInfo().hasNextPage(), collection.products().productFilters(), 0);
     }
 }

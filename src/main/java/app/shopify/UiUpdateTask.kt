@@ -68,7 +68,7 @@ class UiUpdateTask(
                 val str = listener as String?
                 try {
                     if (FeatureFlags.isFilterActive()) {
-                        theme4CategoryFragment.productList = list
+                        theme4CategoryFragment.products = list
                         val textView = theme4CategoryFragment.infoTextView
                         if (textView != null) {
                             theme4CategoryFragment.bindInfoText(textView)
@@ -77,10 +77,10 @@ class UiUpdateTask(
                     // 8 is View.GONE and 0 is View.VISIBLE.
                     theme4CategoryFragment.loadingProgressBar!!.setVisibility(8)
                     if (list2 != null) {
-                        theme4CategoryFragment.hasMoreProducts = bool!!
+                        theme4CategoryFragment.hasMoreProduct = bool!!
                         // This runs only while the adapter has no items, so only on the first
                         // page. The skeleton gives way to either the content or the empty state.
-                        if (theme4CategoryFragment.adapter != null && (theme4CategoryFragment.adapter as Theme4ItemListAdapter).items!!.isEmpty()) {
+                        if (theme4CategoryFragment.mAdapter != null && (theme4CategoryFragment.mAdapter as Theme4ItemListAdapter).items!!.isEmpty()) {
                             theme4CategoryFragment.skeletonLoader?.hide()
                             theme4CategoryFragment.rootLayout?.setVisibility(0)
                             if (list2.size < 1) {
@@ -91,14 +91,14 @@ class UiUpdateTask(
                                 return
                             }
                             theme4CategoryFragment.noProductLayout!!.setVisibility(8)
-                            if (!AppNavigation.isExcludedCategory(theme4CategoryFragment.categoryId) && theme4CategoryFragment.quickSortView != null) {
+                            if (!AppNavigation.hasCountdown(theme4CategoryFragment.categoryId) && theme4CategoryFragment.quickSortView != null) {
                                 val quickSortEnabled = ProfileStore.getSettings(io.realm.Realm.getDefaultInstance()).isQuickSortActive()
                                 if (quickSortEnabled!!) {
                                     theme4CategoryFragment.quickSortView!!.setVisibility(0)
                                 }
                             }
                         }
-                        (theme4CategoryFragment.adapter as Theme4ItemListAdapter).addItems(list2)
+                        (theme4CategoryFragment.mAdapter as Theme4ItemListAdapter).addItems(list2)
                         // The list name is the menu name if it is set, otherwise the stored
                         // category title. With neither, no event is tracked.
                         if (!TextUtils.isEmpty(theme4CategoryFragment.menuName)) {
@@ -106,18 +106,18 @@ class UiUpdateTask(
                         } else if (!TextUtils.isEmpty(theme4CategoryFragment.categoryId) && ProfileStore.getCategory(io.realm.Realm.getDefaultInstance(), theme4CategoryFragment.categoryId) != null && !TextUtils.isEmpty(ProfileStore.getCategory(io.realm.Realm.getDefaultInstance(), theme4CategoryFragment.categoryId)!!.getTitle())) {
                             AnalyticsEvents.getInstance().trackViewItemList(ProfileStore.getCategory(io.realm.Realm.getDefaultInstance(), theme4CategoryFragment.categoryId)!!.getTitle(), list2)
                         }
-                        theme4CategoryFragment.cursor = str
+                        theme4CategoryFragment.skip = str
                         // A purely numeric cursor also serves as the page index: "3" sets
                         // pageIndex to 3. Other cursors leave it unchanged.
-                        if (TextUtils.isDigitsOnly(theme4CategoryFragment.cursor)) {
-                            theme4CategoryFragment.pageIndex = Integer.parseInt(theme4CategoryFragment.cursor)
+                        if (TextUtils.isDigitsOnly(theme4CategoryFragment.skip)) {
+                            theme4CategoryFragment.currentPage = Integer.parseInt(theme4CategoryFragment.skip)
                         }
-                        theme4CategoryFragment.adapter!!.notifyDataSetChanged()
+                        theme4CategoryFragment.mAdapter!!.notifyDataSetChanged()
                     } else {
                         // A null list2 shows the empty state only when no cursor exists yet,
                         // meaning nothing has loaded before.
                         theme4CategoryFragment.loadingProgressBar!!.setVisibility(8)
-                        if (theme4CategoryFragment.cursor == null) {
+                        if (theme4CategoryFragment.skip == null) {
                             theme4CategoryFragment.noProductLayout!!.setVisibility(0)
                             theme4CategoryFragment.skeletonLoader?.hide()
                         }

@@ -26,11 +26,11 @@ public class SearchFilterResultCallback implements PageLoadListener {
     }
 
     @Override
-    public void onProductsLoaded(@Nullable List<Product> results, @Nullable String responseHeaders, @Nullable Integer total, Boolean flag, List<AppState.Option> addressList, int refreshChannelInterval) {
+    public void onPageLoaded(@Nullable List results, @Nullable String responseHeaders, @Nullable Integer total, Boolean flag, List addressList, int refreshChannelInterval) {
         AnalyticsEvents.getInstance().trackProductSearch(query, results != null ? results.size() : 0);
         // The total passed on is this page's size, not the total argument, and the last argument
         // is always 0. A null result list gives a total of 0.
-        delegate.onProductsLoaded(results, responseHeaders, results != null ? results.size() : 0, flag, addressList, 0);
+        delegate.onPageLoaded(results, responseHeaders, results != null ? results.size() : 0, flag, addressList, 0);
         activity.filterOptions = addressList;
         // Both fields are set before refreshFilters runs, so it sees the new options and count
         // together.

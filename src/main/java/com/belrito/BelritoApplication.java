@@ -148,4 +148,30 @@ public class BelritoApplication extends Application {
     public static class CurrencyInfo {
         public String currencyCode;
     }
+
+    public List<app.model.CountdownConfig> countdownConfigs = new ArrayList<>();
+
+    public String getThemeName() {
+        return com.belrito.BuildConfig.FLAVOR;
+    }
+
+    /** The stored products of recentProductIds, the most recently viewed first. */
+    public List<model.Product> getRecentlyViewedProducts() {
+        ArrayList<model.Product> products = new ArrayList<>();
+        for (String productId : recentProductIds) {
+            model.Product product = app.callbacks2.ProfileStore.findProduct(Realm.getDefaultInstance(), productId);
+            if (product != null) {
+                products.add(product);
+            }
+        }
+        return products;
+    }
+
+    public void addRecentlyViewedProduct(model.Product product) {
+        if (product == null) {
+            return;
+        }
+        recentProductIds.remove(product.getProductId());
+        recentProductIds.add(0, product.getProductId());
+    }
 }

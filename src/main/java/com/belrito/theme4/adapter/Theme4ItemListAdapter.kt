@@ -11,12 +11,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.constraintlayout.core.state.q_2
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import base.BaseIds
-import base.FontHelper
+import com.belrito.base.FontHelper
 import app.click.ItemClickListener2
 import com.belrito.BelritoApplication
 import com.belrito.base.adapter.BaseListAdapter
@@ -27,10 +25,8 @@ import io.realm.Realm
 import listeners.ProductFetchCallback
 import model.FontWeight
 import model.Product
-import request.ProductRequest
-import res.Colors
-import res.Ids
-import res.Layouts
+import graphsupport.GraphId
+import app.res.R
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 import app.shopify.AppDataSync
 import app.callbacks2.AnalyticsEvents
@@ -64,7 +60,7 @@ class Theme4ItemListAdapter(
      * This keeps the caller's list itself, so later changes the caller makes to that list show up
      * here.
      */
-    fun setItems(items: ArrayList<Product>) {
+    fun setItems(items: ArrayList<Product>?) {
         this.items = items
         notifyDataSetChanged()
     }
@@ -115,14 +111,14 @@ class Theme4ItemListAdapter(
             itemListHolder.maxPriceView.setTextColor(
                 ContextCompat.getColor(
                     context,
-                    Colors.base_product_name_text_color
+                    R.color.base_product_name_text_color
                 )
             )
         } else {
             itemListHolder.minPriceView.visibility = View.VISIBLE
             itemListHolder.maxPriceView.setTextColor(
                 ContextCompat.getColor(
-                    context, Colors.base_dark_pink
+                    context, R.color.base_dark_pink
                 )
             )
         }
@@ -140,7 +136,7 @@ class Theme4ItemListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val v: View = LayoutInflater.from(context).inflate(Layouts.item_product_theme4, parent, false)
+        val v: View = LayoutInflater.from(context).inflate(R.layout.item_product_theme4, parent, false)
         return ItemListHolder(v)
     }
 
@@ -160,12 +156,12 @@ class Theme4ItemListAdapter(
         val pagerIndicator: ScrollingPagerIndicator?
 
         init {
-            imagePager = itemView.findViewById(Ids.image_pager)
-            pagerIndicator = itemView.findViewById(Ids.titles)
-            titleView = itemView.findViewById(Ids.itemTitleTv)
-            imageContainer = itemView.findViewById(Ids.imageRootLy)
-            quickAddToCartText = itemView.findViewById(Ids.quickAddToCartTv)
-            quickAddToCartView = itemView.findViewById(Ids.quickAddToCartView)
+            imagePager = itemView.findViewById(R.id.image_pager)
+            pagerIndicator = itemView.findViewById(R.id.titles)
+            titleView = itemView.findViewById(R.id.itemTitleTv)
+            imageContainer = itemView.findViewById(R.id.imageRootLy)
+            quickAddToCartText = itemView.findViewById(R.id.quickAddToCartTv)
+            quickAddToCartView = itemView.findViewById(R.id.quickAddToCartView)
 
             var imageHeight = 0
             var imageWidth = 0
@@ -222,7 +218,7 @@ class Theme4ItemListAdapter(
                     }
                     // An extra 8dp in each direction is added to both sides only when this pager
                     // is not the item_img view.
-                    if (imagePager.id != BaseIds.item_img) {
+                    if (imagePager.id != R.id.item_img) {
                         imageWidth =
                             AppNavigation.dpToPx(imagePager.context, 8) + imageWidth
                         imageHeight =
@@ -259,7 +255,7 @@ class Theme4ItemListAdapter(
             }
             layoutParams.height = imageWidth
             pagerIndicator?.setSelectedDotColor(AppNavigation.getThemeColor())
-            pagerIndicator?.setDotColor(context.resources.getColor(Colors.color_27))
+            pagerIndicator?.setDotColor(context.resources.getColor(R.color.color_27))
 
             // Add to cart button color setting
             if (ProfileStore.getSettings(Realm.getDefaultInstance()).isQuickAddEnabled() == true) {
@@ -277,7 +273,7 @@ class Theme4ItemListAdapter(
                 1
             )
             AppNavigation.applyButtonStyle(quickAddToCartText, AppNavigation.getButtonStyle())
-            q_2.b(
+            FontHelper.applyFont(
                 FontWeight.MEDIUM,
                 context,
                 quickAddToCartText,
@@ -286,12 +282,12 @@ class Theme4ItemListAdapter(
             )
             quickAddToCartText.setOnClickListener(QuickAddToCartClickListener(this@Theme4ItemListAdapter, this))
 
-            itemView.findViewById<View>(Ids.layout)
-            titleView = itemView.findViewById(Ids.itemTitleTv)
-            minPriceView = itemView.findViewById(Ids.minPriceTv)
-            maxPriceView = itemView.findViewById(Ids.maxPriceTv)
-            stockView = itemView.findViewById(Ids.stockTv)
-            vendorView = itemView.findViewById(Ids.vendorTv)
+            itemView.findViewById<View>(R.id.layout)
+            titleView = itemView.findViewById(R.id.itemTitleTv)
+            minPriceView = itemView.findViewById(R.id.minPriceTv)
+            maxPriceView = itemView.findViewById(R.id.maxPriceTv)
+            stockView = itemView.findViewById(R.id.stockTv)
+            vendorView = itemView.findViewById(R.id.vendorTv)
             if (showVendor) vendorView.visibility =
                 View.VISIBLE else vendorView.visibility = View.GONE
             val horizontalPadding: Int = AppNavigation.dpToPx(context, 12)
@@ -336,7 +332,7 @@ class Theme4ItemListAdapter(
             // again for each product.
             minPriceView.visibility = View.VISIBLE
             itemView.setOnClickListener(this)
-            favoriteView = itemView.findViewById(Ids.favoriteLv)
+            favoriteView = itemView.findViewById(R.id.favoriteLv)
             favoriteView.setOnClickListener(ItemClickListener2(this@Theme4ItemListAdapter, this, 1))
         }
 
@@ -362,7 +358,7 @@ class Theme4ItemListAdapter(
                 val dialog: AlertDialog = AppNavigation.createLoadingDialog(context)
                 dialog.show()
                 AppDataSync.loginWithFacebook(
-                    ProductRequest(
+                    GraphId(
                         product!!.getProductId()
                     ),
                     ProductFetchCallback(this@Theme4ItemListAdapter, dialog, this)

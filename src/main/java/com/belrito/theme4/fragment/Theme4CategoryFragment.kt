@@ -49,7 +49,7 @@ import app.events.RefreshEvent
 import app.events.SortEvent
 import app.filter.FilterFormatter
 import model.FeatureFlags
-import app.models.FontWeight
+import model.FontWeight
 import model.Product
 import model.SearchSort
 import app.product.ProductClickEvent
@@ -58,7 +58,6 @@ import app.search.SearchQueryEvent
 import app.shopify.AppDataSync
 import app.skeleton.ApiRequest
 import app.skeleton.ProgressIndicator
-import app.sort.SortSelectionCallback
 import app.tracking.ProductTracker
 import app.ui.MathUtils
 import app.ui.ResultCallback2
@@ -205,7 +204,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                     }
                     // The timer takes two thirds of the screen width, for example 720 px on a 1080
                     // px screen.
-                    val width = AppNavigation.getScreenWidth(getmContext()) * 2 / 3
+                    val width = AppNavigation.screenWidth(getmContext()) * 2 / 3
                     val layoutParams = getLayoutParams()
                     layoutParams.width = width
                     setLayoutParams(layoutParams)
@@ -295,7 +294,7 @@ class Theme4CategoryFragment : BaseListFragment() {
         noProductTitle = rootView!!.findViewById(R.id.noProductTv)
         noProductInfo = rootView!!.findViewById(R.id.noProductInfoTv)
         noProductButton = rootView!!.findViewById<BelritoTextView>(R.id.noProductBtn).apply {
-            q_2.b(FontWeight.DEFAULT, getmContext(), this, getmContext(), 0.125f)
+            FontHelper.applyFont(FontWeight.DEFAULT, getmContext(), this, getmContext(), 0.125f)
         }
         FontHelper.applyFont(
             FontWeight.MEDIUM, getmContext(), noProductTitle!!, getmContext()
@@ -620,7 +619,7 @@ class Theme4CategoryFragment : BaseListFragment() {
      * Clearing skip and setting currentPage to 0 restarts paging from the first page.
      */
     fun resetAdapter() {
-        mAdapter = Theme4ItemListAdapter(getmContext(), productList, listType)
+        mAdapter = Theme4ItemListAdapter(getmContext(), ArrayList(), listType)
         skip = null
         currentPage = 0
         loadInitialData()
@@ -846,7 +845,7 @@ class Theme4CategoryFragment : BaseListFragment() {
             sortRv.layoutManager = LinearLayoutManager(getmContext())
             sortListAdapter = CommonSortListAdapter(
                 getmContext(), type, sort, sortList,
-                SortSelectionCallback(this)
+                CallbackAdapter(this)
             )
             sortRv.adapter = sortListAdapter
             sortListLayout!!.setOnClickListener { hideSortViews() }
@@ -861,16 +860,7 @@ class Theme4CategoryFragment : BaseListFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ProductClickEvent) {
-        if (mAdapter != null) {
-            mAdapter!!.itemCount
-            throw NullPointerException()
-        }
-
-        val realm = Realm.getDefaultInstance()
-        val product = realm.where(Product::class.java)
-            .findAll()
-            .first()
-        val prodId = product!!.getProductId()
+        val prodId = event.productId
         val productIntent = Intent(getmContext(), AppNavigation.getActivityClass("productDetail", true))
         productIntent.putExtra("productId", prodId)
         productIntent.putExtra("position", 0)

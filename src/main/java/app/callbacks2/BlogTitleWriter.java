@@ -1,0 +1,10 @@
+package app.callbacks2;
+
+import model.SearchSort;
+
+/**
+ * Told which sort was chosen on a list's sort sheet.
+ */
+public interface BlogTitleWriter {
+    void onCategoryLoaded(SearchSort sort);
+}

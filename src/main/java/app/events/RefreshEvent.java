@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Posted when a product list must reload from its first page.
+ */
+public class RefreshEvent {
+}
