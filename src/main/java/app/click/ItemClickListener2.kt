@@ -19,7 +19,7 @@ import favorites.FavoriteProductCallback
 import holder.ObjectHolder
 import io.realm.Realm
 import model.NotificationItem
-import request.ProductRequest
+import graphsupport.GraphId
 
 /**
  * With type 0, [source] must be a NotificationItem and [target] a NotificationAdapter. With any
@@ -70,8 +70,8 @@ class ItemClickListener2(
                                 productId.value
                             ) == null
                         ) {
-                            AppDataSync.execute(
-                                ProductRequest(productId.value),
+                            AppDataSync.loginWithFacebook(
+                                GraphId(productId.value),
                                 OpenProductCallback(
                                     dialog,
                                     adapter,
@@ -159,8 +159,8 @@ class ItemClickListener2(
                     val progressDialog: AlertDialog =
                         AppNavigation.createLoadingDialog(adapter.context)
                     progressDialog.show()
-                    AppDataSync.execute(
-                        ProductRequest(productModel.getProductId()),
+                    AppDataSync.loginWithFacebook(
+                        GraphId(productModel.getProductId()),
                         FavoriteProductCallback(
                             adapter, progressDialog, productModel, favView
                         )

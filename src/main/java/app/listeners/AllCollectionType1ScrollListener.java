@@ -26,11 +26,11 @@ public class AllCollectionType1ScrollListener extends
     public void onScrolled(@NonNull @NotNull RecyclerView recyclerView, int dx, int dy) {
         // A VISIBLE footer means a page request is in flight. This blocks duplicate requests until
         // the result runnable hides it.
-        if (dy > 0 && fragment.loadMoreLayout.getVisibility() == View.GONE) { //check for scroll down
+        if (dy > 0 && fragment.loadingLayout.getVisibility() == View.GONE) { //check for scroll down
             fragment.visibleItemCount = recyclerView.getLayoutManager().getChildCount();
             fragment.totalItemCount = recyclerView.getLayoutManager().getItemCount();
             // The list must use a LinearLayoutManager or a subclass.
-            fragment.firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager())
+            fragment.firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager())
                     .findFirstVisibleItemPosition();
 
             AllCollectionsType1Adapter adapter = (AllCollectionsType1Adapter)recyclerView.getAdapter();
@@ -38,10 +38,10 @@ public class AllCollectionType1ScrollListener extends
             // The end counts as reached when visible plus first position is at least the total.
             // Example: 5 visible from position 15 of 20 items. Loading stops once the adapter
             // reports the last page.
-            if ((fragment.visibleItemCount + fragment.firstVisibleItem) >= fragment.totalItemCount &&
+            if ((fragment.visibleItemCount + fragment.firstVisibleItemPosition) >= fragment.totalItemCount &&
                     !adapter.isLastPage) {
-                fragment.loadMoreLayout.setVisibility(View.VISIBLE);
-                fragment.loadNextPage(adapter);
+                fragment.loadingLayout.setVisibility(View.VISIBLE);
+                fragment.loadMore(adapter);
             }
         }
     }

@@ -26,19 +26,19 @@ public class AllCollectionType2ScrollListener extends
     public void onScrolled(@NonNull @NotNull RecyclerView recyclerView, int dx, int dy) {
         // A VISIBLE footer marks a request in flight, which blocks duplicate loads until the
         // update runnable hides it.
-        if (dy > 0 && fragment.loadMoreLayout.getVisibility() == View.GONE) { // check for scroll down
+        if (dy > 0 && fragment.loadingLayout.getVisibility() == View.GONE) { // check for scroll down
             fragment.visibleItemCount = recyclerView.getLayoutManager().getChildCount();
             fragment.totalItemCount = recyclerView.getLayoutManager().getItemCount();
             // The list must use a LinearLayoutManager or a subclass.
-            fragment.firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+            fragment.firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
             AllCollectionsType2Adapter adapter = (AllCollectionsType2Adapter)recyclerView.getAdapter();
 
             // Example: 4 visible from position 16 of 20 items reaches the end. No request is made
             // once the adapter reports the last page.
-            if ((fragment.visibleItemCount + fragment.firstVisibleItem >= fragment.totalItemCount) && !adapter.isLastPage) {
-                fragment.loadMoreLayout.setVisibility(View.VISIBLE);
-                fragment.loadNextPage(adapter);
+            if ((fragment.visibleItemCount + fragment.firstVisibleItemPosition >= fragment.totalItemCount) && !adapter.isLastPage) {
+                fragment.loadingLayout.setVisibility(View.VISIBLE);
+                fragment.loadMore(adapter);
             }
         }
     }

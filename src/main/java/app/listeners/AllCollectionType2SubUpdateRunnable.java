@@ -35,17 +35,17 @@ public final class AllCollectionType2SubUpdateRunnable implements Runnable {
         AllCollectionsType2SubAdapter adapter = this.adapter;
 
         // Hidden on success and failure alike, so scrolling can request again.
-        if (f2.loadMoreLayout != null) {
-            f2.loadMoreLayout.setVisibility(View.GONE);
+        if (f2.loadingLayout != null) {
+            f2.loadingLayout.setVisibility(View.GONE);
         }
-        if (f2.page == 0 && f2.progressIndicator != null) {
-            f2.progressIndicator.hide();
+        if (f2.currentPage == 0 && f2.loadingIndicator != null) {
+            f2.loadingIndicator.hide();
         }
         // On failure the adapter keeps its items. Success caches a copy and refreshes the current
         // page under parentItem.
         if (q) {
             ProfileStore.cacheCollections(ListUtil.copyOf(list));
-            adapter.updateItems(f2.parentItem, f2.collections, f2.page);
+            adapter.updateItems(f2.parentItem, f2.collectionList, f2.currentPage);
         }
     }
 }

@@ -35,17 +35,17 @@ public final class AllCollectionType2UpdateRunnable implements Runnable {
         AllCollectionsType2Adapter adapter = this.adapter;
 
         // Hidden even on failure, so scrolling can trigger a new request.
-        if (f2.loadMoreLayout != null) {
-            f2.loadMoreLayout.setVisibility(View.GONE);
+        if (f2.loadingLayout != null) {
+            f2.loadingLayout.setVisibility(View.GONE);
         }
-        if (f2.page == 0 && f2.progressIndicator != null) {
-            f2.progressIndicator.hide();
+        if (f2.currentPage == 0 && f2.loadingIndicator != null) {
+            f2.loadingIndicator.hide();
         }
         // On failure the adapter keeps its items. Only success caches a copy of the list and
         // refreshes the current page.
         if (q) {
             ProfileStore.cacheCollections(ListUtil.copyOf(list));
-            adapter.updateItems(f2.collections, f2.page);
+            adapter.updateItems(f2.collectionList, f2.currentPage);
         }
     }
 }

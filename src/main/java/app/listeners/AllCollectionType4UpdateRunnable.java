@@ -8,7 +8,7 @@ import com.belrito.base.fragment.AllCollectionType4Fragment;
 import java.util.List;
 
 import app.callbacks2.ProfileStore;
-import app.util.ListUtil;
+import lists.ListUtil;
 
 /**
  * Applies a finished type-4 collection page load; it touches views, so it must run on the main
@@ -23,7 +23,7 @@ public final class AllCollectionType4UpdateRunnable implements Runnable {
         if (collectionFragment.currentPage == 0 && collectionFragment.loadingIndicator != null) collectionFragment.loadingIndicator.hide();
         // Saves a copy of items, but the adapter refreshes from the fragment's collectionList,
         // menuId and current page.
-        if (!success) return; ProfileStore.cacheCollections(ListUtil.copyList(currentItems)); currentAdapter.updateCollections(collectionFragment.collectionList, collectionFragment.menuId, collectionFragment.currentPage);
+        if (!success) return; ProfileStore.cacheCollections(ListUtil.copyOf(currentItems)); currentAdapter.updateCollections(collectionFragment.collectionList, collectionFragment.menuId, collectionFragment.currentPage);
     }
     public AllCollectionType4UpdateRunnable(AllCollectionType4Fragment fragment, boolean flag, List items, AllCollectionsType4Adapter adapter) { this.fragment = fragment; this.flag = flag; this.items = items; this.adapter = adapter; }
 }

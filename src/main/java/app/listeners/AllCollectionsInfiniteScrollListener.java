@@ -22,7 +22,7 @@ public class AllCollectionsInfiniteScrollListener extends RecyclerView.OnScrollL
     public void onScrolled(@NonNull @NotNull RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolls count. A visible loading view means a page request is in flight,
         // which prevents duplicate loads.
-        if (dy > 0 && fragment.loadingView.getVisibility() == View.GONE) {
+        if (dy > 0 && fragment.loadingLayout.getVisibility() == View.GONE) {
             fragment.visibleItemCount =
                     recyclerView.getLayoutManager().getChildCount();
             fragment.totalItemCount =
@@ -38,8 +38,8 @@ public class AllCollectionsInfiniteScrollListener extends RecyclerView.OnScrollL
             if (fragment.visibleItemCount + fragment.firstVisibleItemPosition >= fragment.totalItemCount) {
                 // The loading view is shown before loadMore so that later scroll events are
                 // skipped.
-                if (!adapter.allLoaded) {
-                    fragment.loadingView.setVisibility(View.VISIBLE);
+                if (!adapter.isLastPage) {
+                    fragment.loadingLayout.setVisibility(View.VISIBLE);
                     fragment.loadMore(adapter);
                 }
             }

@@ -29,7 +29,7 @@ public final class AllCollectionsLoadCallback implements ActionCallback {
         Objects.requireNonNull(allCollectionType4Fragment);
         // Posting to the main looper keeps the adapter and view changes on the UI thread, whatever
         // thread calls onResult.
-        new Handler(Looper.getMainLooper()).post(new AllCollectionsUpdateRunnable(allCollectionType4Fragment, success, list, allCollectionsType4Adapter));
+        new Handler(Looper.getMainLooper()).post(new AllCollectionType4UpdateRunnable(allCollectionType4Fragment, success, list, allCollectionsType4Adapter));
     }
 
     public AllCollectionsLoadCallback(AllCollectionType4Fragment allCollectionType4Fragment, List list, AllCollectionsType4Adapter allCollectionsType4Adapter) {

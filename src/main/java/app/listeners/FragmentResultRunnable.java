@@ -46,18 +46,18 @@ public final class FragmentResultRunnable implements Runnable {
 
                 // Hidden on success and failure alike. The scroll listener only requests another
                 // page while this footer is GONE.
-                if (f.loadMoreLayout != null) {
-                    f.loadMoreLayout.setVisibility(View.GONE);
+                if (f.loadingLayout != null) {
+                    f.loadingLayout.setVisibility(View.GONE);
                 }
                 // Only the first page uses the progress indicator.
-                if (f.page == 0 && f.progressIndicator != null) {
-                    f.progressIndicator.hide();
+                if (f.currentPage == 0 && f.loadingIndicator != null) {
+                    f.loadingIndicator.hide();
                 }
                 if (loadMore) {
                     // A copy of the fetched list is cached. The adapter is then refreshed with the
                     // fragment's collections for its current page.
                     ProfileStore.cacheCollections(ListUtil.copyOf(allCollection));
-                    mAdapter.updateItems(f.parentItem, f.collections, f.page);
+                    mAdapter.updateItems(f.parentItem, f.collectionList, f.currentPage);
                 }
             break;
             default:

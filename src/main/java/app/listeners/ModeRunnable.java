@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import app.callbacks2.ProfileStore;
 import app.product.ProductDetailCallback;
 import app.shopify.ResultCallback3;
-import app.util.ListUtil;
+import lists.ListUtil;
 
 /**
  * mode fixes the field types. 0 updates a type-3 collection page, 1 delivers results to a
@@ -38,7 +38,7 @@ public final class ModeRunnable implements Runnable {
                 if (collectionFragment.currentPage == 0 && collectionFragment.loadingIndicator != null) collectionFragment.loadingIndicator.hide();
                 // A copy of items is stored, but the adapter is refreshed from the fragment's own
                 // collectionList, menuId and page.
-                if (!success) return; ProfileStore.cacheCollections(ListUtil.copyList(items)); adapter.updateCollections(collectionFragment.collectionList, collectionFragment.menuId, collectionFragment.currentPage); break; }
+                if (!success) return; ProfileStore.cacheCollections(ListUtil.copyOf(items)); adapter.updateCollections(collectionFragment.collectionList, collectionFragment.menuId, collectionFragment.currentPage); break; }
             // The callback always receives true. On failure the fallback list is saved and
             // delivered instead, so callers cannot tell the two cases apart.
             case 1: { final boolean success = flag; final Object[] results = (Object[]) first; final ResultCallback3 callback = (ResultCallback3) third; final List fallback = (List) second; if (success) { ProfileStore.saveResults((List) results[0]); callback.onResult(true, results[0]); }
