@@ -1,6 +1,6 @@
 package app.shopify;
 
-import app.callbacks2.ProductMapper;
+import app.callbacks2.ProductConverter;
 import app.callbacks2.ProfileStore;
 import app.callbacks2.ResultHandler;
 
@@ -30,7 +30,7 @@ public final class ProductByHandleTask implements Runnable {
         // A missing product is reported as a request error. A product the mapper rejects is only
         // answered with false.
         if (node != null) {
-          Product product = ProductMapper.toProduct(node);
+          Product product = ProductConverter.toProduct(node);
           if (product != null) {
             io.realm.Realm.getDefaultInstance();
             // The save outcome reaches callback through SingleResultCallbackAdapter.

@@ -1,6 +1,6 @@
 package app.shopify;
 
-import app.callbacks2.ProductMapper;
+import app.callbacks2.ProductConverter;
 import app.callbacks2.ProfileStore;
 import app.callbacks2.ResultHandler;
 
@@ -42,7 +42,7 @@ public final class ProductsByIdsTask implements Runnable {
           // Null nodes and products the mapper rejects are left out, so the saved list can be
           // shorter than the batch.
           if (node != null) {
-            Product product = ProductMapper.toProduct((AppState.ShopifyProduct) node);
+            Product product = ProductConverter.toProduct((AppState.ShopifyProduct) node);
             if (product != null)
               products.add(product);
           }

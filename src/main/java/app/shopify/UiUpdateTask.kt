@@ -14,7 +14,7 @@ import app.callbacks2.AnalyticsEvents
 import app.callbacks2.AppNavigation
 import app.callbacks2.PageLoadListener
 import app.callbacks2.ProfileStore
-import app.callbacks2.ProductMapper
+import app.callbacks2.ProductConverter
 
 /**
  * What each Any? slot holds depends on type. Type 0 handles a product response. Any other value
@@ -46,7 +46,7 @@ class UiUpdateTask(
                     .getField("products") as AppState.Products
                 val edges = products.getEdges()
                 if (edges.size > 0) {
-                    val graphProducts = ProductMapper.toProducts(edges)
+                    val graphProducts = ProductConverter.toProducts(edges)
                     io.realm.Realm.getDefaultInstance()
                     // The page is delivered from the save callback, so the listener runs only
                     // after the products are stored.
