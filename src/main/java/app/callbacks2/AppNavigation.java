@@ -89,14 +89,6 @@ public class AppNavigation {
             return CommonLoginActivity.class;
         }
         return findClass(PAGE_SCREENS.get(page));
-        if ("productDetail".equals(page)) {
-            try {
-                return Class.forName("com.belrito.theme4.activity.Theme4ProductDetailActivity");
-            } catch (ClassNotFoundException e) {
-                return null;
-            }
-        }
-        return null;
     }
 
     public static boolean isPreviewApp() {
