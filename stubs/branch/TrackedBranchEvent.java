@@ -65,4 +65,11 @@ public class TrackedBranchEvent {
         }
         return true;
     }
+
+    public Double revenue;
+
+    public TrackedBranchEvent setRevenue(double revenue) {
+        this.revenue = revenue;
+        return this;
+    }
 }

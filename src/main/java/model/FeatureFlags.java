@@ -8,6 +8,8 @@ import io.realm.Realm;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Feature and integration switches, read from the stored configuration. The config's integration
  * settings (AppConfig analyticsConfig) are JSON: integration name to its settings, each with an
@@ -222,5 +224,35 @@ public final class FeatureFlags {
 
     public static boolean isFilterPagingEnabled() {
         return isSet("filter", "paging");
+    }
+
+    public static boolean isGa4Enabled() {
+        return isEnabled("ga4");
+    }
+
+    /** The size chart integration's provider ("kiwi", or the app's own charts). */
+    public static boolean isSizeChartProvider(String provider) {
+        return provider.equals(getIntegrationSetting("sizechart", "provider"));
+    }
+
+    /** Whether a size chart's condition (TAG, VENDOR, TYPE, COLLECTION, PRODUCT) matches the product. */
+    public static boolean matchesSizeChart(Product product, Variant variant, String conditionType, String conditionValue) {
+        if (conditionType == null || conditionValue == null) {
+            return false;
+        }
+        switch (conditionType.toUpperCase(Locale.ROOT)) {
+            case "TAG":
+                return product.getTags() != null && product.getTags().contains(conditionValue);
+            case "VENDOR":
+                return conditionValue.equalsIgnoreCase(product.getVendor());
+            case "TYPE":
+                return conditionValue.equalsIgnoreCase(product.getProductType());
+            case "COLLECTION":
+                return product.getCollections() != null && product.getCollections().contains(conditionValue);
+            case "PRODUCT":
+                return conditionValue.equals(product.getId()) || conditionValue.equals(product.getHandle());
+            default:
+                return false;
+        }
     }
 }

@@ -1,6 +1,8 @@
 package model;
 
 import app.model.KeyValueEntry;
+import com.belrito.base.model.Media;
+
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -247,5 +249,25 @@ public class Product extends RealmObject {
 
     public double getPriceAmount() {
         return price == null ? 0.0 : price;
+    }
+
+    private String descriptionHtml;
+
+    public String getDescriptionHtml() {
+        return descriptionHtml;
+    }
+
+    public void setDescriptionHtml(String descriptionHtml) {
+        this.descriptionHtml = descriptionHtml;
+    }
+
+    private RealmList<Media> mediaList;
+
+    public RealmList<Media> getMediaList() {
+        return mediaList;
+    }
+
+    public void setMediaList(RealmList<Media> mediaList) {
+        this.mediaList = mediaList;
     }
 }

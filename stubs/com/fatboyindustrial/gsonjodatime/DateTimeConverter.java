@@ -1,38 +1,27 @@
-// Stand-in for gson-jodatime's DateTimeConverter (com.fatboyindustrial.gson-jodatime, not served on
-// Maven Central): writes a Joda DateTime as ISO 8601 text and reads it back keeping its offset; an
-// empty text reads as null.
+// Stand-in for gson-jodatime's DateTimeConverter (com.fatboyindustrial.gson-jodatime, not served
+// here): a Gson adapter that writes and reads a Joda DateTime as ISO 8601 text.
 package com.fatboyindustrial.gsonjodatime;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import org.joda.time.DateTime;
-import org.joda.time.format.ISODateTimeFormat;
 
 import java.lang.reflect.Type;
 
 public class DateTimeConverter implements JsonSerializer<DateTime>, JsonDeserializer<DateTime> {
     @Override
     public JsonElement serialize(DateTime src, Type typeOfSrc, JsonSerializationContext context) {
-        return new JsonPrimitive(ISODateTimeFormat.dateTime().print(src));
+        return new JsonPrimitive(src.toString());
     }
 
     @Override
-    public DateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
-            throws JsonParseException {
+    public DateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         String text = json.getAsString();
-        if (text == null || text.isEmpty()) {
-            return null;
-        }
-        try {
-            return ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(text);
-        } catch (IllegalArgumentException e) {
-            throw new JsonParseException(e);
-        }
+        return text.isEmpty() ? null : new DateTime(text);
     }
 }

@@ -35,7 +35,7 @@ import visitvars.CustomVariableSet;
  */
 public class AnalyticsTracker {
     public enum ScreenName {
-        PAGE, CATEGORY_VIEW, WEB_PAGE
+        PAGE, CATEGORY_VIEW, WEB_PAGE, PRODUCT_DETAIL
     }
 
     public enum ListScreen {
@@ -277,5 +277,20 @@ public class AnalyticsTracker {
             branchEvent.addCustomData(keysAndValues[i], keysAndValues[i + 1]);
         }
         branchEvent.log(applicationContext);
+    }
+
+    /** The screen view being built: its name, sent with sendScreenView. */
+    public final ScreenView screenViewEvent = new ScreenView();
+
+    public void sendScreenView(ScreenView screenView) {
+        trackScreen(screenView.screenName, screenView.screenName);
+    }
+
+    public static class ScreenView {
+        public String screenName;
+
+        public void setScreenName(String screenName) {
+            this.screenName = screenName;
+        }
     }
 }

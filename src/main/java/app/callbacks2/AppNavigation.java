@@ -1,6 +1,10 @@
 package app.callbacks2;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -9,6 +13,8 @@ import android.text.TextUtils;
 import com.belrito.BelritoApplication;
 import com.belrito.BuildConfig;
 import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonShowPhotoActivity;
+import com.belrito.theme4.activity.Theme4ProductDetailActivity;
 import com.belrito.theme4.activity.Theme4MainActivity;
 
 import java.util.ArrayList;
@@ -18,6 +24,7 @@ import java.util.Locale;
 import app.model.LocaleInfo;
 import graphsupport.Directive;
 import io.realm.Realm;
+import model.Product;
 import model.UserProfile;
 
 /**
@@ -79,6 +86,12 @@ public class AppNavigation {
         if ("login".equals(page)) {
             return CommonLoginActivity.class;
         }
+        if ("productDetail".equals(page)) {
+            return Theme4ProductDetailActivity.class;
+        }
+        if ("showPhoto".equals(page)) {
+            return CommonShowPhotoActivity.class;
+        }
         return null;
     }
 
@@ -112,5 +125,55 @@ public class AppNavigation {
         if (ProfileStore.getUser(Realm.getDefaultInstance()) != null) {
             ProfileStore.saveAccessToken(Realm.getDefaultInstance(), null, null);
         }
+    }
+
+    /** The typeface of a font weight (FontType name). */
+    public static Typeface getFont(Context context, String fontType) {
+        if ("BOLD".equals(fontType)) {
+            return Typeface.DEFAULT_BOLD;
+        }
+        if ("MEDIUM".equals(fontType)) {
+            return Typeface.create("sans-serif-medium", Typeface.NORMAL);
+        }
+        return Typeface.DEFAULT;
+    }
+
+    public static void setStatusBarColor(Activity activity, String color) {
+        activity.getWindow().setStatusBarColor(Color.parseColor(color));
+    }
+
+    /** Section titles are shown in capitals. */
+    public static String formatTitle(String title) {
+        return title == null ? null : title.toUpperCase(getLocale());
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** A product whose only variant is Shopify's "Default Title" one has no choice to offer. */
+    public static boolean hasOnlyDefaultVariant(Product product) {
+        return product != null && product.getVariants() != null && product.getVariants().size() == 1
+                && "Default Title".equals(product.getVariants().get(0).getTitle());
+    }
+
+    public static int getAccentColor() {
+        return Color.parseColor("#212121");
+    }
+
+    public static int getPrimaryColor() {
+        return Color.parseColor("#212121");
+    }
+
+    public static void tintDrawable(Drawable drawable, int color) {
+        drawable.mutate().setTint(color);
+    }
+
+    /** The number at the end of a global id (gid://shopify/Product/1001 gives 1001). */
+    public static Long extractNumericId(graphsupport.GraphId id) {
+        String value = id.toString();
+        String digits = value.substring(value.lastIndexOf('/') + 1);
+        int query = digits.indexOf('?');
+        return Long.valueOf(query >= 0 ? digits.substring(0, query) : digits);
     }
 }

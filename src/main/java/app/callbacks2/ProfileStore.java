@@ -18,6 +18,7 @@ import model.Category;
 import model.NotificationItem;
 import model.PageInfo;
 import model.Product;
+import model.Variant;
 import model.UserProfile;
 
 import java.util.ArrayList;
@@ -278,6 +279,42 @@ public final class ProfileStore {
             }
             r.deleteAll();
             r.copyToRealmOrUpdate(kept);
+        });
+    }
+
+    /**
+     * Puts the variant in the stored basket with the quantity, added to what the basket holds of it.
+     */
+    public static void addToBasket(Product product, Variant variant, int quantity) {
+        Realm realm = Realm.getDefaultInstance();
+        write(realm, r -> {
+            CartItem item = findCartItem(r, variant.getId());
+            if (item == null) {
+                item = new CartItem();
+                item.setVariantId(variant.getId());
+                item.setProductId(product.getId());
+                item.setProductName(product.getTitle());
+                item.setTitle(variant.getTitle());
+                item.setPrice(variant.getPrice());
+                item.setCurrency(variant.getCurrencyCode());
+                item.setOrderInfos(variant.getSelectedOptions());
+            }
+            item.setQuantity(item.getQuantity() + quantity);
+            r.copyToRealmOrUpdate(item);
+        });
+    }
+
+    /** Sets the quantity of a stored basket line, adding the line if the basket has none. */
+    public static void setCartQuantity(String variantId, int quantity) {
+        Realm realm = Realm.getDefaultInstance();
+        write(realm, r -> {
+            CartItem item = findCartItem(r, variantId);
+            if (item == null) {
+                item = new CartItem();
+                item.setVariantId(variantId);
+            }
+            item.setQuantity(quantity);
+            r.copyToRealmOrUpdate(item);
         });
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.belrito.base.model.Media;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.events.MediaPlaybackEvent;
 
 /**
@@ -32,6 +32,6 @@ public final class MediaClickListener implements View.OnClickListener {
         // y() runs first, so the event carries the value S() returns afterwards.
         player.y();
         event.position = player.S();
-        EventDispatcher.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -7,7 +7,7 @@ import com.belrito.base.activity.ExternalVideoActivity;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.model.Media;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.events.MediaPlaybackEvent;
 
 public final class MediaOpenClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ public final class MediaOpenClickListener implements View.OnClickListener {
             MediaPlaybackEvent event = new MediaPlaybackEvent();
             event.media = (Media) productDetailImagePagerAdapter.product.getMediaList().get(i);
             event.position = 0;
-            EventDispatcher.getDefault().post(event);
+            EventBus.getDefault().post(event);
             return;
         }
         Intent intent = new Intent(productDetailImagePagerAdapter.activity, ExternalVideoActivity.class);

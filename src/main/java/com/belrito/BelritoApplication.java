@@ -11,10 +11,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.callbacks2.ProfileStore;
+import app.model.CartItem;
 import app.model.LocaleInfo;
 import app.model.MenuItem;
 import io.realm.Realm;
 import io.realm.RealmList;
+import model.Product;
 
 import io.swagger.client.ApiClient;
 import storefront.GraphClient;
@@ -147,5 +150,37 @@ public class BelritoApplication extends Application {
 
     public static class CurrencyInfo {
         public String currencyCode;
+    }
+
+    // ---- product screens ----
+
+    /** The stored products of the recently viewed ids, latest first. */
+    public List<Product> getRecentlyViewedProducts() {
+        List<Product> products = new ArrayList<>();
+        for (String id : recentProductIds) {
+            Product product = ProfileStore.findProduct(id);
+            if (product != null) {
+                products.add(product);
+            }
+        }
+        return products;
+    }
+
+    public void addRecentlyViewedProduct(Product product) {
+        recentProductIds.remove(product.getProductId());
+        recentProductIds.add(0, product.getProductId());
+    }
+
+    /** Variant id to quantity of the stored basket. */
+    public Map<String, Integer> getCartQuantities() {
+        Map<String, Integer> quantities = new LinkedHashMap<>();
+        for (CartItem item : ProfileStore.getCartItems()) {
+            quantities.put(item.getVariantId(), item.getQuantity());
+        }
+        return quantities;
+    }
+
+    public void setCartQuantity(String variantId, int quantity) {
+        ProfileStore.setCartQuantity(variantId, quantity);
     }
 }

@@ -29,9 +29,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
-import branchevents.CurrencyCode
-import branchevents.StandardEvent
-import branchevents.TrackedEvent
+import app.branch.CurrencyCode
+import branch.StandardEventType
+import branch.TrackedBranchEvent
 
 import cart.QuickAddEvent
 
@@ -70,7 +70,7 @@ import detail.PlusClickListener
 import detail.ReviewSummaryListener
 import detail.SummaryLayoutListener
 
-import eventbus.MessageBus
+import org.greenrobot.eventbus.EventBus
 
 import eventclient.EventClient
 
@@ -79,7 +79,7 @@ import events.HideIndicatorEvent
 import events.MediaSelectedEvent
 import events.VariantDeselectedEvent
 import events.VariantSelectedEvent
-import events.VideoFullscreenEvent
+import app.events.MediaPlaybackEvent
 
 import graph.TabPageResultHandler
 
@@ -102,14 +102,14 @@ import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 
-import klaviyo.KlaviyoMapper
+import klaviyo.KlaviyoClient
 import klaviyo.KlaviyoProduct
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 
 import model.EanInfo
 import model.FontType
-import model.IntegrationManager
+import model.FeatureFlags
 import model.Product
 import model.SizeChartListToken
 import model.SummaryState
@@ -134,7 +134,6 @@ import sizechart.SizeChart
 
 import storefront.AppState
 
-import support.BranchStatus
 import support.KiwiResponseListener
 import support.PageServicesCompleteListener
 import support.PagesLoadedListener
@@ -144,13 +143,11 @@ import support.TabPagesLoadedListener
 import app.res.R
 import app.res.R as BaseR
 
-import trackers.TrackerRegistry
 
 import transitions.TransitionOptions
 
-import util.AnalyticsHub
-import util.AnalyticsManager
-import util.CommonFunctions
+import app.callbacks2.AnalyticsTracker
+import app.callbacks2.AppNavigation
 import util.ProductImageHelper
 import app.callbacks2.ProfileStore
 
@@ -243,7 +240,7 @@ class Theme4ProductDetailActivity
         }
         sizeChartTv.applyFont(
             this,
-            CommonFunctions.getFont(
+            AppNavigation.getFont(
                 this,
                 FontType.DEFAULT.toString()
             )
@@ -277,7 +274,7 @@ class Theme4ProductDetailActivity
         overridePendingTransition(BaseR.anim.slide_in_right,BaseR.anim.slide_out_left)
         super.onCreate(savedInstanceState)
 
-        CommonFunctions.setStatusBarColor(
+        AppNavigation.setStatusBarColor(
             this,
             resources.getString(R.color.base_white)
         )
@@ -288,7 +285,7 @@ class Theme4ProductDetailActivity
         imageRoot = findViewById(R.id.imageRootLy)
         recommendedTitle = findViewById(R.id.recommendedProductsRecyclerTitle)
         m_2.b(FontType.DEFAULT, this, recommendedTitle, this)
-        recommendedTitle.text = CommonFunctions.formatTitle(resources.getString(R.string.recommended_products_title))
+        recommendedTitle.text = AppNavigation.formatTitle(resources.getString(R.string.recommended_products_title))
         val llm = LinearLayoutManager(this,
             LinearLayoutManager.HORIZONTAL, false)
         val manager = GridLayoutManager(
@@ -365,9 +362,9 @@ class Theme4ProductDetailActivity
         m_2.b(FontType.BOLD, this, salePrice, this)
         m_2.b(FontType.DEFAULT, this, unitPrice, this)
         m_2.b(FontType.DEFAULT, this, price, this)
-        addToCartText!!.setTextColor(CommonFunctions.getAccentColor())
+        addToCartText!!.setTextColor(AppNavigation.getAccentColor())
         addToCartText!!.applyFont(
-            this, CommonFunctions.getFont(
+            this, AppNavigation.getFont(
                 this, FontType.DEFAULT.toString()
             )
         )
@@ -403,7 +400,7 @@ class Theme4ProductDetailActivity
         number.text = "(0)"
         ratingBarRB.rating = 0f
 
-        if ((IntegrationManager.isIntegrationActive("review"))) {
+        if ((FeatureFlags.isEnabled("review"))) {
             val shopifyAppId = productId
             val callback = ReviewSummaryListener(this, ratingBarLL, number, ratingBarRB)
             try {
@@ -427,10 +424,10 @@ class Theme4ProductDetailActivity
         //Get the product from db
         product = ProfileStore.findProduct(Realm.getDefaultInstance(), productId)
 
-        // finish() does not return from onCreate. Everything below still runs, so later steps
-        // check product for null again.
+        // A missing product closes the screen; nothing below runs.
         if (product == null) {
             finish()
+            return
         } else {
             val descriptionWebView = WebView(this)
             webView = descriptionWebView
@@ -440,7 +437,7 @@ class Theme4ProductDetailActivity
             // finishes second calls onComplete. For example, with no pages to fetch and 2 tabs,
             // pagesLoaded is set at once and completion waits for the tab counter to reach zero.
             if (ProfileStore.getThemeConfig(Realm.getDefaultInstance()).isPageServicesEnabled()) {
-                infoTabs.setPadding(0, 0, 0, CommonFunctions.dpToPx(this, 8))
+                infoTabs.setPadding(0, 0, 0, AppNavigation.dpToPx(this, 8))
                 val pageServicesOnComplete = PageServicesCompleteListener(this, descriptionProduct, descriptionWebView, infoTabs)
                 val pagesLoaded = BooleanHolder()
                 val tabsLoaded = BooleanHolder()
@@ -509,7 +506,7 @@ class Theme4ProductDetailActivity
                     remainingTabs.value = AtomicInteger(tabHandles.size)
                     for (handle in tabHandles) {
                         val tabListener = TabPagesLoadedListener(this, remainingTabs, tabsLoaded, pagesLoaded, pageServicesOnComplete)
-                        val query = AppState.query(CommonFunctions.getQueryDirective(), TabPageQuery(handle))
+                        val query = AppState.query(AppNavigation.getContextDirective(), TabPageQuery(handle))
                         val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
                         call.enqueue(TabPageResultHandler(tabListener, 1))
                     }
@@ -556,7 +553,7 @@ class Theme4ProductDetailActivity
                 product!!.getVariants()[0].getSelectedOptions() != null &&
                 product!!.getVariants()[0].getSelectedOptions().size > 0 &&
                 TextUtils.isEmpty(product!!.getVariants()[0].getSelectedOptions()[0].getValue()) ||
-                CommonFunctions.hasOnlyDefaultVariant(product)) {
+                AppNavigation.hasOnlyDefaultVariant(product)) {
                 noVariantStockLayout.visibility = View.VISIBLE
                 variantQuantityText = noVariantStockLayout
                     .findViewById(R.id.variantQuantityTv)
@@ -602,17 +599,17 @@ class Theme4ProductDetailActivity
 
             // A page margin is only used when there is more than one image to swipe between.
             if (product!!.getImages() != null && product!!.getImages().size > 1) {
-                viewPager!!.pageMargin = CommonFunctions.dpToPx(this, 10)
+                viewPager!!.pageMargin = AppNavigation.dpToPx(this, 10)
             }
 
-            CommonFunctions.tintDrawable(
+            AppNavigation.tintDrawable(
                 resources.getDrawable(R.drawable.login_button_bg),
-                CommonFunctions.getPrimaryColor()
+                AppNavigation.getPrimaryColor()
             )
 
-            CommonFunctions.tintDrawable(
+            AppNavigation.tintDrawable(
                 resources.getDrawable(R.drawable.notify_me_button_bg),
-                CommonFunctions.getAccentColor()
+                AppNavigation.getAccentColor()
             )
 
             // The text and stock views are attached before the selector is built below, because
@@ -633,7 +630,7 @@ class Theme4ProductDetailActivity
                 product!!.getVariants()[0].getSelectedOptions() != null &&
                 product!!.getVariants()[0].getSelectedOptions().size > 0 &&
                 TextUtils.isEmpty(product!!.getVariants()[0].getSelectedOptions()[0].getValue()) ||
-                CommonFunctions.hasOnlyDefaultVariant(product)) {
+                AppNavigation.hasOnlyDefaultVariant(product)) {
                 commonVariant!!.stockLayout = findViewById(R.id.no_variant_stock_layout)
             } else {
                 commonVariant!!.stockLayout = findViewById(R.id.variant_quantity_layout)
@@ -657,7 +654,7 @@ class Theme4ProductDetailActivity
                         .inflate(BaseR.layout.item_variant_type_1, variantTypesLayout, false) as LinearLayout
                     val variantTypeTitle = variantTypeLayout.findViewById<BelritoTextView>(BaseR.id.variantTypeTv)
                     val selectorContext = selector.context
-                    variantTypeTitle.applyFont(selectorContext, CommonFunctions.getFont(selectorContext, FontType.DEFAULT.toString()))
+                    variantTypeTitle.applyFont(selectorContext, AppNavigation.getFont(selectorContext, FontType.DEFAULT.toString()))
                     variantTypeTitle.text = variantType!!.getName()
                     val variantInfoRv = variantTypeLayout.findViewById<RecyclerView>(BaseR.id.variantInfoRv)
                     variantInfoRv.layoutManager = LinearLayoutManager(selector.context, LinearLayoutManager.HORIZONTAL, false)
@@ -670,12 +667,12 @@ class Theme4ProductDetailActivity
                 // padding. Otherwise the stock layout gets 20 dp top padding.
                 if (stockLayout != null && stockLayout.visibility != View.VISIBLE) {
                     rootVariantLayout.setPadding(rootVariantLayout.paddingLeft, rootVariantLayout.paddingTop,
-                        rootVariantLayout.paddingRight, CommonFunctions.dpToPx(selector.context, 20))
+                        rootVariantLayout.paddingRight, AppNavigation.dpToPx(selector.context, 20))
                 } else {
                     val visibleStockLayout = selector.stockLayout
                     if (visibleStockLayout != null && visibleStockLayout.visibility == View.VISIBLE) {
                         val stockGroup = selector.stockLayout as ViewGroup
-                        stockGroup.setPadding(stockGroup.paddingLeft, CommonFunctions.dpToPx(selector.context, 20),
+                        stockGroup.setPadding(stockGroup.paddingLeft, AppNavigation.dpToPx(selector.context, 20),
                             stockGroup.paddingRight, stockGroup.paddingBottom)
                     }
                 }
@@ -695,13 +692,13 @@ class Theme4ProductDetailActivity
                 product!!.getVariants()[0].getSelectedOptions() != null &&
                 product!!.getVariants()[0].getSelectedOptions().size > 0 &&
                     TextUtils.isEmpty(product!!.getVariants()[0].getSelectedOptions()[0].getValue()) ||
-                    CommonFunctions.hasOnlyDefaultVariant(product)) {
+                    AppNavigation.hasOnlyDefaultVariant(product)) {
                 variantLayout!!.visibility = View.GONE
                 findViewById<View>(R.id.sizeChartLy).visibility = View.GONE
             } else {
                 variantLayout!!.visibility = View.VISIBLE
                 val sizeChartLayout = findViewById<ViewGroup>(R.id.sizeChartLy)
-                if (IntegrationManager.isIntegrationActive("sizechart")) {
+                if (FeatureFlags.isEnabled("sizechart")) {
                     // Local copy of the property, so the null check below smart-casts.
                     val product = product
                     var kiwiSize: SizeChart? = null
@@ -711,7 +708,7 @@ class Theme4ProductDetailActivity
                                 && product.getVariants()[0].getSelectedOptions().size > 0
                                 && TextUtils.isEmpty(product.getVariants()[0].getSelectedOptions()[0].getValue()))) {
                         //Find the size chart for the product
-                        val sizeChartValue = IntegrationManager.getIntegrationValue(
+                        val sizeChartValue = FeatureFlags.getIntegrationSetting(
                             "sizechart",
                             "sizeCharts")
                         if (!TextUtils.isEmpty(sizeChartValue)) {
@@ -734,14 +731,14 @@ class Theme4ProductDetailActivity
                                 // providers take the first chart whose condition matches the
                                 // product. No match leaves kiwiSize null, and the section is
                                 // hidden.
-                                kiwiSize = if (IntegrationManager.isSizeChartProvider("kiwi")) {
+                                kiwiSize = if (FeatureFlags.isSizeChartProvider("kiwi")) {
                                     kiwiSizes[0]
                                 } else {
                                     var chosenSize: SizeChart? = null
                                     for (size in kiwiSizes) {
                                         //Discover which size to be displayed
                                         if (
-                                            IntegrationManager.matchesSizeChart(
+                                            FeatureFlags.matchesSizeChart(
                                                 product,
                                                 null,
                                                 size.getConditionType(),
@@ -761,7 +758,7 @@ class Theme4ProductDetailActivity
                     if (kiwiSize == null) {
                         sizeChartLayout.visibility = View.GONE
                         sizeChartLayout.setOnClickListener(null)
-                    } else if (IntegrationManager.isSizeChartProvider("kiwi")) {
+                    } else if (FeatureFlags.isSizeChartProvider("kiwi")) {
                         val kiwiProduct = this.product!!
                         val kiwiEndPoint = "https://app.kiwisizing.com/size"
                         // The provider URL carries shop domain, collections, tags, numeric product
@@ -780,7 +777,7 @@ class Theme4ProductDetailActivity
                                 joinForQuery(kiwiProduct.getTags())
                             )
                             .appendQueryParameter(
-                                "product", CommonFunctions.extractNumericId(GraphId(kiwiProduct.getId())).toString()
+                                "product", AppNavigation.extractNumericId(GraphId(kiwiProduct.getId())).toString()
                             )
                             .appendQueryParameter("vendor", kiwiProduct.getVendor())
                             .appendQueryParameter("type", kiwiProduct.getProductType())
@@ -816,6 +813,9 @@ class Theme4ProductDetailActivity
 
             addToCartText!!.setOnClickListener { v: View? -> addToCart() }
             ProductImageHelper.adjustImageRoot(product, imageRoot, false, 1f)
+            imagePagerAdapter = ProductDetailImagePagerAdapter(this, product!!)
+            viewPager!!.adapter = imagePagerAdapter
+            pagerIndicator!!.attachToPager(viewPager!!)
 
         }
 
@@ -828,7 +828,7 @@ class Theme4ProductDetailActivity
                 //Suggested Products
                 val ga = GraphId(product!!.getId())
                 val callback = RecommendationsListener(this, 1)
-                val query = AppState.query(CommonFunctions.getQueryDirective(), RecommendationQuery(ga, 1))
+                val query = AppState.query(AppNavigation.getContextDirective(), RecommendationQuery(ga, 1))
                 val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
                 call.enqueue(RecommendationResultHandler(query, callback, 1))
             } else {
@@ -1042,7 +1042,7 @@ class Theme4ProductDetailActivity
             webView!!.onResume()
         }
 
-        AnalyticsHub.getInstance()
+        AnalyticsTracker.getInstance()
 
         // The property is copied to a local val so the null check smart-casts; a var property
         // cannot be smart-cast.
@@ -1051,30 +1051,30 @@ class Theme4ProductDetailActivity
         if (product != null) {
 
             //Firebase
-            AnalyticsManager.getInstance().logScreen(AnalyticsManager.Screen.PRODUCT_DETAIL.toString() + "/" + product.getTitle())
-            val screenManager = AnalyticsManager.getInstance()
+            AnalyticsTracker.getInstance().trackScreen(AnalyticsTracker.ScreenName.PRODUCT_DETAIL.toString() + "/" + product.getTitle())
+            val screenManager = AnalyticsTracker.getInstance()
             val screenView = screenManager.screenViewEvent
             screenView.setScreenName(product.getTitle())
             screenManager.sendScreenView(screenView)
 
             //Facebook
-            val facebookManager = AnalyticsManager.getInstance()
+            val facebookManager = AnalyticsTracker.getInstance()
             val contentId = product.getId()
             product.getTitle()
             val currencyCode = product.getCurrencyCode()
             val productPrice: Double? = product.getPrice()
-            if (IntegrationManager.isFacebookEnabled() && !TextUtils.isEmpty(IntegrationManager.getFacebookAppId())) {
+            if (FeatureFlags.isFacebookEnabled() && !TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
                 val bundle = Bundle()
                 bundle.putString("fb_content_id", contentId)
                 bundle.putString("fb_currency", currencyCode)
                 // A missing price is logged as 0.0.
                 val value = productPrice ?: 0.0
-                facebookManager.facebookLogger.impl.logEvent("fb_mobile_content_view", value, bundle)
+                facebookManager.facebookLogger.logger.logEvent("fb_mobile_content_view", value, bundle)
             }
 
             //Klaviyo
-            if (IntegrationManager.isKlaviyoEnabled()) {
-                q_2.c("Product Viewed", KlaviyoMapper.toProperties(KlaviyoProduct(product)),
+            if (FeatureFlags.isKlaviyoEnabled()) {
+                q_2.c("Product Viewed", KlaviyoClient.toJson(KlaviyoProduct(product)),
                     "https://a.klaviyo.com/client/events/?company_id=")
             }
 
@@ -1084,7 +1084,7 @@ class Theme4ProductDetailActivity
                 // "discountedPrice". For compare-at 50 and price 40, that is price 50 and
                 // discountedPrice 40. Without a discount it is price 40 and discountedPrice null.
                 val hasDiscount = product.getCompareAtPrice() != null && product.getCompareAtPrice().toDouble() != 0.0
-                val tracker = TrackerRegistry.getTracker()
+                val tracker = EventClient.getClientHolder()
                 val trackedId = product.getId()
                 val trackedPrice: Double = if (hasDiscount) product.getCompareAtPrice() else product.getPrice()
                 val discountedPrice: Double? = if (hasDiscount) product.getPrice() else null
@@ -1098,20 +1098,20 @@ class Theme4ProductDetailActivity
                 eventData["currency"] = trackedCurrency
                 eventData["supplierId"] = null
                 eventData["path"] = null
-                (tracker.client as EventClient).sendEvent("productDetail", eventData)
+                (tracker.delegate as EventClient).track("productDetail", eventData)
             }
 
             //Adjust
-            val adjustManager = AnalyticsManager.getInstance()
-            val adjustEnabled = IntegrationManager.isAdjustEnabled()
+            val adjustManager = AnalyticsTracker.getInstance()
+            val adjustEnabled = FeatureFlags.isAdjustEnabled()
             val emptyValue = ""
             if (adjustEnabled) {
                 // Same discount rule as above. Here a missing discount is sent as "" instead of
                 // null, because parameters are strings.
                 val hasDiscount = product.getCompareAtPrice() != null && product.getCompareAtPrice().toDouble() != 0.0
                 // No event is sent unless the token map has been set.
-                if (adjustManager.adjustEventTokens != null) {
-                    val event = AdjustEvent(adjustManager.adjustEventTokens["product_view"])
+                if (adjustManager.adjustTokens != null) {
+                    val event = AdjustEvent(adjustManager.adjustTokens["product_view"])
                     val adjustProductId = product.getId()
                     event.addCallbackParameter("productId", adjustProductId)
                     event.addPartnerParameter("productId", adjustProductId)
@@ -1136,7 +1136,7 @@ class Theme4ProductDetailActivity
             }
 
             //Branch.io
-            if (BranchStatus.isEnabled()) {
+            if (FeatureFlags.isBranchEnabled()) {
                 // Same discount rule. emptyValue stands in for the discounted price when there is
                 // none.
                 val hasDiscount = product.getCompareAtPrice() != null && product.getCompareAtPrice().toDouble() != 0.0
@@ -1153,17 +1153,19 @@ class Theme4ProductDetailActivity
                 metadata.C["discountedPrice"] = if (hasDiscount) discounted.toString() else emptyValue
                 metadata.C["currency"] = product.getCurrencyCode()
                 branchObject.l = metadata
-                (if (hasDiscount) product.getCompareAtPrice() else product.getPrice()).toDouble()
-                CurrencyCode.valueOf(product.getCurrencyCode())
-                val branchEvent = TrackedEvent(StandardEvent.VIEW_ITEM)
-                Collections.addAll(branchEvent.items, branchObject)
+                val revenue = (if (hasDiscount) product.getCompareAtPrice() else product.getPrice()).toDouble()
+                val currency = CurrencyCode.valueOf(product.getCurrencyCode())
+                val branchEvent = TrackedBranchEvent(StandardEventType.VIEW_ITEM)
+                Collections.addAll(branchEvent.contentItems, branchObject)
+                branchEvent.setRevenue(revenue)
+                branchEvent.setCurrency(currency)
                 branchEvent.setDescription("PRODUCT VIEW")
-                branchEvent.logEvent(BelritoApplication.instance.applicationContext)
+                branchEvent.log(BelritoApplication.instance.applicationContext)
             }
 
             //AppsFlyer
-            AnalyticsManager.getInstance()
-            if (IntegrationManager.isAppsFlyerEnabled()) {
+            AnalyticsTracker.getInstance()
+            if (FeatureFlags.isAppsFlyerEnabled()) {
                 val eventValues = HashMap<String, Any>()
                 // Only non-null values are put in the map, so absent fields are left out rather
                 // than sent as null.
@@ -1187,14 +1189,14 @@ class Theme4ProductDetailActivity
             }
 
             //GA4
-            val gaManager = AnalyticsManager.getInstance()
-            if (IntegrationManager.isGa4Enabled()) {
+            val gaManager = AnalyticsTracker.getInstance()
+            if (FeatureFlags.isGa4Enabled()) {
                 val bundle = Bundle()
                 bundle.putString("currency", product.getCurrencyCode())
                 // GA4 logs the product price amount with quantity 1.
                 bundle.putDouble("value", product.getPriceAmount())
                 bundle.putParcelable("items",
-                    gaManager.buildItemBundle(product.getId(), product.getTitle(), 1, product.getPriceAmount()))
+                    gaManager.createFirebaseItem(product.getId(), product.getTitle(), 1, product.getPriceAmount()))
                 gaManager.firebaseAnalytics.a.zza("view_item", bundle)
             }
         }
@@ -1243,12 +1245,12 @@ class Theme4ProductDetailActivity
             // Stores quantity 1 for the first variant's id, then tells subscribers the cart
             // changed. Nothing happens if the product was not loaded.
             BelritoApplication.instance.setCartQuantity(product!!.getVariants()[0].getId(), 1)
-            MessageBus.getDefault().post(CartUpdatedEvent())
+            EventBus.getDefault().post(CartUpdatedEvent())
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: VideoFullscreenEvent) {
+    fun onEvent(event: MediaPlaybackEvent) {
         // The result of the fullscreen screen arrives in the launcher registered in onCreate.
         val vidIntent = Intent(getActivityContext(), VideoFullscreenActivity::class.java)
         vidIntent.putExtra("media", event.media)

@@ -1,0 +1,7 @@
+package cart;
+
+/**
+ * Posted by the quick add button of a product screen.
+ */
+public class QuickAddEvent {
+}

@@ -1,0 +1,196 @@
+package com.belrito.base.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import app.callbacks2.ProductConverter
+import app.callbacks2.ProfileStore
+import app.res.R
+import com.android.volley.RequestQueue
+import com.belrito.BelritoApplication
+import com.belrito.base.view.BelritoTextView
+import com.belrito.base.view.ShopneyFavoriteView
+import events.CartUpdatedEvent
+import events.VariantDeselectedEvent
+import events.VariantSelectedEvent
+import graphsupport.GraphId
+import io.realm.Realm
+import model.Product
+import model.Variant
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import queries.ProductConnectionFields
+import storefront.AppState
+import storefront.ArticleResponse
+import java.text.NumberFormat
+import java.util.Currency
+
+/**
+ * Base of the product detail screens: the stored product of the "productId" extra (fetched from
+ * the Storefront first when it is not stored, or when only a "handle" is given), favourite, share,
+ * add to cart, description and instalments.
+ */
+open class BaseProductDetailActivity : BelritoBaseActivity() {
+
+    var requestQueue: RequestQueue? = null
+
+    // Set while the product of the extras is being fetched; the screen is opened again once stored.
+    private var fetchingProduct = false
+    private var cartVariant: Variant? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val productId = intent.getStringExtra("productId")
+        val handle = intent.getStringExtra("handle")
+        if ((productId == null && handle != null) || (productId != null && ProfileStore.findProduct(productId) == null)) {
+            fetchingProduct = true
+            fetchProduct(productId, handle)
+        }
+    }
+
+    private fun fetchProduct(productId: String?, handle: String?) {
+        val query = AppState.query(app.callbacks2.AppNavigation.getContextDirective()) { root ->
+            if (productId != null) {
+                root.product(GraphId(productId)) { ProductConnectionFields.productFields(it) }
+            } else {
+                root.productByHandle(handle) { ProductConnectionFields.productFields(it) }
+            }
+        }
+        BelritoApplication.instance.getGraphClient().queryGraph(query).executeWithHandler(getHandler()) { response: Any? ->
+            fetchingProduct = false
+            val product = if (response is ArticleResponse.GraphSuccess)
+                (response.data as AppState.QueryRoot).product()?.let { ProductConverter.toProduct(it) } else null
+            if (product == null) {
+                finish()
+            } else {
+                ProfileStore.setCurrentProduct(product)
+                val reopen = Intent(intent)
+                reopen.putExtra("productId", product.getProductId())
+                startActivity(reopen)
+                finish()
+            }
+            Unit
+        }
+    }
+
+    // The subclass closes the screen on a missing product; while it is being fetched it stays open.
+    override fun finish() {
+        if (!fetchingProduct) {
+            super.finish()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    private fun shownProduct(): Product? = ProfileStore.findProduct(intent.getStringExtra("productId"))
+
+    @Subscribe
+    fun onCartVariantSelected(event: VariantSelectedEvent) {
+        cartVariant = event.variant
+    }
+
+    @Subscribe
+    fun onCartVariantDeselected(event: VariantDeselectedEvent) {
+        cartVariant = null
+    }
+
+    fun favoriteBtnClicked() {
+        val product = shownProduct() ?: return
+        val favorite = !product.isFavorite()
+        ProfileStore.setFavorite(Realm.getDefaultInstance(), product, favorite)
+        BelritoApplication.instance.setFavourite(product.getProductId(), favorite)
+        findViewById<ShopneyFavoriteView>(R.id.favoriteLv)?.setFavorite(favorite)
+    }
+
+    /** Shares the product's title with its web URL or deep link, as the settings choose. */
+    fun shareBtnClicked() {
+        val product = shownProduct() ?: return
+        val settings = ProfileStore.getSettings(Realm.getDefaultInstance())
+        val link = if (settings != null && settings.useWebUrl()) product.getWebUrl() else product.getDeepLink()
+        val share = Intent(Intent.ACTION_SEND)
+        share.type = "text/plain"
+        share.putExtra(Intent.EXTRA_TEXT, listOfNotNull(product.getTitle(), link).joinToString("\n"))
+        startActivity(Intent.createChooser(share, product.getTitle()))
+    }
+
+    /**
+     * Puts the chosen variant (the only one when there is no choice) in the stored basket with the
+     * shown quantity.
+     */
+    fun addToCart() {
+        val product = shownProduct() ?: return
+        val variant = cartVariant ?: if (product.getVariants().size == 1) product.getVariants()[0] else null
+        if (variant == null) {
+            Toast.makeText(this, getString(R.string.product_detail_select_variant), Toast.LENGTH_SHORT).show()
+            return
+        }
+        val amount = findViewById<TextView>(R.id.amount)?.text?.toString()?.toIntOrNull() ?: 1
+        ProfileStore.addToBasket(product, variant, amount)
+        EventBus.getDefault().post(CartUpdatedEvent())
+    }
+
+    /** Shows the description HTML, and one tab per stored page the product's "__tab:" tags name. */
+    fun setupDescription(product: Product, webView: WebView, tabs: LinearLayout) {
+        tabs.removeAllViews()
+        if (!TextUtils.isEmpty(product.getDescriptionHtml())) {
+            webView.loadDataWithBaseURL(null, product.getDescriptionHtml()!!, "text/html", "UTF-8", null)
+            tabs.addView(webView)
+        }
+        for (tag in product.getTags()) {
+            if (tag != null && tag.contains("__tab") && tag.contains(":")) {
+                val page = ProfileStore.getTabPage(tag.split(":")[1]) ?: continue
+                val title = BelritoTextView(this)
+                title.text = page.getTitle()
+                tabs.addView(title)
+                val body = TextView(this)
+                body.text = android.text.Html.fromHtml(page.getBody() ?: "", android.text.Html.FROM_HTML_MODE_COMPACT)
+                body.visibility = View.GONE
+                title.setOnClickListener { body.visibility = if (body.visibility == View.VISIBLE) View.GONE else View.VISIBLE }
+                tabs.addView(body)
+            }
+        }
+    }
+
+    /** Shows the price split in 3 instalments; the row is hidden for a price of 0. */
+    fun setupInstalments(layout: LinearLayout, price: Double, currencyCode: String?, title: BelritoTextView?, image: ImageView?) {
+        if (price <= 0.0) {
+            layout.visibility = View.GONE
+            return
+        }
+        val format = NumberFormat.getCurrencyInstance(app.callbacks2.AppNavigation.getLocale())
+        if (currencyCode != null) {
+            format.currency = Currency.getInstance(currencyCode)
+        }
+        title?.text = getString(R.string.product_detail_instalments, format.format(price / 3))
+        layout.visibility = View.VISIBLE
+    }
+
+    /** The value of the product metafield namespace.key, or "" when it has none. */
+    fun getMetafieldValue(product: Product, namespace: String, key: String): String {
+        for (entry in product.getMetafields() ?: return "") {
+            if (entry.getKey() == "$namespace.$key" || entry.getKey() == key) {
+                return entry.getValue() ?: ""
+            }
+        }
+        return ""
+    }
+
+    fun joinForQuery(values: List<String?>?): String = values?.filterNotNull()?.joinToString(",") ?: ""
+}

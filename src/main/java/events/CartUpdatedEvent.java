@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the stored basket changed.
+ */
+public class CartUpdatedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the chosen options no longer name one variant.
+ */
+public class VariantDeselectedEvent {
+}

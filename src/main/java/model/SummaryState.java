@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Layout state of the product summary.
+ */
+public class SummaryState {
+}

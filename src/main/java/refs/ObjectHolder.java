@@ -1,0 +1,8 @@
+package refs;
+
+/**
+ * A value shared by callbacks.
+ */
+public class ObjectHolder<T> {
+    public T value;
+}
