@@ -1,0 +1,114 @@
+package com.belrito.theme4.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import app.callbacks2.ProfileStore;
+import app.model.AppConfig;
+import app.model.CartItem;
+import app.model.ThemeConfig;
+import app.res.R;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonShowPhotoActivity;
+import io.realm.Realm;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+import standin.StorefrontServer;
+
+/** The product detail screen against the Storefront stand-in (theme config as start-up stores it). */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailTest {
+    private static final String SNEAKER = "gid://shopify/Product/1001";
+    private final Realm realm = Realm.getDefaultInstance();
+
+    @Before
+    public void seed() {
+        StandInServer.start();
+        StorefrontServer.reset();
+        BelritoApplication.instance.getGraphClient().accessToken = "storefront-token";
+        ThemeConfig theme = new ThemeConfig();
+        theme.setVariantSelectorType("BLOCK");
+        AppConfig settings = new AppConfig();
+        settings.setAppId("app");
+        realm.executeTransaction(r -> {
+            r.copyToRealm(theme);
+            r.copyToRealmOrUpdate(settings);
+        });
+    }
+
+    @After
+    public void clear() {
+        realm.executeTransaction(Realm::deleteAll);
+    }
+
+    /** Opens the screen for the id: the first start fetches the product and opens the screen again. */
+    private Theme4ProductDetailActivity open(String productId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Theme4ProductDetailActivity.class);
+        intent.putExtra("productId", productId);
+        Theme4ProductDetailActivity fetching = Robolectric.buildActivity(Theme4ProductDetailActivity.class, intent).setup().get();
+        Intent reopened = null;
+        for (int i = 0; i < 600 && reopened == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            reopened = shadowOf(fetching).getNextStartedActivity();
+        }
+        assertNotNull(reopened);
+        Theme4ProductDetailActivity activity = Robolectric.buildActivity(Theme4ProductDetailActivity.class, reopened).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return activity;
+    }
+
+    @Test
+    public void showsTheProductWithItsVariantsAndAddsTheChosenOneToTheBasket() throws Exception {
+        Theme4ProductDetailActivity activity = open(SNEAKER);
+
+        assertEquals("Canvas Sneaker", activity.getProductName().getText().toString());
+        assertEquals(2, activity.getProduct().getVariants().size());
+        // BLOCK selector: one row per variant type (Size, Color) under the divider.
+        FrameLayout variants = activity.findViewById(R.id.variant_layout);
+        assertEquals(3, ((android.view.ViewGroup) variants.getChildAt(0)).getChildCount());
+
+        activity.getCommonVariant().chooseValue("Size", "40");
+        activity.getCommonVariant().chooseValue("Color", "White");
+        assertEquals("gid://shopify/ProductVariant/2001", activity.getSelectedVariant().getId());
+        activity.getPlusButton().performClick();
+        activity.getAddToCartText().performClick();
+
+        CartItem item = ProfileStore.findCartItem(realm, "gid://shopify/ProductVariant/2001");
+        assertEquals(2, item.getQuantity());
+        assertEquals(SNEAKER, item.getProductId());
+        assertNull(ProfileStore.findCartItem(realm, "gid://shopify/ProductVariant/2002"));
+    }
+
+    @Test
+    public void tappingAnImageOpensThePhotoViewerOnIt() throws Exception {
+        Theme4ProductDetailActivity activity = open(SNEAKER);
+
+        activity.getViewPager().setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View page = (android.view.View) activity.getImagePagerAdapter().instantiateItem(activity.getViewPager(), 1);
+        page.performClick();
+
+        Intent photo = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonShowPhotoActivity.class.getName(), photo.getComponent().getClassName());
+        CommonShowPhotoActivity viewer = Robolectric.buildActivity(CommonShowPhotoActivity.class, photo).setup().get();
+        assertEquals(1, viewer.photoPager.getCurrentItem());
+        assertNotNull(viewer.getProduct());
+    }
+}
