@@ -3,21 +3,29 @@ package app.callbacks2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.NumberFormat;
+import java.util.Currency;
 import java.util.List;
-import java.util.Locale;
 
+import app.model.OrderInfo;
+import com.belrito.base.model.Media;
 import io.realm.RealmList;
 import io.swagger.client.model.CategoryDto;
 import model.Category;
 import model.Product;
+import model.ProductOption;
 import model.Variant;
 import storefront.AppState;
+import storefront.AppState.ShopifyProduct;
 
 /**
- * Turns Storefront product and collection nodes into the app's stored models. A product's price
- * is its cheapest variant's; its compare-at price shows (struck) only when it is above that.
+ * Turns Storefront product and collection nodes (the fields of
+ * queries.ProductConnectionFields.productFields) into the app's stored models. A product's price is
+ * its cheapest variant's; its compare-at price shows (struck) only when it is above that.
  */
-public class ProductConverter {
+public final class ProductConverter {
+    private ProductConverter() {
+    }
 
     public static RealmList<Product> toProducts(List<AppState.ProductEdge> edges) {
         RealmList<Product> products = new RealmList<>();
@@ -29,8 +37,18 @@ public class ProductConverter {
         return products;
     }
 
+    public static Product toProduct(ShopifyProduct node) {
+        return toProduct(node.rawData);
+    }
+
     public static Product toProduct(AppState.NodeData node) {
-        JSONObject json = node.rawData;
+        return toProduct(node.rawData);
+    }
+
+    public static Product toProduct(JSONObject json) {
+        if (json == null || json.optString("id", null) == null) {
+            return null;
+        }
         Product product = new Product();
         product.setProductId(json.optString("id"));
         product.setId(json.optString("id"));
@@ -38,46 +56,49 @@ public class ProductConverter {
         product.setHandle(json.optString("handle", null));
         product.setVendor(json.optString("vendor", null));
         product.setProductType(json.optString("productType", null));
-        product.setInStock(json.optBoolean("availableForSale"));
-        RealmList<String> tags = new RealmList<>();
-        JSONArray tagArray = json.optJSONArray("tags");
-        for (int i = 0; tagArray != null && i < tagArray.length(); i++) {
-            tags.add(tagArray.optString(i));
-        }
-        product.setTags(tags);
+        product.setDescriptionHtml(json.optString("descriptionHtml", null));
+        product.setInStock(json.optBoolean("availableForSale", true));
+        product.setTags(strings(json.optJSONArray("tags")));
         RealmList<String> images = new RealmList<>();
+        RealmList<Media> mediaList = new RealmList<>();
         for (JSONObject image : nodes(json.optJSONObject("images"))) {
             images.add(image.optString("url"));
+            Media media = new Media();
+            media.setUrl(image.optString("url"));
+            media.setMediaType("IMAGE");
+            mediaList.add(media);
         }
         product.setImages(images);
+        product.setMediaList(mediaList);
         if (!images.isEmpty()) {
             product.setImageUrl(images.get(0));
         }
+        RealmList<ProductOption> options = new RealmList<>();
+        JSONArray optionList = json.optJSONArray("options");
+        for (int i = 0; optionList != null && i < optionList.length(); i++) {
+            ProductOption option = new ProductOption();
+            option.setName(optionList.optJSONObject(i).optString("name"));
+            options.add(option);
+        }
+        product.setVariantTypes(options);
         RealmList<Variant> variants = new RealmList<>();
+        for (JSONObject node : nodes(json.optJSONObject("variants"))) {
+            variants.add(toVariant(node));
+        }
+        product.setVariants(variants);
         Double price = null;
         Double compareAtPrice = null;
         String currencyCode = null;
-        for (JSONObject variantJson : nodes(json.optJSONObject("variants"))) {
-            Variant variant = new Variant();
-            variant.setId(variantJson.optString("id"));
-            variant.setTitle(variantJson.optString("title", null));
-            JSONObject money = variantJson.optJSONObject("price");
-            if (money != null) {
-                variant.setPrice(money.optDouble("amount"));
-                variant.setCurrencyCode(money.optString("currencyCode"));
-                if (price == null || variant.getPrice() < price) {
-                    price = variant.getPrice();
-                    currencyCode = variant.getCurrencyCode();
-                    JSONObject compareAt = variantJson.optJSONObject("compareAtPrice");
-                    compareAtPrice = compareAt != null ? compareAt.optDouble("amount") : null;
-                }
+        java.util.List<JSONObject> variantNodes = nodes(json.optJSONObject("variants"));
+        for (int i = 0; i < variants.size(); i++) {
+            Variant variant = variants.get(i);
+            if (variant.getPrice() != null && (price == null || variant.getPrice() < price)) {
+                price = variant.getPrice();
+                currencyCode = variant.getCurrencyCode();
+                JSONObject compareAt = variantNodes.get(i).optJSONObject("compareAtPrice");
+                compareAtPrice = compareAt != null ? compareAt.optDouble("amount") : null;
             }
-            if (variantJson.has("quantityAvailable") && !variantJson.isNull("quantityAvailable")) {
-                variant.setQuantityAvailable(variantJson.optInt("quantityAvailable"));
-            }
-            variants.add(variant);
         }
-        product.setVariants(variants);
         if (price != null) {
             product.setPrice(price);
             product.setCurrencyCode(currencyCode);
@@ -94,6 +115,32 @@ public class ProductConverter {
             product.setFavorite(stored.isFavorite());
         }
         return product;
+    }
+
+    private static Variant toVariant(JSONObject node) {
+        Variant variant = new Variant();
+        variant.setId(node.optString("id"));
+        variant.setTitle(node.optString("title", null));
+        variant.setSku(node.optString("sku", null));
+        variant.setBarcode(node.optString("barcode", null));
+        if (node.has("quantityAvailable") && !node.isNull("quantityAvailable")) {
+            variant.setQuantityAvailable(node.optInt("quantityAvailable"));
+        }
+        JSONObject price = node.optJSONObject("price");
+        if (price != null) {
+            variant.setPrice(price.optDouble("amount"));
+            variant.setCurrencyCode(price.optString("currencyCode", null));
+        }
+        RealmList<OrderInfo> selected = new RealmList<>();
+        JSONArray options = node.optJSONArray("selectedOptions");
+        for (int i = 0; options != null && i < options.length(); i++) {
+            OrderInfo option = new OrderInfo();
+            option.setName(options.optJSONObject(i).optString("name"));
+            option.setValue(options.optJSONObject(i).optString("value"));
+            selected.add(option);
+        }
+        variant.setSelectedOptions(selected);
+        return variant;
     }
 
     /** A collection; its title is the app's own name for it when the app has one. */
@@ -117,19 +164,32 @@ public class ProductConverter {
         return category;
     }
 
-    private static List<JSONObject> nodes(JSONObject connection) {
-        List<JSONObject> nodes = new java.util.ArrayList<>();
-        JSONArray edges = connection != null ? connection.optJSONArray("edges") : null;
+    /** The nodes of a connection, read from its edges. */
+    private static java.util.List<JSONObject> nodes(JSONObject connection) {
+        java.util.List<JSONObject> nodes = new java.util.ArrayList<>();
+        JSONArray edges = connection == null ? null : connection.optJSONArray("edges");
         for (int i = 0; edges != null && i < edges.length(); i++) {
-            JSONObject node = edges.optJSONObject(i).optJSONObject("node");
-            if (node != null) {
-                nodes.add(node);
-            }
+            nodes.add(edges.optJSONObject(i).optJSONObject("node"));
         }
         return nodes;
     }
 
-    private static String format(double amount, String currencyCode) {
-        return String.format(Locale.US, "%.2f %s", amount, currencyCode == null ? "" : currencyCode).trim();
+    private static RealmList<String> strings(JSONArray array) {
+        RealmList<String> list = new RealmList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(array.optString(i));
+        }
+        return list;
+    }
+
+    private static String format(Double amount, String currencyCode) {
+        if (amount == null) {
+            return null;
+        }
+        NumberFormat format = NumberFormat.getCurrencyInstance(AppNavigation.getLocale());
+        if (currencyCode != null) {
+            format.setCurrency(Currency.getInstance(currencyCode));
+        }
+        return format.format(amount);
     }
 }

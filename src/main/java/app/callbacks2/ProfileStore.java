@@ -19,6 +19,7 @@ import model.Category;
 import model.NotificationItem;
 import model.PageInfo;
 import model.Product;
+import model.Variant;
 import model.UserProfile;
 
 import java.util.ArrayList;
@@ -292,5 +293,41 @@ public final class ProfileStore {
     /** Stores the shop's social media entry. */
     public static void saveProduct(Product2 product) {
         write(Realm.getDefaultInstance(), r -> r.copyToRealmOrUpdate(product));
+    }
+
+    /**
+     * Puts the variant in the stored basket with the quantity, added to what the basket holds of it.
+     */
+    public static void addToBasket(Product product, Variant variant, int quantity) {
+        Realm realm = Realm.getDefaultInstance();
+        write(realm, r -> {
+            CartItem item = findCartItem(r, variant.getId());
+            if (item == null) {
+                item = new CartItem();
+                item.setVariantId(variant.getId());
+                item.setProductId(product.getId());
+                item.setProductName(product.getTitle());
+                item.setTitle(variant.getTitle());
+                item.setPrice(variant.getPrice());
+                item.setCurrency(variant.getCurrencyCode());
+                item.setOrderInfos(variant.getSelectedOptions());
+            }
+            item.setQuantity(item.getQuantity() + quantity);
+            r.copyToRealmOrUpdate(item);
+        });
+    }
+
+    /** Sets the quantity of a stored basket line, adding the line if the basket has none. */
+    public static void setCartQuantity(String variantId, int quantity) {
+        Realm realm = Realm.getDefaultInstance();
+        write(realm, r -> {
+            CartItem item = findCartItem(r, variantId);
+            if (item == null) {
+                item = new CartItem();
+                item.setVariantId(variantId);
+            }
+            item.setQuantity(quantity);
+            r.copyToRealmOrUpdate(item);
+        });
     }
 }
