@@ -295,18 +295,4 @@ public class AnalyticsTracker {
         branchEvent.log(applicationContext);
     }
 
-    /** The screen view being built: its name, sent with sendScreenView. */
-    public final ScreenView screenViewEvent = new ScreenView();
-
-    public void sendScreenView(ScreenView screenView) {
-        trackScreen(screenView.screenName, screenView.screenName);
-    }
-
-    public static class ScreenView {
-        public String screenName;
-
-        public void setScreenName(String screenName) {
-            this.screenName = screenName;
-        }
-    }
 }

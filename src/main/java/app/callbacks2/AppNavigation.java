@@ -328,17 +328,6 @@ public class AppNavigation {
         return getCountdownConfig(BelritoApplication.instance.countdownConfigs, categoryId) != null;
     }
 
-    /** The typeface of a font weight (FontType name). */
-    public static Typeface getFont(Context context, String fontType) {
-        if ("BOLD".equals(fontType)) {
-            return Typeface.DEFAULT_BOLD;
-        }
-        if ("MEDIUM".equals(fontType)) {
-            return Typeface.create("sans-serif-medium", Typeface.NORMAL);
-        }
-        return Typeface.DEFAULT;
-    }
-
     public static void setStatusBarColor(Activity activity, String color) {
         activity.getWindow().setStatusBarColor(Color.parseColor(color));
     }
@@ -346,10 +335,6 @@ public class AppNavigation {
     /** Section titles are shown in capitals. */
     public static String formatTitle(String title) {
         return title == null ? null : title.toUpperCase(getLocale());
-    }
-
-    public static int dpToPx(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     /** A product whose only variant is Shopify's "Default Title" one has no choice to offer. */

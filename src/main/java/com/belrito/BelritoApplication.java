@@ -192,23 +192,6 @@ public class BelritoApplication extends Application {
 
     // ---- product screens ----
 
-    /** The stored products of the recently viewed ids, latest first. */
-    public List<Product> getRecentlyViewedProducts() {
-        List<Product> products = new ArrayList<>();
-        for (String id : recentProductIds) {
-            Product product = ProfileStore.findProduct(id);
-            if (product != null) {
-                products.add(product);
-            }
-        }
-        return products;
-    }
-
-    public void addRecentlyViewedProduct(Product product) {
-        recentProductIds.remove(product.getProductId());
-        recentProductIds.add(0, product.getProductId());
-    }
-
     /** Variant id to quantity of the stored basket. */
     public Map<String, Integer> getCartQuantities() {
         Map<String, Integer> quantities = new LinkedHashMap<>();

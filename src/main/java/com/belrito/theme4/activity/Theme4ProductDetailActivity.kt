@@ -147,9 +147,7 @@ import app.res.R as BaseR
 
 import transitions.TransitionOptions
 
-import app.callbacks2.AnalyticsEvents
 import app.callbacks2.AnalyticsTracker
-import util.CommonFunctions
 import app.callbacks2.AppNavigation
 import util.ProductImageHelper
 import app.callbacks2.ProfileStore
