@@ -1,8 +1,12 @@
 package app.callbacks2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -17,6 +21,8 @@ import com.belrito.BelritoApplication;
 import com.belrito.BuildConfig;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.fragment.BaseFragment;
+import com.belrito.base.activity.CommonShowPhotoActivity;
+import com.belrito.theme4.activity.Theme4ProductDetailActivity;
 import com.belrito.theme4.activity.Theme4MainActivity;
 
 import java.util.ArrayList;
@@ -126,6 +132,22 @@ public class AppNavigation {
         }
     }
 
+    /** Keeps the signed-in customer's details, read from the shop. */
+    public static void openCustomerInfo(String customerId, String firstName, String lastName, String email, String phone) {
+        Realm realm = Realm.getDefaultInstance();
+        UserProfile user = ProfileStore.getUser(realm);
+        if (user == null) {
+            return;
+        }
+        realm.beginTransaction();
+        user.setCustomerId(customerId);
+        user.setUsername(TextUtils.isEmpty(lastName) ? firstName : firstName + " " + lastName);
+        user.setEmail(email);
+        user.setPhone(phone);
+        realm.copyToRealmOrUpdate(user);
+        realm.commitTransaction();
+    }
+
     /** Screens other than the start-up's, by page key and class name: a screen joins once it is written. */
     private static final Map<String, String> PAGE_SCREENS = new HashMap<>();
 
@@ -139,6 +161,7 @@ public class AppNavigation {
         PAGE_SCREENS.put("showcaseUrl", "com.belrito.base.activity.CommonShowcaseUrlActivity");
         PAGE_SCREENS.put("category", "com.belrito.base.activity.CommonCategoryActivity");
         PAGE_SCREENS.put("order", "com.belrito.base.fragment.CommonOrderFragment");
+        PAGE_SCREENS.put("showPhoto", "com.belrito.base.activity.CommonShowPhotoActivity");
 
         String categoryList = "com.belrito.theme4.fragment.Theme4CategoryFragment";
         MENU_SCREENS.put("SEARCH", new String[]{"com.belrito.base.fragment.search.SearchRecentAndPopularFragments", null});
@@ -251,5 +274,116 @@ public class AppNavigation {
             }
         } catch (ReflectiveOperationException e) {
         }
+    }
+
+    /** The app font of a weight (FontWeight name). */
+    public static android.graphics.Typeface getFont(Context context, String weight) {
+        if ("MEDIUM".equals(weight)) {
+            return android.graphics.Typeface.create("sans-serif-medium", android.graphics.Typeface.NORMAL);
+        }
+        if ("BOLD".equals(weight)) {
+            return android.graphics.Typeface.DEFAULT_BOLD;
+        }
+        return android.graphics.Typeface.DEFAULT;
+    }
+
+    public static int screenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int getThemeColor() {
+        return androidx.core.content.ContextCompat.getColor(BelritoApplication.instance, app.res.R.color.theme_color);
+    }
+
+    public static int getThemeTextColor() {
+        return androidx.core.content.ContextCompat.getColor(BelritoApplication.instance, app.res.R.color.theme_text_color);
+    }
+
+    public static void setButtonColor(android.view.View button, int color) {
+        button.setBackgroundColor(color);
+    }
+
+    /** Tints a drawable; mode 1 tints its outline (a stroke of 1 dp) rather than its fill. */
+    public static void tintDrawable(Context context, android.graphics.drawable.Drawable drawable, int color, int mode) {
+        if (drawable == null) {
+            return;
+        }
+        if (mode == 1 && drawable instanceof android.graphics.drawable.GradientDrawable) {
+            ((android.graphics.drawable.GradientDrawable) drawable).setStroke(dpToPx(context, 1), color);
+        } else {
+            drawable.setTint(color);
+        }
+    }
+
+    public static String getButtonStyle() {
+        return "ROUNDED";
+    }
+
+    public static void applyButtonStyle(android.widget.TextView button, String style) {
+        if ("ROUNDED".equals(style) && button.getBackground() instanceof android.graphics.drawable.GradientDrawable) {
+            ((android.graphics.drawable.GradientDrawable) button.getBackground()).setCornerRadius(dpToPx(button.getContext(), 4));
+        }
+    }
+
+    public static android.app.AlertDialog createLoadingDialog(Context context) {
+        return new android.app.AlertDialog.Builder(context)
+                .setView(new android.widget.ProgressBar(context))
+                .setCancelable(false)
+                .create();
+    }
+
+    public static app.model.CountdownConfig getCountdownConfig(List<app.model.CountdownConfig> configs, String categoryId) {
+        if (configs != null && categoryId != null) {
+            for (app.model.CountdownConfig config : configs) {
+                if (categoryId.equals(config.categoryId)) {
+                    return config;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the category shows a countdown banner (in place of the quick-sort bar). */
+    public static boolean hasCountdown(String categoryId) {
+        return getCountdownConfig(BelritoApplication.instance.countdownConfigs, categoryId) != null;
+    }
+
+    public static void setStatusBarColor(Activity activity, String color) {
+        activity.getWindow().setStatusBarColor(Color.parseColor(color));
+    }
+
+    /** Section titles are shown in capitals. */
+    public static String formatTitle(String title) {
+        return title == null ? null : title.toUpperCase(getLocale());
+    }
+
+    /** A product whose only variant is Shopify's "Default Title" one has no choice to offer. */
+    public static boolean hasOnlyDefaultVariant(Product product) {
+        return product != null && product.getVariants() != null && product.getVariants().size() == 1
+                && "Default Title".equals(product.getVariants().get(0).getTitle());
+    }
+
+    public static int getAccentColor() {
+        return Color.parseColor("#212121");
+    }
+
+    public static int getPrimaryColor() {
+        return Color.parseColor("#212121");
+    }
+
+    public static void tintDrawable(Drawable drawable, int color) {
+        drawable.mutate().setTint(color);
+    }
+
+    /** The number at the end of a global id (gid://shopify/Product/1001 gives 1001). */
+    public static Long extractNumericId(graphsupport.GraphId id) {
+        String value = id.toString();
+        String digits = value.substring(value.lastIndexOf('/') + 1);
+        int query = digits.indexOf('?');
+        return Long.valueOf(query >= 0 ? digits.substring(0, query) : digits);
     }
 }

@@ -1,5 +1,7 @@
 package com.belrito;
 
+import io.swagger.client.model.CategoryDto;
+import model.CurrencyItem;
 import android.app.Application;
 import android.content.SharedPreferences;
 
@@ -11,10 +13,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.callbacks2.ProfileStore;
+import app.model.CartItem;
 import app.model.LocaleInfo;
 import app.model.MenuItem;
 import io.realm.Realm;
 import io.realm.RealmList;
+import model.Product;
 
 import io.swagger.client.ApiClient;
 import storefront.GraphClient;
@@ -147,5 +152,56 @@ public class BelritoApplication extends Application {
 
     public static class CurrencyInfo {
         public String currencyCode;
+    }
+
+    public List<CategoryDto> categories;
+    public ArrayList reviewSort;
+
+    public ArrayList<CurrencyItem> currencies;
+    public CurrencyItem currentCurrency;
+
+    public CurrencyItem getCurrentCurrency() {
+        return currentCurrency;
+    }
+
+    public List<app.model.CountdownConfig> countdownConfigs = new ArrayList<>();
+
+    public String getThemeName() {
+        return com.belrito.BuildConfig.FLAVOR;
+    }
+
+    /** The stored products of recentProductIds, the most recently viewed first. */
+    public List<model.Product> getRecentlyViewedProducts() {
+        ArrayList<model.Product> products = new ArrayList<>();
+        for (String productId : recentProductIds) {
+            model.Product product = app.callbacks2.ProfileStore.findProduct(Realm.getDefaultInstance(), productId);
+            if (product != null) {
+                products.add(product);
+            }
+        }
+        return products;
+    }
+
+    public void addRecentlyViewedProduct(model.Product product) {
+        if (product == null) {
+            return;
+        }
+        recentProductIds.remove(product.getProductId());
+        recentProductIds.add(0, product.getProductId());
+    }
+
+    // ---- product screens ----
+
+    /** Variant id to quantity of the stored basket. */
+    public Map<String, Integer> getCartQuantities() {
+        Map<String, Integer> quantities = new LinkedHashMap<>();
+        for (CartItem item : ProfileStore.getCartItems()) {
+            quantities.put(item.getVariantId(), item.getQuantity());
+        }
+        return quantities;
+    }
+
+    public void setCartQuantity(String variantId, int quantity) {
+        ProfileStore.setCartQuantity(variantId, quantity);
     }
 }
