@@ -39,11 +39,16 @@ public final class q_2 implements Runnable {
             showcase.setType(dto.getType());
             showcase.setVisibilityType(dto.getVisibilityType());
             showcase.setVisibilityValue(dto.getVisibilityValue());
+            showcase.setSequence(dto.getSequence() != null ? dto.getSequence() : 0);
             RealmList<ShowcaseItem> items = new RealmList<>();
             if (dto.getItems() != null) {
                 for (ShowcaseItemDto itemDto : dto.getItems()) {
                     ShowcaseItem item = new ShowcaseItem();
                     item.setShortCode(itemDto.getShortCode());
+                    item.setTitle(itemDto.getTitle());
+                    item.setImageUrl(itemDto.getImageUrl());
+                    item.setType(itemDto.getType());
+                    item.setValue(itemDto.getValue());
                     items.add(item);
                 }
             }
