@@ -1121,6 +1121,10 @@ public final class AppState {
             return (Address) get("shippingAddress");
         }
 
+        public DiscountApplicationConnection getDiscountApplications() {
+            return (DiscountApplicationConnection) get("discountApplications");
+        }
+
         /** The checkout's own fields (ready, ...). */
         public UserInfo getDetails() {
             return this;
@@ -1404,6 +1408,10 @@ public final class AppState {
         public DiscountApplication(JSONObject fields) {
             super(fields);
         }
+
+        public String getGraphQlTypeName() {
+            return (String) get("__typename");
+        }
     }
 
     public static class DiscountApplicationEdge extends SchemaObject {
@@ -1424,6 +1432,14 @@ public final class AppState {
         @SuppressWarnings("unchecked")
         public List<DiscountApplicationEdge> getEdges() {
             return (List<DiscountApplicationEdge>) get("edges");
+        }
+
+        public List<DiscountApplication> getNodes() {
+            List<DiscountApplication> nodes = new java.util.ArrayList<>();
+            for (DiscountApplicationEdge edge : getEdges()) {
+                nodes.add(edge.getNode());
+            }
+            return nodes;
         }
     }
 

@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import app.model.CartItem;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -277,5 +278,20 @@ public class AnalyticsTracker {
             branchEvent.addCustomData(keysAndValues[i], keysAndValues[i + 1]);
         }
         branchEvent.log(applicationContext);
+    }
+    public void trackAddToCart(CartItem item, int quantity, String source) {
+        Map<String, Object> params = entity("variant", item.getVariantId());
+        params.put("title", item.getTitle());
+        params.put("quantity", quantity);
+        params.put("source", source);
+        EventClient.getInstance().track("add_to_cart", params);
+    }
+
+    public void trackAddToCartAdjust(CartItem item, int quantity, String source) {
+        adjust("add_to_cart", "id", item.getVariantId(), "title", item.getTitle(), "quantity", String.valueOf(quantity), "source", source);
+    }
+
+    public void trackAddToCartBranch(CartItem item, int quantity, String source) {
+        branch("add_to_cart", "id", item.getVariantId(), "title", item.getTitle(), "quantity", String.valueOf(quantity), "source", source);
     }
 }

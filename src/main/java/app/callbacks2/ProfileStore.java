@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import com.belrito.BelritoApplication;
 import android.content.Context;
 
 import app.model.AppConfig;
@@ -279,5 +280,20 @@ public final class ProfileStore {
             r.deleteAll();
             r.copyToRealmOrUpdate(kept);
         });
+    }
+    /** The id of the basket's current Storefront checkout, kept in preferences as "checkoutId". */
+    public static String getCheckoutId() {
+        return BelritoApplication.instance.sharedPrefs.getString("checkoutId", null);
+    }
+
+    public static void saveCheckoutId(String checkoutId) {
+        BelritoApplication.instance.sharedPrefs.edit().putString("checkoutId", checkoutId).apply();
+    }
+
+    /** Forgets the stored checkout id when it is the given one. */
+    public static void clearCheckout(String checkoutId) {
+        if (checkoutId != null && checkoutId.equals(getCheckoutId())) {
+            saveCheckoutId(null);
+        }
     }
 }

@@ -21,10 +21,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class RemoveGiftCardCallback implements Function1 {
     public final Operation query;
-    public final BooleanCallback callback;
+    public final ResultCallback3 callback;
     public final GraphId checkoutId;
 
-    public RemoveGiftCardCallback(Operation request, BooleanCallback actionCallback2, GraphId checkout) {
+    public RemoveGiftCardCallback(Operation request, ResultCallback3 actionCallback2, GraphId checkout) {
         this.query = request;
         this.callback = actionCallback2;
         this.checkoutId = checkout;
@@ -33,7 +33,7 @@ public final class RemoveGiftCardCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Operation request = this.query;
-        BooleanCallback cb = this.callback;
+        ResultCallback3 cb = this.callback;
         GraphId checkoutInfo = this.checkoutId;
         ArticleResponse response = (ArticleResponse) obj;
         // Unlike the other handlers, this try also covers the non-GraphSuccess branch. An
@@ -61,6 +61,6 @@ public final class RemoveGiftCardCallback implements Function1 {
             ErrorReporter.reportRequestError(request, response, "Shopify", "removeGiftCard", null);
             cb.onResult(false);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

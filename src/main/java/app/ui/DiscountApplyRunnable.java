@@ -9,7 +9,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 import java.util.HashSet;
 import java.util.function.Predicate;
 
-import app.R;
+import app.res.R;
 import app.callbacks2.AlertDialogHelper;
 import app.callbacks2.ProfileStore;
 
@@ -71,13 +71,13 @@ public final class DiscountApplyRunnable implements Runnable {
             } else {
                 // The applied codes are kept only while they match the checkout's non-automatic discounts
                 isAutomatic = BelritoApplication.instance.checkout == null ||
-                        BelritoApplication.instance.checkout.q() == null ||
-                        BelritoApplication.instance.checkout.q().n() == null ||
+                        BelritoApplication.instance.checkout.getDiscountApplications() == null ||
+                        BelritoApplication.instance.checkout.getDiscountApplications().getNodes() == null ||
                         BelritoApplication.instance.appliedDiscountCodes == null ||
-                        BelritoApplication.instance.checkout.q().n().stream().filter(new Predicate<storefront.AppState.DiscountApplication>() {
+                        BelritoApplication.instance.checkout.getDiscountApplications().getNodes().stream().filter(new Predicate<storefront.AppState.DiscountApplication>() {
                             @Override
                             public boolean test(storefront.AppState.DiscountApplication u) {
-                                return !"AutomaticDiscountApplication".equals(u.n().a());
+                                return !"AutomaticDiscountApplication".equals(u.getGraphQlTypeName());
                             }
                         }).toArray().length == BelritoApplication.instance.appliedDiscountCodes.size();
                 // Clearing happens only when every object on the path is non-null and the counts
@@ -111,7 +111,7 @@ public final class DiscountApplyRunnable implements Runnable {
                 // Codes listed in "escapeDiscountFailCodes" fail without an alert. The lookup is
                 // lower-cased, so "SAVE10" matches a stored "save10". An empty code always alerts.
                 if (!TextUtils.isEmpty(discountCode)) {
-                    isAutomatic = BelritoApplication.instance.preferences.getStringSet("escapeDiscountFailCodes", new HashSet<>()).contains(discountCode.toLowerCase());
+                    isAutomatic = BelritoApplication.instance.sharedPrefs.getStringSet("escapeDiscountFailCodes", new HashSet<>()).contains(discountCode.toLowerCase());
                 }
                 if (!isAutomatic) {
                     (new AlertDialogHelper(activity)).showIconAlert(R.drawable.warning_icon, activity.getString(R.string.application_alert_title_invalid_discount).toUpperCase(), error, activity.getString(R.string.button_title_ok).toUpperCase(), null, false);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
-import app.R;
+import app.res.R;
 import app.callbacks2.AlertDialogHelper;
 
 /**

@@ -8,9 +8,13 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
+import app.callbacks2.ProfileStore;
+import app.model.CartItem;
 import app.model.LocaleInfo;
 import app.model.MenuItem;
 import io.realm.Realm;
@@ -147,5 +151,77 @@ public class BelritoApplication extends Application {
 
     public static class CurrencyInfo {
         public String currencyCode;
+    }
+    // ---- basket and checkout ----
+
+    /** The current Storefront checkout of the basket; its id is kept by ProfileStore.getCheckoutId(). */
+    public storefront.AppState.Checkout checkout;
+    /** Discount codes the checkout has taken, and the codes still to apply, in order. */
+    public Set<String> appliedDiscountCodes = new LinkedHashSet<>();
+    private final LinkedHashSet<String> pendingDiscountCodes = new LinkedHashSet<>();
+
+    public void setCheckout(storefront.AppState.Checkout checkout) {
+        this.checkout = checkout;
+        ProfileStore.saveCheckoutId(checkout != null && checkout.getId() != null ? checkout.getId().value : null);
+    }
+
+    public boolean hasCheckout() {
+        return checkout != null;
+    }
+
+    /** The basket's lines, variant id to quantity, in the order they were added. */
+    public LinkedHashMap<String, Integer> getBasketQuantities() {
+        LinkedHashMap<String, Integer> quantities = new LinkedHashMap<>();
+        for (CartItem item : ProfileStore.getCartItems()) {
+            quantities.put(item.getVariantId(), item.getQuantity());
+        }
+        return quantities;
+    }
+
+    /** Stores the given quantities on the basket's lines. */
+    public void saveBasket(Map<String, Integer> quantities) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            for (Map.Entry<String, Integer> entry : quantities.entrySet()) {
+                CartItem item = ProfileStore.findCartItem(r, entry.getKey());
+                if (item != null) {
+                    item.setQuantity(entry.getValue());
+                    r.copyToRealmOrUpdate(item);
+                }
+            }
+        });
+    }
+
+    public boolean isCartEmpty() {
+        return ProfileStore.getCartItems().isEmpty();
+    }
+
+    /** The basket is kept on the device (Realm), not as a remote cart. */
+    public boolean isLocalCart() {
+        return true;
+    }
+
+    /** Queues a discount code to apply (pending true), or takes it out of the queue. */
+    public void setDiscountCode(String code, boolean pending) {
+        if (pending) {
+            pendingDiscountCodes.add(code);
+        } else {
+            pendingDiscountCodes.remove(code);
+        }
+    }
+
+    /** The codes still to apply, or null when none are left. */
+    public Set<String> getPendingDiscountCodes() {
+        return pendingDiscountCodes.isEmpty() ? null : pendingDiscountCodes;
+    }
+
+    public boolean isDiscountQueueEmpty() {
+        return pendingDiscountCodes.isEmpty();
+    }
+
+    /** Takes a code out of the queue and out of the applied codes. */
+    public void removeDiscountCode(String pendingCode, String appliedCode) {
+        pendingDiscountCodes.remove(pendingCode);
+        appliedDiscountCodes.remove(appliedCode);
     }
 }

@@ -1,0 +1,324 @@
+package com.belrito.base.activity
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks2.AppNavigation
+import app.callbacks2.ProfileStore
+import app.model.CartItem
+import app.res.R
+import app.shopify.CheckoutQueryBuilder
+import app.ui.BasketCouponCallback
+import app.ui.ErrorDialogRunnable
+import com.belrito.BelritoApplication
+import com.belrito.base.adapter.CommonBasketAdapter2
+import graphsupport.GraphId
+import io.realm.Realm
+import storefront.AppState
+import storefront.ArticleResponse
+import java.util.Locale
+
+/**
+ * The basket: the stored lines with their quantities, the Storefront checkout that sums them,
+ * discount codes and gift cards, and the way on to checkout.
+ */
+class CommonBasketActivity : BelritoBaseActivity() {
+    @JvmField var progressLayout: View? = null
+    @JvmField var backButton: View? = null
+    @JvmField var basketList: RecyclerView? = null
+    @JvmField var emptyText: View? = null
+    @JvmField var discountLayout: View? = null
+    @JvmField var discountInput: EditText? = null
+    @JvmField var discountApplyButton: Button? = null
+    @JvmField var discountProgressLayout: View? = null
+    @JvmField var giftCardList: LinearLayout? = null
+    @JvmField var subtotalText: TextView? = null
+    @JvmField var discountText: TextView? = null
+    @JvmField var totalText: TextView? = null
+    @JvmField var checkoutButton: Button? = null
+    @JvmField var webCheckoutButton: Button? = null
+    @JvmField var continueShoppingButton: Button? = null
+    @JvmField var adapter: CommonBasketAdapter2? = null
+    /** The checkout's line subtotal. */
+    @JvmField var subtotal = 0.0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_basket)
+        isRunning = true
+        progressLayout = findViewById(R.id.progressLayout)
+        backButton = findViewById(R.id.backButton)
+        basketList = findViewById(R.id.basketList)
+        emptyText = findViewById(R.id.emptyText)
+        discountLayout = findViewById(R.id.discountLayout)
+        discountInput = findViewById(R.id.discountInput)
+        discountApplyButton = findViewById(R.id.discountApplyButton)
+        discountProgressLayout = findViewById(R.id.discountProgressLayout)
+        giftCardList = findViewById(R.id.giftCardList)
+        subtotalText = findViewById(R.id.subtotalText)
+        discountText = findViewById(R.id.discountText)
+        totalText = findViewById(R.id.totalText)
+        checkoutButton = findViewById(R.id.checkoutButton)
+        webCheckoutButton = findViewById(R.id.webCheckoutButton)
+        continueShoppingButton = findViewById(R.id.continueShoppingButton)
+
+        adapter = CommonBasketAdapter2(this, progressLayout)
+        basketList!!.layoutManager = LinearLayoutManager(this)
+        basketList!!.adapter = adapter
+        backButton!!.setOnClickListener { onBackPressed() }
+        continueShoppingButton!!.setOnClickListener { finish() }
+        discountApplyButton!!.setOnClickListener {
+            val code = discountInput!!.text.toString().trim()
+            if (code.isNotEmpty()) {
+                applyDiscountCodes(arrayListOf(code), true)
+            }
+        }
+        updateBasket(ProfileStore.getCartItems(), true)
+    }
+
+    override fun onDestroy() {
+        isRunning = false
+        super.onDestroy()
+    }
+
+    /** Shows the given lines; with forceUpdate (or no checkout yet) a new checkout sums them. */
+    fun updateBasket(items: ArrayList<CartItem>, forceUpdate: Boolean) {
+        adapter!!.setItems(items)
+        refreshViews()
+        if (items.isEmpty()) {
+            return
+        }
+        if (forceUpdate || BelritoApplication.instance.checkout == null) {
+            createCheckout()
+        } else {
+            updateBasket()
+        }
+    }
+
+    /** Sends the basket's current quantities to the checkout, which sums them again. */
+    fun updateBasket() {
+        val checkout = BelritoApplication.instance.checkout
+        if (checkout == null) {
+            createCheckout()
+            return
+        }
+        progressLayout!!.visibility = View.VISIBLE
+        isProcessing = true
+        send(checkoutMutation("checkoutLineItemsReplace", "checkoutId", checkout.id, "lineItems", lineItems())) { success, result ->
+            runOnUiThread {
+                progressLayout!!.visibility = View.GONE
+                isProcessing = false
+                if (success) {
+                    refreshPriceViews()
+                } else {
+                    ErrorDialogRunnable(this, false, arrayOf(result)).run()
+                }
+            }
+        }
+    }
+
+    /** Takes a line out of the basket. */
+    fun removeItem(variantId: String) {
+        val realm = Realm.getDefaultInstance()
+        realm.executeTransaction { r ->
+            val kept = r.copyFromRealm(r.where(CartItem::class.java).findAll()).filter { it.variantId != variantId }
+            r.delete(CartItem::class.java)
+            r.copyToRealmOrUpdate(kept)
+        }
+        val items = ProfileStore.getCartItems()
+        adapter!!.setItems(items)
+        refreshViews()
+        if (items.isNotEmpty()) {
+            updateBasket()
+        } else {
+            BelritoApplication.instance.setCheckout(null)
+        }
+    }
+
+    /** A new Storefront checkout of the basket's lines; pending discount codes follow one by one. */
+    fun createCheckout() {
+        progressLayout!!.visibility = View.VISIBLE
+        val input = AppState.CheckoutInput()
+        input.lineItems = graphsupport.InputWrapper.optional(lineItems())
+        send(checkoutMutation("checkoutCreate", "input", input)) { success, result ->
+            runOnUiThread {
+                progressLayout!!.visibility = View.GONE
+                if (!success) {
+                    ErrorDialogRunnable(this, false, arrayOf(result)).run()
+                } else if (BelritoApplication.instance.getPendingDiscountCodes() != null) {
+                    applyDiscountCode(BelritoApplication.instance.getPendingDiscountCodes()!!.first(), true)
+                } else {
+                    refreshPriceViews()
+                    refreshDiscountViews()
+                }
+            }
+        }
+    }
+
+    /** Reads the checkout again and shows its sums. */
+    fun fetchCheckout(checkoutId: String?, showAlert: Boolean) {
+        if (checkoutId == null) {
+            createCheckout()
+            return
+        }
+        progressLayout!!.visibility = View.VISIBLE
+        val query = AppState.createGraph(AppNavigation.getContextDirective()) { root ->
+            root.node(GraphId(checkoutId)) { node ->
+                node.inlineFragment("Checkout") { fields -> CheckoutQueryBuilder().appendFields(AppState.CheckoutFieldBuilder(fields.query)) }
+            }
+        }
+        BelritoApplication.instance.clients().query(query).enqueue { response ->
+            val node = ((response as? ArticleResponse.GraphSuccess)?.data as? AppState.QueryRoot)?.get("node")
+            runOnUiThread {
+                progressLayout!!.visibility = View.GONE
+                if (node is AppState.Checkout) {
+                    BelritoApplication.instance.checkout = node
+                    refreshPriceViews()
+                    refreshDiscountViews()
+                } else {
+                    createCheckout()
+                }
+            }
+        }
+    }
+
+    /** Queues the codes and applies the first; each answer applies the next. */
+    fun applyDiscountCodes(codes: ArrayList<String>, showAlert: Boolean) {
+        for (code in codes) {
+            BelritoApplication.instance.setDiscountCode(code, true)
+        }
+        applyDiscountCode(BelritoApplication.instance.getPendingDiscountCodes()!!.first(), showAlert)
+    }
+
+    fun applyDiscountCode(code: String, showAlert: Boolean) {
+        val checkout = BelritoApplication.instance.checkout
+        if (checkout == null) {
+            // The code stays queued until the checkout exists.
+            createCheckout()
+            return
+        }
+        BelritoApplication.instance.setDiscountCode(code, false)
+        discountProgressLayout!!.visibility = View.VISIBLE
+        discountInput!!.isEnabled = false
+        discountApplyButton!!.isEnabled = false
+        checkoutButton!!.isEnabled = false
+        val callback = BasketCouponCallback(this, code, showAlert)
+        send(checkoutMutation("checkoutDiscountCodeApplyV2", "checkoutId", checkout.id, "discountCode", code)) { success, result ->
+            callback.onResult(success, arrayOf(result))
+        }
+    }
+
+    /** Subtotal, discount and the amount due (after gift cards) of the current checkout. */
+    fun refreshPriceViews() {
+        val checkout = BelritoApplication.instance.checkout
+        if (checkout == null) {
+            subtotal = 0.0
+            subtotalText!!.text = ""
+            totalText!!.text = ""
+            return
+        }
+        subtotal = amount(checkout.get("lineItemsSubtotalPrice"))
+        val currency = (checkout.get("paymentDue") as AppState.MoneyV2).currencyCode
+        subtotalText!!.text = getString(R.string.basket_subtotal) + ": " + price(subtotal, currency)
+        totalText!!.text = getString(R.string.basket_total) + ": " + price(amount(checkout.get("paymentDue")), currency)
+    }
+
+    /** The applied discount codes, and the applied gift cards each with its remove button. */
+    fun refreshDiscountViews() {
+        discountText!!.text = BelritoApplication.instance.appliedDiscountCodes.joinToString(", ")
+        giftCardList!!.removeAllViews()
+        val giftCards = BelritoApplication.instance.checkout?.get("appliedGiftCards") as? List<*> ?: return
+        for (giftCard in giftCards) {
+            val row = LayoutInflater.from(this).inflate(R.layout.item_basket, giftCardList, false)
+            row.findViewById<TextView>(R.id.titleText).text =
+                getString(R.string.basket_gift_card_hint) + " •••• " + (giftCard as AppState.AppliedGiftCard).get("lastCharacters")
+            row.findViewById<View>(R.id.decrementButton).visibility = View.GONE
+            row.findViewById<View>(R.id.incrementButton).visibility = View.GONE
+            giftCardList!!.addView(row)
+        }
+    }
+
+    /** The empty state when the basket has no lines. */
+    fun refreshViews() {
+        val empty = adapter!!.itemCount == 0
+        emptyText!!.visibility = if (empty) View.VISIBLE else View.GONE
+        basketList!!.visibility = if (empty) View.GONE else View.VISIBLE
+        discountLayout!!.visibility = if (empty) View.GONE else View.VISIBLE
+        checkoutButton!!.visibility = if (empty) View.GONE else View.VISIBLE
+        webCheckoutButton!!.visibility = if (empty) View.GONE else View.VISIBLE
+        if (empty) {
+            subtotalText!!.text = ""
+            totalText!!.text = ""
+            giftCardList!!.removeAllViews()
+        }
+    }
+
+    private fun lineItems(): List<AppState.LineItem> =
+        BelritoApplication.instance.getBasketQuantities().map { (variantId, quantity) -> AppState.LineItem(quantity, GraphId(variantId)) }
+
+    private fun amount(money: Any?): Double = (money as? AppState.MoneyV2)?.amount?.toDouble() ?: 0.0
+
+    private fun price(value: Double, currency: String?): String = String.format(Locale.ENGLISH, "%.2f %s", value, currency ?: "")
+
+    /**
+     * Sends a checkout mutation; on an answer without errors the returned checkout becomes the
+     * current one. The result is the checkout, or the first error's message.
+     */
+    private fun send(mutation: AppState.Operation, result: (Boolean, Any?) -> Unit) {
+        BelritoApplication.instance.clients().mutation(mutation).execute { response ->
+            try {
+                if (response is ArticleResponse.GraphSuccess) {
+                    if (response.result.hasErrors) {
+                        result(false, response.result.errors[0].message)
+                    } else {
+                        val payload = (response.data as AppState.MutationData).get(mutationName(mutation)) as AppState.Payload
+                        @Suppress("UNCHECKED_CAST")
+                        val errors = payload.userErrors() ?: payload.get("userErrors") as List<AppState.UserErrorNode>?
+                        if (errors != null && errors.isNotEmpty()) {
+                            result(false, errors[0].message())
+                        } else {
+                            BelritoApplication.instance.setCheckout(payload.get("checkout") as AppState.Checkout)
+                            result(true, BelritoApplication.instance.checkout)
+                        }
+                    }
+                } else {
+                    result(false, (response as ArticleResponse.ErrorResponse).exception.message)
+                }
+            } catch (e: Exception) {
+                result(false, null)
+            }
+            kotlin.Unit
+        }
+    }
+
+    private fun mutationName(mutation: AppState.Operation): String =
+        mutation.query.toString().substringAfter('{').substringBefore('(')
+
+    companion object {
+        @JvmField var isRunning = false
+        @JvmField var isProcessing = false
+
+        /** A mutation on the current checkout selecting the changed checkout and the user errors. */
+        @JvmStatic
+        fun checkoutMutation(name: String, vararg argumentsAndValues: Any?): AppState.Operation =
+            AppState.createOperation(AppNavigation.getContextDirective()) { mutation ->
+                // checkoutLineItemsReplace answers its errors as userErrors, the others as checkoutUserErrors.
+                mutation.mutationField(name, if (name == "checkoutLineItemsReplace") checkoutPayload("userErrors") else CHECKOUT_PAYLOAD, *argumentsAndValues)
+            }
+
+        /** A checkout mutation's payload: the user errors and the changed checkout. */
+        private fun checkoutPayload(errorsField: String) = AppState.Definition<AppState.FieldsQuery> { payload ->
+            payload.field(errorsField) { errors -> errors.addField("code").addField("field").addField("message") }
+            payload.field("checkout") { checkout -> CheckoutQueryBuilder().appendFields(AppState.CheckoutFieldBuilder(checkout.query)) }
+        }
+
+        @JvmField
+        val CHECKOUT_PAYLOAD = checkoutPayload("checkoutUserErrors")
+    }
+}

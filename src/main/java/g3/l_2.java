@@ -1,0 +1,25 @@
+package g3;
+
+import com.belrito.base.activity.CommonBasketActivity;
+
+import app.shopify.ResultCallback3;
+import app.ui.ErrorDialogRunnable;
+
+/**
+ * The basket's answer to a checkout change (action 1: a gift card removed): progress hidden, then
+ * the sums shown again or the error.
+ */
+public final class l_2 implements ResultCallback3 {
+    public final CommonBasketActivity activity;
+    public final int action;
+
+    public l_2(CommonBasketActivity activity, int action) {
+        this.activity = activity;
+        this.action = action;
+    }
+
+    @Override
+    public void onResult(boolean success, Object... results) {
+        activity.runOnUiThread(new ErrorDialogRunnable(activity, success, results));
+    }
+}

@@ -1,0 +1,129 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.model.CartItem;
+import io.realm.Realm;
+import standin.StandInServer;
+import standin.StorefrontServer;
+
+/** The basket against the stand-in Storefront: its checkout sums the stored lines. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonBasketActivityTest {
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        StorefrontServer.reset();
+        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
+        // The start-up gives the client the shop's storefront token.
+        BelritoApplication.instance.clients().accessToken = "storefront-token";
+        BelritoApplication.instance.setCheckout(null);
+        BelritoApplication.instance.appliedDiscountCodes.clear();
+    }
+
+    static void addLine(String variantId, int quantity) {
+        CartItem item = new CartItem();
+        item.setVariantId("gid://shopify/ProductVariant/" + variantId);
+        item.setTitle("Tote Bag");
+        item.setQuantity(quantity);
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(item));
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static CommonBasketActivity openBasket() throws InterruptedException {
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        waitFor(() -> basket.progressLayout.getVisibility() == View.GONE && BelritoApplication.instance.checkout != null);
+        return basket;
+    }
+
+    private static View row(CommonBasketActivity basket, int id) {
+        RecyclerView list = basket.basketList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(0).findViewById(id);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void plusAndMinusChangeTheLineAndTheTotal() throws Exception {
+        addLine("2006", 2);
+        CommonBasketActivity basket = openBasket();
+        assertEquals("Total: 50.00 USD", basket.totalText.getText().toString());
+
+        row(basket, app.res.R.id.incrementButton).performClick();
+        waitFor(() -> basket.totalText.getText().toString().equals("Total: 75.00 USD"));
+        assertEquals(3, (int) BelritoApplication.instance.getBasketQuantities().get("gid://shopify/ProductVariant/2006"));
+        assertEquals("3", ((TextView) row(basket, app.res.R.id.quantityText)).getText().toString());
+
+        row(basket, app.res.R.id.decrementButton).performClick();
+        waitFor(() -> basket.totalText.getText().toString().equals("Total: 50.00 USD"));
+        assertEquals(2, (int) BelritoApplication.instance.getBasketQuantities().get("gid://shopify/ProductVariant/2006"));
+    }
+
+    @Test
+    public void aValidCodeLowersTheTotalAndAnUnknownOneShowsTheError() throws Exception {
+        addLine("2006", 2);
+        CommonBasketActivity basket = openBasket();
+
+        basket.discountInput.setText("NOPE");
+        basket.discountApplyButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && basket.discountApplyButton.isEnabled());
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(texts(error.getWindow().getDecorView()).contains("Unable to find a valid discount"));
+        assertEquals("Total: 50.00 USD", basket.totalText.getText().toString());
+        error.dismiss();
+
+        basket.discountInput.setText("SAVE10");
+        basket.discountApplyButton.performClick();
+        waitFor(() -> basket.totalText.getText().toString().equals("Total: 45.00 USD"));
+        assertTrue(BelritoApplication.instance.appliedDiscountCodes.contains("SAVE10"));
+    }
+
+    @Test
+    public void anEmptyBasketShowsItsEmptyState() throws Exception {
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        assertEquals(View.VISIBLE, basket.emptyText.getVisibility());
+        assertEquals(View.GONE, basket.basketList.getVisibility());
+        assertEquals(View.GONE, basket.checkoutButton.getVisibility());
+    }
+}
