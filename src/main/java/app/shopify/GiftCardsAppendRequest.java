@@ -52,11 +52,11 @@ public final class GiftCardsAppendRequest implements GraphNodeWritable, Operatio
         builder.append('}');
         // The checkout selection follows the error fields, so the response carries the updated
         // checkout.
-        CheckoutFieldsWriter checkoutFields = new CheckoutFieldsWriter();
+        CheckoutQueryBuilder checkoutFields = new CheckoutQueryBuilder();
         builder.append(',');
         builder.append("checkout");
         builder.append('{');
-        checkoutFields.writeTo(new CheckoutQuery(builder));
+        checkoutFields.appendFields(new CheckoutQuery(builder));
         builder.append('}');
         receiver.builder.append('}');
     }

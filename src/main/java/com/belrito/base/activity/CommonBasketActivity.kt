@@ -14,14 +14,18 @@ import app.callbacks2.ProfileStore
 import app.model.CartItem
 import app.res.R
 import app.shopify.CheckoutQueryBuilder
+import app.shopify.GiftCardsAppendRequest
+import app.shopify.RemoveGiftCardCallback
 import app.ui.BasketCouponCallback
 import app.ui.ErrorDialogRunnable
 import com.belrito.BelritoApplication
 import com.belrito.base.adapter.CommonBasketAdapter2
+import g3.l_2
 import graphsupport.GraphId
 import io.realm.Realm
 import storefront.AppState
 import storefront.ArticleResponse
+import t6.p_2
 import java.util.Locale
 
 /**
@@ -37,6 +41,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
     @JvmField var discountInput: EditText? = null
     @JvmField var discountApplyButton: Button? = null
     @JvmField var discountProgressLayout: View? = null
+    @JvmField var giftCardInput: EditText? = null
     @JvmField var giftCardList: LinearLayout? = null
     @JvmField var subtotalText: TextView? = null
     @JvmField var discountText: TextView? = null
@@ -60,6 +65,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
         discountInput = findViewById(R.id.discountInput)
         discountApplyButton = findViewById(R.id.discountApplyButton)
         discountProgressLayout = findViewById(R.id.discountProgressLayout)
+        giftCardInput = findViewById(R.id.giftCardInput)
         giftCardList = findViewById(R.id.giftCardList)
         subtotalText = findViewById(R.id.subtotalText)
         discountText = findViewById(R.id.discountText)
@@ -77,6 +83,12 @@ class CommonBasketActivity : BelritoBaseActivity() {
             val code = discountInput!!.text.toString().trim()
             if (code.isNotEmpty()) {
                 applyDiscountCodes(arrayListOf(code), true)
+            }
+        }
+        findViewById<View>(R.id.giftCardApplyButton).setOnClickListener {
+            val code = giftCardInput!!.text.toString().trim()
+            if (code.isNotEmpty() && BelritoApplication.instance.checkout != null) {
+                applyGiftCard(code)
             }
         }
         updateBasket(ProfileStore.getCartItems(), true)
@@ -214,6 +226,21 @@ class CommonBasketActivity : BelritoBaseActivity() {
         }
     }
 
+    /** Adds a gift card to the checkout; the amount due drops by what the card covers. */
+    fun applyGiftCard(code: String) {
+        progressLayout!!.visibility = View.VISIBLE
+        val mutation = AppState.createOperation(AppNavigation.getContextDirective(), GiftCardsAppendRequest(arrayListOf(code)))
+        send(mutation) { success, result -> runOnUiThread(ErrorDialogRunnable(this, success, arrayOf(result))) }
+    }
+
+    /** Takes an applied gift card off the checkout (what BasketClickListener action 0 sends). */
+    fun removeGiftCard(giftCard: AppState.AppliedGiftCard) {
+        progressLayout!!.visibility = View.VISIBLE
+        val mutation = AppState.createOperation(AppNavigation.getContextDirective(), p_2(giftCard.id))
+        BelritoApplication.instance.clients().mutation(mutation)
+            .execute(RemoveGiftCardCallback(mutation, l_2(this, 1), BelritoApplication.instance.checkout!!.id))
+    }
+
     /** Subtotal, discount and the amount due (after gift cards) of the current checkout. */
     fun refreshPriceViews() {
         val checkout = BelritoApplication.instance.checkout
@@ -240,6 +267,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
                 getString(R.string.basket_gift_card_hint) + " •••• " + (giftCard as AppState.AppliedGiftCard).get("lastCharacters")
             row.findViewById<View>(R.id.decrementButton).visibility = View.GONE
             row.findViewById<View>(R.id.incrementButton).visibility = View.GONE
+            row.findViewById<View>(R.id.removeButton).setOnClickListener { removeGiftCard(giftCard) }
             giftCardList!!.addView(row)
         }
     }

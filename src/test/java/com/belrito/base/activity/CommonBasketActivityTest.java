@@ -120,6 +120,20 @@ public class CommonBasketActivityTest {
     }
 
     @Test
+    public void removingAGiftCardRestoresTheTotal() throws Exception {
+        addLine("2006", 3);
+        CommonBasketActivity basket = openBasket();
+        basket.giftCardInput.setText("GIFT-CARD-0050");
+        basket.findViewById(app.res.R.id.giftCardApplyButton).performClick();
+        waitFor(() -> basket.totalText.getText().toString().equals("Total: 25.00 USD"));
+
+        basket.giftCardList.getChildAt(0).findViewById(app.res.R.id.removeButton).performClick();
+        waitFor(() -> basket.totalText.getText().toString().equals("Total: 75.00 USD"));
+        assertEquals(0, basket.giftCardList.getChildCount());
+        assertEquals(BelritoApplication.instance.checkout.getId().value, app.callbacks2.ProfileStore.getCheckoutId());
+    }
+
+    @Test
     public void anEmptyBasketShowsItsEmptyState() throws Exception {
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
         assertEquals(View.VISIBLE, basket.emptyText.getVisibility());
