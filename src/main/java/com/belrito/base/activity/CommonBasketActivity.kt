@@ -1,5 +1,6 @@
 package com.belrito.base.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -79,6 +80,8 @@ class CommonBasketActivity : BelritoBaseActivity() {
         basketList!!.adapter = adapter
         backButton!!.setOnClickListener { onBackPressed() }
         continueShoppingButton!!.setOnClickListener { finish() }
+        checkoutButton!!.setOnClickListener { startCheckout(this, false) }
+        webCheckoutButton!!.setOnClickListener { startCheckout(this, true) }
         discountApplyButton!!.setOnClickListener {
             val code = discountInput!!.text.toString().trim()
             if (code.isNotEmpty()) {
@@ -331,6 +334,17 @@ class CommonBasketActivity : BelritoBaseActivity() {
     companion object {
         @JvmField var isRunning = false
         @JvmField var isProcessing = false
+
+        /** Opens the checkout screen, native or web, on the current checkout. */
+        @JvmStatic
+        fun startCheckout(activity: CommonBasketActivity, webCheckout: Boolean) {
+            val checkout = BelritoApplication.instance.checkout ?: return
+            val intent = Intent()
+            intent.setClassName(activity, if (webCheckout) "com.belrito.base.activity.CommonWebCheckoutActivity" else "com.belrito.base.activity.CommonCheckoutActivity")
+            intent.putExtra("checkoutId", checkout.id.value)
+            intent.putExtra("url", checkout.get("webUrl") as String?)
+            activity.startActivity(intent)
+        }
 
         /** A mutation on the current checkout selecting the changed checkout and the user errors. */
         @JvmStatic

@@ -134,6 +134,16 @@ public class CommonBasketActivityTest {
     }
 
     @Test
+    public void webCheckoutOpensOnTheCheckoutsPage() throws Exception {
+        addLine("2006", 1);
+        CommonBasketActivity basket = openBasket();
+        basket.webCheckoutButton.performClick();
+        android.content.Intent started = shadowOf(basket).getNextStartedActivity();
+        assertEquals("com.belrito.base.activity.CommonWebCheckoutActivity", started.getComponent().getClassName());
+        assertEquals(BelritoApplication.instance.checkout.get("webUrl"), started.getStringExtra("url"));
+    }
+
+    @Test
     public void anEmptyBasketShowsItsEmptyState() throws Exception {
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
         assertEquals(View.VISIBLE, basket.emptyText.getVisibility());
