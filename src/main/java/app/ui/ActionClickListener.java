@@ -44,12 +44,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The condition reduces to "layout visible and input empty": then the t_2 runnable
                 // runs and no code is applied. With the layout hidden, the current text is applied
                 // even when empty.
-                if ((String.valueOf(activity.discountCodeInput.getText()).isEmpty() || activity.discountCodeLayout.getVisibility() != View.VISIBLE) && activity.discountCodeLayout.getVisibility() == View.VISIBLE) {
+                if ((String.valueOf(activity.discountInput.getText()).isEmpty() || activity.discountLayout.getVisibility() != View.VISIBLE) && activity.discountLayout.getVisibility() == View.VISIBLE) {
                     activity.runOnUiThread(new com.appsflyer.internal.t_2(activity, 2));
                     return;
                 }
                 ArrayList<String> arrayList = new ArrayList<>();
-                arrayList.add(String.valueOf(activity.discountCodeInput.getText()));
+                arrayList.add(String.valueOf(activity.discountInput.getText()));
                 activity.applyDiscountCodes(arrayList, false);
                 return;
             case 1:

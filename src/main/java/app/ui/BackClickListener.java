@@ -30,13 +30,13 @@ public final class BackClickListener implements View.OnClickListener {
                 AppNavigation.hideKeyboard(activity);
                 // Both buttons are disabled here and nothing in this listener turns them back on.
                 activity.checkoutButton.setEnabled(false);
-                activity.discountButton.setEnabled(false);
+                activity.discountApplyButton.setEnabled(false);
                 // A discount is applied only when the input is non-empty and its layout is
                 // visible. Otherwise the UI-thread runnable handles the click.
                 if (!String.valueOf(activity.discountInput.getText()).isEmpty() && activity.discountLayout.getVisibility() == View.VISIBLE) {
                     final String str = String.valueOf(activity.discountInput.getText());
                     BelritoApplication.instance.setDiscountCode(str, true);
-                    activity.applyDiscount(str, false);
+                    activity.applyDiscountCode(str, false);
                     activity.discountLayout.setVisibility(View.GONE);
                 } else {
                     activity.runOnUiThread(new com.appsflyer.internal.o_2(activity, 3));

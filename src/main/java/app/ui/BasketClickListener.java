@@ -8,7 +8,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
 import app.shopify.RemoveGiftCardCallback;
-import resources.StringRes;
+import app.res.StringRes;
 import app.callbacks2.AlertDialogHelper;
 import app.callbacks2.AppNavigation;
 
@@ -42,14 +42,14 @@ public final class BasketClickListener implements View.OnClickListener {
             // With no network, the callback gets false and the no-internet message as its only
             // argument. With no checkout, it gets false and an empty array.
             if (!AppNavigation.isNetworkAvailable(commonBasketActivity)) {
-                resultCallback.a(false, new Object[]{BelritoApplication.instance.getResources().getString(StringRes.application_alert_message_no_internet_content)});
-            } else if (BelritoApplication.instance.currentCheckout == null) {
-                resultCallback.a(false, new Object[0]);
+                resultCallback.onResult(false, new Object[]{BelritoApplication.instance.getResources().getString(StringRes.application_alert_message_no_internet_content)});
+            } else if (BelritoApplication.instance.checkout == null) {
+                resultCallback.onResult(false, new Object[0]);
             } else {
                 storefront.GraphClient graphClient = BelritoApplication.instance.getGraphClient();
-                storefront.AppState.Operation mutation = storefront.AppState.a(AppNavigation.getQueryDirectives(), new t6.p_2(id));
-                storefront.QueryCall call = graphClient.b(mutation);
-                ((storefront.QueryCall) call).d(new RemoveGiftCardCallback(mutation, resultCallback, id));
+                storefront.AppState.Operation mutation = storefront.AppState.createOperation(AppNavigation.getContextDirective(), new t6.p_2(id));
+                storefront.QueryCall call = graphClient.mutation(mutation);
+                ((storefront.QueryCall) call).execute(new RemoveGiftCardCallback(mutation, resultCallback, BelritoApplication.instance.checkout.getId()));
             }
         } else if (type == 1) {
             CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.target;

@@ -33,9 +33,9 @@ public final class CheckoutRunnable implements Runnable {
     public void run() {
         switch (action) {
             case 0: {
-                // loadingLayout may be null, so it is hidden only when present.
-                if (((CommonBasketActivity) target).loadingLayout != null) {
-                    ((CommonBasketActivity) target).loadingLayout.setVisibility(View.GONE);
+                // progressLayout may be null, so it is hidden only when present.
+                if (((CommonBasketActivity) target).progressLayout != null) {
+                    ((CommonBasketActivity) target).progressLayout.setVisibility(View.GONE);
                 }
                 boolean isSuccess = flag;
                 Object response = payload;
@@ -47,15 +47,15 @@ public final class CheckoutRunnable implements Runnable {
                         CheckoutApi.associateCheckoutCustomer(new CheckoutEmailCallback(((CommonBasketActivity) target)));
                     } else {
                         if (!BelritoApplication.instance.hasCheckout()) {
-                            java.util.Set pending = BelritoApplication.instance.getPendingCodes();
+                            java.util.Set pending = BelritoApplication.instance.getPendingDiscountCodes();
                             // A non-null set must also be non-empty, or get() throws
                             // NoSuchElementException. "First" follows the set's iteration order.
                             if (pending != null) {
-                                ((CommonBasketActivity) target).applyCode((String) pending.stream().findFirst().get(), true);
+                                ((CommonBasketActivity) target).applyDiscountCode((String) pending.stream().findFirst().get(), true);
                             }
                         } else {
                             ((CommonBasketActivity) target).updateBasket();
-                            ((CommonBasketActivity) target).updateTotals();
+                            ((CommonBasketActivity) target).refreshPriceViews();
                         }
                     }
                 } else {

@@ -56,7 +56,7 @@ public final class CheckoutRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        owner.activity.loadingView.setVisibility(View.GONE);
+        owner.activity.progressLayout.setVisibility(View.GONE);
         int totalQuantity = 0;
         if (success && errors != null && errors.length > 0) {
             String result = "";
@@ -218,7 +218,7 @@ public final class CheckoutRunnable2 implements Runnable {
 
             UserProfile userProfile = ProfileStore.getUser(Realm.getDefaultInstance());
             if (!TextUtils.isEmpty(userProfile != null && userProfile.getAccessToken() != null ? userProfile.getAccessToken() : "")) {
-                owner.activity.loadingView.setVisibility(View.VISIBLE);
+                owner.activity.progressLayout.setVisibility(View.VISIBLE);
                 CheckoutApi.loadCustomer(new UiThreadCallback(owner, webCheckout));
             } else {
                 CommonBasketActivity.startCheckout(owner.activity, webCheckout);

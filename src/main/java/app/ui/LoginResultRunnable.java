@@ -89,7 +89,7 @@ public final class LoginResultRunnable implements Runnable {
                                 UserProfile user = ProfileStore.getUser(io.realm.Realm.getDefaultInstance());
                                 // Checkout work happens only when the stored user has a non-empty
                                 // access token. With no current checkout the line items are
-                                // updated; otherwise the discount call is made.
+                                // updated; otherwise the customer is associated with the checkout.
                                 if (user != null && !TextUtils.isEmpty(user.getAccessToken())) {
                                     activity.progressLayout.setVisibility(View.VISIBLE);
                                     String accessToken = user.getAccessToken();
@@ -97,7 +97,7 @@ public final class LoginResultRunnable implements Runnable {
                                     if (BelritoApplication.instance.currentCheckout == null) {
                                         CheckoutApi.updateLineItems(new AccessTokenTask(accessToken, callback));
                                     } else {
-                                        CheckoutApi.applyDiscountCode(accessToken, callback);
+                                        CheckoutApi.associateCustomer(accessToken, callback);
                                     }
                                 }
                             }
