@@ -224,4 +224,10 @@ public class BelritoApplication extends Application {
         pendingDiscountCodes.remove(pendingCode);
         appliedDiscountCodes.remove(appliedCode);
     }
+
+    /** Empties the basket and forgets its checkout. */
+    public void resetCart() {
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(CartItem.class));
+        setCheckout(null);
+    }
 }

@@ -18,6 +18,7 @@ import app.shopify.CheckoutQueryBuilder
 import app.shopify.GiftCardsAppendRequest
 import app.shopify.RemoveGiftCardCallback
 import app.ui.BasketCouponCallback
+import app.ui.BasketHideRunnable
 import app.ui.ErrorDialogRunnable
 import com.belrito.BelritoApplication
 import com.belrito.base.adapter.CommonBasketAdapter2
@@ -127,8 +128,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
         isProcessing = true
         send(checkoutMutation("checkoutLineItemsReplace", "checkoutId", checkout.id, "lineItems", lineItems())) { success, result ->
             runOnUiThread {
-                progressLayout!!.visibility = View.GONE
-                isProcessing = false
+                BasketHideRunnable(this, false).run()
                 if (success) {
                     refreshPriceViews()
                 } else {
@@ -137,6 +137,9 @@ class CommonBasketActivity : BelritoBaseActivity() {
             }
         }
     }
+
+    /** Told when the basket was reset because its lines no longer match the shop. */
+    fun getUpdateMessage(): String = getString(R.string.basket_updated)
 
     /** Takes a line out of the basket. */
     fun removeItem(variantId: String) {

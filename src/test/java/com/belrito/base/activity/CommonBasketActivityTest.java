@@ -55,7 +55,8 @@ public class CommonBasketActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(condition.getAsBoolean());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null ? "" : texts(shown.getWindow().getDecorView()), condition.getAsBoolean());
     }
 
     static CommonBasketActivity openBasket() throws InterruptedException {
