@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import model.Product2;
+import com.belrito.BelritoApplication;
 import android.content.Context;
 
 import app.model.AppConfig;
@@ -329,5 +330,20 @@ public final class ProfileStore {
             item.setQuantity(quantity);
             r.copyToRealmOrUpdate(item);
         });
+    }
+    /** The id of the basket's current Storefront checkout, kept in preferences as "checkoutId". */
+    public static String getCheckoutId() {
+        return BelritoApplication.instance.sharedPrefs.getString("checkoutId", null);
+    }
+
+    public static void saveCheckoutId(String checkoutId) {
+        BelritoApplication.instance.sharedPrefs.edit().putString("checkoutId", checkoutId).apply();
+    }
+
+    /** Forgets the stored checkout id when it is the given one. */
+    public static void clearCheckout(String checkoutId) {
+        if (checkoutId != null && checkoutId.equals(getCheckoutId())) {
+            saveCheckoutId(null);
+        }
     }
 }

@@ -14,8 +14,8 @@ import klaviyo.KlaviyoClient;
 import model.UserProfile;
 
 /**
- * App helpers left in this package: a preference write, and a Klaviyo event for the signed-in
- * customer.
+ * App helpers left in this package: a preference write, a Klaviyo event for the signed-in
+ * customer, and a query-text piece the GraphQL writers share.
  */
 public final class q_2 {
 
@@ -35,5 +35,10 @@ public final class q_2 {
             throw new IllegalArgumentException(e);
         }
         KlaviyoClient.post(url, KlaviyoClient.buildEvent(event, properties, KlaviyoClient.wrapProfile(profile)));
+    }
+
+    /** Appends the four pieces in order, e.g. "checkoutUserErrors", '{', "code", ','. */
+    public static void d(StringBuilder builder, String first, char second, String third, char fourth) {
+        builder.append(first).append(second).append(third).append(fourth);
     }
 }
