@@ -38,10 +38,11 @@ public class ProductDetailTest {
     private final Realm realm = Realm.getDefaultInstance();
 
     @Before
-    public void seed() {
+    public void seed() throws Exception {
         StandInServer.start();
         StorefrontServer.reset();
         BelritoApplication.instance.getGraphClient().accessToken = "storefront-token";
+        warmUp();
         ThemeConfig theme = new ThemeConfig();
         theme.setVariantSelectorType("BLOCK");
         AppConfig settings = new AppConfig();
@@ -50,6 +51,15 @@ public class ProductDetailTest {
             r.copyToRealm(theme);
             r.copyToRealmOrUpdate(settings);
         });
+    }
+
+    /** The stand-in builds its schema on the first query, which can outlast the app's read timeout on a busy machine. */
+    private static void warmUp() throws Exception {
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder().readTimeout(Duration.ofSeconds(120)).build();
+        client.newCall(new okhttp3.Request.Builder().url(com.belrito.BuildConfig.SERVER_URL + "/api/2024-04/graphql.json")
+                .header("X-Shopify-Storefront-Access-Token", "storefront-token")
+                .post(okhttp3.RequestBody.create("{\"query\":\"{shop{name}}\"}", okhttp3.MediaType.get("application/json")))
+                .build()).execute().close();
     }
 
     @After
