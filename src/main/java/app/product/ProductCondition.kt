@@ -6,10 +6,10 @@ import app.conditions.Condition
 import app.model.MessageValue
 import app.model.OrderInfo
 import model.Product
-import app.res.StringRes
+import app.res.R
 import app.ui.StringUtils
 import com.google.gson.annotations.SerializedName
-import com.google.gson.internal.q_2
+import com.google.gson.internal.LinkedTreeMap
 import com.belrito.BelritoApplication
 import io.realm.RealmList
 import java.io.Serializable
@@ -60,7 +60,7 @@ class ProductCondition : Serializable {
         return if (!hideButton && buttonLabel != null) {
             localizeLabel(buttonLabel)
         } else BelritoApplication.instance.resources
-            .getString(StringRes.product_detail_button_title_add_basket)
+            .getString(R.string.product_detail_button_title_add_basket)
     }
 
     fun getButtonLabel(): ArrayList<Any>? {
@@ -99,7 +99,7 @@ class ProductCondition : Serializable {
         if (label != null && label.size >= 1) {
             for (l in label) {
                 // Both map types are handled the same way. Entries of any other type are skipped.
-                if (l is q_2<*, *>) {
+                if (l is LinkedTreeMap<*, *>) {
                     if (l["en"] != null) {
                         buttonTitle = l["en"] as String
                     }
