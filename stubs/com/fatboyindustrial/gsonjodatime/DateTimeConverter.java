@@ -1,27 +1,38 @@
-// Stand-in for gson-jodatime's DateTimeConverter (com.fatboyindustrial.gson-jodatime, not served
-// here): a Gson adapter that writes and reads a Joda DateTime as ISO 8601 text.
+// Stand-in for gson-jodatime's DateTimeConverter (com.fatboyindustrial.gson-jodatime, not served on
+// Maven Central): writes a Joda DateTime as ISO 8601 text and reads it back keeping its offset; an
+// empty text reads as null.
 package com.fatboyindustrial.gsonjodatime;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import org.joda.time.DateTime;
+import org.joda.time.format.ISODateTimeFormat;
 
 import java.lang.reflect.Type;
 
 public class DateTimeConverter implements JsonSerializer<DateTime>, JsonDeserializer<DateTime> {
     @Override
     public JsonElement serialize(DateTime src, Type typeOfSrc, JsonSerializationContext context) {
-        return new JsonPrimitive(src.toString());
+        return new JsonPrimitive(ISODateTimeFormat.dateTime().print(src));
     }
 
     @Override
-    public DateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+    public DateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+            throws JsonParseException {
         String text = json.getAsString();
-        return text.isEmpty() ? null : new DateTime(text);
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        try {
+            return ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(text);
+        } catch (IllegalArgumentException e) {
+            throw new JsonParseException(e);
+        }
     }
 }
