@@ -2,6 +2,11 @@ package com.belrito.base.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.TextView
+import app.click.SeekBackClickListener
+import app.click.SeekForwardClickListener
 import android.widget.FrameLayout
 import com.belrito.base.model.Media
 import com.google.android.exoplayer2.ui.PlayerView
@@ -9,7 +14,7 @@ import com.google.android.exoplayer2.w_2
 
 /**
  * Plays a product video full screen from the "media_position" extra; back returns the position
- * reached as "media_position".
+ * reached as "media_position". The two buttons seek 10 s back and forward.
  */
 class VideoFullscreenActivity : BelritoBaseActivity() {
     var media: Media? = null
@@ -23,7 +28,13 @@ class VideoFullscreenActivity : BelritoBaseActivity() {
         player!!.Y(intent.getLongExtra("media_position", 0))
         player!!.playWhenReady = true
         playerView.player = player
-        setContentView(FrameLayout(this).apply { addView(playerView) })
+        val seekBack = TextView(this).apply { text = "-10s"; setOnClickListener(SeekBackClickListener(player, 0)) }
+        val seekForward = TextView(this).apply { text = "+10s"; setOnClickListener(SeekForwardClickListener(player, 0)) }
+        setContentView(FrameLayout(this).apply {
+            addView(playerView)
+            addView(seekBack, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.START))
+            addView(seekForward, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
+        })
     }
 
     override fun onBackPressed() {
