@@ -196,4 +196,9 @@ public class AppNavigation {
     public static boolean hasCountdown(String categoryId) {
         return getCountdownConfig(BelritoApplication.instance.countdownConfigs, categoryId) != null;
     }
+
+    /** The products a list page gathers before it is shown: the page limit. */
+    public static int getMaxProductCount() {
+        return ProfileStore.getSettings(Realm.getDefaultInstance()).getPageLimit();
+    }
 }

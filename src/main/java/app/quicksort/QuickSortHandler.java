@@ -32,8 +32,8 @@ public final class QuickSortHandler implements QuickSortListener {
 
     @Override
     public void setLoading(boolean loading) {
-        if (fragment.quickSortView != null) {
-            fragment.quickSortView.setEnabled(!loading);
+        if (fragment.getQuickSortView() != null) {
+            fragment.getQuickSortView().setEnabled(!loading);
         }
     }
 

@@ -83,7 +83,7 @@ public final class CollectionsLoadCallback implements Function1 {
                         AppDataSync.loadPaymentMethods(ctxt, str, cb, collectionData);
                     } else {
                         Realm.getDefaultInstance();
-                        ProfileStore.cacheCollections(collectionData, new CollectionsCallbackAdapter(cb));
+                        ProfileStore.cacheCollections(collectionData, cb);
                     }
                 } else {
                     // An empty page reports true at once without calling ProfileStore.
@@ -94,6 +94,6 @@ public final class CollectionsLoadCallback implements Function1 {
             ErrorReporter.reportRequestError(request, response, "Shopify", "loadShopifyCollections", null);
             cb.onResult(false);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -49,7 +49,7 @@ public final class ProductPageTask implements Runnable {
         SearchSort searchSort = this.view;
         ArrayList pageItems = this.pageItems;
         if (success) {
-            RealmList loaded = (RealmList) objects[0];
+            java.util.List loaded = (java.util.List) objects[0];
             if (loaded != null) {
                 realmList.addAll(loaded);
             }
