@@ -39,13 +39,13 @@ public final class ProductPageLoader implements Runnable {
         SearchSort sortFilter = this.sort;
         PageLoadListener loader = this.listener;
         if (queryIdKnown) {
-            // results[0] holds this page's products as a RealmList. A null entry simply adds
+            // results[0] holds this page's stored products as a list. A null entry simply adds
             // nothing.
-            RealmList storeResult = (RealmList) productsResult[0];
+            java.util.List storeResult = (java.util.List) productsResult[0];
             if (storeResult != null) {
                 products.addAll(storeResult);
             }
-            int searchPageLimit = AppNavigation.getSearchPageLimit();
+            int searchPageLimit = AppNavigation.getMaxProductCount();
             // With a limit of 20 and 8 products collected, the next page is fetched from the last
             // edge's cursor. At 20 or more, or with no next page, the list is delivered. On this
             // path edges must hold at least one element.
