@@ -1,0 +1,48 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrito.BelritoApplication;
+
+import app.callbacks2.ProfileStore;
+import io.realm.Realm;
+import model.Category;
+import standin.StandInServer;
+import standin.StorefrontServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllCollectionsTest {
+    @After
+    public void clear() {
+        ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
+    }
+
+    @Test
+    public void allCollectionsAreLoadedPageByPageAndShown() throws Exception {
+        StandInServer.start();
+        StorefrontServer.reset();
+        BelritoApplication.instance.clients().accessToken = "test-token";
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AllCollectionType4Fragment fragment = new AllCollectionType4Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 200 && fragment.recyclerView.getAdapter().getItemCount() != 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(3, fragment.recyclerView.getAdapter().getItemCount());
+        assertEquals("Shoes", fragment.collectionList.get(0).getTitle());
+        assertTrue(Realm.getDefaultInstance().where(Category.class).count() >= 3);
+    }
+}

@@ -1,0 +1,113 @@
+package com.belrito.theme4.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.theme4.adapter.Theme4ItemListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks2.ProfileStore;
+import app.model.AppConfig;
+import app.res.R;
+import io.realm.Realm;
+import model.Product;
+import standin.StandInServer;
+import standin.StorefrontServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Theme4CategoryFragmentTest {
+    private static final String SUMMER = "gid://shopify/Collection/3003";
+    private final Realm realm = Realm.getDefaultInstance();
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        StorefrontServer.reset();
+        BelritoApplication.instance.clients().accessToken = "test-token";
+        AppConfig settings = new AppConfig();
+        settings.setPageLimit(20);
+        settings.setVendorVisible(true);
+        settings.setImageShape("SQUARE");
+        realm.beginTransaction();
+        realm.copyToRealm(settings);
+        realm.commitTransaction();
+    }
+
+    @After
+    public void clear() {
+        ProfileStore.clearDatabase(realm, null, false, false);
+    }
+
+    private static Theme4CategoryFragment open(String from, String categoryId) {
+        Intent intent = new Intent(BelritoApplication.instance, CommonCategoryActivity.class)
+                .putExtra("from", from).putExtra("categoryId", categoryId);
+        CommonCategoryActivity activity = Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();
+        return (Theme4CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static List<String> titles(Theme4CategoryFragment fragment) {
+        List<String> titles = new ArrayList<>();
+        for (Product product : ((Theme4ItemListAdapter) fragment.mAdapter).items) {
+            titles.add(product.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void categoryShowsItsProductsInCollectionOrder() throws Exception {
+        Theme4CategoryFragment fragment = open("CATEGORY", SUMMER);
+        waitFor(() -> fragment.mAdapter.getItemCount() == 4);
+        assertEquals(List.of("Cotton Tee", "Canvas Sneaker", "Tote Bag", "Weekender Bag"), titles(fragment));
+    }
+
+    @Test
+    public void choosingASortReloadsTheListInThatOrder() throws Exception {
+        Theme4CategoryFragment fragment = open("CATEGORY", SUMMER);
+        waitFor(() -> fragment.mAdapter.getItemCount() == 4);
+        RecyclerView sortRows = fragment.getRootView().findViewById(R.id.sortRv);
+        RecyclerView.ViewHolder row = fragment.sortListAdapter.createViewHolder(sortRows, 0);
+        fragment.sortListAdapter.onBindViewHolder(row, 3);
+        row.itemView.performClick();
+        waitFor(() -> fragment.mAdapter.getItemCount() == 4 && titles(fragment).get(0).equals("Weekender Bag"));
+        assertEquals(List.of("Weekender Bag", "Canvas Sneaker", "Tote Bag", "Cotton Tee"), titles(fragment));
+    }
+
+    @Test
+    public void aFavouriteToggledOnACardIsInTheFavouritesList() throws Exception {
+        Theme4CategoryFragment category = open("CATEGORY", SUMMER);
+        waitFor(() -> category.mAdapter.getItemCount() == 4);
+        Theme4ItemListAdapter adapter = (Theme4ItemListAdapter) category.mAdapter;
+        Theme4ItemListAdapter.ItemListHolder card = (Theme4ItemListAdapter.ItemListHolder) adapter.createViewHolder(category.mRecyclerView, 0);
+        adapter.onBindViewHolder(card, 2);
+        card.favoriteView.performClick();
+
+        Theme4CategoryFragment favourites = open("FAVORITES", null);
+        assertEquals(List.of("Tote Bag"), titles(favourites));
+    }
+}
