@@ -386,4 +386,9 @@ public class AppNavigation {
         int query = digits.indexOf('?');
         return Long.valueOf(query >= 0 ? digits.substring(0, query) : digits);
     }
+
+    /** The products a list page gathers before it is shown: the page limit. */
+    public static int getMaxProductCount() {
+        return ProfileStore.getSettings(Realm.getDefaultInstance()).getPageLimit();
+    }
 }
