@@ -113,4 +113,26 @@ public class AppNavigation {
             ProfileStore.saveAccessToken(Realm.getDefaultInstance(), null, null);
         }
     }
+
+    /** Stores the signed-in customer's details on the stored user. */
+    public static void saveCustomerInfo(String customerId, String firstName, String lastName, String email, String phone) {
+        Realm.getDefaultInstance().executeTransaction(r -> {
+            UserProfile user = ProfileStore.getUser(r);
+            if (user == null) {
+                user = r.copyToRealm(new UserProfile());
+            }
+            user.setCustomerId(customerId);
+            user.setFirstName(firstName);
+            user.setLastName(lastName);
+            user.setEmail(email);
+            user.setPhone(phone);
+        });
+    }
+
+    /** Forgets the signed-in customer: the stored user, its token and the logged-in state. */
+    public static void logout() {
+        clearCustomerToken();
+        Realm.getDefaultInstance().executeTransaction(r -> r.delete(UserProfile.class));
+        BelritoApplication.instance.setLoggedIn(Boolean.FALSE);
+    }
 }

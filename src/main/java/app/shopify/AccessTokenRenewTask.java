@@ -50,7 +50,7 @@ public final class AccessTokenRenewTask implements Runnable {
                     }
                 }
             } catch (Exception ignored) {
-                cb.onResult(true);
+                cb.onResult(false);
             }
         } else {
             // Any response other than GraphSuccess is logged with the request before failing.

@@ -49,7 +49,7 @@ public final class CustomerInfoHandler implements Function1 {
                     } else {
                         AppState.Customer customer = ((AppState.GraphNode) success.payload.data).getCustomer();
                         // The customer id is passed as its raw value, not as the id object.
-                        AppNavigation.openCustomerInfo(customer.getId().value, customer.getFirstName(), customer.getLastName(), customer.getEmail(), customer.getPhone());
+                        AppNavigation.saveCustomerInfo(customer.getId().value, customer.getFirstName(), customer.getLastName(), customer.getEmail(), customer.getPhone());
                     }
                 } else {
                     ErrorReporter.reportRequestError(currentQuery, response, "Shopify", "getAndUpdateCustomerInfo", null);

@@ -22,9 +22,9 @@ import logging.Tracker;
  */
 public final class CustomerUpdateCallback implements Function1 {
     public final Operation query;
-    public final BooleanCallback callback;
+    public final ResultCallback callback;
 
-    public CustomerUpdateCallback(Operation operation, BooleanCallback actionCallback) {
+    public CustomerUpdateCallback(Operation operation, ResultCallback actionCallback) {
         this.query = operation;
         this.callback = actionCallback;
     }
@@ -32,7 +32,7 @@ public final class CustomerUpdateCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Operation request = this.query;
-        BooleanCallback cb = this.callback;
+        ResultCallback cb = this.callback;
         ArticleResponse response = (ArticleResponse) obj;
         if (response instanceof GraphSuccess) {
             try {
@@ -51,7 +51,7 @@ public final class CustomerUpdateCallback implements Function1 {
                         Customer customer = (Customer) ((UpdatePayload) mutationData.get("customerUpdate")).get("customer");
                         // Saved before the callback fires, so anything it triggers sees the stored
                         // values. The id is passed as its raw value.
-                        AppNavigation.saveCustomer(customer.getId().value, customer.firstName(), customer.lastName(), customer.email(), customer.phone());
+                        AppNavigation.saveCustomerInfo(customer.getId().value, customer.firstName(), customer.lastName(), customer.email(), customer.phone());
                         Tracker.tag("response").log("success");
                         cb.onResult(true);
                     }
@@ -66,6 +66,6 @@ public final class CustomerUpdateCallback implements Function1 {
             // GraphSuccess nor ErrorResponse throws here, outside the try.
             cb.onResult(false, ((ArticleResponse.ErrorResponse) response).exception.getMessage());
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,15 +8,15 @@ import kotlin.jvm.functions.Function1;
  * Returns true when the user details report ready as false.
  */
 public final class ReadyCheckFunction implements Function1 {
-    public final BooleanCallback handler;
+    public final ResultCallback handler;
 
-    public ReadyCheckFunction(BooleanCallback handler) {
+    public ReadyCheckFunction(ResultCallback handler) {
         this.handler = handler;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        BooleanCallback callback = this.handler;
+        ResultCallback callback = this.handler;
         ArticleResponse response = (ArticleResponse) obj;
         Boolean notReady = false;
         try {

@@ -1,0 +1,49 @@
+package com.belrito.base.fragment
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.callbacks2.AppNavigation
+import app.callbacks2.ProfileStore
+import app.res.R
+import com.belrito.base.activity.CommonProfileDetailActivity
+import io.realm.Realm
+
+/**
+ * My account: the signed-in customer's name and e-mail, the profile screen, and log out (which
+ * forgets the stored customer and opens the login screen).
+ */
+class CommonProfileFragment : BaseFragment() {
+    companion object {
+        @JvmField
+        var REQUEST_CODE = 0
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_profile, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<View>(R.id.profileButton).setOnClickListener {
+            startActivity(Intent(requireContext(), CommonProfileDetailActivity::class.java).putExtra("from", "TYPE_PROFILE"))
+        }
+        view.findViewById<View>(R.id.logoutButton).setOnClickListener { logout() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val user = ProfileStore.getUser(Realm.getDefaultInstance())
+        view?.findViewById<TextView>(R.id.nameText)?.text = listOfNotNull(user?.firstName, user?.lastName).joinToString(" ")
+        view?.findViewById<TextView>(R.id.emailText)?.text = user?.email
+    }
+
+    fun getFragmentContext(): Context? = context
+
+    fun logout() {
+        AppNavigation.logout()
+        startActivity(Intent(requireContext(), AppNavigation.getActivityClass("login", true)))
+    }
+}

@@ -1,0 +1,181 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonProfileFragment;
+import com.belrito.theme4.activity.Theme4MainActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.callbacks2.AppNavigation;
+import app.callbacks2.ProfileStore;
+import app.res.R;
+import app.shopify.CustomerByTokenQuery;
+import io.realm.Realm;
+import model.UserProfile;
+import standin.StandInServer;
+import standin.StorefrontServer;
+import storefront.AppState;
+import storefront.ArticleResponse;
+
+/** Login, sign-up, password reset, profile edit and log out against the stand-in Storefront. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        StorefrontServer.reset();
+        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
+        // The shop's Storefront token, which the start-up sets from the shop settings.
+        BelritoApplication.instance.getGraphClient().accessToken = "storefront-token";
+    }
+
+    @Test
+    public void loginStoresTheCustomerAndOpensTheMainScreen() {
+        CommonLoginActivity activity = logIn("jane@example.com", "secret123");
+        UserProfile user = ProfileStore.getUser(Realm.getDefaultInstance());
+        assertEquals("jane@example.com", user.getEmail());
+        assertTrue(user.getAccessToken().length() > 0);
+        assertEquals(Theme4MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheShopsError() {
+        CommonLoginActivity activity = logIn("jane@example.com", "wrong-password");
+        assertTrue(dialogText().contains("Unidentified customer"));
+        assertNull(ProfileStore.getUser(Realm.getDefaultInstance()));
+        assertTrue(activity.loginButton.isEnabled());
+    }
+
+    @Test
+    public void emptyPasswordShowsTheErrorWithoutARequest() {
+        logIn("jane@example.com", "");
+        assertTrue(dialogText().contains("Password cannot be empty."));
+        assertNull(ProfileStore.getUser(Realm.getDefaultInstance()));
+    }
+
+    @Test
+    public void signedUpCustomerCanLogIn() {
+        CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class).setup().get();
+        type(signUp, R.id.firstNameField, "Ann");
+        type(signUp, R.id.emailField, "ann@example.com");
+        type(signUp, R.id.passwordField, "annpass1");
+        signUp.findViewById(R.id.signUpButton).performClick();
+        waitFor(signUp::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
+
+        logIn("ann@example.com", "annpass1");
+        assertEquals("Ann", ProfileStore.getUser(Realm.getDefaultInstance()).getFirstName());
+    }
+
+    @Test
+    public void passwordResetReachesTheShopForThatEmail() {
+        CommonForgotPasswordActivity activity = Robolectric.buildActivity(CommonForgotPasswordActivity.class).setup().get();
+        type(activity, R.id.emailField, "nobody@example.com");
+        activity.findViewById(R.id.sendButton).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(dialogText().contains("Could not find customer"));
+
+        type(activity, R.id.emailField, "jane@example.com");
+        activity.findViewById(R.id.sendButton).performClick();
+        waitFor(() -> dialogText().contains(activity.getString(R.string.account_forgot_password_sent)));
+    }
+
+    @Test
+    public void editedNameIsChangedInTheShop() {
+        logIn("jane@example.com", "secret123");
+        CommonProfileDetailActivity activity = Robolectric.buildActivity(CommonProfileDetailActivity.class).setup().get();
+        type(activity, R.id.firstNameField, "Janet");
+        activity.findViewById(R.id.saveButton).performClick();
+        waitFor(activity::isFinishing);
+
+        String token = ProfileStore.getUser(Realm.getDefaultInstance()).getAccessToken();
+        AtomicReference<Object> answer = new AtomicReference<>();
+        BelritoApplication.instance.getGraphClient().queryGraph(AppState.query(new CustomerByTokenQuery(token))).enqueue(response -> {
+            answer.set(response);
+            return null;
+        });
+        waitFor(() -> answer.get() != null);
+        AppState.QueryRoot data = (AppState.QueryRoot) ((ArticleResponse.GraphSuccess) answer.get()).response.data;
+        assertEquals("Janet", data.getCustomer().getFirstName());
+    }
+
+    @Test
+    public void logoutForgetsTheStoredCustomer() {
+        logIn("jane@example.com", "secret123");
+        CommonProfileFragment fragment = new CommonProfileFragment();
+        ThemeBaseActivity host = Robolectric.buildActivity(ThemeBaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.requireView().findViewById(R.id.logoutButton).performClick();
+        assertNull(ProfileStore.getUser(Realm.getDefaultInstance()));
+        assertEquals(Boolean.FALSE, BelritoApplication.instance.loggedIn);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(AppNavigation.getActivityClass("login", true).getName(), next.getComponent().getClassName());
+    }
+
+    private static CommonLoginActivity logIn(String email, String password) {
+        CommonLoginActivity activity = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        type(activity, R.id.emailField, email);
+        type(activity, R.id.passwordField, password);
+        activity.findViewById(R.id.loginButton).performClick();
+        waitFor(() -> activity.isFinishing() || ShadowDialog.getLatestDialog() != null);
+        return activity;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder text = new StringBuilder();
+        if (dialog != null) {
+            collectText(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    private static void collectText(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
