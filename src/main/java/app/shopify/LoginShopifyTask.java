@@ -24,10 +24,10 @@ import graphsupport.ResponseObject;
  */
 public final class LoginShopifyTask implements Runnable {
     public final ArticleResponse result;
-    public final BooleanCallback callback;
+    public final ResultCallback callback;
     public final Operation requestBuilder;
 
-    public LoginShopifyTask(ArticleResponse articleResponse, BooleanCallback actionCallback3, Operation request) {
+    public LoginShopifyTask(ArticleResponse articleResponse, ResultCallback actionCallback3, Operation request) {
         this.result = articleResponse;
         this.callback = actionCallback3;
         this.requestBuilder = request;
@@ -36,7 +36,7 @@ public final class LoginShopifyTask implements Runnable {
     @Override
     public final void run() {
         ArticleResponse articleResponse = this.result;
-        BooleanCallback cb = this.callback;
+        ResultCallback cb = this.callback;
         Operation request = this.requestBuilder;
         if (articleResponse instanceof GraphSuccess) {
             try {
@@ -59,9 +59,9 @@ public final class LoginShopifyTask implements Runnable {
 
                         // The follow-up query goes to the shop URL and looks the customer up by
                         // the new token string.
-                        GraphBuilder request1 = AppState.query(AppNavigation.shopifyUrl(), new CustomerByTokenQuery(tokenString));
+                        GraphBuilder request1 = AppState.query(AppNavigation.getContextDirective(), new CustomerByTokenQuery(tokenString));
                         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(request1);
-                        ((QueryCall) call).enqueue(new Callbacks4(articleResponse, request1, cb, customerArr, tokenString, expiresAt));
+                        ((QueryCall) call).enqueue(new MainThreadPoster(articleResponse, request1, cb, customerArr, tokenString, expiresAt));
                     } else if (createPayload.userErrors() != null && createPayload.userErrors().size() > 0) {
                         // Only the first user error's message is passed on.
                         cb.onResult(false, ((UserError) createPayload.userErrors().get(0)).message());

@@ -13,14 +13,14 @@ import org.joda.time.DateTime;
 
 /**
  * Hands a freshly received ArticleResponse, along with the state captured at construction, to
- * GraphResultTask. That task runs on the main looper rather than on the thread that invokes this
+ * LoginCompleteTask. That task runs on the main looper rather than on the thread that invokes this
  * function.
  */
 public final class MainThreadPoster implements Function1 {
     public final ArticleResponse previousResponse;
     public final AppState.GraphBuilder query;
-    public final Customer callback;
-    public final AppState.ProductQuery[] productQueries;
+    public final ResultCallback callback;
+    public final AppState.Customer[] productQueries;
     public final String handle;
     public final DateTime date;
 
@@ -28,17 +28,17 @@ public final class MainThreadPoster implements Function1 {
     public final Object invoke(Object obj) {
         ArticleResponse previousResponse = this.previousResponse;
         AppState.GraphBuilder query = this.query;
-        Customer callback = this.callback;
-        AppState.ProductQuery[] productQueries = this.productQueries;
+        ResultCallback callback = this.callback;
+        AppState.Customer[] productQueries = this.productQueries;
         String handle = this.handle;
         DateTime date = this.date;
         ArticleResponse response = (ArticleResponse) obj;
-        new Handler(Looper.getMainLooper()).post(new GraphResultTask(response, previousResponse, query, callback, productQueries, handle, date));
+        new Handler(Looper.getMainLooper()).post(new LoginCompleteTask(response, previousResponse, query, callback, productQueries, handle, date));
         // Unit satisfies the Kotlin Function1 return type. No result is carried back.
         return Unit.INSTANCE;
     }
 
-    public MainThreadPoster(ArticleResponse previousResponse, AppState.GraphBuilder query, Customer callback, AppState.ProductQuery[] productQueries, String handle, DateTime date) {
+    public MainThreadPoster(ArticleResponse previousResponse, AppState.GraphBuilder query, ResultCallback callback, AppState.Customer[] productQueries, String handle, DateTime date) {
         this.previousResponse = previousResponse;
         this.query = query;
         this.callback = callback;

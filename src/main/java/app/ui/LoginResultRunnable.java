@@ -88,16 +88,16 @@ public final class LoginResultRunnable implements Runnable {
                                 AnalyticsTracker.getInstance().logEvent("login");
                                 UserProfile user = ProfileStore.getUser(io.realm.Realm.getDefaultInstance());
                                 // Checkout work happens only when the stored user has a non-empty
-                                // access token. With no current checkout the line items are
-                                // updated; otherwise the discount call is made.
+                                // access token. With a current checkout its line items are
+                                // updated from the basket; otherwise the customer is associated.
                                 if (user != null && !TextUtils.isEmpty(user.getAccessToken())) {
                                     activity.progressLayout.setVisibility(View.VISIBLE);
                                     String accessToken = user.getAccessToken();
                                     AccessTokenCallback callback = new AccessTokenCallback(activity);
-                                    if (BelritoApplication.instance.currentCheckout == null) {
+                                    if (BelritoApplication.instance.currentCheckout != null) {
                                         CheckoutApi.updateLineItems(new AccessTokenTask(accessToken, callback));
                                     } else {
-                                        CheckoutApi.applyDiscountCode(accessToken, callback);
+                                        CheckoutApi.associateCustomer(accessToken, callback);
                                     }
                                 }
                             }
