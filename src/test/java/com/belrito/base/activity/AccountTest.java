@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.adapter.OrderShopifyAdapter;
+import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.theme4.activity.Theme4MainActivity;
 
@@ -39,7 +41,7 @@ import standin.StorefrontServer;
 import storefront.AppState;
 import storefront.ArticleResponse;
 
-/** Login, sign-up, password reset, profile edit and log out against the stand-in Storefront. */
+/** Login, sign-up, password reset, profile edit, log out and orders against the stand-in Storefront. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -126,13 +128,38 @@ public class AccountTest {
     public void logoutForgetsTheStoredCustomer() {
         logIn("jane@example.com", "secret123");
         CommonProfileFragment fragment = new CommonProfileFragment();
-        ThemeBaseActivity host = Robolectric.buildActivity(ThemeBaseActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ThemeBaseActivity host = show(fragment);
         fragment.requireView().findViewById(R.id.logoutButton).performClick();
         assertNull(ProfileStore.getUser(Realm.getDefaultInstance()));
         assertEquals(Boolean.FALSE, BelritoApplication.instance.loggedIn);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(AppNavigation.getActivityClass("login", true).getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void ordersListShowsTheCustomersOrders() {
+        logIn("jane@example.com", "secret123");
+        CommonOrderFragment fragment = new CommonOrderFragment();
+        show(fragment);
+        waitFor(() -> fragment.recyclerView.getAdapter() != null);
+        OrderShopifyAdapter adapter = (OrderShopifyAdapter) fragment.recyclerView.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        OrderShopifyAdapter.OrderHolder holder = adapter.onCreateViewHolder(fragment.recyclerView, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("#1001", holder.getName().getText().toString());
+        assertEquals("1 x Canvas Sneaker", holder.getLines().getText().toString().split("\n")[0]);
+    }
+
+    @Test
+    public void ordersWithoutACustomerOpenTheLogin() {
+        ThemeBaseActivity host = show(new CommonOrderFragment());
+        assertEquals(CommonLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ThemeBaseActivity show(androidx.fragment.app.Fragment fragment) {
+        ThemeBaseActivity host = Robolectric.buildActivity(ThemeBaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
     }
 
     private static CommonLoginActivity logIn(String email, String password) {
