@@ -1,17 +1,19 @@
 package com.belrito.base.adapter
 
 import android.app.Activity
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.R
+import com.belrito.base.activity.CommonOrderTrackInfoActivity
 import storefront.AppState
 
 /**
- * The customer's orders: each order's name, total and line items ("quantity x title"). The empty
- * view shows when there are none.
+ * The customer's orders: each order's name, total and line items ("quantity x title"), with
+ * tracking when the order has shipped. The empty view shows when there are none.
  */
 class OrderShopifyAdapter(val orders: List<*>, val activity: Activity?, val emptyView: View) : RecyclerView.Adapter<OrderShopifyAdapter.OrderHolder>() {
 
@@ -19,6 +21,7 @@ class OrderShopifyAdapter(val orders: List<*>, val activity: Activity?, val empt
         val name: TextView = view.findViewById(R.id.orderName)
         val total: TextView = view.findViewById(R.id.orderTotal)
         val lines: TextView = view.findViewById(R.id.orderLines)
+        val track: View = view.findViewById(R.id.trackButton)
     }
 
     init {
@@ -35,5 +38,12 @@ class OrderShopifyAdapter(val orders: List<*>, val activity: Activity?, val empt
         holder.name.text = order.get("name") as String?
         holder.total.text = order.totalPrice?.let { it.amount + " " + it.currencyCode }
         holder.lines.text = order.lineItems?.edges.orEmpty().joinToString("\n") { it.node.quantity.toString() + " x " + it.node.title }
+        // Tracking opens the first tracking entry of the first fulfilment.
+        val trackingUrl = (order.get("successfulFulfillments") as List<*>?)?.firstOrNull()
+            ?.let { (it as AppState.Fulfillment).trackingInfo.firstOrNull()?.url }
+        holder.track.visibility = if (trackingUrl == null) View.GONE else View.VISIBLE
+        holder.track.setOnClickListener {
+            it.context.startActivity(Intent(it.context, CommonOrderTrackInfoActivity::class.java).putExtra("trackingUrl", trackingUrl))
+        }
     }
 }

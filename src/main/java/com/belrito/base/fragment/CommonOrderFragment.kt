@@ -56,6 +56,9 @@ class CommonOrderFragment : BaseFragment() {
                         edge.field("node") { order ->
                             order.addField("id").addField("name").addField("processedAt")
                             order.field("totalPrice") { money -> money.addField("amount").addField("currencyCode") }
+                            order.field("successfulFulfillments") { fulfillment ->
+                                fulfillment.field("trackingInfo") { tracking -> tracking.addField("number").addField("url") }
+                            }
                             order.field("lineItems", { arguments -> arguments.first(50) }) { lines ->
                                 lines.field("edges") { line ->
                                     line.field("node") { item -> item.addField("title").addField("quantity") }

@@ -138,6 +138,22 @@ public class AccountTest {
 
     @Test
     public void ordersListShowsTheCustomersOrders() {
+        OrderShopifyAdapter.OrderHolder holder = janesOrder(1);
+        assertEquals("#1001", holder.getName().getText().toString());
+        assertEquals("1 x Canvas Sneaker", holder.getLines().getText().toString().split("\n")[0]);
+    }
+
+    @Test
+    public void trackingOpensTheTrackingScreenWithTheOrdersUrl() {
+        OrderShopifyAdapter.OrderHolder holder = janesOrder(0);
+        holder.getTrack().performClick();
+        Intent next = shadowOf((Activity) holder.itemView.getContext()).getNextStartedActivity();
+        assertEquals(CommonOrderTrackInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("trackingUrl").endsWith("/tracking/JD014600006281230"));
+    }
+
+    /** Jane's orders screen, newest first, with the order at that position bound. */
+    private static OrderShopifyAdapter.OrderHolder janesOrder(int position) {
         logIn("jane@example.com", "secret123");
         CommonOrderFragment fragment = new CommonOrderFragment();
         show(fragment);
@@ -145,9 +161,8 @@ public class AccountTest {
         OrderShopifyAdapter adapter = (OrderShopifyAdapter) fragment.recyclerView.getAdapter();
         assertEquals(2, adapter.getItemCount());
         OrderShopifyAdapter.OrderHolder holder = adapter.onCreateViewHolder(fragment.recyclerView, 0);
-        adapter.onBindViewHolder(holder, 1);
-        assertEquals("#1001", holder.getName().getText().toString());
-        assertEquals("1 x Canvas Sneaker", holder.getLines().getText().toString().split("\n")[0]);
+        adapter.onBindViewHolder(holder, position);
+        return holder;
     }
 
     @Test
