@@ -294,4 +294,5 @@ public class AnalyticsTracker {
         }
         branchEvent.log(applicationContext);
     }
+
 }

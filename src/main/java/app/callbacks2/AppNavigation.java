@@ -1,23 +1,41 @@
 package app.callbacks2;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.belrito.BelritoApplication;
 import com.belrito.BuildConfig;
 import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.fragment.BaseFragment;
+import com.belrito.base.activity.CommonShowPhotoActivity;
+import com.belrito.theme4.activity.Theme4ProductDetailActivity;
 import com.belrito.theme4.activity.Theme4MainActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import app.model.LocaleInfo;
+import app.model.MenuItem;
 import graphsupport.Directive;
 import io.realm.Realm;
+import model.Product;
 import model.UserProfile;
 
 /**
@@ -79,7 +97,7 @@ public class AppNavigation {
         if ("login".equals(page)) {
             return CommonLoginActivity.class;
         }
-        return null;
+        return findClass(PAGE_SCREENS.get(page));
     }
 
     public static boolean isPreviewApp() {
@@ -114,6 +132,253 @@ public class AppNavigation {
         }
     }
 
+    /** Keeps the signed-in customer's details, read from the shop. */
+    public static void openCustomerInfo(String customerId, String firstName, String lastName, String email, String phone) {
+        if (ProfileStore.getUser(Realm.getDefaultInstance()) == null) {
+            return;
+        }
+        saveCustomerInfo(customerId, firstName, lastName, email, phone);
+    }
+
+    /** Screens other than the start-up's, by page key and class name: a screen joins once it is written. */
+    private static final Map<String, String> PAGE_SCREENS = new HashMap<>();
+
+    /** The screen each menu type opens (class name, and the argument its menu value goes to when it has one). */
+    private static final Map<String, String[]> MENU_SCREENS = new HashMap<>();
+
+    static {
+        PAGE_SCREENS.put("basket", "com.belrito.base.activity.CommonBasketActivity");
+        PAGE_SCREENS.put("checkout", "com.belrito.base.activity.CommonCheckoutActivity");
+        PAGE_SCREENS.put("productDetail", "com.belrito.theme4.activity.Theme4ProductDetailActivity");
+        PAGE_SCREENS.put("showcaseUrl", "com.belrito.base.activity.CommonShowcaseUrlActivity");
+        PAGE_SCREENS.put("category", "com.belrito.base.activity.CommonCategoryActivity");
+        PAGE_SCREENS.put("order", "com.belrito.base.fragment.CommonOrderFragment");
+        PAGE_SCREENS.put("showPhoto", "com.belrito.base.activity.CommonShowPhotoActivity");
+
+        String categoryList = "com.belrito.theme4.fragment.Theme4CategoryFragment";
+        MENU_SCREENS.put("SEARCH", new String[]{"com.belrito.base.fragment.search.SearchRecentAndPopularFragments", null});
+        MENU_SCREENS.put("NOTIFICATION", new String[]{"com.belrito.base.fragment.CommonNotificationFragment", null});
+        MENU_SCREENS.put("ALL_PRODUCT", new String[]{categoryList, "categoryId"});
+        MENU_SCREENS.put("URL", new String[]{"com.belrito.base.fragment.CommonUrlFragment", "url"});
+        MENU_SCREENS.put("BLOG", new String[]{"com.belrito.base.fragment.CommonBlogFragment", null});
+        MENU_SCREENS.put("PAGE", new String[]{"com.belrito.base.fragment.CommonPageFragment", "handle"});
+        MENU_SCREENS.put("ABOUT", new String[]{"com.belrito.base.fragment.CommonPageFragment", "handle"});
+        MENU_SCREENS.put("GROUP", new String[]{"com.belrito.base.fragment.GroupShowcaseFragment", "showcaseId"});
+        MENU_SCREENS.put("RECENTLY_VIEWED", new String[]{categoryList, "categoryId"});
+        MENU_SCREENS.put("PRODUCT", new String[]{PAGE_SCREENS.get("productDetail"), "productId"});
+        MENU_SCREENS.put("SHOWCASE", new String[]{"com.belrito.base.fragment.CommonShowcaseFragment", "showcaseId"});
+        MENU_SCREENS.put("CATEGORY", new String[]{categoryList, "categoryId"});
+        MENU_SCREENS.put("FAVORITES", new String[]{categoryList, "categoryId"});
+        MENU_SCREENS.put("LOYALTY", new String[]{"com.belrito.base.activity.CommonLoyaltyActivity", null});
+        MENU_SCREENS.put("MY_ORDER", new String[]{PAGE_SCREENS.get("order"), null});
+        MENU_SCREENS.put("SHOPNEY_MESSAGE", new String[]{"com.belrito.base.activity.chat.MessageScreenActivity", null});
+        MENU_SCREENS.put("ALL_COLLECTION", new String[]{"com.belrito.base.fragment.AllCollectionType1Fragment", "categoryId"});
+        MENU_SCREENS.put("BASKET", new String[]{PAGE_SCREENS.get("basket"), null});
+        MENU_SCREENS.put("MY_ACCOUNT", new String[]{"com.belrito.base.fragment.CommonProfileFragment", null});
+    }
+
+    /** The class of that name, or null while it is not written. */
+    public static Class findClass(String className) {
+        if (className == null) {
+            return null;
+        }
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** An intent for the screen of a page key, named by class so it starts whether or not the screen is in this build. */
+    public static Intent getPageIntent(Context context, String page) {
+        return new Intent().setClassName(context, PAGE_SCREENS.get(page));
+    }
+
+    /** The screen (an activity or a fragment) a menu type opens, or null when the app has none. */
+    public static Class getMenuScreen(String type) {
+        String[] screen = MENU_SCREENS.get(type);
+        return screen != null ? findClass(screen[0]) : null;
+    }
+
+    /** What a menu entry's screen reads: where it is opened from, the entry, and the entry's value. */
+    public static Bundle getMenuArguments(MenuItem item) {
+        Bundle arguments = new Bundle();
+        arguments.putString("from", item.getType());
+        arguments.putString("menuId", item.getId());
+        arguments.putString("menuName", item.getTitle());
+        String[] screen = MENU_SCREENS.get(item.getType());
+        if (screen != null && screen[1] != null) {
+            arguments.putString(screen[1], item.getShortCode());
+        }
+        return arguments;
+    }
+
+    /** A new page of a page key shown inside a tab screen (the orders for "order"), or null while it is not written. */
+    public static BaseFragment createFragment(String page, boolean themed, Context context, Bundle arguments) {
+        Class screen = findClass(PAGE_SCREENS.get(page));
+        if (screen == null) {
+            return null;
+        }
+        try {
+            BaseFragment fragment = (BaseFragment) screen.newInstance();
+            fragment.setArguments(arguments);
+            return fragment;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /** Whether a customer is signed in. */
+    public static boolean isLoggedIn() {
+        UserProfile user = ProfileStore.getUser(Realm.getDefaultInstance());
+        return user != null && !TextUtils.isEmpty(user.getAccessToken());
+    }
+
+    /** Whether a showcase shows: to everyone, or only to signed-in or only to guest customers. */
+    public static boolean isVisible(String visibilityType, String visibilityValue) {
+        if ("LOGGED_IN".equals(visibilityType)) {
+            return isLoggedIn();
+        }
+        if ("LOGGED_OUT".equals(visibilityType)) {
+            return !isLoggedIn();
+        }
+        return true;
+    }
+
+    /** Opens the quick-add variant picker for the product, when the picker is written. */
+    public static void showVariantPicker(Context context, Product product, int position, String[] selectedOptions, ActionCallback listener) {
+        Class picker = findClass("com.belrito.base.fragment.QuickAddToCartBottomSheetFragment");
+        if (picker == null) {
+            return;
+        }
+        try {
+            Fragment fragment = (Fragment) picker.newInstance();
+            Bundle arguments = new Bundle();
+            arguments.putString("productId", product.getProductId());
+            arguments.putInt("position", position);
+            arguments.putStringArray("selectedOptions", selectedOptions);
+            fragment.setArguments(arguments);
+            FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).show(fragmentManager, picker.getSimpleName());
+            } else {
+                fragmentManager.beginTransaction().add(android.R.id.content, fragment, picker.getSimpleName()).commitAllowingStateLoss();
+            }
+        } catch (ReflectiveOperationException e) {
+        }
+    }
+
+    /** The app font of a weight (FontWeight name). */
+    public static android.graphics.Typeface getFont(Context context, String weight) {
+        if ("MEDIUM".equals(weight)) {
+            return android.graphics.Typeface.create("sans-serif-medium", android.graphics.Typeface.NORMAL);
+        }
+        if ("BOLD".equals(weight)) {
+            return android.graphics.Typeface.DEFAULT_BOLD;
+        }
+        return android.graphics.Typeface.DEFAULT;
+    }
+
+    public static int screenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int getThemeColor() {
+        return androidx.core.content.ContextCompat.getColor(BelritoApplication.instance, app.res.R.color.theme_color);
+    }
+
+    public static int getThemeTextColor() {
+        return androidx.core.content.ContextCompat.getColor(BelritoApplication.instance, app.res.R.color.theme_text_color);
+    }
+
+    public static void setButtonColor(android.view.View button, int color) {
+        button.setBackgroundColor(color);
+    }
+
+    /** Tints a drawable; mode 1 tints its outline (a stroke of 1 dp) rather than its fill. */
+    public static void tintDrawable(Context context, android.graphics.drawable.Drawable drawable, int color, int mode) {
+        if (drawable == null) {
+            return;
+        }
+        if (mode == 1 && drawable instanceof android.graphics.drawable.GradientDrawable) {
+            ((android.graphics.drawable.GradientDrawable) drawable).setStroke(dpToPx(context, 1), color);
+        } else {
+            drawable.setTint(color);
+        }
+    }
+
+    public static String getButtonStyle() {
+        return "ROUNDED";
+    }
+
+    public static void applyButtonStyle(android.widget.TextView button, String style) {
+        if ("ROUNDED".equals(style) && button.getBackground() instanceof android.graphics.drawable.GradientDrawable) {
+            ((android.graphics.drawable.GradientDrawable) button.getBackground()).setCornerRadius(dpToPx(button.getContext(), 4));
+        }
+    }
+
+    public static android.app.AlertDialog createLoadingDialog(Context context) {
+        return new android.app.AlertDialog.Builder(context)
+                .setView(new android.widget.ProgressBar(context))
+                .setCancelable(false)
+                .create();
+    }
+
+    public static app.model.CountdownConfig getCountdownConfig(List<app.model.CountdownConfig> configs, String categoryId) {
+        if (configs != null && categoryId != null) {
+            for (app.model.CountdownConfig config : configs) {
+                if (categoryId.equals(config.categoryId)) {
+                    return config;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the category shows a countdown banner (in place of the quick-sort bar). */
+    public static boolean hasCountdown(String categoryId) {
+        return getCountdownConfig(BelritoApplication.instance.countdownConfigs, categoryId) != null;
+    }
+
+    public static void setStatusBarColor(Activity activity, String color) {
+        activity.getWindow().setStatusBarColor(Color.parseColor(color));
+    }
+
+    /** Section titles are shown in capitals. */
+    public static String formatTitle(String title) {
+        return title == null ? null : title.toUpperCase(getLocale());
+    }
+
+    /** A product whose only variant is Shopify's "Default Title" one has no choice to offer. */
+    public static boolean hasOnlyDefaultVariant(Product product) {
+        return product != null && product.getVariants() != null && product.getVariants().size() == 1
+                && "Default Title".equals(product.getVariants().get(0).getTitle());
+    }
+
+    public static int getAccentColor() {
+        return Color.parseColor("#212121");
+    }
+
+    public static int getPrimaryColor() {
+        return Color.parseColor("#212121");
+    }
+
+    public static void tintDrawable(Drawable drawable, int color) {
+        drawable.mutate().setTint(color);
+    }
+
+    /** The number at the end of a global id (gid://shopify/Product/1001 gives 1001). */
+    public static Long extractNumericId(graphsupport.GraphId id) {
+        String value = id.toString();
+        String digits = value.substring(value.lastIndexOf('/') + 1);
+        int query = digits.indexOf('?');
+        return Long.valueOf(query >= 0 ? digits.substring(0, query) : digits);
+    }
+
     /** Stores the signed-in customer's details on the stored user. */
     public static void saveCustomerInfo(String customerId, String firstName, String lastName, String email, String phone) {
         Realm.getDefaultInstance().executeTransaction(r -> {
@@ -124,6 +389,7 @@ public class AppNavigation {
             user.setCustomerId(customerId);
             user.setFirstName(firstName);
             user.setLastName(lastName);
+            user.setUsername(TextUtils.isEmpty(lastName) ? firstName : firstName + " " + lastName);
             user.setEmail(email);
             user.setPhone(phone);
         });

@@ -1,0 +1,105 @@
+package com.belrito.theme4.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.callbacks2.AppNavigation
+import app.events.RefreshEvent
+import app.model.MenuItem
+import app.res.R
+import app.ui.OrderNavigationRunnable
+import com.belrito.base.activity.ThemeBaseActivity
+import com.belrito.base.fragment.BaseFragment
+import com.belrito.base.fragment.CommonShowcaseFragment
+import com.belrito.base.fragment.GroupShowcaseFragment
+import io.realm.Realm
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * The home screen: the showcases stored at start-up, and a tab bar of the app's menu whose
+ * entries open their screens.
+ */
+open class Theme4MainTabbarActivity : ThemeBaseActivity() {
+    companion object {
+        @JvmField
+        var REQUEST_CODE = 0
+
+        @JvmField
+        var instanceCount = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        instanceCount++
+        setContentView(R.layout.activity_main_tabbar_theme4)
+        title = getString(R.string.home_title)
+        val tabBar = findViewById<LinearLayout>(R.id.tabBar)
+        addTab(tabBar, title.toString()) { openShowcase(null, false) }
+        for (item in Realm.getDefaultInstance().where(MenuItem::class.java).sort("sequence").findAll()) {
+            addTab(tabBar, item.title) { openMenuItem(item) }
+        }
+        if (savedInstanceState == null) {
+            openShowcase(null, false)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        instanceCount--
+        super.onDestroy()
+    }
+
+    /** Redraws the home showcases, which may show others now (a customer signed in or out). */
+    @Subscribe
+    fun onRefresh(event: RefreshEvent) {
+        openShowcase(null, false)
+    }
+
+    private fun addTab(tabBar: LinearLayout, title: String?, open: () -> Unit) {
+        val tab = layoutInflater.inflate(R.layout.item_tab, tabBar, false) as TextView
+        tab.text = title
+        tab.setOnClickListener { open() }
+        tabBar.addView(tab)
+    }
+
+    /** Shows a showcase (with no id, all the home showcases), a group showcase as swipeable pages. */
+    fun openShowcase(showcaseId: String?, group: Boolean) {
+        val fragment: BaseFragment = if (group) GroupShowcaseFragment() else CommonShowcaseFragment()
+        fragment.arguments = Bundle().apply { putString("showcaseId", showcaseId) }
+        replaceFragment(R.id.container, this, fragment, showcaseId, null)
+    }
+
+    /**
+     * Opens the screen of a menu entry: a page in place of the showcases, or a screen of its own;
+     * the orders ask a guest to sign in first.
+     * Returns false, opening nothing, when the app has no screen for the entry's type.
+     */
+    fun openMenuItem(item: MenuItem): Boolean {
+        val screen = AppNavigation.getMenuScreen(item.type) ?: return false
+        if (item.type == "MY_ORDER") {
+            OrderNavigationRunnable(this, true, item, this, null).run()
+            return true
+        }
+        val arguments = AppNavigation.getMenuArguments(item)
+        if (Fragment::class.java.isAssignableFrom(screen)) {
+            val fragment = screen.getDeclaredConstructor().newInstance() as Fragment
+            fragment.arguments = arguments
+            supportFragmentManager.beginTransaction().replace(R.id.container, fragment, item.type).commitAllowingStateLoss()
+        } else {
+            startActivity(Intent(this, screen).putExtras(arguments))
+        }
+        return true
+    }
+}
