@@ -12,6 +12,7 @@ import app.callbacks2.ProfileStore
 import app.res.R
 import app.shopify.CustomerByTokenQuery
 import app.shopify.CustomerInfoHandler
+import app.ui.LoginClickListener
 import com.belrito.BelritoApplication
 import graphsupport.InputWrapper
 import io.realm.Realm
@@ -68,10 +69,7 @@ class CommonLoginActivity : BelritoBaseActivity() {
         signUpButton = findViewById(R.id.signUpButton)
         progressLayout = findViewById(R.id.progressLayout)
         loginButton!!.setOnClickListener { login() }
-        signUpButton!!.setOnClickListener {
-            signUpButton!!.isEnabled = false
-            startActivityForResult(Intent(this, CommonSignUpActivity::class.java).putExtra("from", from), 600)
-        }
+        signUpButton!!.setOnClickListener(LoginClickListener(this, 0))
         findViewById<View>(R.id.forgotPasswordButton).setOnClickListener {
             startActivity(Intent(this, CommonForgotPasswordActivity::class.java))
         }

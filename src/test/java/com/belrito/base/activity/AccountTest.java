@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.callbacks2.AppNavigation;
@@ -80,7 +81,11 @@ public class AccountTest {
 
     @Test
     public void signedUpCustomerCanLogIn() {
-        CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class).setup().get();
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        login.signUpButton.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(600, request.requestCode);
+        CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class, request.intent).setup().get();
         type(signUp, R.id.firstNameField, "Ann");
         type(signUp, R.id.emailField, "ann@example.com");
         type(signUp, R.id.passwordField, "annpass1");
