@@ -134,18 +134,10 @@ public class AppNavigation {
 
     /** Keeps the signed-in customer's details, read from the shop. */
     public static void openCustomerInfo(String customerId, String firstName, String lastName, String email, String phone) {
-        Realm realm = Realm.getDefaultInstance();
-        UserProfile user = ProfileStore.getUser(realm);
-        if (user == null) {
+        if (ProfileStore.getUser(Realm.getDefaultInstance()) == null) {
             return;
         }
-        realm.beginTransaction();
-        user.setCustomerId(customerId);
-        user.setUsername(TextUtils.isEmpty(lastName) ? firstName : firstName + " " + lastName);
-        user.setEmail(email);
-        user.setPhone(phone);
-        realm.copyToRealmOrUpdate(user);
-        realm.commitTransaction();
+        saveCustomerInfo(customerId, firstName, lastName, email, phone);
     }
 
     /** Screens other than the start-up's, by page key and class name: a screen joins once it is written. */
@@ -390,5 +382,28 @@ public class AppNavigation {
     /** The products a list page gathers before it is shown: the page limit. */
     public static int getMaxProductCount() {
         return ProfileStore.getSettings(Realm.getDefaultInstance()).getPageLimit();
+    }
+
+    /** Stores the signed-in customer's details on the stored user. */
+    public static void saveCustomerInfo(String customerId, String firstName, String lastName, String email, String phone) {
+        Realm.getDefaultInstance().executeTransaction(r -> {
+            UserProfile user = ProfileStore.getUser(r);
+            if (user == null) {
+                user = r.copyToRealm(new UserProfile());
+            }
+            user.setCustomerId(customerId);
+            user.setFirstName(firstName);
+            user.setLastName(lastName);
+            user.setUsername(TextUtils.isEmpty(lastName) ? firstName : firstName + " " + lastName);
+            user.setEmail(email);
+            user.setPhone(phone);
+        });
+    }
+
+    /** Forgets the signed-in customer: the stored user, its token and the logged-in state. */
+    public static void logout() {
+        clearCustomerToken();
+        Realm.getDefaultInstance().executeTransaction(r -> r.delete(UserProfile.class));
+        BelritoApplication.instance.setLoggedIn(Boolean.FALSE);
     }
 }

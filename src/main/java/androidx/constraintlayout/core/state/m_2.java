@@ -18,4 +18,8 @@ public final class m_2 {
             textView.setTypeface(AppNavigation.getFont(fontContext, fontType.toString()));
         }
     }
+
+    public static void c(StringBuilder builder, char opening, String name, char separator) {
+        builder.append(opening).append(name).append(separator);
+    }
 }

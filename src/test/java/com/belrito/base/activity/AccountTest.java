@@ -1,0 +1,228 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.adapter.OrderShopifyAdapter;
+import com.belrito.base.fragment.CommonOrderFragment;
+import com.belrito.base.fragment.CommonProfileFragment;
+import com.belrito.theme4.activity.Theme4MainActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.callbacks2.AppNavigation;
+import app.callbacks2.ProfileStore;
+import app.res.R;
+import app.shopify.CustomerByTokenQuery;
+import io.realm.Realm;
+import model.UserProfile;
+import standin.StandInServer;
+import standin.StorefrontServer;
+import storefront.AppState;
+import storefront.ArticleResponse;
+
+/** Login, sign-up, password reset, profile edit, log out and orders against the stand-in Storefront. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        StorefrontServer.reset();
+        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
+        // The shop's Storefront token, which the start-up sets from the shop settings.
+        BelritoApplication.instance.getGraphClient().accessToken = "storefront-token";
+    }
+
+    @Test
+    public void loginStoresTheCustomerAndOpensTheMainScreen() {
+        CommonLoginActivity activity = logIn("jane@example.com", "secret123");
+        UserProfile user = ProfileStore.getUser(Realm.getDefaultInstance());
+        assertEquals("jane@example.com", user.getEmail());
+        assertTrue(user.getAccessToken().length() > 0);
+        assertEquals(Theme4MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheShopsError() {
+        CommonLoginActivity activity = logIn("jane@example.com", "wrong-password");
+        assertTrue(dialogText().contains("Unidentified customer"));
+        assertNull(ProfileStore.getUser(Realm.getDefaultInstance()));
+        assertTrue(activity.loginButton.isEnabled());
+    }
+
+    @Test
+    public void emptyPasswordShowsTheErrorWithoutARequest() {
+        logIn("jane@example.com", "");
+        assertTrue(dialogText().contains("Password cannot be empty."));
+        assertNull(ProfileStore.getUser(Realm.getDefaultInstance()));
+    }
+
+    @Test
+    public void signedUpCustomerCanLogIn() {
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        login.signUpButton.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(600, request.requestCode);
+        CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class, request.intent).setup().get();
+        type(signUp, R.id.firstNameField, "Ann");
+        type(signUp, R.id.emailField, "ann@example.com");
+        type(signUp, R.id.passwordField, "annpass1");
+        signUp.findViewById(R.id.signUpButton).performClick();
+        waitFor(signUp::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
+
+        logIn("ann@example.com", "annpass1");
+        assertEquals("Ann", ProfileStore.getUser(Realm.getDefaultInstance()).getFirstName());
+    }
+
+    @Test
+    public void passwordResetReachesTheShopForThatEmail() {
+        CommonForgotPasswordActivity activity = Robolectric.buildActivity(CommonForgotPasswordActivity.class).setup().get();
+        type(activity, R.id.emailField, "nobody@example.com");
+        activity.findViewById(R.id.sendButton).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(dialogText().contains("Could not find customer"));
+
+        type(activity, R.id.emailField, "jane@example.com");
+        activity.findViewById(R.id.sendButton).performClick();
+        waitFor(() -> dialogText().contains(activity.getString(R.string.account_forgot_password_sent)));
+    }
+
+    @Test
+    public void editedNameIsChangedInTheShop() {
+        logIn("jane@example.com", "secret123");
+        CommonProfileDetailActivity activity = Robolectric.buildActivity(CommonProfileDetailActivity.class).setup().get();
+        type(activity, R.id.firstNameField, "Janet");
+        activity.findViewById(R.id.saveButton).performClick();
+        waitFor(activity::isFinishing);
+
+        String token = ProfileStore.getUser(Realm.getDefaultInstance()).getAccessToken();
+        AtomicReference<Object> answer = new AtomicReference<>();
+        BelritoApplication.instance.getGraphClient().queryGraph(AppState.query(new CustomerByTokenQuery(token))).enqueue(response -> {
+            answer.set(response);
+            return null;
+        });
+        waitFor(() -> answer.get() != null);
+        AppState.QueryRoot data = (AppState.QueryRoot) ((ArticleResponse.GraphSuccess) answer.get()).response.data;
+        assertEquals("Janet", data.getCustomer().getFirstName());
+    }
+
+    @Test
+    public void logoutForgetsTheStoredCustomer() {
+        logIn("jane@example.com", "secret123");
+        CommonProfileFragment fragment = new CommonProfileFragment();
+        ThemeBaseActivity host = show(fragment);
+        fragment.requireView().findViewById(R.id.logoutButton).performClick();
+        assertNull(ProfileStore.getUser(Realm.getDefaultInstance()));
+        assertEquals(Boolean.FALSE, BelritoApplication.instance.loggedIn);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(AppNavigation.getActivityClass("login", true).getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void ordersListShowsTheCustomersOrders() {
+        OrderShopifyAdapter.OrderHolder holder = janesOrder(1);
+        assertEquals("#1001", holder.getName().getText().toString());
+        assertEquals("1 x Canvas Sneaker", holder.getLines().getText().toString().split("\n")[0]);
+    }
+
+    @Test
+    public void trackingOpensTheTrackingScreenWithTheOrdersUrl() {
+        OrderShopifyAdapter.OrderHolder holder = janesOrder(0);
+        holder.getTrack().performClick();
+        Intent next = shadowOf((Activity) holder.itemView.getContext()).getNextStartedActivity();
+        assertEquals(CommonOrderTrackInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("trackingUrl").endsWith("/tracking/JD014600006281230"));
+    }
+
+    /** Jane's orders screen, newest first, with the order at that position bound. */
+    private static OrderShopifyAdapter.OrderHolder janesOrder(int position) {
+        logIn("jane@example.com", "secret123");
+        CommonOrderFragment fragment = new CommonOrderFragment();
+        show(fragment);
+        waitFor(() -> fragment.recyclerView.getAdapter() != null);
+        OrderShopifyAdapter adapter = (OrderShopifyAdapter) fragment.recyclerView.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        OrderShopifyAdapter.OrderHolder holder = adapter.onCreateViewHolder(fragment.recyclerView, 0);
+        adapter.onBindViewHolder(holder, position);
+        return holder;
+    }
+
+    @Test
+    public void ordersWithoutACustomerOpenTheLogin() {
+        ThemeBaseActivity host = show(new CommonOrderFragment());
+        assertEquals(CommonLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ThemeBaseActivity show(androidx.fragment.app.Fragment fragment) {
+        ThemeBaseActivity host = Robolectric.buildActivity(ThemeBaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    private static CommonLoginActivity logIn(String email, String password) {
+        CommonLoginActivity activity = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        type(activity, R.id.emailField, email);
+        type(activity, R.id.passwordField, password);
+        activity.findViewById(R.id.loginButton).performClick();
+        waitFor(() -> activity.isFinishing() || ShadowDialog.getLatestDialog() != null);
+        return activity;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder text = new StringBuilder();
+        if (dialog != null) {
+            collectText(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    private static void collectText(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
