@@ -1140,6 +1140,10 @@ public final class AppState {
         public String note() {
             return (String) get("note");
         }
+
+        public Boolean requiresShipping() {
+            return (Boolean) get("requiresShipping");
+        }
     }
 
     /** A MailingAddress. */

@@ -7,19 +7,16 @@ import app.callbacks.BuildCheckoutMutation
 import app.callbacks.DeliveryOptionsResponseListener
 import app.callbacks.UpdateLineItemsMutation
 import app.callbacks2.ActionCallback
-import app.callbacks2.GraphQLTool
+import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
 import app.fields.CheckoutFields
 import app.listeners.CheckoutFragments
 import app.listeners.DeliveryOptionsErrorListener
-import app.listeners.SingleBatchNodeFields
-import app.mutations.AddressQueryMutation
 import app.mutations.DiscountMutation
 import app.mutations.EmailMutation
-import app.mutations.NodeFragments
 import app.pairing.PairQuery
-import app.queries.BatchNodeFields
 import app.queries.NodeListFields
+import app.shipping.ShippingLineMutation
 import app.shipping.ShippingMutation
 import app.ui.AddressMutation
 import app.ui.TokenMutation
@@ -48,7 +45,7 @@ object CheckoutApi {
     fun buildQueryFor(id: GraphId): AppState.GraphBuilder {
         // Query text is "query", then each directive, then " {", the fields and a closing '}'.
         val builder = StringBuilder("query")
-        for (directive in GraphQLTool.newList()) {
+        for (directive in AppNavigation.getContextDirective()) {
             builder.append(" " + directive.toString())
         }
         builder.append(" {")
@@ -63,7 +60,7 @@ object CheckoutApi {
     @JvmStatic
     fun updateLineItems(callback: ResultCallback) {
         val lineItems = mutableListOf<AppState.LineItem>()
-        val items = BelritoApplication.instance.cartQuantities()
+        val items = BelritoApplication.instance.getCartQuantities()
         val keyIterator = items.keys.iterator()
         while (keyIterator.hasNext()) {
             val key = keyIterator.next()
@@ -76,16 +73,16 @@ object CheckoutApi {
         }
         // With no checkout, or checkout data that is null, nothing is sent and the callback is
         // never called.
-        if (BelritoApplication.instance.checkout() != null && BelritoApplication.instance.checkout().data != null) {
+        if (BelritoApplication.instance.getCountryCode() != null) {
             val input = AppState.CheckoutInput()
             input.shippingAddress = InputWrapper.value(
                 AppState.ShippingAddress(
-                    AppState.Country.fromGraphQl(BelritoApplication.instance.checkout().data)
+                    AppState.Country.fromGraphQl(BelritoApplication.instance.getCountryCode())
                 )
             )
             input.lineItems = InputWrapper.optional(lineItems)
             val opr = AppState.createOperation(
-                GraphQLTool.newList(),
+                AppNavigation.getContextDirective(),
                 UpdateLineItemsMutation(input)
             )
             (BelritoApplication.instance.clients().mutation(opr) as QueryCall).execute(
@@ -98,20 +95,20 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun queryCheckoutPair(checkOutJson: String, customerToken: String, callback: BooleanCallback) {
+    fun queryCheckoutPair(checkOutJson: String, customerToken: String, callback: ResultCallback) {
         (BelritoApplication.instance.clients().query(
             AppState.createGraph(
-                GraphQLTool.newList(),
+                AppNavigation.getContextDirective(),
                 PairQuery(checkOutJson, customerToken)
             )
         ) as QueryCall).fetchAll(PairCallback(callback))
     }
 
     @JvmStatic
-    fun queryCheckoutById(id: String, callback: BooleanCallback) {
+    fun queryCheckoutById(id: String, callback: ResultCallback) {
         (BelritoApplication.instance.clients().query(
             AppState.createGraph(
-                GraphQLTool.newList(),
+                AppNavigation.getContextDirective(),
                 CheckoutByIdQuery(
                     id
                 )
@@ -123,7 +120,7 @@ object CheckoutApi {
     fun queryCollection(handle: String, callback: ActionCallback) {
         // Starts empty and is handed to the callback together with the query.
         val rpy = ArrayList<Any>()
-        val grh = AppState.createGraph(GraphQLTool.newList(), CollectionQuery(handle))
+        val grh = AppState.createGraph(AppNavigation.getContextDirective(), CollectionQuery(handle))
         (BelritoApplication.instance.clients().query(grh) as QueryCall).fetchAll(
             CollectionsByHandleCallback(
                 grh, callback, rpy
@@ -160,16 +157,16 @@ object CheckoutApi {
                     val nodeIds =
                         idList.subList(index * batchSize, min((index + 1) * batchSize, idList.size))
                     val builder = StringBuilder("query")
-                    for (directive in GraphQLTool.newList()) {
+                    for (directive in AppNavigation.getContextDirective()) {
                         builder.append(" " + directive.toString())
                     }
                     builder.append(" {")
                     val builder1 = AppState.GraphBuilder(builder)
-                    builder1.addIdList(nodeIds, BatchNodeFields.NODES)
+                    builder1.addIdList(nodeIds, NodeListFields.LIST)
                     builder.append('}')
 
                     (BelritoApplication.instance.clients().query(builder1) as QueryCall).fetchAll(
-                        BatchCallback(
+                        CollectionsResultHandler(
                             builder1,
                             completed,
                             batchCount,
@@ -181,13 +178,13 @@ object CheckoutApi {
                 }
             } else {
                 val builder = StringBuilder("query")
-                for (directive in GraphQLTool.newList()) {
+                for (directive in AppNavigation.getContextDirective()) {
                     builder.append(" " + directive.toString())
                 }
                 builder.append(" {")
 
                 val singleQuery: AppState.GraphBuilder = AppState.GraphBuilder(builder)
-                singleQuery.addIdList(idList, SingleBatchNodeFields.NODES_SINGLE)
+                singleQuery.addIdList(idList, NodeListFields.LIST)
                 // Character code 125 is '}'. It closes the brace opened after the directives, and
                 // it has to be appended after the id fields.
                 builder.append(125.toChar())
@@ -203,19 +200,19 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun queryNodeById(id: String?, callback: BooleanCallback) {
+    fun queryNodeById(id: String?, callback: ResultCallback) {
         // A null id reports false with an empty message and sends no query.
         if (id == null) {
             callback.onResult(false, "")
             return
         }
         val query = StringBuilder("query")
-        for (directive in GraphQLTool.newList()) {
+        for (directive in AppNavigation.getContextDirective()) {
             query.append(" " + directive.toString())
         }
         query.append(" {")
         val builder = AppState.GraphBuilder(query)
-        builder.addQueryField(id, NodeFragments.DEFAULT)
+        builder.addQueryField(id, NodeListFields.LIST)
         query.append('}')
         (BelritoApplication.instance.clients().query(builder) as QueryCall)
             .fetchAll(NodeCallback(builder, callback))
@@ -227,12 +224,12 @@ object CheckoutApi {
         val urlBuilder = StringBuilder("https://")
             .append(ProfileStore.getStore(Realm.getDefaultInstance()).getShopDomain())
             .append("/api/checkouts/")
-        val id = BelritoApplication.instance.user.getId()
+        val id = BelritoApplication.instance.checkout.getId()
         val checkoutId: String?
         if (id == null) {
             checkoutId = null
         } else {
-            val rawId = GraphQLTool.idToString(id)
+            val rawId = id.value
             // Strip the global id prefix and any "?key" suffix to get the plain checkout token
             checkoutId = try {
                 val stripped = rawId.replace("gid://shopify/Checkout/", "")
@@ -269,7 +266,7 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun fetchNodes(ids: ArrayList<String>?, callback: BooleanCallback) {
+    fun fetchNodes(ids: ArrayList<String>?, callback: ResultCallback) {
         val idList = mutableListOf<GraphId>()
 
         // ids must not be null, because the loop dereferences it without a check.
@@ -278,7 +275,7 @@ object CheckoutApi {
         }
 
         val query = StringBuilder("query")
-        for (directive in GraphQLTool.newList()) {
+        for (directive in AppNavigation.getContextDirective()) {
             query.append(" " + directive.toString())
         }
         query.append(" {")
@@ -290,9 +287,9 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun fetchCheckoutItem(id: GraphId, callback: BooleanCallback) {
+    fun fetchCheckoutItem(id: GraphId, callback: ResultCallback) {
         val itemQuery: AppState.GraphBuilder =
-            AppState.createGraph(GraphQLTool.newList(), ItemQuery(id, 0))
+            AppState.createGraph(AppNavigation.getContextDirective(), ItemQuery(id, 0))
 
         (BelritoApplication.instance.clients().query(itemQuery) as QueryCall).fetchAll(
             ItemCallback(
@@ -304,9 +301,8 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun updateShippingAddress(placeId: String?, query: String?, callback: BooleanCallback) {
-        val address = AppState.ShippingInput(placeId, query)
-        val bOrg = AppState.createOperation(GraphQLTool.newList(), ShippingMutation(address))
+    fun updateShippingAddress(address: AppState.Address, callback: ResultCallback) {
+        val bOrg = AppState.createOperation(AppNavigation.getContextDirective(), ShippingMutation(address))
 
         (BelritoApplication.instance.clients().mutation(bOrg) as QueryCall).execute(
             ShippingCallback(
@@ -317,15 +313,15 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun setCheckoutEmail(address: AppState.Address, callback: BooleanCallback) {
+    fun setCheckoutEmail(address: AppState.Checkout, callback: ResultCallback) {
         val id = address.id
         // Sends an empty string when there is no current customer, otherwise that customer's
-        // access token.
+        // e-mail.
         val email =
             if (ProfileStore.getUser(Realm.getDefaultInstance()) == null) "" else ProfileStore.getUser(
                 Realm.getDefaultInstance()
-            ).getAccessToken()
-        val builder = AppState.createOperation(GraphQLTool.newList(), EmailMutation(email, id))
+            ).getEmail()
+        val builder = AppState.createOperation(AppNavigation.getContextDirective(), EmailMutation(email, id))
         (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
             EmailCallback(
                 builder,
@@ -340,25 +336,25 @@ object CheckoutApi {
         val builder: AppState.Operation
         // Only an explicit false from requiresShipping selects AddressMutation. A true or null
         // value falls through to AddressQueryMutation.
-        if (BelritoApplication.instance.user != null && BelritoApplication.instance.user.requiresShipping() != null && !BelritoApplication.instance.user.requiresShipping()) {
-            builder = AppState.createOperation(GraphQLTool.newList(), AddressMutation(input))
-        } else if (BelritoApplication.instance.user == null) {
+        if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.requiresShipping() != null && !BelritoApplication.instance.checkout.requiresShipping()) {
+            builder = AppState.createOperation(AppNavigation.getContextDirective(), AddressMutation(input))
+        } else if (BelritoApplication.instance.checkout == null) {
             BelritoApplication.instance.handleMissingUser()
             return null
         } else {
             builder =
-                AppState.createOperation(GraphQLTool.newList(), AddressQueryMutation(input))
+                AppState.createOperation(AppNavigation.getContextDirective(), AddressMutation(input))
         }
         return builder
     }
 
     @JvmStatic
-    fun queryCheckoutByToken(token: String, callback: BooleanCallback) {
+    fun queryCheckoutByToken(token: String, callback: ResultCallback) {
         // With no user, handleMissingUser runs and the callback is never called.
-        if (BelritoApplication.instance.user == null) {
+        if (BelritoApplication.instance.checkout == null) {
             BelritoApplication.instance.handleMissingUser()
         } else {
-            val builder = AppState.createOperation(GraphQLTool.newList(), TokenMutation(token))
+            val builder = AppState.createOperation(AppNavigation.getContextDirective(), TokenMutation(token))
             (BelritoApplication.instance.clients().mutation(builder) as QueryCall).executeWithHandler(
                 null, TokenCallback(
                     builder, callback, 1
@@ -368,8 +364,8 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun applyDiscountCode(code: String?, callback: BooleanCallback) {
-        val builder = AppState.createOperation(GraphQLTool.newList(), DiscountMutation(code))
+    fun applyDiscountCode(code: String?, callback: ResultCallback) {
+        val builder = AppState.createOperation(AppNavigation.getContextDirective(), DiscountMutation(code))
         (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
             DiscountCallback(
                 builder,
@@ -379,7 +375,7 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun executeRequest(builder: AppState.Operation, callback: BooleanCallback) {
+    fun executeRequest(builder: AppState.Operation, callback: ResultCallback) {
         (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
             RequestCallback(
                 builder,
@@ -390,13 +386,13 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun completeCheckout(rate: AppState.ShippingRate, callback: BooleanCallback) {
+    fun updateShippingLine(rate: AppState.ShippingRate, callback: ResultCallback) {
         val builder: AppState.Operation?
-        if (BelritoApplication.instance.user == null) {
+        if (BelritoApplication.instance.checkout == null) {
             BelritoApplication.instance.handleMissingUser()
             builder = null
         } else {
-            builder = AppState.createOperation(GraphQLTool.newList(), com.appsflyer.internal.a_2(rate))
+            builder = AppState.createOperation(AppNavigation.getContextDirective(), ShippingLineMutation(rate))
         }
 
         // This path shares TokenCallback with queryCheckoutByToken but passes 0 where that method
@@ -416,7 +412,7 @@ object CheckoutApi {
     @JvmStatic
     fun buildCheckoutMutation(id: GraphId, input: AppState.LineItemsInput): AppState.Operation {
         val builder = AppState.createOperation(
-            GraphQLTool.newList(),
+            AppNavigation.getContextDirective(),
             BuildCheckoutMutation(
                 id,
                 input,
@@ -430,11 +426,11 @@ object CheckoutApi {
     fun buildCheckoutQuery(): AppState.GraphBuilder? {
         // Returns null after handleMissingUser when there is no user, so callers must check the
         // result.
-        if (BelritoApplication.instance.user == null) {
+        if (BelritoApplication.instance.checkout == null) {
             BelritoApplication.instance.handleMissingUser()
             return null
         } else return AppState.createGraph(
-            GraphQLTool.newList(),
+            AppNavigation.getContextDirective(),
             CheckoutFields.DEFAULT
         )
     }
@@ -444,10 +440,10 @@ object CheckoutApi {
         val token = ProfileStore.getUser(Realm.getDefaultInstance()).getAccessToken()
         // The mutation is sent only with a non-empty token and an existing user. Otherwise the
         // skip is reported and the callback gets false.
-        if (!TextUtils.isEmpty(token) && BelritoApplication.instance.user != null) {
+        if (!TextUtils.isEmpty(token) && BelritoApplication.instance.checkout != null) {
             val builder: AppState.Operation =
                 AppState.createOperation(
-                    GraphQLTool.newList(),
+                    AppNavigation.getContextDirective(),
                     AssociateCustomerMutation(token, 1)
                 )
 
@@ -474,7 +470,7 @@ object CheckoutApi {
     fun associateCustomer(customer: String?, callback: ResultCallback) {
         val associate = AssociateCustomerMutation(customer, 0)
         // This operation is built with no directives, unlike the other operations in this object,
-        // which use GraphQLTool.newList().
+        // which use AppNavigation.getContextDirective().
         val builder: AppState.Operation =
             AppState.createOperation(Collections.emptyList(), associate)
 
@@ -488,7 +484,7 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun queryWithTimeout(ctx: Context, callback: BooleanCallback) {
+    fun queryWithTimeout(ctx: Context, callback: ResultCallback) {
         // buildCheckoutQuery can return null when there is no user.
         val call = BelritoApplication.instance.clients().query(
             buildCheckoutQuery()

@@ -37,7 +37,7 @@ public final class CollectionsByHandleCallback implements Function1 {
             try {
                 if (((ArticleResponse.GraphSuccess) response).payload.hasErrors) {
                     ErrorReporter.reportRequestError(currentQuery, response, "Shopify", "getCollectionsByHandle", null);
-                    callback.onComplete(false);
+                    callback.onResult(false);
                 } else {
                     // Only the post happens inside the try. Exceptions thrown later by the task on
                     // the main thread are not caught here.
@@ -45,11 +45,11 @@ public final class CollectionsByHandleCallback implements Function1 {
                 }
             } catch (Exception unused) {
                 ErrorReporter.reportRequestError(currentQuery, response, "Shopify", "getCollectionsByHandle", null);
-                callback.onComplete(false);
+                callback.onResult(false);
             }
         } else {
             ErrorReporter.reportRequestError(currentQuery, response, "Shopify", "getCollectionsByHandle", null);
-            callback.onComplete(false);
+            callback.onResult(false);
         }
         return Unit.INSTANCE;
     }

@@ -284,4 +284,17 @@ public class BelritoApplication extends Application {
         Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(CartItem.class));
         setCheckout(null);
     }
+
+    // ---- checkout calls ----
+
+    /** The country new checkouts ship to: the device's country code, or null when it has none. */
+    public String getCountryCode() {
+        String country = java.util.Locale.getDefault().getCountry();
+        return country.isEmpty() ? null : country;
+    }
+
+    /** A checkout call came with no current checkout: the stored checkout id is forgotten, so the basket creates a new one. */
+    public void handleMissingUser() {
+        setCheckout(null);
+    }
 }
