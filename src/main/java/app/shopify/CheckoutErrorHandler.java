@@ -16,11 +16,11 @@ import kotlin.jvm.functions.Function1;
  * handler as false.
  */
 public final class CheckoutErrorHandler implements Function1 {
-    public final BooleanCallback handler;
+    public final ResultCallback handler;
     public final Object payload;
     public final int kind;
 
-    public CheckoutErrorHandler(Object payload, BooleanCallback handler, int kind) {
+    public CheckoutErrorHandler(Object payload, ResultCallback handler, int kind) {
         this.kind = kind;
         this.payload = payload;
         this.handler = handler;
@@ -31,7 +31,7 @@ public final class CheckoutErrorHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 AppState.Operation operation = (AppState.Operation) payload;
-                BooleanCallback handler = this.handler;
+                ResultCallback handler = this.handler;
                 ArticleResponse response = (ArticleResponse) p1;
                 if (response instanceof ArticleResponse.GraphSuccess) {
                     try {
@@ -64,7 +64,7 @@ public final class CheckoutErrorHandler implements Function1 {
                 return Unit.INSTANCE;
             default:
                 GraphId id = (GraphId) payload;
-                BooleanCallback handler0 = this.handler;
+                ResultCallback handler0 = this.handler;
                 ArticleResponse response0 = (ArticleResponse) p1;
                 if (response0 instanceof ArticleResponse.GraphSuccess) {
                     try {
