@@ -76,4 +76,24 @@ public class CheckoutApiTest {
         CheckoutApi.queryCheckoutById(checkout.getId().value, into(read));
         assertEquals("jane@example.com", ((AppState.Checkout) await(read)).get("email"));
     }
+
+    @Test
+    public void anUnknownDiscountCodeReportsTheStandInsErrorAndKeepsTheCheckout() throws Exception {
+        CartItem item = new CartItem();
+        item.setVariantId("gid://shopify/ProductVariant/2006");
+        item.setQuantity(1);
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(item));
+        AtomicReference<Object[]> created = new AtomicReference<>();
+        CheckoutApi.updateLineItems(into(created));
+        AppState.Checkout checkout = (AppState.Checkout) await(created);
+
+        AtomicReference<Object[]> applied = new AtomicReference<>();
+        CheckoutApi.applyDiscountCode("NO-SUCH-CODE", into(applied));
+        for (int i = 0; i < 600 && applied.get() == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(false, applied.get()[0]);
+        assertNotNull(applied.get()[1]);
+        assertEquals(checkout, BelritoApplication.instance.checkout);
+    }
 }
