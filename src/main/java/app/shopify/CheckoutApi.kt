@@ -71,8 +71,7 @@ object CheckoutApi {
                 lineItems.add(AppState.LineItem(quantity, GraphId(key)))
             }
         }
-        // With no checkout, or checkout data that is null, nothing is sent and the callback is
-        // never called.
+        // With no country to ship to, nothing is sent and the callback is never called.
         if (BelritoApplication.instance.getCountryCode() != null) {
             val input = AppState.CheckoutInput()
             input.shippingAddress = InputWrapper.value(
