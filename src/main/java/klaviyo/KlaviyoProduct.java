@@ -11,7 +11,7 @@ public class KlaviyoProduct {
     @SerializedName("ProductID")
     public final String productId;
     @SerializedName("ProductName")
-    public final String productName;
+    public String productName;
     @SerializedName("ImageURL")
     public final String imageUrl;
     @SerializedName("Brand")

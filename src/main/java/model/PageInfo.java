@@ -44,4 +44,9 @@ public class PageInfo extends RealmObject {
     public void setBody(String body) {
         this.body = body;
     }
+
+    /** The page's name in its URL (its handle). */
+    public String getName() {
+        return handle;
+    }
 }

@@ -265,7 +265,7 @@ public class AnalyticsEvents {
                 }
                 // The currency comes from the store settings, not from the cart item as it does
                 // for Facebook and AppsFlyer.
-                bundle.putString("currency", BelritoApplication.instance.getStoreSettings().currencyCode);
+                bundle.putString("currency", BelritoApplication.instance.getCurrencyInfo().currencyCode);
                 bundle.putDouble("value", price);
                 // Only one item is built; the loop turns the list into the Parcelable array that
                 // Firebase expects under "items".
@@ -418,7 +418,7 @@ public class AnalyticsEvents {
      * run only when userInfo exists, while Firebase, Facebook and Adjust run regardless.
      */
     public void trackPurchase(AppState.Order orderInfo) {
-        AppState.UserInfo userInfo = BelritoApplication.instance.userInfo;
+        AppState.UserInfo userInfo = BelritoApplication.instance.checkout;
         int quantity = 0;
         if (userInfo != null) {
             // With no order, an empty string is passed as the order id.
@@ -469,7 +469,7 @@ public class AnalyticsEvents {
                 map.put("af_receipt_id",
                         receiptId != null && receiptId.contains("?") ? receiptId.split("\\?")[0] : receiptId);
                 ArrayList<String> titles = new ArrayList<>();
-                Iterator iterator = CartItemIterators.iterate(userInfo);
+                Iterator iterator = CartItemIterators.getIterator(userInfo);
                 while (iterator.hasNext()) {
                     titles.add(((AppState.CartItem) iterator.next()).getNode().getTitle());
                 }
@@ -526,9 +526,9 @@ public class AnalyticsEvents {
                 double shipping = AppNavigation.parseAmount(orderInfo.getTotalShipping().getAmount());
                 Bundle bundle = new Bundle();
                 ArrayList<FirebaseItem> items = new ArrayList<>();
-                AppState.UserInfo currentUserInfo = BelritoApplication.instance.userInfo;
+                AppState.UserInfo currentUserInfo = BelritoApplication.instance.checkout;
                 if (currentUserInfo != null) {
-                    Iterator iterator = CartItemIterators.iterate(currentUserInfo);
+                    Iterator iterator = CartItemIterators.getIterator(currentUserInfo);
                     while (iterator.hasNext()) {
                         AppState.CartItem edge = (AppState.CartItem) iterator.next();
                         FirebaseItem item = new FirebaseItem();
@@ -571,12 +571,12 @@ public class AnalyticsEvents {
                     analyticsTracker.firebaseAnalytics.a.zza("mobile_purchase", bundle);
                 }
             } else {
-                AppState.UserInfo currentUserInfo = BelritoApplication.instance.userInfo;
+                AppState.UserInfo currentUserInfo = BelritoApplication.instance.checkout;
                 double value = AppNavigation.parseAmount(currentUserInfo.getTotalPrice().getAmount());
                 double tax = AppNavigation.parseAmount(currentUserInfo.getTotalTax().getAmount());
                 Bundle bundle = new Bundle();
                 ArrayList<FirebaseItem> items = new ArrayList<>();
-                Iterator iterator = CartItemIterators.iterate(BelritoApplication.instance.userInfo);
+                Iterator iterator = CartItemIterators.getIterator(BelritoApplication.instance.checkout);
                 while (iterator.hasNext()) {
                     AppState.CartItem edge = (AppState.CartItem) iterator.next();
                     FirebaseItem item = new FirebaseItem();
@@ -616,7 +616,7 @@ public class AnalyticsEvents {
         AnalyticsTracker facebookTracker = AnalyticsTracker.getInstance();
         if (FeatureFlags.isFacebookEnabled() && !TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
             Bundle bundle = new Bundle();
-            AppState.UserInfo currentUserInfo = BelritoApplication.instance.userInfo;
+            AppState.UserInfo currentUserInfo = BelritoApplication.instance.checkout;
             if (orderInfo != null) {
                 String orderId = orderInfo.getId().value;
                 String contentId = orderId != null && orderId.contains("?") ? orderId.split("\\?")[0] : orderId;
@@ -682,7 +682,7 @@ public class AnalyticsEvents {
                 event.addPartnerParameter("currency", currency);
                 Adjust.trackEvent(event);
             } else {
-                AppState.UserInfo currentUserInfo = BelritoApplication.instance.userInfo;
+                AppState.UserInfo currentUserInfo = BelritoApplication.instance.checkout;
                 double value = AppNavigation.parseAmount(currentUserInfo.getTotalPrice().getAmount());
                 double tax = AppNavigation.parseAmount(currentUserInfo.getTotalTax().getAmount());
                 event.addCallbackParameter("transaction_id", "");
@@ -757,7 +757,7 @@ public class AnalyticsEvents {
         if (android.support.v4.media.a_2.d()) {
             HashMap triggerEventParam = android.support.v4.media.d_2.b("source", "shopneyPush", "action", "opened");
             triggerEventParam.put("type", "welcome");
-            String welcomePushId = BelritoApplication.instance.preferences.getString("welcomePushId", "");
+            String welcomePushId = BelritoApplication.instance.sharedPrefs.getString("welcomePushId", "");
             if (!TextUtils.isEmpty(welcomePushId)) {
                 triggerEventParam.put("pushId", welcomePushId);
             }
@@ -777,7 +777,7 @@ public class AnalyticsEvents {
             event.addPartnerParameter("action", "opened");
             event.addCallbackParameter("type", "welcome");
             event.addPartnerParameter("type", "welcome");
-            String welcomePushId = BelritoApplication.instance.preferences.getString("welcomePushId", "");
+            String welcomePushId = BelritoApplication.instance.sharedPrefs.getString("welcomePushId", "");
             if (!TextUtils.isEmpty(welcomePushId)) {
                 event.addCallbackParameter("pushId", welcomePushId);
                 event.addPartnerParameter("pushId", welcomePushId);
@@ -792,7 +792,7 @@ public class AnalyticsEvents {
             TrackedBranchEvent event = BranchEvents.create("push_notification_opened", "push_notification_opened",
                     "action", "delivered");
             event.addCustomData("type", "welcome");
-            String pushId = BelritoApplication.instance.preferences.getString("welcomePushId", "");
+            String pushId = BelritoApplication.instance.sharedPrefs.getString("welcomePushId", "");
             if (!TextUtils.isEmpty(pushId)) {
                 event.addCustomData("pushId", pushId);
             }
@@ -829,7 +829,7 @@ public class AnalyticsEvents {
             // The preference key is read exactly as "abondonedId" and must stay identical to the
             // key used when it is stored. Unlike the welcome push, the id is added even when it is
             // empty.
-            String abandond = BelritoApplication.instance.preferences.getString("abondonedId", "");
+            String abandond = BelritoApplication.instance.sharedPrefs.getString("abondonedId", "");
             triggerEventParam.put("pushId", abandond);
 
 
@@ -1345,8 +1345,8 @@ public class AnalyticsEvents {
     /**
      * Sets the checkout that purchase tracking reads; null clears it once the order is placed.
      */
-    public void setCart(@Nullable AppState.l1_2 cart) {
-        BelritoApplication.instance.userInfo = cart;
+    public void setCart(@Nullable AppState.Checkout cart) {
+        BelritoApplication.instance.checkout = cart;
     }
 
     /**

@@ -311,4 +311,9 @@ public class AnalyticsTracker {
     public void trackAddToCartBranch(CartItem item, int quantity, String source) {
         branch("add_to_cart", "id", item.getVariantId(), "title", item.getTitle(), "quantity", String.valueOf(quantity), "source", source);
     }
+
+    /** A screen view of screenName at pathId (the screen's own path when pathId is null). */
+    public void trackScreenEvent(String screenName, String pathId) {
+        trackScreen(pathId == null ? screenName : screenName + "/" + pathId);
+    }
 }

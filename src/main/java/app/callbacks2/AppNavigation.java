@@ -386,4 +386,16 @@ public class AppNavigation {
         int query = digits.indexOf('?');
         return Long.valueOf(query >= 0 ? digits.substring(0, query) : digits);
     }
+
+    // ---- analytics ----
+
+    /** A Storefront money amount ("12.50") as a number; an empty amount is 0. */
+    public static double parseAmount(String amount) {
+        return TextUtils.isEmpty(amount) ? 0.0 : Double.parseDouble(amount);
+    }
+
+    /** The basket's id: the id of its Storefront checkout, or null before one is made. */
+    public static String getBasketId() {
+        return ProfileStore.getCheckoutId();
+    }
 }

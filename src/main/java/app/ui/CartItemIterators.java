@@ -5,9 +5,9 @@ import java.util.Iterator;
 public final class CartItemIterators {
 
     /**
-     * Throws NullPointerException if r() or n() returns null.
+     * Throws NullPointerException if getLineItems() or getEdges() returns null.
      */
     public static Iterator getIterator(storefront.AppState.UserInfo userInfo) {
-        return userInfo.r().n().iterator();
+        return userInfo.getLineItems().getEdges().iterator();
     }
 }

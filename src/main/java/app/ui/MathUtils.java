@@ -10,4 +10,11 @@ public final class MathUtils {
     public static int scaleAndOffset(int value, int multiplier, int divisor, int offset) {
         return value * multiplier / divisor + offset;
     }
+
+    /** Names the tracker's pending screen view after screenName and returns the tracker. */
+    public static app.callbacks2.AnalyticsTracker prepare(app.callbacks2.AnalyticsTracker.ScreenName screenName,
+            app.callbacks2.AnalyticsTracker tracker) {
+        tracker.screenViewEvent.setScreenName(screenName.toString());
+        return tracker;
+    }
 }

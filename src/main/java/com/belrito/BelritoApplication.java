@@ -284,4 +284,10 @@ public class BelritoApplication extends Application {
         Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(CartItem.class));
         setCheckout(null);
     }
+
+    // ---- analytics ----
+
+    /** The push notification the app was opened from, and its group, for the open events. */
+    public String pushId;
+    public String pushGroupId;
 }
