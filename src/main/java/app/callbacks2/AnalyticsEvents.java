@@ -834,8 +834,8 @@ public class AnalyticsEvents {
 
 
             // basketId is added only when it is non-empty.
-            if (!TextUtils.isEmpty(AppNavigation.getBasketId())) {
-                triggerEventParam.put("basketId", AppNavigation.getBasketId());
+            if (!TextUtils.isEmpty(BelritoApplication.instance.getBasketId())) {
+                triggerEventParam.put("basketId", BelritoApplication.instance.getBasketId());
             }
 
             EventClient.appendCommonParams(triggerEventParam);

@@ -393,9 +393,4 @@ public class AppNavigation {
     public static double parseAmount(String amount) {
         return TextUtils.isEmpty(amount) ? 0.0 : Double.parseDouble(amount);
     }
-
-    /** The basket's id: the id of its Storefront checkout, or null before one is made. */
-    public static String getBasketId() {
-        return ProfileStore.getCheckoutId();
-    }
 }

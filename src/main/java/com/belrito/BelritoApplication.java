@@ -290,4 +290,9 @@ public class BelritoApplication extends Application {
     /** The push notification the app was opened from, and its group, for the open events. */
     public String pushId;
     public String pushGroupId;
+
+    /** The basket's id: the id of its Storefront checkout, or null before one is made. */
+    public String getBasketId() {
+        return ProfileStore.getCheckoutId();
+    }
 }
