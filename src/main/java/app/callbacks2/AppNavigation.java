@@ -406,4 +406,11 @@ public class AppNavigation {
         Realm.getDefaultInstance().executeTransaction(r -> r.delete(UserProfile.class));
         BelritoApplication.instance.setLoggedIn(Boolean.FALSE);
     }
+
+    // ---- analytics ----
+
+    /** A Storefront money amount ("12.50") as a number; an empty amount is 0. */
+    public static double parseAmount(String amount) {
+        return TextUtils.isEmpty(amount) ? 0.0 : Double.parseDouble(amount);
+    }
 }

@@ -297,4 +297,15 @@ public class BelritoApplication extends Application {
     public void handleMissingUser() {
         setCheckout(null);
     }
+
+    // ---- analytics ----
+
+    /** The push notification the app was opened from, and its group, for the open events. */
+    public String pushId;
+    public String pushGroupId;
+
+    /** The basket's id: the id of its Storefront checkout, or null before one is made. */
+    public String getBasketId() {
+        return ProfileStore.getCheckoutId();
+    }
 }
