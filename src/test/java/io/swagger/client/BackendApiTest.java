@@ -11,6 +11,7 @@ import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.api.LocationEndpointsApi;
 import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.AuthenticateResponseDto;
+import app.shopify.ProductReviewCreateCallback;
 import io.swagger.client.model.CreateProductReviewRequest;
 import io.swagger.client.model.CurrencyRateDto;
 import io.swagger.client.model.CurrencyRateResponseDto;
@@ -73,9 +74,10 @@ public class BackendApiTest {
         request.setShopifyProductId("gid://shopify/Product/1003");
         request.setRating(4);
         request.setTitle("Roomy");
-        Result<Void> created = new Result<>();
-        api.createProductReviewAsync(request, created);
-        assertTrue(created.await() == null);
+        CompletableFuture<Boolean> created = new CompletableFuture<>();
+        api.createProductReviewAsync(request, new ProductReviewCreateCallback(request, "review-1",
+                (success, results) -> created.complete(success), "1003"));
+        assertTrue(created.get(10, TimeUnit.SECONDS));
         Result<ProductReviewResponseWrapper> page = new Result<>();
         api.getProductReviewsPaginatedAsync("1003", 0, "newest", page);
         ProductReviewResponseWrapper reviews = (ProductReviewResponseWrapper) page.await();
