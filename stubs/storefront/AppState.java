@@ -927,8 +927,11 @@ public final class AppState {
             return errors != null ? errors : (List<UserErrorNode>) get("checkoutUserErrors");
         }
 
+        /** The userErrors field when it was asked for, else the customer or checkout user errors. */
+        @SuppressWarnings("unchecked")
         public List<UserErrorNode> userErrors() {
-            return getUserErrors();
+            List<UserErrorNode> errors = (List<UserErrorNode>) get("userErrors");
+            return errors != null ? errors : getUserErrors();
         }
     }
 

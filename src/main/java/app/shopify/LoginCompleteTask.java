@@ -1,6 +1,5 @@
 package app.shopify;
 
-import app.ui.IdentityInitListener;
 import app.ui.TextAppendUtils;
 
 import eventclient.EventClient;
@@ -171,7 +170,7 @@ public final class LoginCompleteTask implements Runnable {
 
               // CurrencyCode.valueOf throws for a store currency with no matching constant, which
               // would stop the task before callback.
-              event3.setCurrency(CurrencyCode.valueOf(BelritoApplication.instance.getStore().currency));
+              event3.setCurrency(CurrencyCode.valueOf(BelritoApplication.instance.getCurrencyInfo().currencyCode));
               event3.log(BelritoApplication.instance.getApplicationContext());
 
               io.branch.referral.d_2 branch = io.branch.referral.d_2.h();
@@ -197,7 +196,7 @@ public final class LoginCompleteTask implements Runnable {
                   final io.branch.referral.d_2.a_2 initListener = req.i;
                   if (initListener != null) {
                     final JSONObject json = instance.e(instance.b.j());
-                    ((IdentityInitListener) initListener).onFinished(json, null);
+                    initListener.onInitFinished(json, null);
                   }
                 }
               }
