@@ -28,6 +28,6 @@ public final class ProductByIdCallback implements Function1 {
         ResultHandler cb = this.callback;
         ArticleResponse response = (ArticleResponse) obj;
         new Handler(Looper.getMainLooper()).post(new ProductByIdTask(response, request, cb));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -54,9 +54,9 @@ public final class ProductsByCategoryHandler implements Function1 {
         ArticleResponse response = (ArticleResponse) object;
         if (response instanceof ArticleResponse.GraphSuccess) {
             ArticleResponse.GraphSuccess success = (ArticleResponse.GraphSuccess) response;
-            // Errors are tolerated when isPartialSuccess accepts the response; otherwise the page
+            // Errors are tolerated when isAccessDenied accepts the response; otherwise the page
             // is reported empty, with null values and a count of 0.
-            if (success.response.hasErrors && !AppDataSync.isPartialSuccess(response)) {
+            if (success.response.hasErrors && !AppDataSync.isAccessDenied(response)) {
                 ErrorReporter.reportRequestError(ctx, response, "Shopify", "getProductsByShopifyCategoryId", null);
                 pageListener.onPageLoaded(null, null, null, null, null, 0);
             } else {

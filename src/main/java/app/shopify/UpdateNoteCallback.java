@@ -60,6 +60,6 @@ public final class UpdateNoteCallback implements Function1 {
             // cast outside the try.
             cb.onResult(false, ((ArticleResponse.ErrorResponse) response).exception.getMessage());
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
