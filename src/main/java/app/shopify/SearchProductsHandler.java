@@ -14,9 +14,8 @@ import kotlin.jvm.functions.Function1;
 import storefront.AppState;
 import storefront.ArticleResponse;
 
-import uiactions.ListenerAction;
-
 import uitasks.ListenerTask;
+
 
 /**
  * Routes a search response to the page listener. Every outcome is posted with runOnUiThread, so
@@ -57,7 +56,7 @@ public final class SearchProductsHandler implements Function1 {
       }
     } else {
       ErrorReporter.reportRequestError(writer, result, "Shopify", "getShopifySearchProducts", null);
-      activity.runOnUiThread(new ListenerAction(listener, 5));
+      activity.runOnUiThread(new ListenerTask(listener, 5));
     }
     return Unit.INSTANCE;
   }
