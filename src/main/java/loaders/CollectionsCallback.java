@@ -1,12 +1,12 @@
 package loaders;
 
+import app.callbacks2.ActionCallback;
 import app.shopify.AppDataSync;
-import app.shopify.ResultCallback;
 
 /**
  * The start-up's collections load: once done, the "needCollection" section counts as loaded.
  */
-public final class CollectionsCallback implements ResultCallback {
+public final class CollectionsCallback implements ActionCallback {
     public final AppDataSync sync;
 
     public CollectionsCallback(AppDataSync sync) {
@@ -14,7 +14,7 @@ public final class CollectionsCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(boolean success, Object... results) {
+    public void onResult(boolean success) {
         sync.loadedSections.remove("needCollection");
         sync.refreshUi();
     }

@@ -88,7 +88,7 @@ public final class ProductEdgesLoadTask implements Runnable {
         } else {
             // An empty page reports no products, a null cursor and 0, plus hasNextPage, the
             // filters and the total count. Earlier items are not included.
-            listener.onResult(new RealmList<>(), null, 0, connection.pageInfo().hasNextPage(), (List) ((QueryRoot) success.result.data).products().get("productFilters"), connection.totalCount());
+            listener.onPageLoaded(new RealmList<>(), null, 0, connection.pageInfo().hasNextPage(), (List) ((QueryRoot) success.result.data).products().get("productFilters"), connection.totalCount());
         }
     }
 }
