@@ -21,8 +21,8 @@ import app.shopify.RetryCallback;
 import storefront.AppState;
 import graphsupport.GraphId;
 import graphsupport.GraphTextUtil;
-import y0.b_2;
-import y0.c;
+import app.anim.Technique;
+import app.anim.ViewAnimator;
 
 public final class MultiCallback implements ObservableWebView.OnScrollChangedListener, AppState.OperationWritable, Response.Listener, AppState.GraphNodeWritable, ResultHandler {
 
@@ -39,11 +39,11 @@ public final class MultiCallback implements ObservableWebView.OnScrollChangedLis
 
         if (!activity.navigationHidden && t > oldt && activity.navigationBar.getVisibility() != View.GONE) {
             activity.navigationHidden = true;
-            final c.b_2 manager = c.a(b_2.SlideOutDown);
-            manager.c = activity.animationDuration;
+            final ViewAnimator manager = ViewAnimator.with(Technique.SlideOutDown);
+            manager.duration = activity.animationDuration;
             final ShowcaseUrlListener listener = new ShowcaseUrlListener(activity);
-            manager.a.add(listener);
-            manager.a(activity.navigationBar);
+            manager.listeners.add(listener);
+            manager.playOn(activity.navigationBar);
             return;
         }
         if (oldt > t && activity.navigationBar.getVisibility() != View.VISIBLE && (activity.webView.canGoBack() || activity.webView.canGoForward())) {
@@ -58,14 +58,14 @@ public final class MultiCallback implements ObservableWebView.OnScrollChangedLis
         final GraphId checkoutId = BelritoApplication.instance.checkout.getId();
         final String email = (String) target;
 
-        operation.b("checkoutEmailUpdateV2");
-        operation.a.append("(checkoutId:");
-        GraphTextUtil.a(operation.a, checkoutId.a);
-        operation.a.append(",email:");
-        GraphTextUtil.a(operation.a, email.toString());
-        operation.a.append(')');
-        operation.a.append('{');
-        StringBuilder stringBuilder = operation.a;
+        operation.startField("checkoutEmailUpdateV2");
+        operation.query.append("(checkoutId:");
+        GraphTextUtil.appendQuotedString(operation.query, checkoutId.value);
+        operation.query.append(",email:");
+        GraphTextUtil.appendQuotedString(operation.query, email.toString());
+        operation.query.append(')');
+        operation.query.append('{');
+        StringBuilder stringBuilder = operation.query;
         stringBuilder.append("checkoutUserErrors");
         stringBuilder.append('{');
         stringBuilder.append("code");
@@ -80,7 +80,7 @@ public final class MultiCallback implements ObservableWebView.OnScrollChangedLis
         stringBuilder.append('{');
         checkoutQuery.appendFields(new AppState.CheckoutFieldBuilder(stringBuilder));
         stringBuilder.append('}');
-        operation.a.append('}');
+        operation.query.append('}');
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class MultiCallback implements ObservableWebView.OnScrollChangedLis
 
     @Override
     public void writeTo(AppState.GraphBuilder query) {
-        query.f((ArrayList) target, ProductNodeQuery.INSTANCE);
+        query.nodes((ArrayList) target, ProductNodeQuery.INSTANCE);
     }
 
     @Override

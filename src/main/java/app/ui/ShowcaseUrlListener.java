@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 
-import progress.ProgressAnimator;
+import app.animation.ProgressAnimator;
 
 /**
  * Clears the loading state only when the animation ends. A cancel leaves progressView and
@@ -30,7 +30,7 @@ public class ShowcaseUrlListener implements ProgressAnimator.ProgressAnimatorLis
     }
 
     @Override
-    public void onAnimationCancel(ProgressAnimator progressAnimator) {
+    public void onAnimationRepeat(ProgressAnimator progressAnimator) {
 
     }
 }

@@ -30,7 +30,7 @@ class CommonShowcaseUrlActivity : ThemeBaseActivity() {
     var navigationHidden = false
 
     @JvmField
-    var animationDuration = 300L
+    var animationDuration = 300
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
