@@ -139,6 +139,11 @@ public class BelritoApplication extends Application {
         return cachedIds;
     }
 
+    /** Every requested product is stored: the open screens redraw from the store. */
+    public void notifyDataLoaded() {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.events.RefreshEvent());
+    }
+
     /** Forgets the preloaded product ids. */
     public void clearProductCache() {
         getCachedIds().clear();
