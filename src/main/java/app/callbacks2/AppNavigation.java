@@ -413,4 +413,13 @@ public class AppNavigation {
     public static double parseAmount(String amount) {
         return TextUtils.isEmpty(amount) ? 0.0 : Double.parseDouble(amount);
     }
+
+    // ---- i18n ----
+
+    /** Opens the home screen, over the screens above it when one is open. */
+    public static void openMainScreen(Context context) {
+        Intent intent = new Intent(context, getActivityClass(getHomePage(), true));
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
 }

@@ -8,7 +8,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonPickUpActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
-import com.belrito.base.activity.chat.ChatScreen;
+import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.AllCollectionType4Fragment;
 import com.belrito.base.fragment.CommonReviewFragment;
 
@@ -68,8 +68,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 integrator.initiateScan();
                 return;
             case 3:
-                ChatScreen chatScreen = (ChatScreen) this.target;
-                int chatInstances = ChatScreen.instanceCount;
+                MessageScreenActivity chatScreen = (MessageScreenActivity) this.target;
+                int chatInstances = MessageScreenActivity.instanceCount;
                 chatScreen.onBackPressed();
                 return;
             case 4:

@@ -313,4 +313,42 @@ public class BelritoApplication extends Application {
     public String getBasketId() {
         return ProfileStore.getCheckoutId();
     }
+
+    // ---- i18n ----
+
+    /** The home screens alive now, newest last: a screen opened over one goes back to it. */
+    private final List<android.app.Activity> activityStack = new ArrayList<>();
+
+    {
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityCreated(android.app.Activity activity, android.os.Bundle savedInstanceState) {
+                if (activity.getClass() == app.callbacks2.AppNavigation.getActivityClass(app.callbacks2.AppNavigation.getHomePage(), true)) {
+                    activityStack.add(activity);
+                }
+            }
+
+            public void onActivityDestroyed(android.app.Activity activity) {
+                activityStack.remove(activity);
+            }
+
+            public void onActivityStarted(android.app.Activity activity) {
+            }
+
+            public void onActivityResumed(android.app.Activity activity) {
+            }
+
+            public void onActivityPaused(android.app.Activity activity) {
+            }
+
+            public void onActivityStopped(android.app.Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle outState) {
+            }
+        });
+    }
+
+    public List<android.app.Activity> getActivityStack() {
+        return activityStack;
+    }
 }
