@@ -144,7 +144,12 @@ public final class FeatureFlags {
         return isSet("multiLanguage", "storeLanguages");
     }
 
+    /** The currency prices are shown in: the one chosen in the app, else the shop's. */
     public static String getCurrencyCode() {
+        model.CurrencyItem chosen = com.belrito.BelritoApplication.instance.getCurrentCurrency();
+        if (chosen != null && chosen.currencyCode != null) {
+            return chosen.currencyCode;
+        }
         LocaleInfo localeInfo = Realm.getDefaultInstance().where(LocaleInfo.class).findFirst();
         return localeInfo != null ? localeInfo.getCurrencyCode() : null;
     }

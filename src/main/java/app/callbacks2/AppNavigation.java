@@ -422,4 +422,26 @@ public class AppNavigation {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
+
+    /** Starts the home screen anew in place of every open screen, so it shows the chosen language and currency. */
+    public static void restartMainScreen(Activity activity) {
+        Intent intent = new Intent(activity, getActivityClass(getHomePage(), true));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** The LoyaltyLion page: its loader from the URL and the signed-in customer's LoyaltyLion credentials. */
+    public static String buildHtml(Context context, String url) {
+        model.UserProfile user = ProfileStore.getUser(Realm.getDefaultInstance());
+        return buildLoyaltyPage(url, "<div data-lion-integration=\"loyalty-page\"></div><script>loyaltylion.init({token: '"
+                + BelritoApplication.instance.loyaltyLionToken + "', customer: {email: '" + user.getEmail()
+                + "'}, auth: {token: '" + BelritoApplication.instance.loyaltyLionSecret + "'}});</script>");
+    }
+
+    /** A loyalty page: the provider's script, loaded through the server setting, then the body. */
+    public static String buildLoyaltyPage(String scriptUrl, String body) {
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><script src=\""
+                + new app.network.ServerUrlRewriter().rewriteUrl(scriptUrl) + "\"></script></head><body>" + body + "</body></html>";
+    }
 }

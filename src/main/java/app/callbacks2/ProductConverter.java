@@ -186,6 +186,13 @@ public final class ProductConverter {
         if (amount == null) {
             return null;
         }
+        // With another currency chosen, the amount is shown in it at the rate fetched on choosing.
+        model.CurrencyItem chosen = com.belrito.BelritoApplication.instance.getCurrentCurrency();
+        float rate = com.belrito.BelritoApplication.instance.sharedPrefs.getFloat("shopneyMCCurrencyRate", 0f);
+        if (chosen != null && chosen.currencyCode != null && !chosen.currencyCode.equals(currencyCode) && rate > 0) {
+            amount = amount * rate;
+            currencyCode = chosen.currencyCode;
+        }
         NumberFormat format = NumberFormat.getCurrencyInstance(AppNavigation.getLocale());
         if (currencyCode != null) {
             format.setCurrency(Currency.getInstance(currencyCode));

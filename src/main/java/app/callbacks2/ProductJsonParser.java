@@ -87,7 +87,7 @@ public class ProductJsonParser {
         }
         JSONObject body = new JSONObject().put("target", getTargetLanguage()).put("texts", texts);
         getRequestQueue().add(new JsonObjectRequest(Request.Method.POST, url, body,
-                response -> callback.onResult(true, response), new TranslationErrorListener(url, callback)));
+                response -> callback.onResult(true, response), new TranslationRequestErrorListener(body, url, callback)));
     }
 
     /** The custom service: {"target", "entries"} in, the same entries with translated values out. */
@@ -99,7 +99,7 @@ public class ProductJsonParser {
         }
         JSONObject body = new JSONObject().put("target", getTargetLanguage()).put("entries", array);
         getRequestQueue().add(new JsonObjectRequest(Request.Method.POST, url, body,
-                response -> callback.onResult(true, response), new TranslationErrorListener(url, callback)));
+                response -> callback.onResult(true, response), new TranslationRequestErrorListener(body, url, callback)));
     }
 
     /** A LangShop answer: the entries sent, their values replaced by the texts in the same order. */
@@ -177,6 +177,28 @@ public class ProductJsonParser {
             if ("title".equals(entry.key) && entry.index < products.size() && products.get(entry.index) instanceof Product) {
                 ((Product) products.get(entry.index)).setTitle(entry.value);
             }
+        }
+    }
+
+    // ---- i18n ----
+
+    /**
+     * The menu in the app's language (LangShop first, else the shop's custom service), stored and
+     * handed to the callback on the main thread; as it is when translation is off or fails.
+     */
+    public static void translateMenu(List<MenuItem> menu, ResultCallback3 callback) {
+        MainThreadDelegate job = new MainThreadDelegate(callback, menu);
+        ArrayList<JsonEntry> entries = toEntries(menu);
+        try {
+            if (!isTranslationEnabled() || entries.isEmpty()) {
+                job.onResult(false);
+            } else if (FeatureFlags.isLangShopEnabled()) {
+                translateWithLangShop("https://api.langshop.app/translate", entries, new ProductListCallback(entries, menu, job));
+            } else {
+                translate(getTranslationUrl(), entries, new ProductListMergeCallback(entries, menu, job));
+            }
+        } catch (JSONException e) {
+            job.onResult(false);
         }
     }
 }

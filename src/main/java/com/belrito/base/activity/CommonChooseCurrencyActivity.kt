@@ -1,0 +1,57 @@
+package com.belrito.base.activity
+
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.callbacks2.ActionCallback
+import app.callbacks2.AppNavigation
+import app.res.R
+import app.shopify.AppDataSync
+import com.belrito.BelritoApplication
+import com.google.gson.Gson
+import model.CurrencyItem
+
+/**
+ * The currencies of the countries the shop sells to (the Storefront localization). Choosing one
+ * fetches its rate from the shop's currency, and the home screen starts again with prices in it.
+ */
+class CommonChooseCurrencyActivity : BelritoBaseActivity() {
+    companion object {
+        @JvmField
+        var screenCode = 0
+    }
+
+    lateinit var itemList: LinearLayout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_choose_language)
+        title = getString(R.string.currency_title)
+        findViewById<TextView>(R.id.title).text = title
+        itemList = findViewById(R.id.itemList)
+        findViewById<android.view.View>(R.id.backButton).setOnClickListener { onBackPressed() }
+        for (item in BelritoApplication.instance.currencies ?: emptyList<CurrencyItem>()) {
+            val row = TextView(this)
+            row.text = "${item.countryName} · ${item.currencyCode} ${item.symbol ?: ""}".trim()
+            row.textSize = 18f
+            row.setPadding(32, 24, 32, 24)
+            row.setOnClickListener { chooseCurrency(item) }
+            itemList.addView(row)
+        }
+    }
+
+    fun chooseCurrency(item: CurrencyItem) {
+        BelritoApplication.instance.currentCurrency = item
+        BelritoApplication.instance.sharedPrefs.edit().putString("currentCurrency", Gson().toJson(item)).commit()
+        val dialog = AppNavigation.createLoadingDialog(this)
+        dialog.show()
+        AppDataSync.fetchCurrencyRate(ActionCallback { success ->
+            runOnUiThread {
+                dialog.dismiss()
+                if (success) {
+                    AppNavigation.restartMainScreen(this)
+                }
+            }
+        })
+    }
+}
