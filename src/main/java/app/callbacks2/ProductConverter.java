@@ -52,6 +52,8 @@ public final class ProductConverter {
         Product product = new Product();
         product.setProductId(json.optString("id"));
         product.setId(json.optString("id"));
+        // The app's share link, which BranchActivity opens on this product.
+        product.setDeepLink(android.net.Uri.parse("belrito://open").buildUpon().appendQueryParameter("productId", json.optString("id")).build().toString());
         product.setTitle(json.optString("title", null));
         product.setHandle(json.optString("handle", null));
         product.setVendor(json.optString("vendor", null));

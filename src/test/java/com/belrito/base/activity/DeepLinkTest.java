@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.callbacks2.ProductConverter;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +26,9 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void branchLinkOpensItsProductOrCategory() {
-        Intent product = openLink("belrito://open?productId=gid%3A%2F%2Fshopify%2FProduct%2F1001");
+    public void branchLinkOpensItsProductOrCategory() throws Exception {
+        // A product's share link.
+        Intent product = openLink(ProductConverter.toProduct(new JSONObject().put("id", "gid://shopify/Product/1001")).getDeepLink());
         assertEquals("com.belrito.theme4.activity.Theme4ProductDetailActivity", product.getComponent().getClassName());
         assertEquals("gid://shopify/Product/1001", product.getStringExtra("productId"));
         Intent category = openLink("belrito://open?categoryId=gid%3A%2F%2Fshopify%2FCollection%2F3001");

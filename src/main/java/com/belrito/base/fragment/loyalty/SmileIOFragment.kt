@@ -1,16 +1,11 @@
 package com.belrito.base.fragment.loyalty
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import android.webkit.WebViewClient
 import app.callbacks2.ProfileStore
 import app.loyalty.SmileIOHolder
 import app.callbacks2.AppNavigation
 import app.shopify.AppDataSync
-import com.belrito.base.fragment.BaseFragment
 import com.belrito.BelritoApplication
 import io.realm.Realm
 
@@ -18,18 +13,9 @@ import io.realm.Realm
  * The Smile.io page: the customer's Smile token comes from the backend, then the page signs the
  * customer in to the Smile panel in the WebView.
  */
-class SmileIOFragment : BaseFragment() {
+class SmileIOFragment : LoyaltyPageFragment() {
     companion object {
         const val SCRIPT_URL = "https://js.smile.io/v1/smile-ui.js"
-    }
-
-    lateinit var webView: WebView
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        webView = WebView(requireContext())
-        webView.settings.javaScriptEnabled = true
-        webView.webViewClient = WebViewClient()
-        return webView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
