@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.filters.FilterValue;
-import app.listeners.ListLoader;
 import app.res.R;
 import model.FeatureFlags;
 import model.Product;
@@ -124,7 +123,7 @@ public class BaseListFragment extends BaseFragment {
         if (reset) {
             currentPage = 0;
         }
-        new ListLoader(this, progressBar, reset).onResult(true);
+        // the search engines page in here (filters and search issue)
     }
 
     /** The "N items" text of the filtered list. */
