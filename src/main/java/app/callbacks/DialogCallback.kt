@@ -18,9 +18,9 @@ class DialogCallback(val owner: Any?, val categoryId: Any?, val dialog: Any?) :
     z4.o_2.a_2<AnalyticsListener>,
     ActionCallback,
     storefront.AppState.Definition<storefront.AppState.GraphNodeHolder> {
-    override fun onConfirmed(z: Boolean) {
+    override fun onResult(z: Boolean) {
         val notificationAdapter = owner as NotificationAdapter
-        val processType = categoryId as gc.z_2
+        val processType = categoryId as refs.ObjectHolder<*>
         val alertDialog = dialog as AlertDialog?
 
         Handler(Looper.getMainLooper()).post(DeferredAction(z, notificationAdapter, processType, alertDialog, 0))
@@ -31,14 +31,14 @@ class DialogCallback(val owner: Any?, val categoryId: Any?, val dialog: Any?) :
         val validAsset = categoryId as String?
         val sortOrder = dialog as SearchSort?
 
-        query.c("Collection")
+        query.startInlineFragment("Collection")
 
-        val collectionQuery = storefront.AppState.CollectionQuery(query.a)
+        val collectionQuery = storefront.AppState.CollectionQuery(query.query)
         val arguments = CollectionProductsArguments(collection, validAsset, sortOrder)
-        collectionQuery.d(arguments, l4.a_2.h)
+        collectionQuery.products(arguments, queries.ProductConnectionFields.INSTANCE)
         // The closing brace is appended to the same buffer after the collection arguments are
         // written, so this must stay last.
-        query.a.append('}')
+        query.query.append('}')
     }
 
     override fun invoke(listener: AnalyticsListener) {

@@ -316,4 +316,12 @@ public class AnalyticsTracker {
     public void trackScreenEvent(String screenName, String pathId) {
         trackScreen(pathId == null ? screenName : screenName + "/" + pathId);
     }
+
+    /** A product card tapped in the list named source. */
+    public void trackItemClick(String source, model.Product product) {
+        Map<String, String> data = new java.util.HashMap<>();
+        data.put("list", source);
+        data.put("productId", product.getProductId());
+        logEvent("item_click", data);
+    }
 }

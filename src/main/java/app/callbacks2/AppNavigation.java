@@ -84,6 +84,11 @@ public class AppNavigation {
         return "gid://shopify/Product/" + id;
     }
 
+    /** An id as a notification's payload carries it, without surrounding blanks. */
+    public static String normalizeId(String id) {
+        return id == null ? null : id.trim();
+    }
+
     /** The page key of the home screen. */
     public static String getHomePage() {
         return "main";

@@ -6,14 +6,14 @@ import app.callbacks2.ProfileStore
 import app.shopify.ResultCallback3
 import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.adapter.NotificationAdapter
-import holder.ObjectHolder
+import refs.ObjectHolder
 import model.PageInfo
 
 /**
  * With type 0, the arguments are the adapter, the category-id holder and the dialog. Otherwise
  * they are the results array, the callback and a fallback PageInfo.
  */
-class DeferredAction(private val success: Boolean, private val first: Any, private val second: Any, private val third: Any, private val type: Int) : Runnable {
+class DeferredAction(private val success: Boolean, private val first: Any, private val second: Any, private val third: Any?, private val type: Int) : Runnable {
     override fun run() {
         if (type == 0) {
             val adapter = first as NotificationAdapter

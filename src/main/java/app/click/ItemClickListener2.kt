@@ -16,7 +16,7 @@ import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.adapter.NotificationAdapter
 import com.belrito.theme4.adapter.Theme4ItemListAdapter
 import favorites.FavoriteProductCallback
-import holder.ObjectHolder
+import refs.ObjectHolder
 import io.realm.Realm
 import model.NotificationItem
 import graphsupport.GraphId
@@ -60,7 +60,7 @@ class ItemClickListener2(
                         if (!TextUtils.isEmpty(value)) {
                             productId.value = AppNavigation.normalizeId(value)
                         }
-                        val dialog: AlertDialog = AppNavigation.createProgressDialog(adapter.context)
+                        val dialog: AlertDialog = AppNavigation.createLoadingDialog(adapter.context)
                         dialog.show()
                         // A product missing from the default Realm is fetched first, and
                         // OpenProductCallback takes over the dialog and the holder. A stored
@@ -101,7 +101,7 @@ class ItemClickListener2(
                         if (!TextUtils.isEmpty(value)) {
                             finalCategoryId.value = AppNavigation.normalizeId(value)
                         }
-                        val dialog: AlertDialog = AppNavigation.createProgressDialog(adapter.context)
+                        val dialog: AlertDialog = AppNavigation.createLoadingDialog(adapter.context)
                         dialog.show()
                         // Same pattern as the product branch. A category missing from Realm is
                         // fetched and DialogCallback opens it. Otherwise it opens now.
@@ -111,7 +111,7 @@ class ItemClickListener2(
                             ) == null
                         ) {
                             // The category is requested as a one-element list.
-                            CheckoutApi.fetchCategories(
+                            CheckoutApi.fetchNodesInBatches(
                                 ListUtils.listOf(finalCategoryId.value),
                                 DialogCallback(
                                     adapter,

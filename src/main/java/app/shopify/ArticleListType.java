@@ -2,7 +2,7 @@ package app.shopify;
 
 import java.util.ArrayList;
 
-import model.ShippingAddressItem;
+import app.model.ShippingAddressItem;
 
 /**
  * Subclassing keeps the ArrayList<ShippingAddressItem> type argument, which erasure would

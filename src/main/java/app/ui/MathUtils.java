@@ -17,4 +17,11 @@ public final class MathUtils {
         tracker.screenViewEvent.setScreenName(screenName.toString());
         return tracker;
     }
+
+    /** Names the tracker's pending screen view after a list screen and returns the tracker. */
+    public static app.callbacks2.AnalyticsTracker logAndGetInstance(app.callbacks2.AnalyticsTracker.ListScreen screen,
+            app.callbacks2.AnalyticsTracker tracker) {
+        tracker.screenViewEvent.setScreenName(screen.toString());
+        return tracker;
+    }
 }
