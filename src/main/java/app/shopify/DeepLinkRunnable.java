@@ -42,6 +42,8 @@ public final class DeepLinkRunnable implements Runnable {
             try {
                 Intent link = new Intent(Intent.ACTION_VIEW);
                 link.setData(navData.targetUri);
+                // Started from the application context, so it needs a task of its own.
+                link.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // A failed launch is swallowed, yet the flag below is still set, so the link is
                 // not tried again on later runs.
                 AppDataSync.appContext.startActivity(link);
