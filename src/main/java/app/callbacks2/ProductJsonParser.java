@@ -201,4 +201,13 @@ public class ProductJsonParser {
             job.onResult(false);
         }
     }
+
+    /** Puts translated values back on the line items, by index. */
+    public static void applyToLineItems(List items, List<JsonEntry> entries) {
+        for (JsonEntry entry : entries) {
+            if (entry.index < items.size() && items.get(entry.index) instanceof model.LineItem) {
+                ((model.LineItem) items.get(entry.index)).setValue(entry.value);
+            }
+        }
+    }
 }
