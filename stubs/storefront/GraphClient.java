@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient;
 
 public final class GraphClient {
     final String url;
-    final OkHttpClient http = new OkHttpClient();
+    final OkHttpClient http = new OkHttpClient.Builder().readTimeout(60, java.util.concurrent.TimeUnit.SECONDS).build();
     public String accessToken;
 
     public GraphClient(String url, String accessToken) {

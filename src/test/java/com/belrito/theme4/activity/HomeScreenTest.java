@@ -69,6 +69,9 @@ public class HomeScreenTest {
         Result<List<ShowcaseDto>> showcases = new Result<>();
         new ShowcaseEndpointsApi(BelritoApplication.instance.apiClient).a("en", showcases);
         realm.beginTransaction();
+        app.model.AppConfig settings = new app.model.AppConfig();
+        settings.setPageLimit(20);
+        realm.copyToRealm(settings);
         for (ShowcaseDto showcaseDto : showcases.get(10, TimeUnit.SECONDS)) {
             Showcase showcase = new Showcase();
             showcase.setId(showcaseDto.getId());

@@ -1,0 +1,92 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import com.belrito.BelritoApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.callbacks2.ProfileStore;
+import app.res.R;
+import io.realm.Realm;
+import standin.StandInServer;
+import standin.StorefrontServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        StorefrontServer.reset();
+    }
+
+    @After
+    public void clear() {
+        ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    private static void waitForDialog(String text) throws InterruptedException {
+        for (int i = 0; i < 1200 && !dialogShows(text); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        assertTrue(dialogShows(text));
+    }
+
+    @Test
+    public void liveStartEndsAtTheForceUpdateAlert() throws Exception {
+        Robolectric.buildActivity(LiveConfigActivity.class).setup();
+        waitForDialog(BelritoApplication.instance.getString(R.string.application_alert_message_current_version));
+    }
+
+    @Test
+    public void aStartWithoutTheServerOffersTryAgainWhichStartsAgain() throws Exception {
+        BelritoApplication.instance.apiClient.setBasePath("http://127.0.0.1:9");
+        try {
+            Robolectric.buildActivity(LiveConfigActivity.class).setup();
+            String tryAgain = BelritoApplication.instance.getString(R.string.application_alert_button_title_try_again);
+            waitForDialog(tryAgain);
+            BelritoApplication.instance.apiClient.setBasePath(BelritoApplication.instance.apiBasePath);
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), tryAgain).performClick();
+            waitForDialog(BelritoApplication.instance.getString(R.string.application_alert_message_current_version));
+        } finally {
+            BelritoApplication.instance.apiClient.setBasePath(BelritoApplication.instance.apiBasePath);
+        }
+    }
+}
