@@ -7,7 +7,7 @@ import io.swagger.client.model.ProductReviewResponseWrapper;
 import java.util.List;
 import java.util.Map;
 
-import model.ReviewSortKey;
+import io.swagger.client.model.ReviewSortOptionDto;
 
 /**
  * Callback for a page of product reviews fetched via API
@@ -21,7 +21,7 @@ public class ProductReviewPageCallback implements ApiCallback<ProductReviewRespo
   public final int page;
 
   /** Review sort key that has been applied */
-  public final ReviewSortKey sortKey;
+  public final ReviewSortOptionDto sortKey;
 
   public final String productId;
 
@@ -31,7 +31,7 @@ public class ProductReviewPageCallback implements ApiCallback<ProductReviewRespo
   public ProductReviewPageCallback(
       final String shopifyProductId,
       final int page,
-      final ReviewSortKey sortKey,
+      final ReviewSortOptionDto sortKey,
       final String productId,
       final ResultCallback3 callback) {
     this.shopifyProductId = shopifyProductId;

@@ -15,6 +15,7 @@ import io.swagger.client.model.ProductReviewResponseWrapper;
 import io.swagger.client.model.ProductReviewSummaryDto;
 import io.swagger.client.model.ProductToEnableByIdDto;
 import io.swagger.client.model.ReviewSortOptionDto;
+import io.swagger.client.model.ReviewVoteRequest;
 
 public class IntegrationEndpointsApi {
     public ApiClient a;
@@ -54,5 +55,10 @@ public class IntegrationEndpointsApi {
         query.put("page", String.valueOf(page));
         query.put("sort", sortKey);
         a.executeAsync("GET", "/api/integration/productReviewPaginated", query, null, ProductReviewResponseWrapper.class, callback);
+    }
+
+    /** Votes a product review helpful or not helpful (async). */
+    public void voteProductReviewAsync(ReviewVoteRequest body, ApiCallback<Void> callback) throws ApiException {
+        a.executeAsync("POST", "/api/integration/productReview/vote", null, body, null, callback);
     }
 }

@@ -24,6 +24,12 @@ public class ProductReviewDto {
     @SerializedName("createdAt")
     private String createdAt;
 
+    @SerializedName("helpfulCount")
+    private Integer helpfulCount;
+
+    @SerializedName("notHelpfulCount")
+    private Integer notHelpfulCount;
+
     public String getId() {
         return id;
     }
@@ -50,5 +56,13 @@ public class ProductReviewDto {
 
     public String getCreatedAt() {
         return createdAt;
+    }
+
+    public Integer getHelpfulCount() {
+        return helpfulCount;
+    }
+
+    public Integer getNotHelpfulCount() {
+        return notHelpfulCount;
     }
 }

@@ -16,4 +16,9 @@ public class ReviewSortOptionDto {
     public String getTitle() {
         return title;
     }
+
+    @Override
+    public String toString() {
+        return key;
+    }
 }

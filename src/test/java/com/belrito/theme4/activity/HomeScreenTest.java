@@ -48,7 +48,7 @@ import standin.StandInServer;
 public class HomeScreenTest {
     private final Realm realm = Realm.getDefaultInstance();
 
-    static final class Result<T> extends CompletableFuture<T> implements ApiCallback<T> {
+    public static final class Result<T> extends CompletableFuture<T> implements ApiCallback<T> {
         public void a(ApiException e, int statusCode, Map<String, List<String>> headers) { completeExceptionally(e); }
         public void b(long bytesWritten, long contentLength, boolean done) { }
         public void c(T result, int statusCode, Map<String, List<String>> headers) { complete(result); }
