@@ -84,7 +84,7 @@ final class StorefrontStore {
                 article.put("excerptHtml", article.get("contentHtml"));
                 String[] names = ((String) article.get("author")).split(" ", 2);
                 article.put("authorName", article.get("author"));
-                article.put("author", new LinkedHashMap<>(Map.of("name", article.get("author"), "firstName", names[0], "lastName", names[names.length - 1])));
+                article.put("author", new LinkedHashMap<>(Map.of("id", "gid://shopify/ArticleAuthor/" + names[0].toLowerCase(), "name", article.get("author"), "firstName", names[0], "lastName", names[names.length - 1])));
                 article.put("authorV2", article.get("author"));
                 article.put("image", image(article.get("id"), article.get("image"), article.get("title")));
                 article.put("blog", blog);

@@ -134,6 +134,10 @@ public final class AppState {
             return argument("query", value);
         }
 
+        public ListArguments handle(String value) {
+            return argument("handle", value);
+        }
+
         public ListArguments filters(List<ProductFilter> value) {
             return argument("filters", value);
         }
@@ -253,6 +257,10 @@ public final class AppState {
 
         public GraphBuilder localization(Definition<FieldsQuery> definition) {
             return field("localization", null, FieldsQuery::new, definition);
+        }
+
+        public GraphBuilder articles(Definition<ListArguments> arguments, Definition<FieldsQuery> definition) {
+            return field("articles", arguments, FieldsQuery::new, definition);
         }
 
         public GraphBuilder blogByHandle(String handle, Definition<FieldsQuery> definition) {

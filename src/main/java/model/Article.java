@@ -16,6 +16,8 @@ public class Article extends RealmObject {
     private String excerpt;
     private Author author;
     private RealmList<ArticleTag> tags;
+    private String handle;
+    private String blogHandle;
 
     public String getId() {
         return id;
@@ -71,5 +73,26 @@ public class Article extends RealmObject {
 
     public void setTags(RealmList<ArticleTag> tags) {
         this.tags = tags;
+    }
+
+    public String getHandle() {
+        return handle;
+    }
+
+    public void setHandle(String handle) {
+        this.handle = handle;
+    }
+
+    public String getBlogHandle() {
+        return blogHandle;
+    }
+
+    public void setBlogHandle(String blogHandle) {
+        this.blogHandle = blogHandle;
+    }
+
+    /** The article itself, as a saved result hands it on. */
+    public Article getValue() {
+        return this;
     }
 }

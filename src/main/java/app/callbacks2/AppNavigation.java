@@ -413,4 +413,12 @@ public class AppNavigation {
     public static double parseAmount(String amount) {
         return TextUtils.isEmpty(amount) ? 0.0 : Double.parseDouble(amount);
     }
+
+    static {
+        PAGE_SCREENS.put("reviews", "com.belrito.base.activity.CommonReviewListActivity");
+        PAGE_SCREENS.put("createReview", "com.belrito.base.activity.CommonCreateReviewListActivity");
+        PAGE_SCREENS.put("blogArticle", "com.belrito.base.activity.BlogArticleDetailActivity");
+        PAGE_SCREENS.put("sizeGuide", "com.belrito.base.activity.SizeGuideActivity");
+        PAGE_SCREENS.put("tabDescription", "com.belrito.base.activity.DetailTabDescriptionActivity");
+    }
 }

@@ -18,15 +18,15 @@ import app.callbacks2.ProfileStore;
 
 /**
  * Handles the result of an article-by-handle query. On success it builds one Article and saves it,
- * and ArticleSaveCallback reports back. Every other outcome reports false to the callback straight
+ * and ResultCallbackAdapter reports back. Every other outcome reports false to the callback straight
  * away.
  */
 public final class ArticleFetchCallback implements Function1 {
-    public final Customer callback;
+    public final ResultCallback callback;
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        Customer callback = this.callback;
+        ResultCallback callback = this.callback;
         ArticleResponse articlesResponse = (ArticleResponse) obj;
         if (articlesResponse instanceof ArticleResponse.GraphSuccess) {
             ArticleResponse.GraphSuccess success = (ArticleResponse.GraphSuccess) articlesResponse;
@@ -79,8 +79,8 @@ public final class ArticleFetchCallback implements Function1 {
                 RealmList<Article> articles = new RealmList<>();
                 articles.add(newItem);
                 io.realm.Realm.getDefaultInstance();
-                // On success the result is reported by ArticleSaveCallback, not here.
-                ProfileStore.saveArticles(articles, new ArticleSaveCallback(callback, newItem));
+                // On success the result is reported by ResultCallbackAdapter, not here.
+                ProfileStore.saveArticles(articles, new ResultCallbackAdapter(callback, newItem));
                 return Unit.INSTANCE;
             }
         }
@@ -88,7 +88,7 @@ public final class ArticleFetchCallback implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ArticleFetchCallback(Customer callback) {
+    public ArticleFetchCallback(ResultCallback callback) {
         this.callback = callback;
     }
 }
