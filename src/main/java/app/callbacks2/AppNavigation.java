@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.fragment.app.DialogFragment;
@@ -420,5 +421,10 @@ public class AppNavigation {
         PAGE_SCREENS.put("blogArticle", "com.belrito.base.activity.BlogArticleDetailActivity");
         PAGE_SCREENS.put("sizeGuide", "com.belrito.base.activity.SizeGuideActivity");
         PAGE_SCREENS.put("tabDescription", "com.belrito.base.activity.DetailTabDescriptionActivity");
+    }
+
+    /** Whether a link can be opened: it names a scheme (https, mailto, tel, ...). */
+    public static boolean canOpenUrl(String url) {
+        return !TextUtils.isEmpty(url) && !TextUtils.isEmpty(Uri.parse(url).getScheme());
     }
 }

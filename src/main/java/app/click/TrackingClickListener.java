@@ -77,9 +77,12 @@ public final class TrackingClickListener implements View.OnClickListener {
                         messengerInstalled = false;
                     }
                     if (messengerInstalled) {
-                        // This restricts the intent to that package. If the package has no
-                        // handler, ActivityNotFoundException is caught below and nothing opens.
+                        // This restricts the intent to that package; a link Messenger does not
+                        // handle opens as a normal link.
                         viewIntent.setPackage("com.facebook.orca");
+                        if (packageManager.resolveActivity(viewIntent, 0) == null) {
+                            viewIntent.setPackage(null);
+                        }
                     }
                     try {
                         // The click is already tracked at this point, so a URL refused here is

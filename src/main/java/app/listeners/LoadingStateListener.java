@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrito.base.fragment.CommonUrlFragment;
 
-import app.widget.ProgressAnimator;
+import app.animation.ProgressAnimator;
 
 public class LoadingStateListener implements ProgressAnimator.ProgressAnimatorListener {
     public final CommonUrlFragment fragment;
@@ -14,7 +14,7 @@ public class LoadingStateListener implements ProgressAnimator.ProgressAnimatorLi
     }
 
     @Override
-    public void onStarted(ProgressAnimator animator) {
+    public void onAnimationStart(ProgressAnimator animator) {
 
     }
 
@@ -23,13 +23,13 @@ public class LoadingStateListener implements ProgressAnimator.ProgressAnimatorLi
      * animationRunning flag.
      */
     @Override
-    public void onFinished(ProgressAnimator animator) {
+    public void onAnimationEnd(ProgressAnimator animator) {
         fragment.overlayView.setVisibility(View.GONE);
         fragment.animationRunning = false;
     }
 
     @Override
-    public void onCancelled(ProgressAnimator animator) {
+    public void onAnimationRepeat(ProgressAnimator animator) {
 
     }
 }

@@ -2,9 +2,15 @@ package com.belrito.base.activity
 
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.anim.Technique
+import app.anim.ViewAnimator
+import app.callbacks2.FullScreenCallback
 import app.res.R
+import app.ui.ShowcaseUrlListener
+import com.belrito.base.util.WebPageActions
 import com.belrito.base.view.ObservableWebView
 
 /**
@@ -38,16 +44,25 @@ class CommonShowcaseUrlActivity : ThemeBaseActivity() {
         setContentView(R.layout.activity_showcase_url)
         title = intent.getStringExtra("title") ?: ""
         webView = findViewById(R.id.webView)
-        progressView = findViewById(R.id.progressBar)
+        progressView = findViewById(R.id.loadingOverlay)
         navigationBar = findViewById(R.id.navigationBar)
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String?) {
-                progressView.visibility = View.GONE
-                isLoading = false
+                // The loading overlay fades out; ShowcaseUrlListener hides it at the end.
+                val animator = ViewAnimator.with(Technique.FadeOut)
+                animator.duration = animationDuration
+                animator.listeners.add(ShowcaseUrlListener(this@CommonShowcaseUrlActivity))
+                animator.playOn(progressView)
             }
+        }
+        webView.webChromeClient = FullScreenCallback(findViewById(R.id.videoContainer)) { fullScreen ->
+            navigationBar.visibility = if (fullScreen) View.GONE else View.VISIBLE
+            if (fullScreen) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN) else window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         findViewById<View>(R.id.backBtn).setOnClickListener { onBackPressed() }
         findViewById<View>(R.id.forwardBtn).setOnClickListener { if (webView.canGoForward()) webView.goForward() }
+        findViewById<View>(R.id.shareBtn).setOnClickListener { WebPageActions.share(this, webView.url) }
+        findViewById<View>(R.id.browserBtn).setOnClickListener { WebPageActions.openInBrowser(this, webView.url) }
         isLoading = true
         webView.loadUrl(intent.getStringExtra("url") ?: "")
     }

@@ -1,6 +1,7 @@
 package com.belrito.base.adapter
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -46,4 +47,7 @@ class OrderShopifyAdapter(val orders: List<*>, val activity: Activity?, val empt
             it.context.startActivity(Intent(it.context, CommonOrderTrackInfoActivity::class.java).putExtra("trackingUrl", trackingUrl))
         }
     }
+
+    @JvmField
+    val context: Context? = activity
 }

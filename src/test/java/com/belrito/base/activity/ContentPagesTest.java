@@ -3,22 +3,35 @@ package com.belrito.base.activity;
 import static com.belrito.base.activity.AccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import static android.os.Looper.getMainLooper;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.view.View;
+
 import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
+import java.util.List;
 
+import com.belrito.BuildConfig;
 import com.belrito.base.fragment.CommonBlogFragment;
+import com.belrito.base.fragment.CommonPageFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.model.Link;
+import app.model.LinkSection;
+import app.res.R;
 
 
 /** The blog and the web page screens against the stand-in Storefront. */
@@ -50,6 +63,43 @@ public class ContentPagesTest {
         waitFor(() -> article.article != null);
         assertEquals("Caring for leather", article.article.getTitle());
         assertTrue(article.article.getBody().contains("Clean, condition"));
+    }
+
+    @Test
+    public void urlScreenLoadsItsPageAndSharesItsUrl() {
+        String url = BuildConfig.SERVER_URL + "/pages/about-us";
+        CommonShowcaseUrlActivity screen = Robolectric.buildActivity(CommonShowcaseUrlActivity.class,
+                new Intent().putExtra("url", url)).setup().get();
+        assertEquals(url, shadowOf(screen.webView).getLastLoadedUrl());
+        screen.findViewById(R.id.shareBtn).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(url, share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void pageScreenShowsTheShopPageOfItsHandle() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommonPageFragment page = new CommonPageFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("handle", "size-guide");
+        page.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        // The loading overlay fades out once the page is shown.
+        waitFor(() -> laidOut(page.progressView.getVisibility() == View.GONE && !page.isLoading));
+        assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("EU 40 = US 7"));
+    }
+
+    @Test
+    public void linkMessengerCannotOpenOpensAsANormalLink() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PackageInfo messenger = new PackageInfo();
+        messenger.packageName = "com.facebook.orca";
+        shadowOf(host.getPackageManager()).installPackage(messenger);
+        String url = BuildConfig.SERVER_URL + "/pages/about-us";
+        new LinkSection(host, List.of(new Link("l1", "About us", url))).getChildAt(0).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(url, opened.getDataString());
+        assertNull(opened.getPackage());
     }
 
     /** Lets the main looper's clock run a frame, so the lists lay out. */

@@ -1,0 +1,77 @@
+package com.belrito.base.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import app.anim.Technique
+import app.anim.ViewAnimator
+import app.callbacks2.AppNavigation
+import app.callbacks2.ProfileStore
+import app.listeners.CommonPageProgressListener
+import app.listeners.NavigationClickListener
+import app.res.R
+import com.belrito.BelritoApplication
+import com.belrito.base.util.WebPageActions
+import graph.PageLoaderPages
+import io.realm.Realm
+import queries.TabPageQuery
+import storefront.ArticleResponse
+import storefront.AppState
+
+/**
+ * A shop page by its handle ("handle"), for the page and about menus: its HTML, kept in the store,
+ * with share and open in the browser.
+ */
+class CommonPageFragment : BaseFragment() {
+    companion object {
+        @JvmField
+        var instanceCount = 0
+    }
+
+    lateinit var webView: WebView
+    lateinit var progressView: View
+
+    @JvmField
+    var isLoading = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.activity_showcase_url, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        instanceCount++
+        webView = view.findViewById(R.id.webView)
+        progressView = view.findViewById(R.id.loadingOverlay)
+        view.findViewById<View>(R.id.backBtn).visibility = View.GONE
+        view.findViewById<View>(R.id.forwardBtn).visibility = View.GONE
+        view.findViewById<View>(R.id.shareBtn).setOnClickListener { WebPageActions.share(requireContext(), webView.url) }
+        view.findViewById<View>(R.id.browserBtn).setOnClickListener(NavigationClickListener(this, 0))
+        val handle = requireArguments().getString("handle")!!
+        isLoading = true
+        val query = AppState.query(AppNavigation.getContextDirective(), TabPageQuery(handle))
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue { response ->
+            val page = (response as? ArticleResponse.GraphSuccess)?.data?.rawData?.optJSONObject("page")
+            if (page != null) {
+                ProfileStore.savePageInfo(PageLoaderPages.toPage(page))
+            }
+            activity?.runOnUiThread { showPage(handle) }
+        }
+    }
+
+    override fun onDestroyView() {
+        instanceCount--
+        super.onDestroyView()
+    }
+
+    /** Shows the stored page of the handle, at the shop's address of that page. */
+    fun showPage(handle: String) {
+        val page = ProfileStore.getTabPage(handle)
+        val shopDomain = ProfileStore.getStore(Realm.getDefaultInstance())?.getShopDomain()
+        val pageUrl = if (shopDomain != null) "https://$shopDomain/pages/$handle" else null
+        webView.loadDataWithBaseURL(pageUrl, page?.body ?: getString(R.string.ann_error_has_occured), "text/html", "UTF-8", pageUrl)
+        val animator = ViewAnimator.with(Technique.FadeOut)
+        animator.listeners.add(CommonPageProgressListener(this))
+        animator.playOn(progressView)
+    }
+}
