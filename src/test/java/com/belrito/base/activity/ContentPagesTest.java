@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
@@ -46,9 +47,8 @@ public class ContentPagesTest {
     @Test
     public void blogListPagesThroughTheArticlesAndOpensOneByHandle() {
         CommonBlogFragment.pageSize = 2;
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommonBlogFragment fragment = new CommonBlogFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        FragmentActivity host = show(fragment);
         waitFor(() -> laidOut(fragment.blogs.size() == 2 && !fragment.loading));
         assertTrue(fragment.hasMore);
         // Scrolled to its end, the list asks for the next page.
@@ -78,12 +78,10 @@ public class ContentPagesTest {
 
     @Test
     public void pageScreenShowsTheShopPageOfItsHandle() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommonPageFragment page = new CommonPageFragment();
-        Bundle arguments = new Bundle();
-        arguments.putString("handle", "size-guide");
-        page.setArguments(arguments);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setArguments(new Bundle());
+        page.getArguments().putString("handle", "size-guide");
+        show(page);
         // The loading overlay fades out once the page is shown.
         waitFor(() -> laidOut(page.progressView.getVisibility() == View.GONE && !page.isLoading));
         assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("EU 40 = US 7"));
@@ -91,7 +89,7 @@ public class ContentPagesTest {
 
     @Test
     public void linkMessengerCannotOpenOpensAsANormalLink() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = show(new Fragment());
         PackageInfo messenger = new PackageInfo();
         messenger.packageName = "com.facebook.orca";
         shadowOf(host.getPackageManager()).installPackage(messenger);
@@ -100,6 +98,12 @@ public class ContentPagesTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(url, opened.getDataString());
         assertNull(opened.getPackage());
+    }
+
+    private static FragmentActivity show(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
     }
 
     /** Lets the main looper's clock run a frame, so the lists lay out. */

@@ -4,6 +4,7 @@ import static com.belrito.base.activity.AccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +12,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.adapter.ReviewListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.res.R;
@@ -34,7 +33,7 @@ import io.swagger.client.model.AuthenticateResponseDto;
 import io.swagger.client.model.ReviewSortOptionDto;
 import standin.StandInServer;
 
-/** Reviews through their screens against the backend stand-in, signed in with the app's API key. */
+/** Reviews through their screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsTest {
 
@@ -53,30 +52,27 @@ public class ReviewsTest {
         BelritoApplication.instance.reviewSort = new ArrayList<>(sorts.get(10, TimeUnit.SECONDS));
     }
 
-    private static CommonReviewListActivity openList(String productId) {
-        CommonReviewListActivity list = Robolectric.buildActivity(CommonReviewListActivity.class,
-                new Intent().putExtra("productId", productId)).setup().get();
-        waitFor(() -> !list.loading);
-        return list;
+    private static <T extends Activity> T open(Class<T> screen, String productNumber) {
+        return Robolectric.buildActivity(screen, new Intent().putExtra("productId", "gid://shopify/Product/" + productNumber)).setup().get();
     }
 
     @Test
     public void writtenReviewAppearsInTheProductsList() {
-        CommonCreateReviewListActivity create = Robolectric.buildActivity(CommonCreateReviewListActivity.class,
-                new Intent().putExtra("productId", "gid://shopify/Product/1002")).setup().get();
+        CommonCreateReviewListActivity create = open(CommonCreateReviewListActivity.class, "1002");
         create.ratingBar.setRating(4);
         ((EditText) create.findViewById(R.id.titleInput)).setText("Warm boots");
-        ((EditText) create.findViewById(R.id.bodyInput)).setText("Dry feet all winter.");
+        create.bodyInput.setText("Dry feet all winter.");
         create.findViewById(R.id.sendButton).performClick();
         waitFor(create::isFinishing);
-
-        ReviewListAdapter adapter = openList("gid://shopify/Product/1002").adapter;
-        assertEquals("Warm boots", adapter.reviews.get(0).getTitle());
+        CommonReviewListActivity list = open(CommonReviewListActivity.class, "1002");
+        waitFor(() -> !list.loading);
+        assertEquals("Warm boots", list.adapter.reviews.get(0).getTitle());
     }
 
     @Test
     public void choosingASortReloadsTheReviewsInThatOrder() {
-        CommonReviewListActivity list = openList("gid://shopify/Product/1001");
+        CommonReviewListActivity list = open(CommonReviewListActivity.class, "1001");
+        waitFor(() -> !list.loading);
         assertEquals("Runs small", list.adapter.reviews.get(0).getTitle());
         ((Spinner) list.findViewById(R.id.sortSpinner)).setSelection(2);
         waitFor(() -> !list.loading && list.adapter.reviews.size() == 2);
@@ -85,13 +81,12 @@ public class ReviewsTest {
 
     @Test
     public void refusedPhotoPermissionOffersTheAppSettingsPage() {
-        CommonCreateReviewListActivity create = Robolectric.buildActivity(CommonCreateReviewListActivity.class,
-                new Intent().putExtra("productId", "gid://shopify/Product/1001")).setup().get();
+        CommonCreateReviewListActivity create = open(CommonCreateReviewListActivity.class, "1001");
         create.onRequestPermissionsResult(103, new String[]{"android.permission.READ_MEDIA_IMAGES"}, new int[]{-1});
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "Settings", View.FIND_VIEWS_WITH_TEXT);
         found.stream().filter(view -> view instanceof Button).findFirst().get().performClick();
-        ShadowActivity.IntentForResult settings = shadowOf(create).getNextStartedActivityForResult();
+        var settings = shadowOf(create).getNextStartedActivityForResult();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.intent.getAction());
         assertEquals("package:" + create.getPackageName(), settings.intent.getDataString());
         assertEquals(101, settings.requestCode);
