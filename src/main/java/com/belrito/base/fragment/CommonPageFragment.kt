@@ -22,7 +22,7 @@ import storefront.AppState
 
 /**
  * A shop page by its handle ("handle"), for the page and about menus: its HTML, kept in the store,
- * with share and open in the browser.
+ * with back, forward, share and open in the browser.
  */
 class CommonPageFragment : BaseFragment() {
     companion object {
@@ -43,8 +43,8 @@ class CommonPageFragment : BaseFragment() {
         instanceCount++
         webView = view.findViewById(R.id.webView)
         progressView = view.findViewById(R.id.loadingOverlay)
-        view.findViewById<View>(R.id.backBtn).visibility = View.GONE
-        view.findViewById<View>(R.id.forwardBtn).visibility = View.GONE
+        view.findViewById<View>(R.id.backBtn).setOnClickListener { if (webView.canGoBack()) webView.goBack() }
+        view.findViewById<View>(R.id.forwardBtn).setOnClickListener { if (webView.canGoForward()) webView.goForward() }
         view.findViewById<View>(R.id.shareBtn).setOnClickListener { WebPageActions.share(requireContext(), webView.url) }
         view.findViewById<View>(R.id.browserBtn).setOnClickListener(NavigationClickListener(this, 0))
         val handle = requireArguments().getString("handle")!!
