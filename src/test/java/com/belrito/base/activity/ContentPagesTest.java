@@ -34,10 +34,10 @@ import app.model.Link;
 import app.model.LinkSection;
 import app.res.R;
 
-
 /** The blog and the web page screens against the stand-in Storefront. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPagesTest {
+    private static final String URL = BuildConfig.SERVER_URL + "/pages/about-us";
 
     @Before
     public void setUp() {
@@ -67,13 +67,12 @@ public class ContentPagesTest {
 
     @Test
     public void urlScreenLoadsItsPageAndSharesItsUrl() {
-        String url = BuildConfig.SERVER_URL + "/pages/about-us";
         CommonShowcaseUrlActivity screen = Robolectric.buildActivity(CommonShowcaseUrlActivity.class,
-                new Intent().putExtra("url", url)).setup().get();
-        assertEquals(url, shadowOf(screen.webView).getLastLoadedUrl());
+                new Intent().putExtra("url", URL)).setup().get();
+        assertEquals(URL, shadowOf(screen.webView).getLastLoadedUrl());
         screen.findViewById(R.id.shareBtn).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(url, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(URL, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -82,7 +81,6 @@ public class ContentPagesTest {
         page.setArguments(new Bundle());
         page.getArguments().putString("handle", "size-guide");
         show(page);
-        // The loading overlay fades out once the page is shown.
         waitFor(() -> laidOut(page.progressView.getVisibility() == View.GONE && !page.isLoading));
         assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("EU 40 = US 7"));
     }
@@ -93,10 +91,9 @@ public class ContentPagesTest {
         PackageInfo messenger = new PackageInfo();
         messenger.packageName = "com.facebook.orca";
         shadowOf(host.getPackageManager()).installPackage(messenger);
-        String url = BuildConfig.SERVER_URL + "/pages/about-us";
-        new LinkSection(host, List.of(new Link("l1", "About us", url))).getChildAt(0).performClick();
+        new LinkSection(host, List.of(new Link("l1", "About us", URL))).getChildAt(0).performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals(url, opened.getDataString());
+        assertEquals(URL, opened.getDataString());
         assertNull(opened.getPackage());
     }
 
