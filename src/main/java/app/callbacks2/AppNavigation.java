@@ -413,4 +413,37 @@ public class AppNavigation {
     public static double parseAmount(String amount) {
         return TextUtils.isEmpty(amount) ? 0.0 : Double.parseDouble(amount);
     }
+
+    // ---- account ----
+
+    /**
+     * Renews the stored customer's Storefront token (customerAccessTokenRenew);
+     * AccessTokenRenewTask stores the renewed token and its expiry, then tells the callback.
+     */
+    public static void renewAccessToken(app.shopify.ResultCallback3 callback) {
+        String accessToken = ProfileStore.getUser(Realm.getDefaultInstance()).getAccessToken();
+        storefront.AppState.Operation mutation = storefront.AppState.mutation(root -> root.mutationField("customerAccessTokenRenew", payload -> {
+            payload.field("customerAccessToken", token -> token.addField("accessToken").addField("expiresAt"));
+            payload.field("userErrors", error -> error.addField("field").addField("message"));
+        }, "customerAccessToken", accessToken));
+        BelritoApplication.instance.getGraphClient().queryGraph(mutation).enqueue(response -> {
+            new app.shopify.AccessTokenRenewTask((storefront.ArticleResponse) response, callback, mutation).run();
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** A price amount ("12.50") as a Float; an empty amount is 0. */
+    public static Float parsePrice(String amount) {
+        return (float) parseAmount(amount);
+    }
+
+    /** The basket's key for a variant: its global id. */
+    public static String toKey(String variantId) {
+        return variantId == null || variantId.startsWith("gid://") ? variantId : "gid://shopify/ProductVariant/" + variantId;
+    }
+
+    /** The product id a product load asks for. */
+    public static String toProductModel(graphsupport.GraphId productId) {
+        return productId.value;
+    }
 }

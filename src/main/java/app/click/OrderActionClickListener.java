@@ -28,7 +28,7 @@ import app.model.TrackingEvent;
 import app.klaviyo.CustomerProfile;
 import app.klaviyo.OrderEventProperties;
 import app.order.ReorderCallback;
-import app.query.ProductQuery;
+import graphsupport.GraphId;
 import app.tracking.ItemTracker;
 
 import io.branch.indexing.BranchUniversalObject;
@@ -223,7 +223,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             event.setLabel("order_created");
                             // The event currency comes from the shop, while the item currency
                             // above comes from the order.
-                            event.setCurrency(CurrencyCode.valueOf(BelritoApplication.instance.getShop().currencyCode));
+                            event.setCurrency(CurrencyCode.valueOf(BelritoApplication.instance.getCurrencyInfo().currencyCode));
                             event.log(BelritoApplication.instance.getApplicationContext());
                         }
                     }
@@ -243,14 +243,14 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 // The basket is rebuilt from the order's lines that have a variant. Lines without
                 // one are dropped.
                 List<AppState.OrderLine> lines = order.getLineItems().getEdges();
-                ArrayList<ProductQuery> arrayList = new ArrayList<>();
+                ArrayList<GraphId> arrayList = new ArrayList<>();
                 // The basket is cleared first so that it holds only this order's items.
-                BelritoApplication.instance.clearBasket();
+                BelritoApplication.instance.resetCart();
                 for (AppState.OrderLine orderLine : lines) {
                     if (orderLine.getNode().getVariant() != null) {
-                        arrayList.add(new ProductQuery(AppNavigation.toProductModel(orderLine.getNode().getVariant().getProduct().getId())));
+                        arrayList.add(new GraphId(AppNavigation.toProductModel(orderLine.getNode().getVariant().getProduct().getId())));
                         String productId = orderLine.getNode().getVariant().getId().value;
-                        BelritoApplication.instance.addToBasket(AppNavigation.toKey(productId), orderLine.getNode().getQuantity());
+                        BelritoApplication.instance.setCartQuantity(AppNavigation.toKey(productId), orderLine.getNode().getQuantity());
                     }
                 }
                 // 0 is View.VISIBLE. The loading view is shown while products for the collected

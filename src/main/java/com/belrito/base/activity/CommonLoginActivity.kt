@@ -7,16 +7,22 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import android.util.Patterns
 import app.callbacks2.AppNavigation
-import app.callbacks2.ProfileStore
+import app.callbacks2.LoginListener
 import app.res.R
-import app.shopify.CustomerByTokenQuery
-import app.shopify.CustomerInfoHandler
+import app.shopify.LoginShopifyTask
+import app.shopify.MobileLoginCallback
+import app.shopify.ResultCallback
 import app.ui.LoginClickListener
 import com.belrito.BelritoApplication
+import com.google.gson.JsonParser
+import graphsupport.GraphError
 import graphsupport.InputWrapper
-import io.realm.Realm
-import org.joda.time.DateTime
+import io.swagger.client.ApiException
+import io.swagger.client.api.AuthenticationEndpointsApi
+import io.swagger.client.model.ShopneyMobileLoginDto
+import io.swagger.client.model.ShopneyMobileLoginSuccessDto
 import storefront.AppState
 import storefront.ArticleResponse
 
@@ -24,7 +30,7 @@ import storefront.ArticleResponse
  * The login screen the start opens when the app requires a login: e-mail and password, with
  * sign-up (request code 600) and password reset. "from" names where the login was asked for.
  */
-class CommonLoginActivity : BelritoBaseActivity() {
+class CommonLoginActivity : BelritoBaseActivity(), LoginListener {
     companion object {
         @JvmField
         var screenCode = 0
@@ -85,6 +91,20 @@ class CommonLoginActivity : BelritoBaseActivity() {
         }
         loginButton!!.isEnabled = false
         progressLayout!!.visibility = View.VISIBLE
+        if (Patterns.PHONE.matcher(email).matches() && !email.contains("@")) {
+            val body = ShopneyMobileLoginDto()
+            body.setPhone(email)
+            AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).loginMobileAsync(body, MobileLoginCallback(body, "", this))
+        } else {
+            login(email, password)
+        }
+    }
+
+    /**
+     * Sends customerAccessTokenCreate; LoginShopifyTask then fetches the customer with the new
+     * token (MainThreadPoster -> LoginCompleteTask), which stores the token and the customer.
+     */
+    fun login(email: String, password: String) {
         val input = InputWrapper.InputObject { InputWrapper.appendObject(it, "email", email, "password", password) }
         val mutation = AppState.mutation {
             it.mutationField("customerAccessTokenCreate", { payload ->
@@ -92,30 +112,29 @@ class CommonLoginActivity : BelritoBaseActivity() {
                 payload.field("customerUserErrors") { error -> error.addField("code").addField("field").addField("message") }
             }, "input", input)
         }
+        val callback = ResultCallback { success, results ->
+            runOnUiThread { if (success) onLoginSucceeded() else onLoginFailed(messageOf(results.firstOrNull())) }
+        }
         BelritoApplication.instance.getGraphClient().queryGraph(mutation).enqueue { response ->
-            onLoginAnswer(mutation, response as ArticleResponse)
+            LoginShopifyTask(response as ArticleResponse, callback, mutation).run()
         }
     }
 
-    /**
-     * Stores the token, then fetches and stores the customer with it and opens the next screen.
-     */
-    fun onLoginAnswer(mutation: AppState.Operation, response: ArticleResponse) {
-        val error = AccountForms.errorOf(mutation, response, "customerAccessTokenCreate", "loginShopify")
-        if (error != null) {
-            runOnUiThread { onLoginFailed(error) }
+    /** The mobile number's customer e-mail from the backend, then the login with the password. */
+    override fun onLoginResult(result: ShopneyMobileLoginSuccessDto?, error: ApiException?) {
+        if (result == null) {
+            runOnUiThread { onLoginFailed(messageOf(error)) }
             return
         }
-        val payload = ((response as ArticleResponse.GraphSuccess).response.data as AppState.MutationData).get("customerAccessTokenCreate") as AppState.Payload
-        val token = payload.get("customerAccessToken") as AppState.CustomerAccessToken
-        ProfileStore.saveAccessToken(Realm.getDefaultInstance(), token.token(), (token.get("expiresAt") as DateTime).toDate())
-        BelritoApplication.instance.sharedPrefs.edit().putString("shopifyToken", token.token()).commit()
-        val query = AppState.query(AppNavigation.getContextDirective(), CustomerByTokenQuery(token.token()))
-        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue { customerResponse ->
-            CustomerInfoHandler(query, 1).invoke(customerResponse)
-            BelritoApplication.instance.setLoggedIn(true)
-            runOnUiThread { onLoginSucceeded() }
-        }
+        login(result.email, passwordField.text.toString())
+    }
+
+    private fun messageOf(reason: Any?): String = when (reason) {
+        is String -> reason
+        is GraphError -> reason.message ?: ""
+        is ApiException -> JsonParser.parseString(reason.responseBody ?: "{}").asJsonObject.get("message")?.asString ?: ""
+        is Throwable -> reason.message ?: ""
+        else -> ""
     }
 
     /** Loyalty gets RESULT_OK back; otherwise the main screen opens. */

@@ -80,6 +80,29 @@ public class AccountTest {
     }
 
     @Test
+    public void mobileNumberLogsInItsCustomer() {
+        logIn("+12025550143", "secret123");
+        assertEquals("jane@example.com", ProfileStore.getUser(Realm.getDefaultInstance()).getEmail());
+    }
+
+    @Test
+    public void renewalStoresTheNewExpiryAndAnUnknownTokenFails() {
+        logIn("jane@example.com", "secret123");
+        ProfileStore.saveAccessToken(Realm.getDefaultInstance(), ProfileStore.getUser(Realm.getDefaultInstance()).getAccessToken(), new java.util.Date(0));
+        AtomicReference<Boolean> renewed = new AtomicReference<>();
+        AppNavigation.renewAccessToken((success, results) -> renewed.set(success));
+        waitFor(() -> renewed.get() != null);
+        assertTrue(renewed.get());
+        assertTrue(ProfileStore.getUser(Realm.getDefaultInstance()).getTokenExpiry().getTime() > System.currentTimeMillis());
+
+        ProfileStore.saveAccessToken(Realm.getDefaultInstance(), "unknown", new java.util.Date(0));
+        renewed.set(null);
+        AppNavigation.renewAccessToken((success, results) -> renewed.set(success));
+        waitFor(() -> renewed.get() != null);
+        assertEquals(Boolean.FALSE, renewed.get());
+    }
+
+    @Test
     public void signedUpCustomerCanLogIn() {
         CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
         login.signUpButton.performClick();
