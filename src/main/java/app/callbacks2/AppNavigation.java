@@ -446,4 +446,15 @@ public class AppNavigation {
     public static String toProductModel(graphsupport.GraphId productId) {
         return productId.value;
     }
+
+    /** Opens the home screen. */
+    public static void openMainScreen(Activity activity) {
+        activity.startActivity(new Intent(activity, getActivityClass(getHomePage(), true)));
+    }
+
+    /** The shop's checkout runs only on the web. */
+    public static boolean isWebCheckoutOnly() {
+        app.model.AppConfig settings = ProfileStore.getSettings(Realm.getDefaultInstance());
+        return settings != null && Boolean.TRUE.equals(settings.getCheckoutWebView());
+    }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.callbacks2.LocalizationHelper;
 import app.callbacks2.OrderItemsCallback;
-import entries.JsonEntry;
+import app.translation.JsonEntry;
 import model.FeatureFlags;
 import storefront.AppState;
 

@@ -55,7 +55,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                 // Taps are ignored while the adapter's progress layout is visible; a null layout
                 // counts as idle.
-                if (adapter.progressLayout == null || adapter.progressLayout.getVisibility() != View.VISIBLE) {
+                if (adapter.loadingLayout == null || adapter.loadingLayout.getVisibility() != View.VISIBLE) {
                     // A cart item whose product is not in ProfileStore does nothing on tap.
                     Product product = ProfileStore.findProduct(cartItem.getProductId());
                     String[] productIdList = new String[] {""};
@@ -63,11 +63,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                         // A one-element list, so position 0 and productId name the same product.
                         productIdList = new String[] {product.getId()};
                         AnalyticsEvents.getInstance().trackSelectItem(product, "cart");
-                        Intent intent = new Intent(adapter.context, AppNavigation.getActivityClass("productDetail", true));
+                        Intent intent = new Intent(adapter.activity, AppNavigation.getActivityClass("productDetail", true));
                         intent.putExtra("productId", productIdList[0]);
                         intent.putExtra("productIdList", productIdList);
                         intent.putExtra("position", 0);
-                        adapter.context.startActivity(intent);
+                        adapter.activity.startActivity(intent);
                     }
                 }
                 break;

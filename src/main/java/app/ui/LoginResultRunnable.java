@@ -25,10 +25,8 @@ import model.FeatureFlags;
 import model.UserProfile;
 import app.links.OpenUrlClickListener;
 import app.login.AccessTokenCallback;
-import app.login.ChatLoginCompleteCallback;
 import app.res.StringRes;
-import app.service.ServiceManagerCallback;
-import app.session.LoginCompleteCallback;
+import app.handlers.SessionCallback;
 import app.shipping.ShippingDialogListener;
 import app.shopify.AccessTokenTask;
 import app.shopify.AppDataSync;
@@ -65,8 +63,8 @@ public final class LoginResultRunnable implements Runnable {
                         // The four ids are forwarded from the launching intent, null when absent.
                         // This activity is not finished here.
                         if ("serviceManager".equals(activity.source)) {
-                            AppNavigation.refreshSession(BelritoApplication.instance.session, ServiceManagerCallback.INSTANCE);
-                            intent = new Intent(activity, AppNavigation.getActivityClass(AppNavigation.getMainScreenKey(), true));
+                            AppNavigation.syncCustomer(BelritoApplication.instance.accessToken, SessionCallback.INSTANCE);
+                            intent = new Intent(activity, AppNavigation.getActivityClass(AppNavigation.getHomePage(), true));
                             intent.putExtra("productId", activity.getIntent().getStringExtra("productId"));
                             intent.putExtra("categoryId", activity.getIntent().getStringExtra("categoryId"));
                             intent.putExtra("shopifyProductId", activity.getIntent().getStringExtra("shopifyProductId"));
@@ -94,7 +92,7 @@ public final class LoginResultRunnable implements Runnable {
                                     activity.progressLayout.setVisibility(View.VISIBLE);
                                     String accessToken = user.getAccessToken();
                                     AccessTokenCallback callback = new AccessTokenCallback(activity);
-                                    if (BelritoApplication.instance.currentCheckout == null) {
+                                    if (BelritoApplication.instance.checkout == null) {
                                         CheckoutApi.updateLineItems(new AccessTokenTask(accessToken, callback));
                                     } else {
                                         CheckoutApi.associateCustomer(accessToken, callback);
@@ -103,12 +101,12 @@ public final class LoginResultRunnable implements Runnable {
                             }
                             // Every source other than serviceManager reaches this refresh,
                             // including the branches that already called finish().
-                            AppNavigation.refreshSession(BelritoApplication.instance.session, LoginCompleteCallback.INSTANCE);
+                            AppNavigation.syncCustomer(BelritoApplication.instance.accessToken, SessionCallback.INSTANCE);
                         }
                     } else if (activity.getIntent().getStringExtra("type") == null || !activity.getIntent().getStringExtra("type").equals("productDetail")) {
-                        AppNavigation.refreshSession(BelritoApplication.instance.session, new ChatLoginCallback(activity));
+                        AppNavigation.syncCustomer(BelritoApplication.instance.accessToken, new ChatLoginCallback(activity));
                     } else {
-                        AppNavigation.refreshSession(BelritoApplication.instance.session, ChatLoginCompleteCallback.INSTANCE);
+                        AppNavigation.syncCustomer(BelritoApplication.instance.accessToken, SessionCallback.INSTANCE);
                         activity.progressLayout.setVisibility(View.GONE);
                         intent = new Intent(activity, MessageScreenActivity.class);
                         intent.putExtra("type", "productDetail");

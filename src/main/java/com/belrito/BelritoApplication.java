@@ -313,4 +313,47 @@ public class BelritoApplication extends Application {
     public String getBasketId() {
         return ProfileStore.getCheckoutId();
     }
+
+    // ---- account ----
+
+    /** The app's open screens, oldest first. */
+    private final List<android.app.Activity> activityStack = new ArrayList<>();
+
+    {
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(android.app.Activity activity, android.os.Bundle savedInstanceState) {
+                activityStack.add(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(android.app.Activity activity) {
+                activityStack.remove(activity);
+            }
+
+            @Override
+            public void onActivityStarted(android.app.Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(android.app.Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(android.app.Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(android.app.Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle outState) {
+            }
+        });
+    }
+
+    public List<android.app.Activity> getActivityStack() {
+        return activityStack;
+    }
 }

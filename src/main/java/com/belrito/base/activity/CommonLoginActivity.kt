@@ -60,6 +60,10 @@ class CommonLoginActivity : BelritoBaseActivity(), LoginListener {
     @JvmField
     var progressLayout: View? = null
 
+    /** A login from the checkout continues in the web checkout rather than the address step. */
+    @JvmField
+    var useWebCheckout = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
@@ -69,6 +73,7 @@ class CommonLoginActivity : BelritoBaseActivity(), LoginListener {
         source = from
         redirectTarget = intent.getStringExtra("redirectTarget")
         productId = intent.getStringExtra("productId")
+        useWebCheckout = intent.getBooleanExtra("useWebCheckout", false)
         emailField = findViewById(R.id.emailField)
         passwordField = findViewById(R.id.passwordField)
         loginButton = findViewById(R.id.loginButton)

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.R
+import com.belrito.base.activity.CommonOrderDetailActivity
 import com.belrito.base.activity.CommonOrderTrackInfoActivity
 import storefront.AppState
 
@@ -23,6 +24,10 @@ class OrderShopifyAdapter(val orders: List<*>, val activity: Activity?, val empt
         val lines: TextView = view.findViewById(R.id.orderLines)
         val track: View = view.findViewById(R.id.trackButton)
     }
+
+    /** The orders screen's progress, shown while a reorder loads the order's products. */
+    @JvmField
+    var loadingView: View? = activity?.findViewById(R.id.progressLayout)
 
     init {
         emptyView.visibility = if (orders.isEmpty()) View.VISIBLE else View.GONE
@@ -42,6 +47,9 @@ class OrderShopifyAdapter(val orders: List<*>, val activity: Activity?, val empt
         val trackingUrl = (order.get("successfulFulfillments") as List<*>?)?.firstOrNull()
             ?.let { (it as AppState.Fulfillment).trackingInfo.firstOrNull()?.url }
         holder.track.visibility = if (trackingUrl == null) View.GONE else View.VISIBLE
+        holder.itemView.setOnClickListener {
+            it.context.startActivity(Intent(it.context, CommonOrderDetailActivity::class.java).putExtra("order", order.rawData.toString()))
+        }
         holder.track.setOnClickListener {
             it.context.startActivity(Intent(it.context, CommonOrderTrackInfoActivity::class.java).putExtra("trackingUrl", trackingUrl))
         }

@@ -55,13 +55,27 @@ class CommonOrderFragment : BaseFragment() {
                     orders.field("edges") { edge ->
                         edge.field("node") { order ->
                             order.addField("id").addField("name").addField("processedAt")
-                            order.field("totalPrice") { money -> money.addField("amount").addField("currencyCode") }
+                            order.addField("currencyCode")
+                            for (total in listOf("totalPrice", "subtotalPrice", "totalTax", "totalShipping: totalShippingPrice")) {
+                                order.field(total) { money -> money.addField("amount").addField("currencyCode") }
+                            }
+                            order.field("shippingAddress") { address ->
+                                address.addField("firstName").addField("lastName").addField("address1").addField("address2")
+                                    .addField("zip").addField("city").addField("country")
+                            }
                             order.field("successfulFulfillments") { fulfillment ->
                                 fulfillment.field("trackingInfo") { tracking -> tracking.addField("number").addField("url") }
                             }
                             order.field("lineItems", { arguments -> arguments.first(50) }) { lines ->
                                 lines.field("edges") { line ->
-                                    line.field("node") { item -> item.addField("title").addField("quantity") }
+                                    line.field("node") { item ->
+                                        item.addField("title").addField("quantity")
+                                        item.field("price: discountedTotalPrice") { money -> money.addField("amount").addField("currencyCode") }
+                                        item.field("variant") { variant ->
+                                            variant.addField("id").addField("title")
+                                            variant.field("product") { product -> product.addField("id") }
+                                        }
+                                    }
                                 }
                             }
                         }

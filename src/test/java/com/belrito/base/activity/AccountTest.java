@@ -180,6 +180,22 @@ public class AccountTest {
         assertTrue(next.getStringExtra("trackingUrl").endsWith("/tracking/JD014600006281230"));
     }
 
+    @Test
+    public void orderDetailShowsTheOrdersLinesTotalsAndAddress() {
+        OrderShopifyAdapter.OrderHolder holder = janesOrder(1);
+        holder.itemView.performClick();
+        Intent next = shadowOf((Activity) holder.itemView.getContext()).getNextStartedActivity();
+        CommonOrderDetailActivity detail = Robolectric.buildActivity(CommonOrderDetailActivity.class, next).setup().get();
+        assertTrue(text(detail, R.id.orderLines).split("\n")[1].startsWith("2 x Cotton Tee"));
+        assertTrue(text(detail, R.id.orderTotals).contains("Shipping: 5.0"));
+        assertTrue(text(detail, R.id.orderTotals).contains("Total: 94.0"));
+        assertTrue(text(detail, R.id.orderAddress).contains("12 Main Street"));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Jane's orders screen, newest first, with the order at that position bound. */
     private static OrderShopifyAdapter.OrderHolder janesOrder(int position) {
         logIn("jane@example.com", "secret123");

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrito.base.activity.AccountForms;
+
+import app.callbacks2.AppNavigation;
+
+/**
+ * Type 0, the account deletion's outcome on the profile: once deleted, the customer is logged out
+ * and the login opens; otherwise the error shows.
+ */
+public final class ProfileUpdateRunnable implements Runnable {
+    public final Fragment fragment;
+    public final boolean success;
+    public final int type;
+
+    public ProfileUpdateRunnable(Fragment fragment, boolean success, int type) {
+        this.fragment = fragment;
+        this.success = success;
+        this.type = type;
+    }
+
+    @Override
+    public void run() {
+        if (!success) {
+            AccountForms.showError(fragment.requireContext(), "");
+            return;
+        }
+        AppNavigation.logout();
+        fragment.startActivity(new Intent(fragment.requireContext(), AppNavigation.getActivityClass("login", true)));
+    }
+}
