@@ -34,7 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
 import app.res.R;
+import app.shopify.CustomerAddressApi;
 import app.shopify.CustomerByTokenQuery;
+import app.shopify.ResultCallback;
+import graphsupport.InputWrapper;
+import java.util.List;
 import io.realm.Realm;
 import model.UserProfile;
 import standin.StandInServer;
@@ -100,6 +104,31 @@ public class AccountTest {
         AppNavigation.renewAccessToken((success, results) -> renewed.set(success));
         waitFor(() -> renewed.get() != null);
         assertEquals(Boolean.FALSE, renewed.get());
+    }
+
+    @Test
+    public void addressesAreAddedMadeDefaultChangedAndDeletedInTheShop() {
+        logIn("jane@example.com", "secret123");
+        assertEquals(2, ((List<?>) answer(CustomerAddressApi::loadAddresses)[1]).size());
+        AppState.AddressInput input = new AppState.AddressInput();
+        input.address1 = InputWrapper.value("1 New Road");
+        input.city = InputWrapper.value("Bremen");
+        AppState.Address created = (AppState.Address) answer(callback -> CustomerAddressApi.createAddress(input, callback))[1];
+        assertEquals("1 New Road", created.getAddress1());
+        assertEquals(created.getId(), ((AppState.Address) answer(callback -> CustomerAddressApi.setDefaultAddress(created, callback))[1]).getId());
+        input.city = InputWrapper.value("Hamburg");
+        assertEquals("Hamburg", ((AppState.Address) answer(callback -> CustomerAddressApi.updateAddress(created, input, callback))[1]).get("city"));
+        assertEquals(true, answer(callback -> CustomerAddressApi.deleteAddress(created, callback))[0]);
+        assertEquals(2, ((List<?>) answer(CustomerAddressApi::loadAddresses)[1]).size());
+        assertEquals(false, answer(callback -> CustomerAddressApi.deleteAddress(created, callback))[0]);
+    }
+
+    /** The success flag and first result a request's callback was given. */
+    private static Object[] answer(java.util.function.Consumer<ResultCallback> request) {
+        AtomicReference<Object[]> answer = new AtomicReference<>();
+        request.accept((success, results) -> answer.set(new Object[] {success, results.length > 0 ? results[0] : null}));
+        waitFor(() -> answer.get() != null);
+        return answer.get();
     }
 
     @Test
