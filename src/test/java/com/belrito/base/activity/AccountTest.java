@@ -34,7 +34,17 @@ import org.robolectric.shadows.ShadowDialog;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
 import app.res.R;
+import app.listeners.ProfileResultCallback;
 import app.shopify.CustomerAddressApi;
+import app.shopify.CustomerInfoCallback;
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+import java.util.Map;
+import io.swagger.client.api.ApplicationConfigEndpointsApi;
+import io.swagger.client.api.AuthenticationEndpointsApi;
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.AuthenticateResponseDto;
+import io.swagger.client.model.CustomerInfoRequestDto;
 import app.shopify.CustomerByTokenQuery;
 import app.shopify.ResultCallback;
 import graphsupport.InputWrapper;
@@ -191,6 +201,34 @@ public class AccountTest {
         assertEquals(Boolean.FALSE, BelritoApplication.instance.loggedIn);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(AppNavigation.getActivityClass("login", true).getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void deletedAccountIsLoggedOutAndARequestWithoutEmailShowsTheError() throws Exception {
+        logIn("jane@example.com", "secret123");
+        CommonProfileFragment fragment = new CommonProfileFragment();
+        ThemeBaseActivity host = show(fragment);
+        AtomicReference<Object> token = new AtomicReference<>();
+        AuthenticateDto key = new AuthenticateDto();
+        key.setApiKey(host.getString(R.string.api_key));
+        key.setEnvironment(AuthenticateDto.EnvironmentEnum.LIVE);
+        new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).b(key, new ApiCallback<AuthenticateResponseDto>() {
+            public void a(ApiException e, int status, Map<String, List<String>> headers) { }
+            public void b(long written, long length, boolean done) { }
+            public void c(AuthenticateResponseDto result, int status, Map<String, List<String>> headers) { token.set(result.b()); }
+            public void d(long read, long length, boolean done) { }
+        });
+        waitFor(() -> token.get() != null);
+        BelritoApplication.instance.apiClient.l((String) token.get());
+        ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient);
+        CustomerInfoRequestDto request = new CustomerInfoRequestDto();
+        request.b("jane@example.com");
+        api.b(request, new CustomerInfoCallback(request, "1", new ProfileResultCallback(fragment)));
+        waitFor(() -> ProfileStore.getUser(Realm.getDefaultInstance()) == null);
+        assertEquals(CommonLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        api.b(new CustomerInfoRequestDto(), new CustomerInfoCallback(request, "2", new ProfileResultCallback(fragment)));
+        waitFor(() -> dialogText().contains(host.getString(R.string.ann_error_has_occured)));
     }
 
     @Test
