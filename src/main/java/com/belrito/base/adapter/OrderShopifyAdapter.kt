@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.click.OrderActionClickListener
 import app.res.R
 import com.belrito.base.activity.CommonOrderDetailActivity
 import com.belrito.base.activity.CommonOrderTrackInfoActivity
@@ -23,6 +24,7 @@ class OrderShopifyAdapter(val orders: List<*>, val activity: Activity?, val empt
         val total: TextView = view.findViewById(R.id.orderTotal)
         val lines: TextView = view.findViewById(R.id.orderLines)
         val track: View = view.findViewById(R.id.trackButton)
+        val reorder: View = view.findViewById(R.id.reorderButton)
     }
 
     /** The orders screen's progress, shown while a reorder loads the order's products. */
@@ -50,6 +52,7 @@ class OrderShopifyAdapter(val orders: List<*>, val activity: Activity?, val empt
         holder.itemView.setOnClickListener {
             it.context.startActivity(Intent(it.context, CommonOrderDetailActivity::class.java).putExtra("order", order.rawData.toString()))
         }
+        holder.reorder.setOnClickListener(OrderActionClickListener(this, order, 0))
         holder.track.setOnClickListener {
             it.context.startActivity(Intent(it.context, CommonOrderTrackInfoActivity::class.java).putExtra("trackingUrl", trackingUrl))
         }

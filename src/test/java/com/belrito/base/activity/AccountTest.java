@@ -263,6 +263,19 @@ public class AccountTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    @Test
+    public void reorderFillsTheBasketWithTheOrdersLinesAndOpensIt() {
+        BelritoApplication.instance.setCartQuantity("gid://shopify/ProductVariant/2006", 3);
+        OrderShopifyAdapter.OrderHolder holder = janesOrder(1);
+        ShadowActivity host = shadowOf((Activity) holder.itemView.getContext());
+        while (host.getNextStartedActivity() != null) {
+        }
+        holder.getReorder().performClick();
+        waitFor(() -> host.peekNextStartedActivity() != null);
+        assertEquals(CommonBasketActivity.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
+        assertEquals("{gid://shopify/ProductVariant/2001=1, gid://shopify/ProductVariant/2010=2}", BelritoApplication.instance.getBasketQuantities().toString());
+    }
+
     /** Jane's orders screen, newest first, with the order at that position bound. */
     private static OrderShopifyAdapter.OrderHolder janesOrder(int position) {
         logIn("jane@example.com", "secret123");
