@@ -1,18 +1,15 @@
 package app.chat;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.belrito.base.activity.CommonLoginActivity;
 
-import app.shopify.ResultCallback3;
+import app.callbacks2.ActionCallback;
 import app.ui.LoginRedirectRunnable;
 
 /**
- * The session refreshed after a login asked for by the chat: the login screen is left on the main
- * thread, to the home screen or the chat.
+ * The customer sync after a login asked for by the chat: the login screen is left on the UI
+ * thread (LoginRedirectRunnable).
  */
-public final class ChatLoginCallback implements ResultCallback3 {
+public final class ChatLoginCallback implements ActionCallback {
     public final CommonLoginActivity activity;
 
     public ChatLoginCallback(CommonLoginActivity activity) {
@@ -20,7 +17,7 @@ public final class ChatLoginCallback implements ResultCallback3 {
     }
 
     @Override
-    public void onResult(boolean success, Object... results) {
-        new Handler(Looper.getMainLooper()).post(new LoginRedirectRunnable(activity, success));
+    public void onResult(boolean success) {
+        activity.runOnUiThread(new LoginRedirectRunnable(activity, success));
     }
 }

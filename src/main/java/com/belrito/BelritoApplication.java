@@ -314,35 +314,45 @@ public class BelritoApplication extends Application {
         return ProfileStore.getCheckoutId();
     }
 
-    // ---- i18n ----
+    // ---- account ----
 
-    /** The home screens alive now, newest last: a screen opened over one goes back to it. */
+    /**
+     * The home screens alive now, oldest first: the login left from the chat goes back to one when
+     * there is one (the login itself and the screens over a home screen are not counted).
+     */
     private final List<android.app.Activity> activityStack = new ArrayList<>();
 
     {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
             public void onActivityCreated(android.app.Activity activity, android.os.Bundle savedInstanceState) {
                 if (activity.getClass() == app.callbacks2.AppNavigation.getActivityClass(app.callbacks2.AppNavigation.getHomePage(), true)) {
                     activityStack.add(activity);
                 }
             }
 
+            @Override
             public void onActivityDestroyed(android.app.Activity activity) {
                 activityStack.remove(activity);
             }
 
+            @Override
             public void onActivityStarted(android.app.Activity activity) {
             }
 
+            @Override
             public void onActivityResumed(android.app.Activity activity) {
             }
 
+            @Override
             public void onActivityPaused(android.app.Activity activity) {
             }
 
+            @Override
             public void onActivityStopped(android.app.Activity activity) {
             }
 
+            @Override
             public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle outState) {
             }
         });

@@ -1,13 +1,16 @@
 package com.belrito.base.adapter
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.click.OrderActionClickListener
 import app.res.R
+import com.belrito.base.activity.CommonOrderDetailActivity
 import com.belrito.base.activity.CommonOrderTrackInfoActivity
 import storefront.AppState
 
@@ -22,7 +25,12 @@ class OrderShopifyAdapter(val orders: List<*>, val activity: Activity?, val empt
         val total: TextView = view.findViewById(R.id.orderTotal)
         val lines: TextView = view.findViewById(R.id.orderLines)
         val track: View = view.findViewById(R.id.trackButton)
+        val reorder: View = view.findViewById(R.id.reorderButton)
     }
+
+    /** The orders screen's progress, shown while a reorder loads the order's products. */
+    @JvmField
+    var loadingView: View? = activity?.findViewById(R.id.progressLayout)
 
     init {
         emptyView.visibility = if (orders.isEmpty()) View.VISIBLE else View.GONE
@@ -42,8 +50,15 @@ class OrderShopifyAdapter(val orders: List<*>, val activity: Activity?, val empt
         val trackingUrl = (order.get("successfulFulfillments") as List<*>?)?.firstOrNull()
             ?.let { (it as AppState.Fulfillment).trackingInfo.firstOrNull()?.url }
         holder.track.visibility = if (trackingUrl == null) View.GONE else View.VISIBLE
+        holder.itemView.setOnClickListener {
+            it.context.startActivity(Intent(it.context, CommonOrderDetailActivity::class.java).putExtra("order", order.rawData.toString()))
+        }
+        holder.reorder.setOnClickListener(OrderActionClickListener(this, order, 0))
         holder.track.setOnClickListener {
             it.context.startActivity(Intent(it.context, CommonOrderTrackInfoActivity::class.java).putExtra("trackingUrl", trackingUrl))
         }
     }
+
+    @JvmField
+    val context: Context? = activity
 }

@@ -1,0 +1,94 @@
+package com.belrito.base.activity;
+
+import static com.belrito.base.activity.AccountTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.belrito.BelritoApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.res.R;
+import com.belrito.theme4.activity.HomeScreenTest.Result;
+import io.swagger.client.api.AuthenticationEndpointsApi;
+import io.swagger.client.api.IntegrationEndpointsApi;
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.AuthenticateResponseDto;
+import io.swagger.client.model.ReviewSortOptionDto;
+import standin.StandInServer;
+
+/** Reviews through their screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        AuthenticateDto dto = new AuthenticateDto();
+        dto.setApiKey(BelritoApplication.instance.getString(R.string.api_key));
+        dto.setEnvironment(AuthenticateDto.EnvironmentEnum.LIVE);
+        Result<AuthenticateResponseDto> token = new Result<>();
+        new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).b(dto, token);
+        BelritoApplication.instance.apiClient.l(token.get(10, TimeUnit.SECONDS).b());
+        // The sort options as the start-up loads them.
+        Result<List<ReviewSortOptionDto>> sorts = new Result<>();
+        new IntegrationEndpointsApi(BelritoApplication.instance.apiClient).f(sorts);
+        BelritoApplication.instance.reviewSort = new ArrayList<>(sorts.get(10, TimeUnit.SECONDS));
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String productNumber) {
+        return Robolectric.buildActivity(screen, new Intent().putExtra("productId", "gid://shopify/Product/" + productNumber)).setup().get();
+    }
+
+    @Test
+    public void writtenReviewAppearsInTheProductsList() {
+        CommonCreateReviewListActivity create = open(CommonCreateReviewListActivity.class, "1002");
+        create.ratingBar.setRating(4);
+        ((EditText) create.findViewById(R.id.titleInput)).setText("Warm boots");
+        create.bodyInput.setText("Dry feet all winter.");
+        create.findViewById(R.id.sendButton).performClick();
+        waitFor(create::isFinishing);
+        CommonReviewListActivity list = open(CommonReviewListActivity.class, "1002");
+        waitFor(() -> !list.loading);
+        assertEquals("Warm boots", list.adapter.reviews.get(0).getTitle());
+    }
+
+    @Test
+    public void choosingASortReloadsTheReviewsInThatOrder() {
+        CommonReviewListActivity list = open(CommonReviewListActivity.class, "1001");
+        waitFor(() -> !list.loading);
+        assertEquals("Runs small", list.adapter.reviews.get(0).getTitle());
+        ((Spinner) list.findViewById(R.id.sortSpinner)).setSelection(2);
+        waitFor(() -> !list.loading && list.adapter.reviews.size() == 2);
+        assertEquals("Comfortable", list.adapter.reviews.get(0).getTitle());
+    }
+
+    @Test
+    public void refusedPhotoPermissionOffersTheAppSettingsPage() {
+        CommonCreateReviewListActivity create = open(CommonCreateReviewListActivity.class, "1001");
+        create.onRequestPermissionsResult(103, new String[]{"android.permission.READ_MEDIA_IMAGES"}, new int[]{-1});
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "Settings", View.FIND_VIEWS_WITH_TEXT);
+        found.stream().filter(view -> view instanceof Button).findFirst().get().performClick();
+        var settings = shadowOf(create).getNextStartedActivityForResult();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.intent.getAction());
+        assertEquals("package:" + create.getPackageName(), settings.intent.getDataString());
+        assertEquals(101, settings.requestCode);
+    }
+}
