@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import standin.StandInServer;
 
 /** The loyalty page, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,9 +23,7 @@ public class LoyaltyTest {
 
     @Test
     public void loyaltyPageSignsTheCustomerInThroughTheBackend() throws Exception {
-        StandInServer.start();
-        realm.executeTransaction(Realm::deleteAll);
-        LanguageCurrencyTest.signIn();
+        new LanguageCurrencyTest().signIn();
         UserProfile user = new UserProfile();
         user.setEmail("jane@example.com");
         ShopInfo shop = new ShopInfo();
