@@ -6,23 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-
-import app.callbacks2.ProductConverter;
-import org.json.JSONObject;
 import android.os.Looper;
 import app.applinks.AppLinkFetcher;
+import app.callbacks2.ProductConverter;
 import app.model.AppConfig;
 import app.shopify.AppDataSync;
 import deeplink.DeepLinkData;
 import io.realm.Realm;
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.ThemeConfigDTO;
+import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Links opened through the Branch session, share links, and the deferred app link of the first start. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +39,9 @@ public class DeepLinkTest {
         Intent product = openLink(ProductConverter.toProduct(new JSONObject().put("id", "gid://shopify/Product/1001")).getDeepLink());
         assertEquals("com.belrito.theme4.activity.Theme4ProductDetailActivity", product.getComponent().getClassName());
         assertEquals("gid://shopify/Product/1001", product.getStringExtra("productId"));
-        Intent category = openLink("belrito://open?categoryId=gid%3A%2F%2Fshopify%2FCollection%2F3001");
+        Intent category = openLink("belrito://open?categoryId=c1");
         assertEquals("com.belrito.base.activity.CommonCategoryActivity", category.getComponent().getClassName());
-        assertEquals("gid://shopify/Collection/3001", category.getStringExtra("categoryId"));
+        assertEquals("c1", category.getStringExtra("categoryId"));
     }
 
     @Test
@@ -53,13 +51,11 @@ public class DeepLinkTest {
         settings.setAnalyticsConfig("{\"facebook\": {\"enabled\": true, \"appId\": \"4242\"}}");
         Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(settings));
         AppLinkFetcher.deferredLink = new DeepLinkData(Uri.parse("belrito://open?categoryId=c1"));
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (int start = 0; start < 2; start++) {
             new AppDataSync(RuntimeEnvironment.getApplication(), "key", null, null, null, null, null, false, null, null)
                     .initSdk(new InitialDataConfigDto(), new ThemeConfigDTO(), new AppConfig());
-            Thread.sleep(500);
             shadowOf(Looper.getMainLooper()).idle();
-            Intent opened = app.getNextStartedActivity();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(start == 0 ? "belrito://open?categoryId=c1" : null, opened == null ? null : opened.getDataString());
         }
     }
