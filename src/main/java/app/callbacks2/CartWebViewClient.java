@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.events.CartRefreshEvent;
 import app.res.ColorRes;
 import app.ui.StringUtils;
@@ -38,7 +38,7 @@ public class CartWebViewClient extends WebViewClient {
     public Activity activity;
     public ShopneyProgressBar progressBar;
     public ImageView backButton, forwardButton;
-    public String cartUrl = UrlHelpers.newBuilder("https://").append(CartHelper.getStore(Realm.getDefaultInstance()).getShopDomain()).append("/cart").toString();
+    public String cartUrl = UrlHelpers.newBuilder("https://").append(ProfileStore.getStore(Realm.getDefaultInstance()).getShopDomain()).append("/cart").toString();
     public int scrollCount = 0;
     /**
      * Once true, alipays links are no longer sent to an external app.
@@ -65,8 +65,8 @@ public class CartWebViewClient extends WebViewClient {
      * ViewCallbackRunnable kind 1 runs on the UI thread.
      */
     public final void checkSession() {
-        if(CartHelper.getProfile(Realm.getDefaultInstance()).isLoggedIn()) {
-            EventDispatcher.getDefault().post(new CartRefreshEvent());
+        if(AppNavigation.isLoggedIn()) {
+            EventBus.getDefault().post(new CartRefreshEvent());
             return;
         }
         if(!stopped)
@@ -86,7 +86,7 @@ public class CartWebViewClient extends WebViewClient {
         // Scrolls at most once until reset. The counter only advances when a selector exists, so
         // without one the check repeats on every page.
         if (scrollCount == 0) {
-            String scrollSelector = CartHelper.getProfile(Realm.getDefaultInstance()).getScrollSelector();
+            String scrollSelector = ProfileStore.getSettings(Realm.getDefaultInstance()).getScrollSelector();
             if (scrollSelector != null && !TextUtils.isEmpty(scrollSelector)) {
                 // A leading "." marks a class name and anything else an element id. ".summary"
                 // becomes class summary, and "#summary" becomes id summary.
@@ -121,10 +121,10 @@ public class CartWebViewClient extends WebViewClient {
         if (url.contains("thank_you")) {
             new Handler(Looper.getMainLooper()).postDelayed(new TimedRunnable(this, 3), 2000);
         } else {
-            if (BelritoApplication.instance.userInfo != null
-                && BelritoApplication.instance.userInfo.getId() != null) {
+            if (BelritoApplication.instance.checkout != null
+                && BelritoApplication.instance.checkout.getId() != null) {
                 if(!stopped)
-                    CheckoutApi.fetchCheckoutItem(BelritoApplication.instance.userInfo.getId(), new MainThreadCallback(this));
+                    CheckoutApi.fetchCheckoutItem(BelritoApplication.instance.checkout.getId(), new MainThreadCallback(this));
             }
         }
 
@@ -176,7 +176,7 @@ public class CartWebViewClient extends WebViewClient {
 
             // Checked in order: products, collections, login, register, blogs. A URL matching
             // several is handled by the first.
-            if (CartHelper.getProfile(Realm.getDefaultInstance()).isRoutingEnabled()) {
+            if (ProfileStore.getSettings(Realm.getDefaultInstance()).isRoutingEnabled()) {
                 if(UrlUtils.hasPathSegment(request.getUrl(), "products") && !UrlHelpers.isUrlListed(request, allowedPaths)) {
                     String id = request.getUrl().getLastPathSegment();
                     Navigator.openProduct(activity, id, request.getUrl().toString(), allowedPaths, null, false);

@@ -392,4 +392,27 @@ public class AppConfig extends RealmObject {
     public void setAnalyticsConfig(Map<String, Object> analyticsConfig) {
         setAnalyticsConfig(new Gson().toJson(analyticsConfig));
     }
+
+    // ---- the web cart and checkout pages ----
+
+    /** The element the web checkout scrolls to: ".class" or "#id". */
+    private String scrollSelector;
+    /** Whether shop links in the web checkout open the app's own screens. */
+    private boolean routingEnabled;
+
+    public String getScrollSelector() {
+        return scrollSelector;
+    }
+
+    public void setScrollSelector(String scrollSelector) {
+        this.scrollSelector = scrollSelector;
+    }
+
+    public boolean isRoutingEnabled() {
+        return routingEnabled;
+    }
+
+    public void setRoutingEnabled(boolean routingEnabled) {
+        this.routingEnabled = routingEnabled;
+    }
 }

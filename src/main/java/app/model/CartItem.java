@@ -17,7 +17,7 @@ public class CartItem extends RealmObject {
     private Double price;
     private String currency;
     private int quantity;
-    private RealmList<OrderInfo> orderInfos;
+    private RealmList<OrderInfo> orderInfos = new RealmList<>();
 
     public String getVariantId() {
         return variantId;

@@ -500,4 +500,17 @@ object CheckoutApi {
             null, options, BlogTitleWriter(callback, ctx)
         )
     }
+
+    /**
+     * Links the signed-in customer to the current checkout before checkout goes on; the checkout
+     * then carries the customer's e-mail.
+     */
+    @JvmStatic
+    fun loadCustomer(callback: ResultCallback3) {
+        associateCheckoutCustomer(object : ResultCallback {
+            override fun onResult(success: Boolean, vararg results: Any?) {
+                callback.onResult(success, *results)
+            }
+        })
+    }
 }

@@ -21,9 +21,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class UpdateNoteCallback implements Function1 {
     public final Operation query;
-    public final BooleanCallback callback;
+    public final ResultCallback callback;
 
-    public UpdateNoteCallback(Operation query, BooleanCallback callback) {
+    public UpdateNoteCallback(Operation query, ResultCallback callback) {
         this.query = query;
         this.callback = callback;
     }
@@ -31,7 +31,7 @@ public final class UpdateNoteCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Operation request = this.query;
-        BooleanCallback cb = this.callback;
+        ResultCallback cb = this.callback;
         ArticleResponse response = (ArticleResponse) obj;
         if (response instanceof GraphSuccess) {
             try {

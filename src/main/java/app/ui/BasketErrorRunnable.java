@@ -2,7 +2,7 @@ package app.ui;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
-import resources.StringRes;
+import app.res.StringRes;
 import app.callbacks2.AlertDialogHelper;
 
 /**

@@ -114,9 +114,9 @@ public final class CheckoutRunnable2 implements Runnable {
                 AnalyticsTracker.getInstance().logCheckoutStarted(source);
                 if (FeatureFlags.isAppsFlyerEnabled()) {
                     HashMap<String, Object> map = new HashMap<>();
-                    if (checkout.A() != null) {
-                        map.put("af_price", checkout.A().n());
-                        map.put("af_currency", checkout.A().o().toString());
+                    if (checkout.getTotalPrice() != null) {
+                        map.put("af_price", checkout.getTotalPrice().getAmount());
+                        map.put("af_currency", checkout.getTotalPrice().getCurrencyCode());
                     }
                     ArrayList contentIds = new ArrayList<>();
                     ArrayList contentTypes = new ArrayList<>();
@@ -143,23 +143,23 @@ public final class CheckoutRunnable2 implements Runnable {
                 AnalyticsTracker firebaseTracker = AnalyticsTracker.getInstance();
                 if (FeatureFlags.isFirebaseEnabled()) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("currency", checkout.p().toString());
-                    bundle.putDouble("value", AppNavigation.toDouble(checkout.A().n()));
-                    Set<String> discountCodes = BelritoApplication.instance.discountCodes;
+                    bundle.putString("currency", checkout.getTotalPrice().getCurrencyCode());
+                    bundle.putDouble("value", AppNavigation.parseAmount(checkout.getTotalPrice().getAmount()));
+                    Set<String> discountCodes = BelritoApplication.instance.appliedDiscountCodes;
                     if (discountCodes != null && !discountCodes.isEmpty()) {
-                        bundle.putString("coupon", BelritoApplication.instance.discountCodes.toString());
+                        bundle.putString("coupon", BelritoApplication.instance.appliedDiscountCodes.toString());
                     }
                     ArrayList items = new ArrayList<>();
-                    Iterator iterator = CheckoutLineItems.iterator(checkout);
+                    Iterator iterator = CartItemIterators.getIterator(checkout);
                     while (iterator.hasNext()) {
                         storefront.AppState.CartItem lineItem = (storefront.AppState.CartItem) iterator.next();
                         FirebaseItem item = new FirebaseItem();
-                        if (lineItem.n() != null && lineItem.n().p() != null && lineItem.n().p().s() != null) {
-                            item.id = lineItem.n().p().s().getId().a;
-                            item.name = lineItem.n().o();
-                            item.quantity = lineItem.n().n();
-                            if (lineItem.n().p() != null && lineItem.n().p().r() != null) {
-                                item.price = AppNavigation.toDouble(lineItem.n().p().r().n());
+                        if (lineItem.getNode() != null && lineItem.getNode().getVariant() != null && lineItem.getNode().getVariant().getProduct() != null) {
+                            item.id = lineItem.getNode().getVariant().getProduct().getId().value;
+                            item.name = (String) lineItem.getNode().get("title");
+                            item.quantity = lineItem.getNode().getQuantity();
+                            if (lineItem.getNode().getVariant() != null && lineItem.getNode().getVariant().getPrice() != null) {
+                                item.price = AppNavigation.parseAmount(lineItem.getNode().getVariant().getPrice().getAmount());
                             }
                         }
                         items.add(item);
@@ -176,29 +176,29 @@ public final class CheckoutRunnable2 implements Runnable {
                 AnalyticsTracker adjustTracker = AnalyticsTracker.getInstance();
                 if (FeatureFlags.isAdjustEnabled() && adjustTracker.adjustTokens != null) {
                     AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustTokens.get("checkout_type"));
-                    String currency = checkout.p().toString();
+                    String currency = checkout.getTotalPrice().getCurrencyCode();
                     adjustEvent.addCallbackParameter("currency", currency);
                     adjustEvent.addPartnerParameter("currency", currency);
-                    String value = String.valueOf(AppNavigation.toDouble(checkout.A().n()));
+                    String value = String.valueOf(AppNavigation.parseAmount(checkout.getTotalPrice().getAmount()));
                     adjustEvent.addCallbackParameter("value", value);
                     adjustEvent.addPartnerParameter("value", value);
-                    Set<String> discountCodes = BelritoApplication.instance.discountCodes;
+                    Set<String> discountCodes = BelritoApplication.instance.appliedDiscountCodes;
                     if (discountCodes != null && !discountCodes.isEmpty()) {
-                        String coupon = BelritoApplication.instance.discountCodes.toString();
+                        String coupon = BelritoApplication.instance.appliedDiscountCodes.toString();
                         adjustEvent.addCallbackParameter("coupon", coupon);
                         adjustEvent.addPartnerParameter("coupon", coupon);
                     }
                     ArrayList items = new ArrayList<>();
-                    Iterator iterator = CheckoutLineItems.iterator(checkout);
+                    Iterator iterator = CartItemIterators.getIterator(checkout);
                     while (iterator.hasNext()) {
                         storefront.AppState.CartItem lineItem = (storefront.AppState.CartItem) iterator.next();
                         FirebaseItem item = new FirebaseItem();
-                        if (lineItem.n() != null) {
-                            item.id = lineItem.n().getId().a;
-                            item.name = lineItem.n().o();
-                            item.quantity = lineItem.n().n();
-                            if (lineItem.n().p() != null && lineItem.n().p().r() != null) {
-                                item.price = AppNavigation.toDouble(lineItem.n().p().r().n());
+                        if (lineItem.getNode() != null) {
+                            item.id = lineItem.getNode().getId().value;
+                            item.name = (String) lineItem.getNode().get("title");
+                            item.quantity = lineItem.getNode().getQuantity();
+                            if (lineItem.getNode().getVariant() != null && lineItem.getNode().getVariant().getPrice() != null) {
+                                item.price = AppNavigation.parseAmount(lineItem.getNode().getVariant().getPrice().getAmount());
                             }
                         }
                         items.add(item);

@@ -6,7 +6,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonOrderNoteActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.R;
+import app.res.R;
 import app.callbacks2.AlertDialogHelper;
 
 /**
@@ -61,7 +61,7 @@ public final class OrderNoteRunnable implements Runnable {
                     // The email is stored under "email" only after a successful save. apply()
                     // writes it asynchronously.
                     String email = String.valueOf(target.fragment.emailInput.getText());
-                    BelritoApplication.instance.preferences.edit().putString("email", email).apply();
+                    BelritoApplication.instance.sharedPrefs.edit().putString("email", email).apply();
                     target.fragment.emailSaved = true;
                     target.fragment.webView.reload();
                 } else {

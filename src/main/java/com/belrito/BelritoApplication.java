@@ -313,4 +313,7 @@ public class BelritoApplication extends Application {
     public String getBasketId() {
         return ProfileStore.getCheckoutId();
     }
+
+    /** The saved address picked on the checkout's address list. */
+    public storefront.AppState.Address selectedAddress;
 }

@@ -17,7 +17,10 @@ import app.res.R
 import app.shopify.CheckoutQueryBuilder
 import app.shopify.GiftCardsAppendRequest
 import app.shopify.RemoveGiftCardCallback
+import app.shopify.ResultCallback
+import app.ui.BasketCheckoutClickListener
 import app.ui.BasketCouponCallback
+import app.ui.CheckoutRunnable2
 import app.ui.BasketHideRunnable
 import app.ui.ErrorDialogRunnable
 import com.belrito.BelritoApplication
@@ -81,7 +84,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
         basketList!!.adapter = adapter
         backButton!!.setOnClickListener { onBackPressed() }
         continueShoppingButton!!.setOnClickListener { finish() }
-        checkoutButton!!.setOnClickListener { startCheckout(this, false) }
+        checkoutButton!!.setOnClickListener(BasketCheckoutClickListener(this, discountInput!!.text.toString(), BelritoApplication.instance.sharedPrefs.getString("email", null)))
         webCheckoutButton!!.setOnClickListener { startCheckout(this, true) }
         discountApplyButton!!.setOnClickListener {
             val code = discountInput!!.text.toString().trim()
@@ -293,9 +296,6 @@ class CommonBasketActivity : BelritoBaseActivity() {
         }
     }
 
-    private fun lineItems(): List<AppState.LineItem> =
-        BelritoApplication.instance.getBasketQuantities().map { (variantId, quantity) -> AppState.LineItem(quantity, GraphId(variantId)) }
-
     private fun amount(money: Any?): Double = (money as? AppState.MoneyV2)?.amount?.toDouble() ?: 0.0
 
     private fun price(value: Double, currency: String?): String = String.format(Locale.ENGLISH, "%.2f %s", value, currency ?: "")
@@ -334,6 +334,13 @@ class CommonBasketActivity : BelritoBaseActivity() {
     private fun mutationName(mutation: AppState.Operation): String =
         mutation.query.toString().substringAfter('{').substringBefore('(')
 
+    /** Told whether the basket may go on to checkout: lines short of stock come as a map in the results. */
+    class CheckoutCallback(@JvmField val activity: CommonBasketActivity, @JvmField val webCheckout: Boolean) : ResultCallback {
+        override fun onResult(success: Boolean, vararg results: Any?) {
+            activity.runOnUiThread(CheckoutRunnable2(this, success, arrayOf(*results), webCheckout))
+        }
+    }
+
     companion object {
         @JvmField var isRunning = false
         @JvmField var isProcessing = false
@@ -349,12 +356,29 @@ class CommonBasketActivity : BelritoBaseActivity() {
             activity.startActivity(intent)
         }
 
+        /** A signed-in customer's checkout, linked to the customer: the saved addresses first, or the web checkout. */
+        @JvmStatic
+        fun continueCheckout(activity: CommonBasketActivity, webCheckout: Boolean) {
+            if (webCheckout) {
+                startCheckout(activity, true)
+                return
+            }
+            val intent = Intent(activity, CommonChooseAdressActivity::class.java)
+            intent.putExtra("from", "checkout")
+            activity.startActivity(intent)
+        }
+
+        /** The basket's lines as checkout line inputs. */
+        @JvmStatic
+        fun lineItems(): List<AppState.LineItem> =
+            BelritoApplication.instance.getBasketQuantities().map { (variantId, quantity) -> AppState.LineItem(quantity, GraphId(variantId)) }
+
         /** A mutation on the current checkout selecting the changed checkout and the user errors. */
         @JvmStatic
         fun checkoutMutation(name: String, vararg argumentsAndValues: Any?): AppState.Operation =
             AppState.createOperation(AppNavigation.getContextDirective()) { mutation ->
                 // checkoutLineItemsReplace answers its errors as userErrors, the others as checkoutUserErrors.
-                mutation.mutationField(name, if (name == "checkoutLineItemsReplace") checkoutPayload("userErrors") else CHECKOUT_PAYLOAD, *argumentsAndValues)
+                mutation.mutationField(name, if (name == "checkoutLineItemsReplace") LINE_ITEMS_PAYLOAD else CHECKOUT_PAYLOAD, *argumentsAndValues)
             }
 
         /** A checkout mutation's payload: the user errors and the changed checkout. */
@@ -365,5 +389,8 @@ class CommonBasketActivity : BelritoBaseActivity() {
 
         @JvmField
         val CHECKOUT_PAYLOAD = checkoutPayload("checkoutUserErrors")
+
+        @JvmField
+        val LINE_ITEMS_PAYLOAD = checkoutPayload("userErrors")
     }
 }

@@ -1,10 +1,168 @@
 package com.belrito.base.fragment
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
+import android.widget.EditText
+import app.callbacks2.AlertDialogHelper
+import app.callbacks2.AppNavigation
+import app.res.R
+import app.shopify.CheckoutApi
+import app.shopify.ResultCallback
+import app.shopify.StorefrontFieldCallback
+import app.mutations.EmailMutation
+import app.ui.OrderNoteRunnable
+import com.belrito.BelritoApplication
+import com.belrito.base.activity.CommonCheckoutActivity
+import com.belrito.base.activity.CommonSelectShippingActivity
+import graphsupport.InputWrapper
+import storefront.AppState
 
 /**
- * The checkout's shipping step, continued with [continueButton].
+ * The checkout's shipping step, continued with [continueButton]: the e-mail and the shipping
+ * address go to the checkout, then a shipping rate is chosen.
  */
 open class CommonShippingFragment : BaseFragment() {
     lateinit var continueButton: Button
+    lateinit var emailInput: EditText
+    lateinit var webView: WebView
+    @JvmField var emailSaved = false
+    private lateinit var inputs: Map<String, EditText>
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_shipping, container, false)
+        continueButton = view.findViewById(R.id.continueButton)
+        emailInput = view.findViewById(R.id.emailInput)
+        webView = view.findViewById(R.id.webView)
+        inputs = linkedMapOf(
+            "firstName" to view.findViewById(R.id.firstNameInput),
+            "lastName" to view.findViewById(R.id.lastNameInput),
+            "address1" to view.findViewById(R.id.address1Input),
+            "city" to view.findViewById(R.id.cityInput),
+            "zip" to view.findViewById(R.id.zipInput),
+            "country" to view.findViewById(R.id.countryInput),
+            "phone" to view.findViewById(R.id.phoneInput)
+        )
+        val checkout = BelritoApplication.instance.checkout
+        emailInput.setText(checkout?.get("email") as String? ?: BelritoApplication.instance.sharedPrefs.getString("email", ""))
+        // A saved address chosen on the address list, else the checkout's own, fills the form.
+        val address = BelritoApplication.instance.selectedAddress ?: checkout?.shippingAddress
+        if (address != null) {
+            for ((field, input) in inputs) {
+                input.setText(address.get(field) as String?)
+            }
+        }
+        continueButton.setOnClickListener { validateAndContinue() }
+        return view
+    }
+
+    /** The form's fields all filled: the e-mail is saved first, then the address. */
+    fun validateAndContinue() {
+        if (emailInput.text.isBlank() || inputs.filterKeys { it != "phone" }.values.any { it.text.isBlank() }) {
+            AlertDialogHelper(requireActivity()).showAlert(getString(R.string.address_required_fields_text),
+                getString(R.string.button_title_ok).uppercase(), null, false)
+            return
+        }
+        continueButton.isEnabled = false
+        (requireActivity() as CommonCheckoutActivity).progressLayout.visibility = View.VISIBLE
+        val mutation = AppState.createOperation(AppNavigation.getContextDirective(), EmailMutation(emailInput.text.toString().trim(), BelritoApplication.instance.checkout.id))
+        BelritoApplication.instance.clients().mutation(mutation).execute(StorefrontFieldCallback(EmailSaveCallback(this), mutation))
+    }
+
+    /** The form's address becomes the checkout's shipping address; its rates are offered next. */
+    fun saveShippingAddress() {
+        val input = AppState.AddressInput()
+        input.firstName = text("firstName")
+        input.lastName = text("lastName")
+        input.address1 = text("address1")
+        input.city = text("city")
+        input.zip = text("zip")
+        input.country = text("country")
+        input.phone = text("phone")
+        val mutation = CheckoutApi.buildAddressQuery(input) ?: return
+        CheckoutApi.executeRequest(mutation, uiResult { success, results ->
+            if (success) {
+                selectShippingRate()
+            } else {
+                showError(results)
+            }
+        })
+    }
+
+    /** Opens the rate list of the checkout's address; its answer comes back with result code 500. */
+    fun selectShippingRate() {
+        val rates = BelritoApplication.instance.checkout.get("availableShippingRates") as AppState.ShippingRates?
+        if (rates?.shippingRates.isNullOrEmpty()) {
+            showError(arrayOf(getString(R.string.checkout_no_shipping_rates)))
+            return
+        }
+        restoreForm()
+        startActivityForResult(Intent(requireContext(), CommonSelectShippingActivity::class.java), 500)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != 500 || data == null) {
+            return
+        }
+        val handle = data.getStringExtra("shipppingRate")
+        val rates = (BelritoApplication.instance.checkout.get("availableShippingRates") as AppState.ShippingRates).shippingRates
+        val rate = rates.firstOrNull { it.handle == handle } ?: return
+        continueButton.isEnabled = false
+        (requireActivity() as CommonCheckoutActivity).progressLayout.visibility = View.VISIBLE
+        CheckoutApi.updateShippingLine(rate, uiResult { success, results ->
+            if (success) {
+                (requireActivity() as CommonCheckoutActivity).showStep(CommonReviewFragment())
+            } else {
+                showError(results)
+            }
+        })
+    }
+
+    /** The form usable again: the continue button enabled, the checkout's overlay hidden. */
+    fun restoreForm() {
+        continueButton.isEnabled = true
+        (requireActivity() as CommonCheckoutActivity).progressLayout.visibility = View.GONE
+    }
+
+    private fun text(field: String): InputWrapper<String> =
+        InputWrapper.optional(inputs.getValue(field).text.toString().trim().ifEmpty { null })
+
+    /** Shows a failed request's message; the form comes back when it is closed. */
+    private fun showError(results: Array<out Any?>) {
+        restoreForm()
+        AlertDialogHelper(requireActivity()).showMessage(results.firstOrNull()?.toString() ?: getString(R.string.ann_error_has_occured),
+            getString(R.string.button_title_ok).uppercase(), null, false)
+    }
+
+    /** A request's answer handed to the screen's thread, with the form enabled again. */
+    private fun uiResult(result: (Boolean, Array<out Any?>) -> Unit) = object : ResultCallback {
+        override fun onResult(success: Boolean, vararg results: Any?) {
+            val activity = activity ?: return
+            activity.runOnUiThread {
+                if (isAdded) {
+                    result(success, results)
+                }
+            }
+        }
+    }
+
+    /** The e-mail's answer: kept on success (OrderNoteRunnable), then the address is saved. */
+    class EmailSaveCallback(@JvmField val fragment: CommonShippingFragment) : ResultCallback {
+        override fun onResult(success: Boolean, vararg results: Any?) {
+            val activity: Activity = fragment.activity ?: return
+            activity.runOnUiThread {
+                OrderNoteRunnable(this, success, arrayOf(*results), 1).run()
+                if (success) {
+                    fragment.saveShippingAddress()
+                }
+            }
+        }
+    }
 }

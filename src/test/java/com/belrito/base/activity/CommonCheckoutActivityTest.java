@@ -1,0 +1,129 @@
+package com.belrito.base.activity;
+
+import static com.belrito.base.activity.CommonBasketActivityTest.addLine;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonReviewFragment;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.res.R;
+import storefront.AppState;
+
+/** Checkout from the basket through the native steps, against the stand-in Storefront. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonCheckoutActivityTest {
+    private static final String VARIANT = "gid://shopify/ProductVariant/";
+
+    @Before
+    public void setUp() {
+        new CommonBasketActivityTest().setUp();
+    }
+
+    @Test
+    public void aGuestsCheckoutFromTheBasketOpensTheCheckoutScreen() throws Exception {
+        addLine("2006", 1);
+        CommonBasketActivity basket = openBasket();
+        basket.checkoutButton.performClick();
+        waitFor(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        assertEquals(CommonCheckoutActivity.class.getName(), shadowOf(basket).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLineShortOfStockTakesWhatIsLeftFromTheDialog() throws Exception {
+        addLine("2003", 2);
+        CommonBasketActivity basket = openBasket();
+        BelritoApplication.instance.saveBasket(java.util.Map.of(VARIANT + "2003", 5));
+        basket.checkoutButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Update basket").performClick();
+        waitFor(() -> BelritoApplication.instance.getBasketQuantities().get(VARIANT + "2003") == 3 && basket.progressLayout.getVisibility() == View.GONE);
+        assertEquals(null, shadowOf(basket).getNextStartedActivity());
+    }
+
+    @Test
+    public void theEmailAddressRateAndNoteReachTheCheckout() throws Exception {
+        addLine("2006", 1);
+        openBasket();
+        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class).setup().get();
+        CommonShippingFragment shipping = (CommonShippingFragment) step(checkout);
+        shipping.emailInput.setText("guest@example.com");
+        int[] fields = {R.id.firstNameInput, R.id.lastNameInput, R.id.address1Input, R.id.cityInput, R.id.zipInput, R.id.countryInput};
+        String[] values = {"Ann", "Lee", "1 Main St", "Springfield", "12345", "US"};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) shipping.requireView().findViewById(fields[i])).setText(values[i]);
+        }
+        shipping.continueButton.performClick();
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+
+        CommonSelectShippingActivity rates = Robolectric.buildActivity(CommonSelectShippingActivity.class,
+                shadowOf(checkout).getNextStartedActivity()).setup().get();
+        RecyclerView list = rates.findViewById(R.id.rateList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(1).performClick();
+        rates.findViewById(R.id.confirmButton).performClick();
+        shipping.onActivityResult(500, shadowOf(rates).getResultCode(), shadowOf(rates).getResultIntent());
+        waitFor(() -> step(checkout) instanceof CommonReviewFragment);
+
+        CommonOrderNoteActivity note = Robolectric.buildActivity(CommonOrderNoteActivity.class).setup().get();
+        note.noteInput.setText("Leave at the door");
+        note.findViewById(R.id.saveButton).performClick();
+        waitFor(note::isFinishing);
+
+        AppState.Checkout saved = BelritoApplication.instance.checkout;
+        assertEquals("guest@example.com", saved.get("email"));
+        assertEquals("Springfield", saved.getShippingAddress().getCity());
+        assertEquals("shopify-Express-15.00", saved.getShippingLine().getHandle());
+        assertEquals(40.0, Double.parseDouble(saved.getTotalPrice().getAmount()), 0.001);
+        assertEquals("Leave at the door", saved.note());
+    }
+
+    /** Waits up to a minute: the first test of a run also waits for the stand-in's start. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertTrue(condition.getAsBoolean());
+    }
+
+    private static CommonBasketActivity openBasket() throws InterruptedException {
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        waitFor(() -> basket.progressLayout.getVisibility() == View.GONE && BelritoApplication.instance.checkout != null);
+        return basket;
+    }
+
+    private static View button(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = button(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Fragment step(CommonCheckoutActivity checkout) {
+        return checkout.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
+    }
+}
