@@ -5,7 +5,7 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import callbacks.MutationResultCallback;
-import resources.StringRes;
+import app.res.StringRes;
 import app.callbacks2.AlertDialogHelper;
 import app.callbacks2.AppNavigation;
 
@@ -37,9 +37,9 @@ public final class AddressActionRunnable implements Runnable {
             graphsupport.GraphId id = address.getId();
             String accessToken = addressAdapter.activity.customerAccessToken;
             AddressDeleteResultListener resultListener = new AddressDeleteResultListener(addressAdapter);
-            storefront.AppState.Operation mutation = storefront.AppState.a(AppNavigation.getQueryDirectives(), new AddressDeleteQuery(id, accessToken));
-            storefront.QueryCall call = BelritoApplication.instance.getGraphClient().b(mutation);
-            ((storefront.QueryCall) call).d(new MutationResultCallback(mutation, resultListener));
+            storefront.AppState.Operation mutation = storefront.AppState.createOperation(AppNavigation.getContextDirective(), new AddressDeleteQuery(id, accessToken));
+            storefront.QueryCall call = BelritoApplication.instance.getGraphClient().mutation(mutation);
+            ((storefront.QueryCall) call).execute(new MutationResultCallback(mutation, resultListener));
         } else {
             CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
             Object[] args = (Object[]) this.argument;

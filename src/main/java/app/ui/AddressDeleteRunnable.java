@@ -4,7 +4,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import resources.StringRes;
+import app.res.StringRes;
 import app.callbacks2.AlertDialogHelper;
 
 /**

@@ -9,7 +9,7 @@ import app.callbacks2.AnalyticsTracker;
 import app.callbacks2.AppNavigation;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonLoginActivity;
-import resources.StringRes;
+import app.res.StringRes;
 
 /**
  * Kind 0 opens checkout from the address screen, kind 1 submits the login form, and any other

@@ -40,8 +40,8 @@ public class CheckoutWebViewClient extends WebViewClient {
                 @Override
                 public void onReceiveValue(String s) {
                     // The script's returned string is ignored. The follow-up step is posted to the
-                    // activity's UI thread once the click script has run.
-                    activity.runOnUiThread(new CheckoutScriptRunnable(this, 3));
+                    // activity's UI thread once the click script has run, on this client.
+                    activity.runOnUiThread(new CheckoutScriptRunnable(CheckoutWebViewClient.this, 3));
                 }
             });
         }

@@ -316,4 +316,6 @@ public class BelritoApplication extends Application {
 
     /** The saved address picked on the checkout's address list. */
     public storefront.AppState.Address selectedAddress;
+    /** The checkout's address list: 0 delivers to an address, 1 picks up in a store. */
+    public int addressSelectionMode;
 }

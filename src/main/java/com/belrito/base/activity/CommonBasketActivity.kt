@@ -16,21 +16,19 @@ import app.model.CartItem
 import app.res.R
 import app.shopify.CheckoutQueryBuilder
 import app.shopify.GiftCardsAppendRequest
-import app.shopify.RemoveGiftCardCallback
 import app.shopify.ResultCallback
 import app.ui.BasketCheckoutClickListener
+import app.ui.BasketClickListener
 import app.ui.BasketCouponCallback
 import app.ui.CheckoutRunnable2
 import app.ui.BasketHideRunnable
 import app.ui.ErrorDialogRunnable
 import com.belrito.BelritoApplication
 import com.belrito.base.adapter.CommonBasketAdapter2
-import g3.l_2
 import graphsupport.GraphId
 import io.realm.Realm
 import storefront.AppState
 import storefront.ArticleResponse
-import t6.p_2
 import java.util.Locale
 
 /**
@@ -242,14 +240,6 @@ class CommonBasketActivity : BelritoBaseActivity() {
         send(mutation) { success, result -> runOnUiThread(ErrorDialogRunnable(this, success, arrayOf(result))) }
     }
 
-    /** Takes an applied gift card off the checkout (what BasketClickListener action 0 sends). */
-    fun removeGiftCard(giftCard: AppState.AppliedGiftCard) {
-        progressLayout!!.visibility = View.VISIBLE
-        val mutation = AppState.createOperation(AppNavigation.getContextDirective(), p_2(giftCard.id))
-        BelritoApplication.instance.clients().mutation(mutation)
-            .execute(RemoveGiftCardCallback(mutation, l_2(this, 1), BelritoApplication.instance.checkout!!.id))
-    }
-
     /** Subtotal, discount and the amount due (after gift cards) of the current checkout. */
     fun refreshPriceViews() {
         val checkout = BelritoApplication.instance.checkout
@@ -276,7 +266,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
                 getString(R.string.basket_gift_card_hint) + " •••• " + (giftCard as AppState.AppliedGiftCard).get("lastCharacters")
             row.findViewById<View>(R.id.decrementButton).visibility = View.GONE
             row.findViewById<View>(R.id.incrementButton).visibility = View.GONE
-            row.findViewById<View>(R.id.removeButton).setOnClickListener { removeGiftCard(giftCard) }
+            row.findViewById<View>(R.id.removeButton).setOnClickListener(BasketClickListener(this, giftCard, 0))
             giftCardList!!.addView(row)
         }
     }

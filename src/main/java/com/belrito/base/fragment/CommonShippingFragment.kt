@@ -125,6 +125,19 @@ open class CommonShippingFragment : BaseFragment() {
         })
     }
 
+    /**
+     * "pickup" shows the shop's checkout page, where the pickup option is chosen; any other
+     * method the shipping form.
+     */
+    fun selectShippingMethod(method: String) {
+        val pickup = method == "pickup"
+        requireView().findViewById<View>(R.id.formLayout).visibility = if (pickup) View.GONE else View.VISIBLE
+        webView.visibility = if (pickup) View.VISIBLE else View.GONE
+        if (pickup) {
+            webView.loadUrl(BelritoApplication.instance.checkout.get("webUrl") as String)
+        }
+    }
+
     /** The form usable again: the continue button enabled, the checkout's overlay hidden. */
     fun restoreForm() {
         continueButton.isEnabled = true
@@ -151,6 +164,11 @@ open class CommonShippingFragment : BaseFragment() {
                 }
             }
         }
+    }
+
+    companion object {
+        /** The screen the shipping step was opened from. */
+        @JvmField var screenCode = 0
     }
 
     /** The e-mail's answer: kept on success (OrderNoteRunnable), then the address is saved. */

@@ -2,9 +2,13 @@ package com.belrito.base.activity;
 
 import static com.belrito.base.activity.CommonBasketActivityTest.addLine;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -23,8 +27,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import app.callbacks2.AppNavigation;
+import app.callbacks2.ProfileStore;
+import app.model.AppConfig;
+import app.model.ShopInfo;
 import app.res.R;
+import io.realm.Realm;
+import graphsupport.InputWrapper;
+import graphsupport.ResponseObject;
 import storefront.AppState;
+import storefront.ArticleResponse;
 
 /** Checkout from the basket through the native steps, against the stand-in Storefront. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,13 +111,65 @@ public class CommonCheckoutActivityTest {
         assertEquals("Leave at the door", saved.note());
     }
 
+    @Test
+    public void theWebCheckoutOpensTheCheckoutHandsProductLinksToTheAppAndClosesOnTheCart() throws Exception {
+        addLine("2006", 1);
+        openBasket();
+        ShopInfo shop = new ShopInfo();
+        shop.setShopDomain("shop.example");
+        AppConfig config = new AppConfig();
+        config.setAppId("app");
+        config.setRoutingEnabled(true);
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.copyToRealmOrUpdate(shop);
+            realm.copyToRealmOrUpdate(config);
+        });
+        CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
+        assertEquals(BelritoApplication.instance.checkout.get("webUrl"), shadowOf(web.webView).getLastLoadedUrl());
+
+        Uri product = Uri.parse("https://shop.example/products/tote-bag");
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, arguments) -> method.getName().equals("getUrl") ? product : null);
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(web.webView, request));
+        Intent opened = shadowOf(web).getNextStartedActivity();
+        assertEquals(AppNavigation.getActivityClass("productDetail", true).getName(), opened.getComponent().getClassName());
+        assertEquals("tote-bag", opened.getStringExtra("handle"));
+
+        web.webViewClient.onPageFinished(web.webView, "https://shop.example/cart?step=1");
+        assertFalse(web.isFinishing());
+        web.webViewClient.onPageFinished(web.webView, "https://shop.example/cart");
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void deletingASavedAddressTakesItOffTheList() throws Exception {
+        InputWrapper.InputObject input = query -> InputWrapper.appendObject(query, "email", "jane@example.com", "password", "secret123");
+        AppState.Operation login = AppState.mutation(root -> root.mutationField("customerAccessTokenCreate",
+                payload -> payload.field("customerAccessToken", token -> token.addField("accessToken")), "input", input));
+        CompletableFuture<String> token = new CompletableFuture<>();
+        BelritoApplication.instance.clients().mutation(login).execute(answer -> token.complete(((AppState.CustomerAccessToken) ((ResponseObject)
+                ((ResponseObject) ((ArticleResponse.GraphSuccess) answer).data).get("customerAccessTokenCreate")).get("customerAccessToken")).token()));
+        ProfileStore.saveAccessToken(Realm.getDefaultInstance(), token.get(20, TimeUnit.SECONDS), null);
+
+        CommonChooseAdressActivity addresses = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
+        waitFor(() -> addresses.adapter.getItemCount() == 2);
+        RecyclerView list = addresses.findViewById(R.id.addressList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.deleteButton).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        waitFor(() -> addresses.adapter.getItemCount() == 1);
+        assertEquals("Hauptstrasse 5", addresses.adapter.addresses.get(0).getAddress1());
+    }
+
     /** Waits up to a minute: the first test of a run also waits for the stand-in's start. */
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
-        org.junit.Assert.assertTrue(condition.getAsBoolean());
+        assertTrue(condition.getAsBoolean());
     }
 
     private static CommonBasketActivity openBasket() throws InterruptedException {
