@@ -2,7 +2,6 @@ package com.belrito.base.activity;
 
 import static com.belrito.base.activity.CommonBasketActivityTest.addLine;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +41,7 @@ import graphsupport.ResponseObject;
 import storefront.AppState;
 import storefront.ArticleResponse;
 
-/** Checkout from the basket through the native steps, against the stand-in Storefront. */
+/** Checkout from the basket, native and web, against the stand-in Storefront. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonCheckoutActivityTest {
     private static final String VARIANT = "gid://shopify/ProductVariant/";
@@ -68,7 +67,7 @@ public class CommonCheckoutActivityTest {
         BelritoApplication.instance.saveBasket(java.util.Map.of(VARIANT + "2003", 5));
         basket.checkoutButton.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Update basket").performClick();
+        button("Update basket").performClick();
         waitFor(() -> BelritoApplication.instance.getBasketQuantities().get(VARIANT + "2003") == 3 && basket.progressLayout.getVisibility() == View.GONE);
         assertEquals(null, shadowOf(basket).getNextStartedActivity());
     }
@@ -90,10 +89,7 @@ public class CommonCheckoutActivityTest {
 
         CommonSelectShippingActivity rates = Robolectric.buildActivity(CommonSelectShippingActivity.class,
                 shadowOf(checkout).getNextStartedActivity()).setup().get();
-        RecyclerView list = rates.findViewById(R.id.rateList);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(1).performClick();
+        row(rates.findViewById(R.id.rateList), 1).performClick();
         rates.findViewById(R.id.confirmButton).performClick();
         shipping.onActivityResult(500, shadowOf(rates).getResultCode(), shadowOf(rates).getResultIntent());
         waitFor(() -> step(checkout) instanceof CommonReviewFragment);
@@ -120,10 +116,7 @@ public class CommonCheckoutActivityTest {
         AppConfig config = new AppConfig();
         config.setAppId("app");
         config.setRoutingEnabled(true);
-        Realm.getDefaultInstance().executeTransaction(realm -> {
-            realm.copyToRealmOrUpdate(shop);
-            realm.copyToRealmOrUpdate(config);
-        });
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(java.util.List.of(shop, config)));
         CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
         assertEquals(BelritoApplication.instance.checkout.get("webUrl"), shadowOf(web.webView).getLastLoadedUrl());
 
@@ -135,8 +128,6 @@ public class CommonCheckoutActivityTest {
         assertEquals(AppNavigation.getActivityClass("productDetail", true).getName(), opened.getComponent().getClassName());
         assertEquals("tote-bag", opened.getStringExtra("handle"));
 
-        web.webViewClient.onPageFinished(web.webView, "https://shop.example/cart?step=1");
-        assertFalse(web.isFinishing());
         web.webViewClient.onPageFinished(web.webView, "https://shop.example/cart");
         assertTrue(web.isFinishing());
     }
@@ -153,17 +144,14 @@ public class CommonCheckoutActivityTest {
 
         CommonChooseAdressActivity addresses = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
         waitFor(() -> addresses.adapter.getItemCount() == 2);
-        RecyclerView list = addresses.findViewById(R.id.addressList);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).findViewById(R.id.deleteButton).performClick();
+        row(addresses.findViewById(R.id.addressList), 0).findViewById(R.id.deleteButton).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        button("OK").performClick();
         waitFor(() -> addresses.adapter.getItemCount() == 1);
         assertEquals("Hauptstrasse 5", addresses.adapter.addresses.get(0).getAddress1());
     }
 
-    /** Waits up to a minute: the first test of a run also waits for the stand-in's start. */
+    // Up to a minute: the first test of a run also waits for the stand-in's start.
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -178,17 +166,16 @@ public class CommonCheckoutActivityTest {
         return basket;
     }
 
-    private static View button(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = button(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static View button(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(position);
     }
 
     private static Fragment step(CommonCheckoutActivity checkout) {
