@@ -1,6 +1,6 @@
 package a2;
 
-import com.belrito.base.fragment.CommonShippingFragment;
+import app.callbacks.SwitchRunnable;
 
 /**
  * Kind 5: the shipping form usable again after an error alert.
@@ -17,7 +17,7 @@ public final class f_2 implements Runnable {
     @Override
     public void run() {
         if (kind == 5) {
-            ((CommonShippingFragment) target).restoreForm();
+            new SwitchRunnable(target, 3).run();
         } else {
             ((Runnable) target).run();
         }

@@ -3,6 +3,7 @@ package app.ui;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
+import app.callbacks.SwitchRunnable;
 import app.callbacks2.CartWebViewClient;
 
 /**
@@ -22,7 +23,7 @@ public final class TimedRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 1:
-                ((CommonShippingFragment.EmailSaveCallback) target).fragment.restoreForm();
+                new SwitchRunnable(((CommonShippingFragment.EmailSaveCallback) target).fragment, 3).run();
                 break;
             case 3:
                 BelritoApplication.instance.resetCart();

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks2.AlertDialogHelper
+import app.callbacks.SwitchRunnable
 import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
 import app.res.R
@@ -77,8 +77,7 @@ open class CommonChooseAdressActivity : BelritoBaseActivity() {
         storeTab.setOnClickListener { showStores() }
         continueButton.setOnClickListener {
             if (selectedAddress == null) {
-                AlertDialogHelper(this).showAlert(getString(R.string.address_required_fields_text),
-                    getString(R.string.button_title_ok).uppercase(), null, false)
+                SwitchRunnable(this, 1).run()
             } else {
                 startActivity(Intent(this, AppNavigation.getActivityClass("checkout", false)))
             }

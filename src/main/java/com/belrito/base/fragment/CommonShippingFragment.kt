@@ -9,13 +9,14 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
+import app.callbacks.SwitchRunnable
 import app.callbacks2.AlertDialogHelper
 import app.callbacks2.AppNavigation
 import app.res.R
 import app.shopify.CheckoutApi
 import app.shopify.ResultCallback
 import app.shopify.StorefrontFieldCallback
-import app.mutations.EmailMutation
+import app.ui.MultiCallback
 import app.ui.OrderNoteRunnable
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonCheckoutActivity
@@ -70,7 +71,7 @@ open class CommonShippingFragment : BaseFragment() {
         }
         continueButton.isEnabled = false
         (requireActivity() as CommonCheckoutActivity).progressLayout.visibility = View.VISIBLE
-        val mutation = AppState.createOperation(AppNavigation.getContextDirective(), EmailMutation(emailInput.text.toString().trim(), BelritoApplication.instance.checkout.id))
+        val mutation = AppState.createOperation(AppNavigation.getContextDirective(), MultiCallback(emailInput.text.toString().trim()))
         BelritoApplication.instance.clients().mutation(mutation).execute(StorefrontFieldCallback(EmailSaveCallback(this), mutation))
     }
 
@@ -101,7 +102,7 @@ open class CommonShippingFragment : BaseFragment() {
             showError(arrayOf(getString(R.string.checkout_no_shipping_rates)))
             return
         }
-        restoreForm()
+        SwitchRunnable(this, 3).run()
         startActivityForResult(Intent(requireContext(), CommonSelectShippingActivity::class.java), 500)
     }
 
@@ -138,18 +139,12 @@ open class CommonShippingFragment : BaseFragment() {
         }
     }
 
-    /** The form usable again: the continue button enabled, the checkout's overlay hidden. */
-    fun restoreForm() {
-        continueButton.isEnabled = true
-        (requireActivity() as CommonCheckoutActivity).progressLayout.visibility = View.GONE
-    }
-
     private fun text(field: String): InputWrapper<String> =
         InputWrapper.optional(inputs.getValue(field).text.toString().trim().ifEmpty { null })
 
     /** Shows a failed request's message; the form comes back when it is closed. */
     private fun showError(results: Array<out Any?>) {
-        restoreForm()
+        SwitchRunnable(this, 3).run()
         AlertDialogHelper(requireActivity()).showMessage(results.firstOrNull()?.toString() ?: getString(R.string.ann_error_has_occured),
             getString(R.string.button_title_ok).uppercase(), null, false)
     }
