@@ -71,6 +71,7 @@ public class HomeScreenTest {
         realm.beginTransaction();
         app.model.AppConfig settings = new app.model.AppConfig();
         settings.setPageLimit(20);
+        settings.setVendorVisible(true);
         realm.copyToRealm(settings);
         for (ShowcaseDto showcaseDto : showcases.get(10, TimeUnit.SECONDS)) {
             Showcase showcase = new Showcase();
