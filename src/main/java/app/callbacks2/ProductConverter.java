@@ -52,6 +52,8 @@ public final class ProductConverter {
         Product product = new Product();
         product.setProductId(json.optString("id"));
         product.setId(json.optString("id"));
+        // The app's share link, which BranchActivity opens on this product.
+        product.setDeepLink(android.net.Uri.parse("belrito://open").buildUpon().appendQueryParameter("productId", json.optString("id")).build().toString());
         product.setTitle(json.optString("title", null));
         product.setHandle(json.optString("handle", null));
         product.setVendor(json.optString("vendor", null));
@@ -185,6 +187,13 @@ public final class ProductConverter {
     private static String format(Double amount, String currencyCode) {
         if (amount == null) {
             return null;
+        }
+        // With another currency chosen, the amount is shown in it at the rate fetched on choosing.
+        model.CurrencyItem chosen = com.belrito.BelritoApplication.instance.getCurrentCurrency();
+        float rate = com.belrito.BelritoApplication.instance.sharedPrefs.getFloat("shopneyMCCurrencyRate", 0f);
+        if (chosen != null && chosen.currencyCode != null && !chosen.currencyCode.equals(currencyCode) && rate > 0) {
+            amount = amount * rate;
+            currencyCode = chosen.currencyCode;
         }
         NumberFormat format = NumberFormat.getCurrencyInstance(AppNavigation.getLocale());
         if (currencyCode != null) {

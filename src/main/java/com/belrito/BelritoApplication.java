@@ -316,14 +316,19 @@ public class BelritoApplication extends Application {
 
     // ---- account ----
 
-    /** The app's open screens, oldest first. */
+    /**
+     * The home screens alive now, oldest first: the login left from the chat goes back to one when
+     * there is one (the login itself and the screens over a home screen are not counted).
+     */
     private final List<android.app.Activity> activityStack = new ArrayList<>();
 
     {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(android.app.Activity activity, android.os.Bundle savedInstanceState) {
-                activityStack.add(activity);
+                if (activity.getClass() == app.callbacks2.AppNavigation.getActivityClass(app.callbacks2.AppNavigation.getHomePage(), true)) {
+                    activityStack.add(activity);
+                }
             }
 
             @Override
