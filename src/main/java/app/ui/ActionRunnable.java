@@ -60,8 +60,8 @@ public final class ActionRunnable implements Runnable {
                     adapter.activity.refreshAddresses();
                     return;
                 }
-                adapter.activity.saveButton.setEnabled(true);
-                adapter.activity.loadingView.setVisibility(View.GONE);
+                adapter.activity.continueButton.setEnabled(true);
+                adapter.activity.progressLayout.setVisibility(View.GONE);
                 Activity activity = adapter.activity;
                 new AlertDialogHelper(activity).showMessage(String.valueOf(results != null && results.length > 0 && results[0] != null ? results[0] : activity.getString(StringRes.ann_error_has_occured)), adapter.activity.getString(StringRes.button_title_ok).toUpperCase(), null, false);
                 return;
