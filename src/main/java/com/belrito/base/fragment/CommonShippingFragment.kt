@@ -35,6 +35,16 @@ open class CommonShippingFragment : BaseFragment() {
     @JvmField var emailSaved = false
     private lateinit var inputs: Map<String, EditText>
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        instanceCount++
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        instanceCount--
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_shipping, container, false)
         continueButton = view.findViewById(R.id.continueButton)
@@ -164,6 +174,9 @@ open class CommonShippingFragment : BaseFragment() {
     companion object {
         /** The screen the shipping step was opened from. */
         @JvmField var screenCode = 0
+
+        /** The shipping steps alive now. */
+        @JvmField var instanceCount = 0
     }
 
     /** The e-mail's answer: kept on success (OrderNoteRunnable), then the address is saved. */

@@ -1,17 +1,21 @@
 package com.belrito.base.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
 
 import com.belrito.BelritoApplication;
+import com.belrito.BuildConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +77,29 @@ public class StartUpTest {
     public void liveStartEndsAtTheForceUpdateAlert() throws Exception {
         Robolectric.buildActivity(LiveConfigActivity.class).setup();
         waitForDialog(BelritoApplication.instance.getString(R.string.application_alert_message_current_version));
+    }
+
+    @Test
+    public void aPreviewCodeStartsThePreviewedApp() throws Exception {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        ((EditText) scan.findViewById(R.id.previewCode)).setText("PRV-24816");
+        scan.findViewById(R.id.previewStart).performClick();
+        Intent next = null;
+        for (int i = 0; i < 1200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+            next = shadowOf(scan).getNextStartedActivity();
+        }
+        assertEquals(PreviewConfigActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(View.VISIBLE, scan.previewBanner.getVisibility());
+        String flavor = BuildConfig.FLAVOR;
+        BuildConfig.FLAVOR = "preview";
+        try {
+            Robolectric.buildActivity(PreviewConfigActivity.class, next).setup();
+            waitForDialog(BelritoApplication.instance.getString(R.string.application_alert_message_current_version));
+        } finally {
+            BuildConfig.FLAVOR = flavor;
+        }
     }
 
     @Test
