@@ -85,4 +85,8 @@ public class NotificationItem extends RealmObject {
         }
         return null;
     }
+
+    public String getDelay() {
+        return delay;
+    }
 }

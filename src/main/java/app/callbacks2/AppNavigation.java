@@ -413,4 +413,10 @@ public class AppNavigation {
     public static double parseAmount(String amount) {
         return TextUtils.isEmpty(amount) ? 0.0 : Double.parseDouble(amount);
     }
+
+    /** The start of the ids of the app's own (local) pushes: the shop id and an underscore. */
+    public static String getIdPrefix() {
+        String shopId = com.belrito.BelritoApplication.instance.shopId;
+        return (shopId != null ? shopId : "") + "_";
+    }
 }

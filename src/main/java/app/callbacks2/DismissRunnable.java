@@ -15,6 +15,6 @@ public class DismissRunnable implements Runnable {
         this.action.run();
         // Runs after the action; commit() writes synchronously, so the flag is stored before run()
         // returns.
-        BelritoApplication.instance.preferences.edit().putBoolean("notificationPermission", false).commit();
+        BelritoApplication.instance.sharedPrefs.edit().putBoolean("notificationPermission", false).commit();
     }
 }

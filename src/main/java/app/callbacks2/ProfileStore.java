@@ -32,8 +32,8 @@ import java.util.List;
  * basket, showcases, pages, articles) on the default Realm.
  */
 public final class ProfileStore {
-    private static final String ABANDON_CART_NOTIFICATION = "ABANDON_CART";
-    private static final String WELCOME_PUSH_NOTIFICATION = "WELCOME_PUSH";
+    private static final String ABANDON_CART_NOTIFICATION = "ABANDONED_CART";
+    private static final String WELCOME_PUSH_NOTIFICATION = "WELCOME";
 
     private ProfileStore() {
     }
@@ -316,6 +316,8 @@ public final class ProfileStore {
             item.setQuantity(item.getQuantity() + quantity);
             r.copyToRealmOrUpdate(item);
         });
+        // A line put in the basket (re)starts the abandoned-cart reminder's wait.
+        com.belrito.base.service.OfflineNotificationScheduler.scheduleAbandonCart(com.belrito.BelritoApplication.instance);
     }
 
     /** Sets the quantity of a stored basket line, adding the line if the basket has none. */
@@ -330,6 +332,7 @@ public final class ProfileStore {
             item.setQuantity(quantity);
             r.copyToRealmOrUpdate(item);
         });
+        com.belrito.base.service.OfflineNotificationScheduler.scheduleAbandonCart(com.belrito.BelritoApplication.instance);
     }
     /** The id of the basket's current Storefront checkout, kept in preferences as "checkoutId". */
     public static String getCheckoutId() {

@@ -26,7 +26,7 @@ import model.Product;
 import io.swagger.client.ApiClient;
 import storefront.GraphClient;
 
-public class BelritoApplication extends Application {
+public class BelritoApplication extends Application implements androidx.work.Configuration.Provider {
     public static BelritoApplication instance;
 
     /** The one Storefront GraphQL client, at BuildConfig.SERVER_URL. */
@@ -43,6 +43,9 @@ public class BelritoApplication extends Application {
         super.onCreate();
         instance = this;
         sharedPrefs = getSharedPreferences("belrito", MODE_PRIVATE);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(com.belrito.base.service.OfflineNotificationScheduler.INSTANCE)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(com.belrito.base.service.OfflineNotificationScheduler.INSTANCE);
+        }
     }
 
     public synchronized GraphClient clients() {
@@ -312,5 +315,18 @@ public class BelritoApplication extends Application {
     /** The basket's id: the id of its Storefront checkout, or null before one is made. */
     public String getBasketId() {
         return ProfileStore.getCheckoutId();
+    }
+
+    // ---- notifications ----
+
+    /** The abandoned-cart reminder applies while the stored basket still has lines. */
+    public boolean getAbandonCartEnabled() {
+        return !isCartEmpty();
+    }
+
+    /** WorkManager starts on first use with the default configuration. */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 }

@@ -34,7 +34,7 @@ class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
         if (notificationItems != null) {
             // The "welcomePush" flag makes this a one-time notification: it is set to true right
             // after the notification is shown.
-            if (!BelritoApplication.instance.sharedPreferences.getBoolean("welcomePush", false)) {
+            if (!BelritoApplication.instance.sharedPrefs.getBoolean("welcomePush", false)) {
                 val title: String? = notificationItems.getTitle()
                 val body: String? = notificationItems.getBody()
                 val link: String? = notificationItems.getLink()
@@ -45,11 +45,11 @@ class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
                 ).showNotification(title, body, intent, link)
                 // commit() writes synchronously, so the flag is stored before the worker finishes
                 // and a later run skips the notification.
-                BelritoApplication.instance.sharedPreferences.edit().putBoolean("welcomePush", true).commit()
+                BelritoApplication.instance.sharedPrefs.edit().putBoolean("welcomePush", true).commit()
                 val id = AppNavigation.getIdPrefix()
                 // The push id is the prefix followed by the current time in milliseconds, e.g.
                 // prefix "p" at 1234 gives "p1234".
-                BelritoApplication.instance.sharedPreferences.edit().putString("welcomePushId", id + System.currentTimeMillis()).commit()
+                BelritoApplication.instance.sharedPrefs.edit().putString("welcomePushId", id + System.currentTimeMillis()).commit()
                 Objects.requireNonNull(AnalyticsEvents.getInstance())
                 if (FeatureFlags.isKlaviyoEnabled()) {
                     q_2.c(
@@ -63,7 +63,7 @@ class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
                     properties["action"] = "delivered"
                     properties["type"] = "welcome"
                     // Read back from preferences; an empty value leaves pushId out of the event.
-                    val pushId = BelritoApplication.instance.sharedPreferences.getString("welcomePushId", "")
+                    val pushId = BelritoApplication.instance.sharedPrefs.getString("welcomePushId", "")
                     if (!TextUtils.isEmpty(pushId)) {
                         properties.put("pushId", pushId)
                     }
@@ -81,7 +81,7 @@ class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
                     event.addPartnerParameter("action", "delivered")
                     event.addCallbackParameter("type", "welcome")
                     event.addPartnerParameter("type", "welcome")
-                    val pushId = BelritoApplication.instance.sharedPreferences.getString("welcomePushId", "")
+                    val pushId = BelritoApplication.instance.sharedPrefs.getString("welcomePushId", "")
                     if (!TextUtils.isEmpty(pushId)) {
                         event.addCallbackParameter("pushId", pushId)
                         event.addPartnerParameter("pushId", pushId)
@@ -95,7 +95,7 @@ class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
                     )
 
                     pushNotificationDeliveredEvent.addCustomData("type", "welcome")
-                    val pushId = BelritoApplication.instance.sharedPreferences.getString("welcomePushId", "")
+                    val pushId = BelritoApplication.instance.sharedPrefs.getString("welcomePushId", "")
                     if (!TextUtils.isEmpty(pushId)) {
                         pushNotificationDeliveredEvent.addCustomData("pushId", pushId)
                     }
