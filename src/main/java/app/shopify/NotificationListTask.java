@@ -77,7 +77,7 @@ public final class NotificationListTask implements Runnable {
             // A full page holds 10 notifications, so another page may follow
             boolean hasNext = notificationsList.size() == 10;
             // Reports the next page to ask for, so page 2 in gives 3 out.
-            listener.onPageResult(true, page + 1, notificationsList, hasNext);
+            listener.onResult(true, page + 1, notificationsList, hasNext);
         }
     }
 

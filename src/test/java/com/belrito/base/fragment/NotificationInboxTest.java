@@ -1,0 +1,82 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.res.R;
+import com.belrito.BelritoApplication;
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.AuthenticationEndpointsApi;
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.AuthenticateResponseDto;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.BackendServer;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationInboxTest {
+    /** Signs the app in to the backend stand-in with its own API key, as the start-up does. */
+    static void signIn() throws Exception {
+        StandInServer.start();
+        AuthenticateDto dto = new AuthenticateDto();
+        dto.setApiKey(BelritoApplication.instance.getString(R.string.api_key));
+        dto.setEnvironment(AuthenticateDto.EnvironmentEnum.LIVE);
+        CompletableFuture<String> token = new CompletableFuture<>();
+        new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).b(dto, new ApiCallback<AuthenticateResponseDto>() {
+            public void a(ApiException e, int statusCode, Map<String, List<String>> headers) { token.completeExceptionally(e); }
+            public void b(long bytesWritten, long contentLength, boolean done) { }
+            public void c(AuthenticateResponseDto result, int statusCode, Map<String, List<String>> headers) { token.complete(result.b()); }
+            public void d(long bytesRead, long contentLength, boolean done) { }
+        });
+        BelritoApplication.instance.accessToken = token.get(10, TimeUnit.SECONDS);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    static CommonNotificationFragment openInbox() throws Exception {
+        signIn();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommonNotificationFragment fragment = new CommonNotificationFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> fragment.notifications.size() == 10);
+        return fragment;
+    }
+
+    @Test
+    public void inboxShowsTheNewestPageMarksItDeliveredAndLoadsTheNextPageAtTheEnd() throws Exception {
+        CommonNotificationFragment fragment = openInbox();
+        assertEquals(10, fragment.recyclerView.getAdapter().getItemCount());
+        assertEquals("New in: boots", fragment.notifications.get(0).getTitle());
+        assertEquals("gid://shopify/Product/1002", fragment.notifications.get(0).getPayloadValue("shopifyProductUniqueId"));
+        waitFor(() -> BackendServer.deliveredNotifications.contains("n10"));
+        assertTrue(BackendServer.deliveredNotifications.contains("n1"));
+
+        fragment.recyclerView.scrollToPosition(9);
+        fragment.recyclerView.scrollBy(0, 1000);
+        waitFor(() -> fragment.notifications.size() == 12);
+        assertEquals(12, fragment.recyclerView.getAdapter().getItemCount());
+        // The last page is short, so no page follows it.
+        fragment.loadNextPage();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, fragment.notifications.size());
+    }
+}
