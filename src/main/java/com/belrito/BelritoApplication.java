@@ -43,8 +43,11 @@ public class BelritoApplication extends Application implements androidx.work.Con
         super.onCreate();
         instance = this;
         sharedPrefs = getSharedPreferences("belrito", MODE_PRIVATE);
-        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(com.belrito.base.service.OfflineNotificationScheduler.INSTANCE)) {
-            org.greenrobot.eventbus.EventBus.getDefault().register(com.belrito.base.service.OfflineNotificationScheduler.INSTANCE);
+        // Once the config is loaded, the welcome push is scheduled and the push token registered.
+        for (Object subscriber : new Object[]{com.belrito.base.service.OfflineNotificationScheduler.INSTANCE, app.callbacks2.PushTokenRegistration.INSTANCE}) {
+            if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(subscriber)) {
+                org.greenrobot.eventbus.EventBus.getDefault().register(subscriber);
+            }
         }
     }
 
