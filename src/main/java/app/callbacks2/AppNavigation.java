@@ -419,4 +419,20 @@ public class AppNavigation {
         String shopId = com.belrito.BelritoApplication.instance.shopId;
         return (shopId != null ? shopId : "") + "_";
     }
+
+    /**
+     * A Shopify id as the store keeps it: a base64-encoded global id (as older Storefront APIs and
+     * push payloads send it) is decoded; any other id is kept as it is.
+     */
+    public static String normalizeId(String id) {
+        if (id == null || id.contains("gid://")) {
+            return id;
+        }
+        try {
+            String decoded = new String(android.util.Base64.decode(id, android.util.Base64.DEFAULT), "UTF-8");
+            return decoded.startsWith("gid://") ? decoded : id;
+        } catch (Exception e) {
+            return id;
+        }
+    }
 }

@@ -6,7 +6,7 @@ import app.callbacks2.ProfileStore
 import app.shopify.ResultCallback3
 import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.adapter.NotificationAdapter
-import holder.ObjectHolder
+import refs.ObjectHolder
 import model.PageInfo
 
 /**

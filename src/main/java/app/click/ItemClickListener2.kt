@@ -11,12 +11,11 @@ import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
 import app.shopify.AppDataSync
 import app.shopify.CheckoutApi
-import collections.ListUtils
 import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.adapter.NotificationAdapter
 import com.belrito.theme4.adapter.Theme4ItemListAdapter
 import favorites.FavoriteProductCallback
-import holder.ObjectHolder
+import refs.ObjectHolder
 import io.realm.Realm
 import model.NotificationItem
 import graphsupport.GraphId
@@ -60,7 +59,7 @@ class ItemClickListener2(
                         if (!TextUtils.isEmpty(value)) {
                             productId.value = AppNavigation.normalizeId(value)
                         }
-                        val dialog: AlertDialog = AppNavigation.createProgressDialog(adapter.context)
+                        val dialog: AlertDialog = AppNavigation.createLoadingDialog(adapter.context)
                         dialog.show()
                         // A product missing from the default Realm is fetched first, and
                         // OpenProductCallback takes over the dialog and the holder. A stored
@@ -101,7 +100,7 @@ class ItemClickListener2(
                         if (!TextUtils.isEmpty(value)) {
                             finalCategoryId.value = AppNavigation.normalizeId(value)
                         }
-                        val dialog: AlertDialog = AppNavigation.createProgressDialog(adapter.context)
+                        val dialog: AlertDialog = AppNavigation.createLoadingDialog(adapter.context)
                         dialog.show()
                         // Same pattern as the product branch. A category missing from Realm is
                         // fetched and DialogCallback opens it. Otherwise it opens now.
@@ -111,8 +110,8 @@ class ItemClickListener2(
                             ) == null
                         ) {
                             // The category is requested as a one-element list.
-                            CheckoutApi.fetchCategories(
-                                ListUtils.listOf(finalCategoryId.value),
+                            CheckoutApi.fetchNodesInBatches(
+                                arrayListOf(finalCategoryId.value),
                                 DialogCallback(
                                     adapter,
                                     finalCategoryId,

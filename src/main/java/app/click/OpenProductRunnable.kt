@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import app.callbacks2.AppNavigation
 import com.belrito.base.adapter.NotificationAdapter
-import holder.ObjectHolder
+import refs.ObjectHolder
 
 /**
  * [productId] is the holder passed in by the caller. This runnable reads its value when it runs.
