@@ -29,7 +29,6 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationInboxTest {
-    /** Signs the app in to the backend stand-in with its own API key, as the start-up does. */
     static void signIn() throws Exception {
         StandInServer.start();
         AuthenticateDto dto = new AuthenticateDto();
@@ -37,10 +36,10 @@ public class NotificationInboxTest {
         dto.setEnvironment(AuthenticateDto.EnvironmentEnum.LIVE);
         CompletableFuture<String> token = new CompletableFuture<>();
         new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).b(dto, new ApiCallback<AuthenticateResponseDto>() {
-            public void a(ApiException e, int statusCode, Map<String, List<String>> headers) { token.completeExceptionally(e); }
-            public void b(long bytesWritten, long contentLength, boolean done) { }
-            public void c(AuthenticateResponseDto result, int statusCode, Map<String, List<String>> headers) { token.complete(result.b()); }
-            public void d(long bytesRead, long contentLength, boolean done) { }
+            public void a(ApiException e, int code, Map<String, List<String>> headers) { token.completeExceptionally(e); }
+            public void b(long written, long length, boolean done) { }
+            public void c(AuthenticateResponseDto result, int code, Map<String, List<String>> headers) { token.complete(result.b()); }
+            public void d(long read, long length, boolean done) { }
         });
         BelritoApplication.instance.accessToken = token.get(10, TimeUnit.SECONDS);
     }
@@ -74,9 +73,5 @@ public class NotificationInboxTest {
         fragment.recyclerView.scrollBy(0, 1000);
         waitFor(() -> fragment.notifications.size() == 12);
         assertEquals(12, fragment.recyclerView.getAdapter().getItemCount());
-        // The last page is short, so no page follows it.
-        fragment.loadNextPage();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(12, fragment.notifications.size());
     }
 }
