@@ -9,18 +9,19 @@ import model.SearchSort
 import app.shopify.CollectionProductsArguments
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.belrito.base.adapter.NotificationAdapter
+import refs.ObjectHolder
 
 /**
- * The three constructor slots are reused with different types. onConfirmed, define and invoke each cast
+ * The three constructor slots are reused with different types. onResult, define and invoke each cast
  * them differently, so an instance is valid only for one of them.
  */
 class DialogCallback(val owner: Any?, val categoryId: Any?, val dialog: Any?) :
     z4.o_2.a_2<AnalyticsListener>,
     ActionCallback,
     storefront.AppState.Definition<storefront.AppState.GraphNodeHolder> {
-    override fun onConfirmed(z: Boolean) {
+    override fun onResult(z: Boolean) {
         val notificationAdapter = owner as NotificationAdapter
-        val processType = categoryId as gc.z_2
+        val processType = categoryId as ObjectHolder<*>
         val alertDialog = dialog as AlertDialog?
 
         Handler(Looper.getMainLooper()).post(DeferredAction(z, notificationAdapter, processType, alertDialog, 0))
