@@ -6,6 +6,7 @@ import android.os.Looper
 import app.callbacks2.ActionCallback
 import app.click.DeferredAction
 import model.SearchSort
+import queries.ProductConnectionFields
 import app.shopify.CollectionProductsArguments
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.belrito.base.adapter.NotificationAdapter
@@ -32,14 +33,14 @@ class DialogCallback(val owner: Any?, val categoryId: Any?, val dialog: Any?) :
         val validAsset = categoryId as String?
         val sortOrder = dialog as SearchSort?
 
-        query.c("Collection")
+        query.startInlineFragment("Collection")
 
-        val collectionQuery = storefront.AppState.CollectionQuery(query.a)
+        val collectionQuery = storefront.AppState.CollectionQuery(query.query)
         val arguments = CollectionProductsArguments(collection, validAsset, sortOrder)
-        collectionQuery.d(arguments, l4.a_2.h)
+        collectionQuery.products(arguments, ProductConnectionFields.INSTANCE)
         // The closing brace is appended to the same buffer after the collection arguments are
         // written, so this must stay last.
-        query.a.append('}')
+        query.query.append('}')
     }
 
     override fun invoke(listener: AnalyticsListener) {
