@@ -6,14 +6,12 @@ import android.os.Looper
 import app.callbacks2.ActionCallback
 import app.click.DeferredAction
 import model.SearchSort
-import queries.ProductConnectionFields
 import app.shopify.CollectionProductsArguments
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.belrito.base.adapter.NotificationAdapter
-import refs.ObjectHolder
 
 /**
- * The three constructor slots are reused with different types. onResult, define and invoke each cast
+ * The three constructor slots are reused with different types. onConfirmed, define and invoke each cast
  * them differently, so an instance is valid only for one of them.
  */
 class DialogCallback(val owner: Any?, val categoryId: Any?, val dialog: Any?) :
@@ -22,7 +20,7 @@ class DialogCallback(val owner: Any?, val categoryId: Any?, val dialog: Any?) :
     storefront.AppState.Definition<storefront.AppState.GraphNodeHolder> {
     override fun onResult(z: Boolean) {
         val notificationAdapter = owner as NotificationAdapter
-        val processType = categoryId as ObjectHolder<*>
+        val processType = categoryId as refs.ObjectHolder<*>
         val alertDialog = dialog as AlertDialog?
 
         Handler(Looper.getMainLooper()).post(DeferredAction(z, notificationAdapter, processType, alertDialog, 0))
@@ -37,7 +35,7 @@ class DialogCallback(val owner: Any?, val categoryId: Any?, val dialog: Any?) :
 
         val collectionQuery = storefront.AppState.CollectionQuery(query.query)
         val arguments = CollectionProductsArguments(collection, validAsset, sortOrder)
-        collectionQuery.products(arguments, ProductConnectionFields.INSTANCE)
+        collectionQuery.products(arguments, queries.ProductConnectionFields.INSTANCE)
         // The closing brace is appended to the same buffer after the collection arguments are
         // written, so this must stay last.
         query.query.append('}')

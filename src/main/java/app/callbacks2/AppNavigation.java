@@ -84,6 +84,22 @@ public class AppNavigation {
         return "gid://shopify/Product/" + id;
     }
 
+    /**
+     * An id as a notification's payload carries it, without surrounding blanks; a base64-encoded
+     * global id (as older Storefront APIs send it) is decoded, any other id is kept as it is.
+     */
+    public static String normalizeId(String id) {
+        if (id == null || id.trim().contains("gid://")) {
+            return id == null ? null : id.trim();
+        }
+        try {
+            String decoded = new String(android.util.Base64.decode(id.trim(), android.util.Base64.DEFAULT), "UTF-8");
+            return decoded.startsWith("gid://") ? decoded : id.trim();
+        } catch (Exception e) {
+            return id.trim();
+        }
+    }
+
     /** The page key of the home screen. */
     public static String getHomePage() {
         return "main";
@@ -418,21 +434,5 @@ public class AppNavigation {
     public static String getIdPrefix() {
         String shopId = com.belrito.BelritoApplication.instance.shopId;
         return (shopId != null ? shopId : "") + "_";
-    }
-
-    /**
-     * A Shopify id as the store keeps it: a base64-encoded global id (as older Storefront APIs and
-     * push payloads send it) is decoded; any other id is kept as it is.
-     */
-    public static String normalizeId(String id) {
-        if (id == null || id.contains("gid://")) {
-            return id;
-        }
-        try {
-            String decoded = new String(android.util.Base64.decode(id, android.util.Base64.DEFAULT), "UTF-8");
-            return decoded.startsWith("gid://") ? decoded : id;
-        } catch (Exception e) {
-            return id;
-        }
     }
 }

@@ -13,7 +13,7 @@ import model.PageInfo
  * With type 0, the arguments are the adapter, the category-id holder and the dialog. Otherwise
  * they are the results array, the callback and a fallback PageInfo.
  */
-class DeferredAction(private val success: Boolean, private val first: Any, private val second: Any, private val third: Any, private val type: Int) : Runnable {
+class DeferredAction(private val success: Boolean, private val first: Any, private val second: Any, private val third: Any?, private val type: Int) : Runnable {
     override fun run() {
         if (type == 0) {
             val adapter = first as NotificationAdapter

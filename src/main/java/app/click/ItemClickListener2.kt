@@ -11,6 +11,7 @@ import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
 import app.shopify.AppDataSync
 import app.shopify.CheckoutApi
+import collections.ListUtils
 import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.adapter.NotificationAdapter
 import com.belrito.theme4.adapter.Theme4ItemListAdapter
@@ -111,7 +112,7 @@ class ItemClickListener2(
                         ) {
                             // The category is requested as a one-element list.
                             CheckoutApi.fetchNodesInBatches(
-                                arrayListOf(finalCategoryId.value),
+                                ListUtils.listOf(finalCategoryId.value),
                                 DialogCallback(
                                     adapter,
                                     finalCategoryId,

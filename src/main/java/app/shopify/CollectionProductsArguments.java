@@ -1,29 +1,35 @@
 package app.shopify;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import model.SearchSort;
 import storefront.AppState;
 
 /**
- * The arguments of a page of a collection's products: twenty after the cursor, in the sort's
- * order, with the filters. A null cursor, sort or filter list is left out.
+ * The arguments of a collection's products: a page of 20 after the cursor, the filters, the sort.
  */
 public final class CollectionProductsArguments implements AppState.Definition<AppState.ListArguments> {
-    public final ArrayList<AppState.ProductFilter> filters;
-    public final String after;
+    public final List filters;
+    public final String cursor;
     public final SearchSort sort;
 
-    public CollectionProductsArguments(ArrayList filters, String after, SearchSort sort) {
+    public CollectionProductsArguments(List filters, String cursor, SearchSort sort) {
         this.filters = filters;
-        this.after = after;
+        this.cursor = cursor;
         this.sort = sort;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void define(AppState.ListArguments arguments) {
-        arguments.first(20).after(after).filters(filters);
-        if (sort != null) {
+        arguments.first(20);
+        if (cursor != null) {
+            arguments.after(cursor);
+        }
+        if (filters != null && !filters.isEmpty()) {
+            arguments.filters(filters);
+        }
+        if (sort != null && sort.sortKey != null) {
             arguments.sortKey(sort.sortKey).reverse(sort.reverse);
         }
     }

@@ -1,16 +1,17 @@
 package app.ui;
 
 import android.app.AlertDialog;
-
-import com.belrito.base.adapter.NotificationAdapter;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.callbacks2.ResultHandler;
 import app.click.OpenProductRunnable;
+import com.belrito.base.adapter.NotificationAdapter;
 import refs.ObjectHolder;
 
 /**
- * A notification's product was fetched and stored: its detail screen opens. A failed fetch only
- * closes the progress dialog.
+ * The product of a notification is stored: it opens on the main thread. A failed fetch leaves the
+ * dialog showing.
  */
 public final class OpenProductCallback implements ResultHandler {
     public final AlertDialog dialog;
@@ -26,9 +27,7 @@ public final class OpenProductCallback implements ResultHandler {
     @Override
     public void onComplete(boolean success) {
         if (success) {
-            new OpenProductRunnable(dialog, adapter, productId).run();
-        } else {
-            dialog.dismiss();
+            new Handler(Looper.getMainLooper()).post(new OpenProductRunnable(dialog, adapter, productId));
         }
     }
 }

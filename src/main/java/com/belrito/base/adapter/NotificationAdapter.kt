@@ -6,11 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.click.ItemClickListener2
 import app.res.R
 import model.NotificationItem
 
 /**
- * The notification inbox's rows: each notification's title and text.
+ * The notification inbox's rows: each notification's title and text; a tap opens the
+ * notification's product or category.
  */
 class NotificationAdapter(val notifications: List<NotificationItem>, val context: Context) : RecyclerView.Adapter<NotificationAdapter.NotificationHolder>() {
 
@@ -28,5 +30,6 @@ class NotificationAdapter(val notifications: List<NotificationItem>, val context
         val notification = notifications[position]
         holder.title.text = notification.getTitle()
         holder.body.text = notification.getBody()
+        holder.itemView.setOnClickListener(ItemClickListener2(notification, this, 0))
     }
 }

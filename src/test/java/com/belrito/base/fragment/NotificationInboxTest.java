@@ -26,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.BackendServer;
 import standin.StandInServer;
+import standin.StorefrontServer;
+import app.callbacks2.ProfileStore;
+import io.realm.Realm;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationInboxTest {
@@ -73,5 +77,18 @@ public class NotificationInboxTest {
         fragment.recyclerView.scrollBy(0, 1000);
         waitFor(() -> fragment.notifications.size() == 12);
         assertEquals(12, fragment.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void openingAProductNotificationFetchesThatProductAndOpensIt() throws Exception {
+        StorefrontServer.reset();
+        BelritoApplication.instance.getGraphClient().accessToken = "storefront-token";
+        CommonNotificationFragment fragment = openInbox();
+        fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity activity = shadowOf(fragment.requireActivity());
+        waitFor(() -> activity.peekNextStartedActivity() != null);
+        assertEquals("gid://shopify/Product/1002", activity.getNextStartedActivity().getStringExtra("productId"));
+        assertEquals("Leather Boot", ProfileStore.findProduct("gid://shopify/Product/1002").getTitle());
+        ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
     }
 }
