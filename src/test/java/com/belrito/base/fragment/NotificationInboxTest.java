@@ -26,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.BackendServer;
 import standin.StandInServer;
+import android.app.Activity;
+import app.model.AppConfig;
+import app.shopify.AppDataSync;
 import standin.StorefrontServer;
 import app.callbacks2.ProfileStore;
 import io.realm.Realm;
@@ -89,6 +92,19 @@ public class NotificationInboxTest {
         waitFor(() -> activity.peekNextStartedActivity() != null);
         assertEquals("gid://shopify/Product/1002", activity.getNextStartedActivity().getStringExtra("productId"));
         assertEquals("Leather Boot", ProfileStore.findProduct("gid://shopify/Product/1002").getTitle());
+        ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
+    }
+
+    @Test
+    public void startFromAPushReportsItsTextOpened() throws Exception {
+        signIn();
+        AppConfig config = new AppConfig();
+        config.setAppId("app-1");
+        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(config));
+        BelritoApplication.instance.pushText = "Summer sale";
+        new AppDataSync(Robolectric.buildActivity(Activity.class).setup().get(), "key", null, null, null, null, true, false, null, null).trackAppOpen();
+        waitFor(() -> BackendServer.openedPushes.contains("Summer sale"));
+        assertTrue(BackendServer.openedPushes.contains("Summer sale"));
         ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
     }
 }
