@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
-
 import androidx.fragment.app.FragmentActivity;
-
+import app.callbacks2.ProfileStore;
+import app.model.AppConfig;
 import app.res.R;
+import app.shopify.AppDataSync;
 import com.belrito.BelritoApplication;
+import io.realm.Realm;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.AuthenticationEndpointsApi;
@@ -20,22 +23,23 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import standin.BackendServer;
 import standin.StandInServer;
-import android.app.Activity;
-import app.model.AppConfig;
-import app.shopify.AppDataSync;
 import standin.StorefrontServer;
-import app.callbacks2.ProfileStore;
-import io.realm.Realm;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationInboxTest {
+    @After
+    public void clear() {
+        ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
+    }
+
     static void signIn() throws Exception {
         StandInServer.start();
         AuthenticateDto dto = new AuthenticateDto();
@@ -83,7 +87,7 @@ public class NotificationInboxTest {
     }
 
     @Test
-    public void openingAProductNotificationFetchesThatProductAndOpensIt() throws Exception {
+    public void openingAProductOrCategoryNotificationFetchesItAndOpensIt() throws Exception {
         StorefrontServer.reset();
         BelritoApplication.instance.getGraphClient().accessToken = "storefront-token";
         CommonNotificationFragment fragment = openInbox();
@@ -92,7 +96,10 @@ public class NotificationInboxTest {
         waitFor(() -> activity.peekNextStartedActivity() != null);
         assertEquals("gid://shopify/Product/1002", activity.getNextStartedActivity().getStringExtra("productId"));
         assertEquals("Leather Boot", ProfileStore.findProduct("gid://shopify/Product/1002").getTitle());
-        ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
+        // A category notification fetches the collection, then opens the category screen.
+        fragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> activity.peekNextStartedActivity() != null);
+        assertEquals("gid://shopify/Collection/3003", activity.getNextStartedActivity().getStringExtra("categoryId"));
     }
 
     @Test
@@ -105,6 +112,5 @@ public class NotificationInboxTest {
         new AppDataSync(Robolectric.buildActivity(Activity.class).setup().get(), "key", null, null, null, null, true, false, null, null).trackAppOpen();
         waitFor(() -> BackendServer.openedPushes.contains("Summer sale"));
         assertTrue(BackendServer.openedPushes.contains("Summer sale"));
-        ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
     }
 }
