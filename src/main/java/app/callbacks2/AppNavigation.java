@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.fragment.app.DialogFragment;
@@ -434,5 +435,62 @@ public class AppNavigation {
     public static String getIdPrefix() {
         String shopId = com.belrito.BelritoApplication.instance.shopId;
         return (shopId != null ? shopId : "") + "_";
+    }
+
+    static {
+        PAGE_SCREENS.put("reviews", "com.belrito.base.activity.CommonReviewListActivity");
+        PAGE_SCREENS.put("createReview", "com.belrito.base.activity.CommonCreateReviewListActivity");
+        PAGE_SCREENS.put("blogArticle", "com.belrito.base.activity.BlogArticleDetailActivity");
+        PAGE_SCREENS.put("sizeGuide", "com.belrito.base.activity.SizeGuideActivity");
+        PAGE_SCREENS.put("tabDescription", "com.belrito.base.activity.DetailTabDescriptionActivity");
+    }
+
+    /** Whether a link can be opened: it names a scheme (https, mailto, tel, ...). */
+    public static boolean canOpenUrl(String url) {
+        return !TextUtils.isEmpty(url) && !TextUtils.isEmpty(Uri.parse(url).getScheme());
+    }
+
+    // ---- account ----
+
+    /**
+     * Renews the stored customer's Storefront token (customerAccessTokenRenew);
+     * AccessTokenRenewTask stores the renewed token and its expiry, then tells the callback.
+     */
+    public static void renewAccessToken(app.shopify.ResultCallback3 callback) {
+        String accessToken = ProfileStore.getUser(Realm.getDefaultInstance()).getAccessToken();
+        storefront.AppState.Operation mutation = storefront.AppState.mutation(root -> root.mutationField("customerAccessTokenRenew", payload -> {
+            payload.field("customerAccessToken", token -> token.addField("accessToken").addField("expiresAt"));
+            payload.field("userErrors", error -> error.addField("field").addField("message"));
+        }, "customerAccessToken", accessToken));
+        BelritoApplication.instance.getGraphClient().queryGraph(mutation).enqueue(response -> {
+            new app.shopify.AccessTokenRenewTask((storefront.ArticleResponse) response, callback, mutation).run();
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** A price amount ("12.50") as a Float; an empty amount is 0. */
+    public static Float parsePrice(String amount) {
+        return (float) parseAmount(amount);
+    }
+
+    /** The basket's key for a variant: its global id. */
+    public static String toKey(String variantId) {
+        return variantId == null || variantId.startsWith("gid://") ? variantId : "gid://shopify/ProductVariant/" + variantId;
+    }
+
+    /** The product id a product load asks for. */
+    public static String toProductModel(graphsupport.GraphId productId) {
+        return productId.value;
+    }
+
+    /** Opens the home screen. */
+    public static void openMainScreen(Activity activity) {
+        activity.startActivity(new Intent(activity, getActivityClass(getHomePage(), true)));
+    }
+
+    /** The shop's checkout runs only on the web. */
+    public static boolean isWebCheckoutOnly() {
+        app.model.AppConfig settings = ProfileStore.getSettings(Realm.getDefaultInstance());
+        return settings != null && Boolean.TRUE.equals(settings.getCheckoutWebView());
     }
 }

@@ -34,7 +34,21 @@ import org.robolectric.shadows.ShadowDialog;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
 import app.res.R;
+import app.listeners.ProfileResultCallback;
+import app.shopify.CustomerAddressApi;
+import app.shopify.CustomerInfoCallback;
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+import java.util.Map;
+import io.swagger.client.api.ApplicationConfigEndpointsApi;
+import io.swagger.client.api.AuthenticationEndpointsApi;
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.AuthenticateResponseDto;
+import io.swagger.client.model.CustomerInfoRequestDto;
 import app.shopify.CustomerByTokenQuery;
+import app.shopify.ResultCallback;
+import graphsupport.InputWrapper;
+import java.util.List;
 import io.realm.Realm;
 import model.UserProfile;
 import standin.StandInServer;
@@ -77,6 +91,54 @@ public class AccountTest {
         logIn("jane@example.com", "");
         assertTrue(dialogText().contains("Password cannot be empty."));
         assertNull(ProfileStore.getUser(Realm.getDefaultInstance()));
+    }
+
+    @Test
+    public void mobileNumberLogsInItsCustomer() {
+        logIn("+12025550143", "secret123");
+        assertEquals("jane@example.com", ProfileStore.getUser(Realm.getDefaultInstance()).getEmail());
+    }
+
+    @Test
+    public void renewalStoresTheNewExpiryAndAnUnknownTokenFails() {
+        logIn("jane@example.com", "secret123");
+        ProfileStore.saveAccessToken(Realm.getDefaultInstance(), ProfileStore.getUser(Realm.getDefaultInstance()).getAccessToken(), new java.util.Date(0));
+        AtomicReference<Boolean> renewed = new AtomicReference<>();
+        AppNavigation.renewAccessToken((success, results) -> renewed.set(success));
+        waitFor(() -> renewed.get() != null);
+        assertTrue(renewed.get());
+        assertTrue(ProfileStore.getUser(Realm.getDefaultInstance()).getTokenExpiry().getTime() > System.currentTimeMillis());
+
+        ProfileStore.saveAccessToken(Realm.getDefaultInstance(), "unknown", new java.util.Date(0));
+        renewed.set(null);
+        AppNavigation.renewAccessToken((success, results) -> renewed.set(success));
+        waitFor(() -> renewed.get() != null);
+        assertEquals(Boolean.FALSE, renewed.get());
+    }
+
+    @Test
+    public void addressesAreAddedMadeDefaultChangedAndDeletedInTheShop() {
+        logIn("jane@example.com", "secret123");
+        assertEquals(2, ((List<?>) answer(CustomerAddressApi::loadAddresses)[1]).size());
+        AppState.AddressInput input = new AppState.AddressInput();
+        input.address1 = InputWrapper.value("1 New Road");
+        input.city = InputWrapper.value("Bremen");
+        AppState.Address created = (AppState.Address) answer(callback -> CustomerAddressApi.createAddress(input, callback))[1];
+        assertEquals("1 New Road", created.getAddress1());
+        assertEquals(created.getId(), ((AppState.Address) answer(callback -> CustomerAddressApi.setDefaultAddress(created, callback))[1]).getId());
+        input.city = InputWrapper.value("Hamburg");
+        assertEquals("Hamburg", ((AppState.Address) answer(callback -> CustomerAddressApi.updateAddress(created, input, callback))[1]).get("city"));
+        assertEquals(true, answer(callback -> CustomerAddressApi.deleteAddress(created, callback))[0]);
+        assertEquals(2, ((List<?>) answer(CustomerAddressApi::loadAddresses)[1]).size());
+        assertEquals(false, answer(callback -> CustomerAddressApi.deleteAddress(created, callback))[0]);
+    }
+
+    /** The success flag and first result a request's callback was given. */
+    private static Object[] answer(java.util.function.Consumer<ResultCallback> request) {
+        AtomicReference<Object[]> answer = new AtomicReference<>();
+        request.accept((success, results) -> answer.set(new Object[] {success, results.length > 0 ? results[0] : null}));
+        waitFor(() -> answer.get() != null);
+        return answer.get();
     }
 
     @Test
@@ -142,6 +204,34 @@ public class AccountTest {
     }
 
     @Test
+    public void deletedAccountIsLoggedOutAndARequestWithoutEmailShowsTheError() throws Exception {
+        logIn("jane@example.com", "secret123");
+        CommonProfileFragment fragment = new CommonProfileFragment();
+        ThemeBaseActivity host = show(fragment);
+        AtomicReference<Object> token = new AtomicReference<>();
+        AuthenticateDto key = new AuthenticateDto();
+        key.setApiKey(host.getString(R.string.api_key));
+        key.setEnvironment(AuthenticateDto.EnvironmentEnum.LIVE);
+        new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).b(key, new ApiCallback<AuthenticateResponseDto>() {
+            public void a(ApiException e, int status, Map<String, List<String>> headers) { }
+            public void b(long written, long length, boolean done) { }
+            public void c(AuthenticateResponseDto result, int status, Map<String, List<String>> headers) { token.set(result.b()); }
+            public void d(long read, long length, boolean done) { }
+        });
+        waitFor(() -> token.get() != null);
+        BelritoApplication.instance.apiClient.l((String) token.get());
+        ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient);
+        CustomerInfoRequestDto request = new CustomerInfoRequestDto();
+        request.b("jane@example.com");
+        api.b(request, new CustomerInfoCallback(request, "1", new ProfileResultCallback(fragment)));
+        waitFor(() -> ProfileStore.getUser(Realm.getDefaultInstance()) == null);
+        assertEquals(CommonLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        api.b(new CustomerInfoRequestDto(), new CustomerInfoCallback(request, "2", new ProfileResultCallback(fragment)));
+        waitFor(() -> dialogText().contains(host.getString(R.string.ann_error_has_occured)));
+    }
+
+    @Test
     public void ordersListShowsTheCustomersOrders() {
         OrderShopifyAdapter.OrderHolder holder = janesOrder(1);
         assertEquals("#1001", holder.getName().getText().toString());
@@ -155,6 +245,35 @@ public class AccountTest {
         Intent next = shadowOf((Activity) holder.itemView.getContext()).getNextStartedActivity();
         assertEquals(CommonOrderTrackInfoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("trackingUrl").endsWith("/tracking/JD014600006281230"));
+    }
+
+    @Test
+    public void orderDetailShowsTheOrdersLinesTotalsAndAddress() {
+        OrderShopifyAdapter.OrderHolder holder = janesOrder(1);
+        holder.itemView.performClick();
+        Intent next = shadowOf((Activity) holder.itemView.getContext()).getNextStartedActivity();
+        CommonOrderDetailActivity detail = Robolectric.buildActivity(CommonOrderDetailActivity.class, next).setup().get();
+        assertTrue(text(detail, R.id.orderLines).split("\n")[1].startsWith("2 x Cotton Tee"));
+        assertTrue(text(detail, R.id.orderTotals).contains("Shipping: 5.0"));
+        assertTrue(text(detail, R.id.orderTotals).contains("Total: 94.0"));
+        assertTrue(text(detail, R.id.orderAddress).contains("12 Main Street"));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void reorderFillsTheBasketWithTheOrdersLinesAndOpensIt() {
+        BelritoApplication.instance.setCartQuantity("gid://shopify/ProductVariant/2006", 3);
+        OrderShopifyAdapter.OrderHolder holder = janesOrder(1);
+        ShadowActivity host = shadowOf((Activity) holder.itemView.getContext());
+        while (host.getNextStartedActivity() != null) {
+        }
+        holder.getReorder().performClick();
+        waitFor(() -> host.peekNextStartedActivity() != null);
+        assertEquals(CommonBasketActivity.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
+        assertEquals("{gid://shopify/ProductVariant/2001=1, gid://shopify/ProductVariant/2010=2}", BelritoApplication.instance.getBasketQuantities().toString());
     }
 
     /** Jane's orders screen, newest first, with the order at that position bound. */
@@ -195,7 +314,7 @@ public class AccountTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static void waitFor(BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
