@@ -375,4 +375,8 @@ public class BelritoApplication extends Application implements androidx.work.Con
     public List<android.app.Activity> getActivityStack() {
         return activityStack;
     }
+    /** The saved address picked on the checkout's address list. */
+    public storefront.AppState.Address selectedAddress;
+    /** The checkout's address list: 0 delivers to an address, 1 picks up in a store. */
+    public int addressSelectionMode;
 }
