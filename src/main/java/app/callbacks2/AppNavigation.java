@@ -85,9 +85,20 @@ public class AppNavigation {
         return "gid://shopify/Product/" + id;
     }
 
-    /** An id as a notification's payload carries it, without surrounding blanks. */
+    /**
+     * An id as a notification's payload carries it, without surrounding blanks; a base64-encoded
+     * global id (as older Storefront APIs send it) is decoded, any other id is kept as it is.
+     */
     public static String normalizeId(String id) {
-        return id == null ? null : id.trim();
+        if (id == null || id.trim().contains("gid://")) {
+            return id == null ? null : id.trim();
+        }
+        try {
+            String decoded = new String(android.util.Base64.decode(id.trim(), android.util.Base64.DEFAULT), "UTF-8");
+            return decoded.startsWith("gid://") ? decoded : id.trim();
+        } catch (Exception e) {
+            return id.trim();
+        }
     }
 
     /** The page key of the home screen. */
@@ -418,6 +429,12 @@ public class AppNavigation {
     /** A Storefront money amount ("12.50") as a number; an empty amount is 0. */
     public static double parseAmount(String amount) {
         return TextUtils.isEmpty(amount) ? 0.0 : Double.parseDouble(amount);
+    }
+
+    /** The start of the ids of the app's own (local) pushes: the shop id and an underscore. */
+    public static String getIdPrefix() {
+        String shopId = com.belrito.BelritoApplication.instance.shopId;
+        return (shopId != null ? shopId : "") + "_";
     }
 
     static {
