@@ -7,6 +7,7 @@ import app.callbacks2.ActionCallback
 import app.callbacks2.AppNavigation
 import app.res.R
 import app.shopify.AppDataSync
+import app.ui.BackClickListener2
 import com.belrito.BelritoApplication
 import com.google.gson.Gson
 import model.CurrencyItem
@@ -29,7 +30,7 @@ class CommonChooseCurrencyActivity : BelritoBaseActivity() {
         title = getString(R.string.currency_title)
         findViewById<TextView>(R.id.title).text = title
         itemList = findViewById(R.id.itemList)
-        findViewById<android.view.View>(R.id.backButton).setOnClickListener { onBackPressed() }
+        findViewById<android.view.View>(R.id.backButton).setOnClickListener(BackClickListener2(this, 0))
         for (item in BelritoApplication.instance.currencies ?: emptyList<CurrencyItem>()) {
             val row = TextView(this)
             row.text = "${item.countryName} · ${item.currencyCode} ${item.symbol ?: ""}".trim()
