@@ -11,14 +11,17 @@ import app.callbacks2.ProductConverter;
 import app.model.AppConfig;
 import app.model.LocaleInfo;
 import app.model.MenuItem;
+import app.model.ShopInfo;
 import app.res.R;
 import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
 import com.belrito.theme4.activity.Theme4MainActivity;
 import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import model.CurrencyItem;
+import model.UserProfile;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
-/** Language and currency choice, behind the start-up's checks, against the stand-ins. */
+/** Language and currency choice and the loyalty page, behind the start-up's checks, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class LanguageCurrencyTest {
+public class I18nScreensTest {
     private final BelritoApplication app = BelritoApplication.instance;
     private final Realm realm = Realm.getDefaultInstance();
 
@@ -44,7 +47,7 @@ public class LanguageCurrencyTest {
         BelritoApplication.instance.accessToken = new JSONObject(new okhttp3.OkHttpClient().newCall(request).execute().body().string()).getString("token");
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -90,5 +93,22 @@ public class LanguageCurrencyTest {
         JSONObject product = new JSONObject("{\"id\": \"p\", \"variants\": {\"edges\": [{\"node\": {\"id\": \"v\", \"price\": {\"amount\": \"59.00\", \"currencyCode\": \"USD\"}}}]}}");
         // The stand-in's table: 0.92 euro to the dollar.
         assertEquals("€54.28", ProductConverter.toProduct(product).getFormattedPrice());
+    }
+
+    @Test
+    public void loyaltyPageSignsTheCustomerInThroughTheBackend() throws Exception {
+        UserProfile user = new UserProfile();
+        user.setEmail("jane@example.com");
+        ShopInfo shop = new ShopInfo();
+        shop.setAppId("app");
+        shop.setShopDomain("shop.example");
+        realm.executeTransaction(r -> { r.copyToRealm(user); r.copyToRealm(shop); });
+
+        CommonLoyaltyActivity activity = Robolectric.buildActivity(CommonLoyaltyActivity.class).setup().get();
+        LoyaltyLionFragment page = (LoyaltyLionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.loyaltyContainer);
+        await(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null);
+        assertEquals("ll_site_7c1d", app.loyaltyLionToken);
+        String html = shadowOf(page.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("ll_site_7c1d") && html.contains("jane@example.com"));
     }
 }
