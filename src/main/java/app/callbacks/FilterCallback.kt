@@ -64,7 +64,7 @@ class FilterCallback(val slave: Any?, val callback: Any?) :
         activity.itemCountText.text = "$totalCount ${activity.getString(StringRes.search_filter_text_items)}"
     }
 
-    override fun showResult(z: Boolean) {
+    override fun onComplete(z: Boolean) {
         val callback = slave as SearchRecentAndPopularFragments.TermsAdapter.TermViewHolder
 
         (callback.parent.fragment.getHostActivity() as BelritoBaseActivity).runOnUiThread(
@@ -86,7 +86,7 @@ class FilterCallback(val slave: Any?, val callback: Any?) :
     }
 
     override fun onErrorResponse(e: VolleyError) {
-        val text = slave as String?
+        val text = slave as String
         val callback = callback as ResultCallback3
 
         ErrorReporter.reportRequestError(text, e, "BoostSearch", "boostSearch", null)

@@ -18,7 +18,7 @@ class ResponseCallback(val activity: Any?, val text: Any?) :
      * runOnUiThread runs the runnable at once when already on the UI thread and posts it
      * otherwise.
      */
-    override fun showResult(z: Boolean) {
+    override fun onComplete(z: Boolean) {
         val activity = activity as DetailTabDescriptionActivity
         val text = text as String?
         activity.runOnUiThread(
@@ -35,7 +35,7 @@ class ResponseCallback(val activity: Any?, val text: Any?) :
 
     override fun onResponse(o: Any?) {
         val callback = activity as ResultCallback3
-        val text = text as String?
+        val text = text as String
         val response = o as JSONObject?
         try {
             callback.onResult(true, response)

@@ -413,4 +413,21 @@ public class AppNavigation {
     public static double parseAmount(String amount) {
         return TextUtils.isEmpty(amount) ? 0.0 : Double.parseDouble(amount);
     }
+
+    // ---- search engines ----
+
+    /** Prices in the shopper's chosen currency: the app lets the shopper pick one. */
+    public static boolean isCurrencyEnabled() {
+        app.model.AppConfig settings = ProfileStore.getSettings(Realm.getDefaultInstance());
+        return settings != null && settings.isMultiCurrencyEnabled();
+    }
+
+    /** A rating bound as text ("3.5"); text that is no number counts as 0. */
+    public static double parseRating(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
+    }
 }

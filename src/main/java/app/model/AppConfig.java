@@ -392,4 +392,8 @@ public class AppConfig extends RealmObject {
     public void setAnalyticsConfig(Map<String, Object> analyticsConfig) {
         setAnalyticsConfig(new Gson().toJson(analyticsConfig));
     }
+
+    public boolean isMultiCurrencyEnabled() {
+        return multiCurrencyEnabled;
+    }
 }

@@ -1,5 +1,6 @@
 package app.shopify;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -9,19 +10,14 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.belrito.BelritoApplication;
 
-import filters.FilterValue;
+import app.filters.FilterValue;
 import storefront.AppState;
-import handlers.SearchServerErrorListener;
-import listeners.BcAppsResponseListener;
 import app.callbacks.FilterCallback;
 import app.callbacks.ResponseCallback;
-import listeners.SearchSpringErrorListener;
 import model.FeatureFlags;
 import model.SearchSort;
-import queue.CancelTags;
-import requests.QueueTags;
 import requests.RequestTags;
-import responses.SearchSpringResponseListener;
+import app.listeners.SearchSpringResponseListener;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProductJsonParser;
 import app.callbacks2.ProfileStore;
@@ -41,10 +37,11 @@ public class SearchRequests {
     /**
      * If no backend flag is set, nothing is sent and the callback is never invoked.
      */
-    public static void sendRequest(String url, ResultCallback callback) {
+    public static void sendRequest(String url, ResultCallback3 callback) {
         if (FeatureFlags.isSearchSpring()) {
             JsonObjectRequest searchRequest = new JsonObjectRequest(Request.Method.GET, url, null,
-                    new SearchSpringResponseListener(callback, url), new SearchSpringErrorListener(url, callback));
+                    new SearchSpringResponseListener(callback, url), new FilterCallback(url, callback));
+            searchRequest.setTag(RequestTags.SEARCH_SPRING);
             // The cancel comes before the add, so pending requests tagged for this backend are
             // dropped but the new request is not. In the reverse order, the new request would be
             // cancelled too if it carried the same tag.
@@ -52,13 +49,15 @@ public class SearchRequests {
             getQueue().add(searchRequest);
         } else if (FeatureFlags.isBcApps()) {
             JsonObjectRequest searchRequest = new JsonObjectRequest(Request.Method.GET, url, null,
-                    new BcAppsResponseListener(callback, url), new FilterCallback(url, callback));
-            getQueue().cancelAll(QueueTags.BC_APPS);
+                    new ResponseCallback(callback, url), new FilterCallback(url, callback));
+            searchRequest.setTag(RequestTags.BC_APPS);
+            getQueue().cancelAll(RequestTags.BC_APPS);
             getQueue().add(searchRequest);
         } else if (FeatureFlags.isSearchServer()) {
             JsonObjectRequest searchRequest = new JsonObjectRequest(Request.Method.GET, url, null,
-                    new ResponseCallback(callback, url), new SearchServerErrorListener(url, callback));
-            getQueue().cancelAll(CancelTags.SEARCH_SERVER);
+                    new ResponseCallback(callback, url), new FilterCallback(url, callback));
+            searchRequest.setTag(RequestTags.SEARCH_SERVER);
+            getQueue().cancelAll(RequestTags.SEARCH_SERVER);
             getQueue().add(searchRequest);
         }
     }
@@ -78,16 +77,16 @@ public class SearchRequests {
         if (FeatureFlags.isSearchSpring()) {
             // The page size comes from stored settings. The limit in the isBcApps branch uses the
             // same value.
-            String url = "https://api.searchspring.net/api/search/autocomplete.json?siteId=" + FeatureFlags.getSearchSpringSiteId() + "&resultsFormat=native&resultsPerPage=" + ProfileStore.getSettings(io.realm.Realm.getDefaultInstance()).getPageLimit() + "&bgfilter.ss_hidden=0";
+            String url = "https://api.searchspring.net/api/search/search.json?siteId=" + FeatureFlags.getSearchSpringSiteId() + "&resultsFormat=native&resultsPerPage=" + ProfileStore.getSettings(io.realm.Realm.getDefaultInstance()).getPageLimit() + "&bgfilter.ss_hidden=0";
             if (!TextUtils.isEmpty(query)) {
-                url = url + "&q=" + query;
+                url = url + "&q=" + Uri.encode(query);
             }
             if (!TextUtils.isEmpty(collectionHandle)) {
-                url = url + "&bgfilter.collection_id=" + collectionHandle;
+                url = url + "&bgfilter.collection_id=" + Uri.encode(collectionHandle);
             }
             if (filterList != null && filterList.size() > 0) {
                 for (FilterValue filter : filterList) {
-                    url = url + "&filter." + filter.name + "=" + filter.value;
+                    url = url + "&filter." + Uri.encode(filter.name) + "=" + Uri.encode(filter.value);
                 }
             }
             url = url + "&page=" + page;
@@ -137,7 +136,7 @@ public class SearchRequests {
                 if (AppNavigation.isCurrencyEnabled()) {
                     // The English locale keeps the lower-casing of the currency code independent
                     // of the device locale's casing rules.
-                    url = url + "&currency=" + BelritoApplication.instance.settings().currencyCode.toLowerCase(new Locale("en"));
+                    url = url + "&currency=" + BelritoApplication.instance.getCurrencyInfo().currencyCode.toLowerCase(new Locale("en"));
                 }
                 // The availability parameters are always sent, either true or false.
                 if (FeatureFlags.isAvailableOnly()) {
@@ -211,12 +210,11 @@ public class SearchRequests {
     }
 
     /**
-     * The isSearchSpring branch returns a fixed endpoint that carries neither the query nor the
-     * collection.
+     * The isSearchSpring branch carries the site and the query, not the collection.
      */
     public static String buildSuggestUrl(String query, @Nullable String collectionHandle) {
         if (FeatureFlags.isSearchSpring()) {
-            return "https://suggest.searchspring.net/api/suggest/query";
+            return "https://suggest.searchspring.net/api/suggest/query?siteId=" + FeatureFlags.getSearchSpringSiteId() + "&q=" + Uri.encode(query);
         }
         if (FeatureFlags.isBcApps()) {
             String url = "";
@@ -236,7 +234,7 @@ public class SearchRequests {
                 return url;
             }
         } else if (FeatureFlags.isSearchServer()) {
-            String url2 = "https://searchserverapi.com/getwidgets?apiKey=" + FeatureFlags.getSearchServerApiKey() + "&maxResults=10&suggestions=true&";
+            String url2 = "https://searchserverapi.com/getwidgets?apiKey=" + FeatureFlags.getSearchServerApiKey() + "&maxResults=10&suggestions=true";
             try {
                 if (!TextUtils.isEmpty(query)) {
                     url2 = url2 + "&q=" + URLEncoder.encode(query, "utf-8");
@@ -268,11 +266,11 @@ public class SearchRequests {
         if (FeatureFlags.isSearchSpring()) {
             String url = "https://api.searchspring.net/api/search/search.json?siteId=" + FeatureFlags.getSearchSpringSiteId() + "&resultsFormat=native&resultsPerPage=" + ProfileStore.getSettings(io.realm.Realm.getDefaultInstance()).getPageLimit() + "&bgfilter.ss_hidden=0";
             if (!TextUtils.isEmpty(collectionHandle)) {
-                url = url + "&bgfilter.collection_id=" + collectionHandle;
+                url = url + "&bgfilter.collection_id=" + Uri.encode(collectionHandle);
             }
             if (filterList != null && filterList.size() > 0) {
                 for (FilterValue filter : filterList) {
-                    url = url + "&filter." + filter.name + "=" + filter.value;
+                    url = url + "&filter." + Uri.encode(filter.name) + "=" + Uri.encode(filter.value);
                 }
             }
             String url2 = url + "&page=" + page;
@@ -310,7 +308,7 @@ public class SearchRequests {
                     url3 = url3 + "&sort=" + sort.sortKey;
                 }
                 if (AppNavigation.isCurrencyEnabled()) {
-                    url3 = url3 + "&currency=" + BelritoApplication.instance.settings().currencyCode.toLowerCase(new Locale("en"));
+                    url3 = url3 + "&currency=" + BelritoApplication.instance.getCurrencyInfo().currencyCode.toLowerCase(new Locale("en"));
                 }
                 if (FeatureFlags.isAvailableOnly()) {
                     return url3 + "&product_available=true&variant_available=true";
@@ -322,10 +320,10 @@ public class SearchRequests {
         } else if (FeatureFlags.isSearchServer()) {
             String previousFilterName = "";
             String url4 = "https://searchserverapi.com/getwidgets?apiKey=" + FeatureFlags.getSearchServerApiKey() + "&maxResults=10&facets=true";
-            // Here page is 0-based, so page 2 gives startIndex=20. In buildSearchUrl the same page
-            // 2 gives startIndex=10.
-            if (page != 0) {
-                url4 = url4 + "&startIndex=" + (page * 10);
+            // Pages are 1-based as in buildSearchUrl: page 2 gives startIndex=10, pages 0 and 1
+            // none.
+            if (page > 1) {
+                url4 = url4 + "&startIndex=" + ((page - 1) * 10);
             }
             try {
                 if (!TextUtils.isEmpty(collectionHandle)) {

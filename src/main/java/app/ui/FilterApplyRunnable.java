@@ -2,7 +2,7 @@ package app.ui;
 
 import app.callbacks2.ActionCallback;
 import com.belrito.base.activity.CommonFiltersActivity;
-import filters.FilterFormatter;
+import app.filter.FilterFormatter;
 
 import java.util.List;
 
@@ -38,9 +38,9 @@ public final class FilterApplyRunnable implements Runnable {
                 activity.filterItems = FilterFormatter.buildFilters(activity.filterOptions);
                 activity.sortKey = sortOrder;
                 activity.inStockOnly = inStock;
-                callback.onComplete(true);
+                callback.onResult(true);
             } else {
-                callback.onComplete(false);
+                callback.onResult(false);
             }
         } catch (Exception e) {}
     }

@@ -116,20 +116,15 @@ public final class FilterClickListener implements android.view.View.OnClickListe
                 // In storefront mode, existing "filter.v.price" entries are removed first, so only
                 // one price range is selected.
                 if (FeatureFlags.useStorefrontFilters()) {
-                    new ArrayList<>();
-                    for (FilterValue selected : ((CommonFiltersActivity) fragment.getActivity()).selectedFilters) {
-                        if (selected.key.equals("filter.v.price")) {
-                            ((CommonFiltersActivity) fragment.getActivity()).selectedFilters.remove(selected);
-                        }
-                    }
+                    ((CommonFiltersActivity) fragment.getActivity()).selectedFilters.removeIf(selected -> "filter.v.price".equals(selected.key));
                 }
-                // Example: with minPrice 0 and maxPrice 99, inputs 0 and 100 count as the default
+                // Example: with minPrice 0 and maxPrice 99, inputs 0 and 99 count as the default
                 // range and add nothing.
                 if (!FeatureFlags.useStorefrontFilters()) {
                     // Only add the range when it differs from the full default range.
                     if (!TextUtils.isEmpty(fragment.minInput.getText()) && !TextUtils.isEmpty(fragment.maxInput.getText())
-                            && (Math.round(Float.parseFloat(String.valueOf(fragment.minInput.getText()))) != fragment.minPrice.intValue()
-                            || Math.round(Float.parseFloat(String.valueOf(fragment.maxInput.getText()))) != fragment.maxPrice.intValue() + 1)) {
+                            && (Math.round(Float.parseFloat(String.valueOf(fragment.minInput.getText()))) != Math.round(fragment.minPrice)
+                            || Math.round(Float.parseFloat(String.valueOf(fragment.maxInput.getText()))) != Math.round(fragment.maxPrice))) {
                         ((CommonFiltersActivity) fragment.getActivity()).selectedFilters.add(filterValue);
                     }
                 } else {

@@ -4,7 +4,7 @@ import app.callbacks2.ActionCallback;
 import app.callbacks2.ProfileStore;
 import app.shopify.ResultCallback3;
 import com.belrito.base.activity.CommonFiltersActivity;
-import filters.FilterFormatter;
+import app.filter.FilterFormatter;
 import model.Product;
 
 import org.json.JSONObject;
@@ -50,9 +50,9 @@ public final class FilterRunnable implements Runnable {
                         ((CommonFiltersActivity) target).filterItems =
                                 FilterFormatter.parseFilters(((CommonFiltersActivity) target).filterJson);
                         ((CommonFiltersActivity) target).loading = false;
-                        ((ActionCallback) callback).onComplete(true);
+                        ((ActionCallback) callback).onResult(true);
                     } else {
-                        ((ActionCallback) callback).onComplete(false);
+                        ((ActionCallback) callback).onResult(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

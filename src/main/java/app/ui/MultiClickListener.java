@@ -63,10 +63,10 @@ public final class MultiClickListener implements View.OnClickListener {
                     // Otherwise the inputs are reset. Current bounds become hints with two
                     // decimals in en-US, so 12.5 shows as "12.50" with a dot whatever the device
                     // locale.
-                    filterRangeTypeFragment.minPriceInput.setHint("" + String.format(new Locale("en", "US"), "%.2f", filterRangeTypeFragment.minPrice));
-                    filterRangeTypeFragment.maxPriceInput.setHint("" + String.format(new Locale("en", "US"), "%.2f", filterRangeTypeFragment.maxPrice));
-                    filterRangeTypeFragment.minPriceInput.setText("");
-                    filterRangeTypeFragment.maxPriceInput.setText("");
+                    filterRangeTypeFragment.minInput.setHint("" + String.format(new Locale("en", "US"), "%.2f", filterRangeTypeFragment.minPrice));
+                    filterRangeTypeFragment.maxInput.setHint("" + String.format(new Locale("en", "US"), "%.2f", filterRangeTypeFragment.maxPrice));
+                    filterRangeTypeFragment.minInput.setText("");
+                    filterRangeTypeFragment.maxInput.setText("");
                 }
                 return;
             default:

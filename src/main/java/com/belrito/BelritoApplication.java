@@ -313,4 +313,16 @@ public class BelritoApplication extends Application {
     public String getBasketId() {
         return ProfileStore.getCheckoutId();
     }
+
+    /** The shop's currency symbol, for the prices the app writes itself (filter ranges). */
+    public StoreInfo getStore() {
+        StoreInfo info = new StoreInfo();
+        String code = getCurrencyInfo().currencyCode;
+        info.currencySymbol = code != null ? java.util.Currency.getInstance(code).getSymbol(app.callbacks2.AppNavigation.getLocale()) : "";
+        return info;
+    }
+
+    public static class StoreInfo {
+        public String currencySymbol;
+    }
 }

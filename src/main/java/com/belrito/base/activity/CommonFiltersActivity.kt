@@ -1,0 +1,159 @@
+package com.belrito.base.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.callbacks2.ActionCallback
+import app.callbacks2.PageLoadListener
+import app.filter.FilterFormatter
+import app.filters.Filter
+import app.filters.FilterValue
+import app.res.R
+import app.shopify.AppDataSync
+import app.ui.FilterApplyRunnable
+import app.ui.FilterLoadCallback
+import model.FeatureFlags
+import org.json.JSONObject
+
+/**
+ * The filter screen of a product list: the filters the list offers (the Storefront's
+ * productFilters of the category or search, or the search engine's facets of the list's answer in
+ * extra filterJson), the values chosen so far (extra filters), the "N items" count, reset, and
+ * apply, which returns the chosen values (extra filters) to the list.
+ */
+class CommonFiltersActivity : BelritoBaseActivity() {
+    companion object {
+        const val FILTER_INDEX = "filterIndex"
+    }
+
+    @JvmField var productList: List<*>? = null
+    @JvmField var filterOptions: List<*>? = null
+    @JvmField var totalCount = 0
+    @JvmField var productCount = 0
+    @JvmField var filterItems: List<Filter>? = null
+    @JvmField var sortKey: String? = null
+    @JvmField var inStockOnly: Boolean? = null
+    @JvmField var filterJson: JSONObject? = null
+    @JvmField var loading = false
+    @JvmField var selectedFilters = ArrayList<FilterValue>()
+    @JvmField var filtersChanged = false
+    @JvmField var rangeFilterApplied = false
+    @JvmField var categoryFilterApplied = false
+    var categoryId: String? = null
+    var searchText: String? = null
+    lateinit var itemCountText: TextView
+    lateinit var filterRows: LinearLayout
+    lateinit var progressBar: ProgressBar
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_filters)
+        title = getString(R.string.search_filter_title)
+        itemCountText = findViewById(R.id.itemCountText)
+        filterRows = findViewById(R.id.filterRows)
+        progressBar = findViewById(R.id.progressBar)
+        categoryId = intent.getStringExtra("categoryId")
+        searchText = intent.getStringExtra("searchText")
+        @Suppress("UNCHECKED_CAST")
+        (intent.getSerializableExtra("filters") as ArrayList<FilterValue>?)?.let { selectedFilters.addAll(it) }
+        intent.getStringExtra("filterJson")?.let { filterJson = JSONObject(it) }
+        findViewById<View>(R.id.resetButton).setOnClickListener {
+            selectedFilters.clear()
+            loadFilters()
+        }
+        findViewById<View>(R.id.applyButton).setOnClickListener {
+            setResult(RESULT_OK, Intent().putExtra("filters", selectedFilters))
+            finish()
+        }
+        // A filter's own screen goes back here once its values are chosen: the count follows them.
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.backStackEntryCount == 0 && (filtersChanged || rangeFilterApplied)) {
+                filtersChanged = false
+                rangeFilterApplied = false
+                loadFilters()
+            }
+        }
+        loadFilters()
+    }
+
+    /**
+     * Asks for the list with the chosen values: its filters and its count. The search engines'
+     * facets come with the list's answer.
+     */
+    fun loadFilters() {
+        loading = true
+        progressBar.visibility = View.VISIBLE
+        val callback = ActionCallback { success -> showFilters(success) }
+        if (FeatureFlags.useStorefrontFilters()) {
+            val listener = PageLoadListener { items, _, _, _, filters, total ->
+                runOnUiThread(FilterApplyRunnable(this, items, filters, total, sortKey, inStockOnly, callback))
+            }
+            if (categoryId != null) {
+                AppDataSync.filterProducts(this, null, categoryId, listener, null, null, selectedFilters)
+            } else {
+                AppDataSync.searchProductsByTitle(this, searchText, null, null, null, null, listener, null, selectedFilters)
+            }
+        } else {
+            FilterLoadCallback(this, callback).onResult(filterJson != null, filterJson)
+        }
+    }
+
+    fun showFilters(success: Boolean) {
+        loading = false
+        progressBar.visibility = View.GONE
+        if (FeatureFlags.useStorefrontFilters()) {
+            productCount = if (totalCount > 0) totalCount else productList?.size ?: 0
+        } else {
+            productCount = filterJson?.let { FilterFormatter.parseTotalCount(it) } ?: 0
+        }
+        itemCountText.text = FilterFormatter.formatCount(productCount) + " " + getString(R.string.search_filter_text_items)
+        showRows()
+    }
+
+    /** One row per filter: its title and the values chosen; a tap opens the filter's own screen. */
+    fun showRows() {
+        filterRows.removeAllViews()
+        filterItems?.forEachIndexed { index, filter ->
+            val chosen = selectedFilters.filter { it.key == filter.id }.joinToString(", ") { it.label ?: it.value ?: "" }
+            val row = TextView(this)
+            row.text = if (chosen.isEmpty()) filter.label else filter.label + ": " + chosen
+            row.setPadding(0, 24, 0, 24)
+            row.setOnClickListener { openFilter(index) }
+            filterRows.addView(row)
+        }
+    }
+
+    fun openFilter(index: Int) {
+        val filter = filterItems!![index]
+        val id = filter.id?.lowercase() ?: ""
+        val name = when {
+            filter.type == "PRICE_RANGE" || id.endsWith("price") -> "FilterRangeTypeFragment"
+            id.contains("rating") -> "FilterRatingTypeFragment"
+            id.contains("color") || id.contains("colour") -> "FilterColorTypeFragment"
+            else -> "FilterVendorTypeFragment"
+        }
+        val fragment: Fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader,
+            "com.belrito.base.fragment.filters.$name")
+        fragment.arguments = Bundle().apply { putInt(FILTER_INDEX, index) }
+        supportFragmentManager.beginTransaction().replace(R.id.filterContent, fragment).addToBackStack(name).commit()
+    }
+
+    /** A filter's values changed on its screen: the rows show them. */
+    fun updateFilter(filter: Filter) {
+        showRows()
+    }
+
+    /** With a search engine, the range screen's reset drops the range from the chosen values. */
+    fun applyRangeFilter(filter: Filter) {
+        removeFilters(filter.id)
+        filtersChanged = true
+    }
+
+    fun removeFilters(key: String?) {
+        selectedFilters.removeAll { it.key == key }
+    }
+}
