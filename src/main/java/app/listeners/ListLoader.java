@@ -33,11 +33,11 @@ public final class ListLoader implements ActionCallback {
         if (success) {
             view.setVisibility(View.GONE);
             io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-            Category collection = ProfileStore.getCategory(realm, fragment.collectionId);
+            Category collection = ProfileStore.getCategory(realm, fragment.categoryId);
             if (collection != null) {
-                String query = SearchRequests.buildQuery(collection.getCategoryId(), fragment.sortOption, fragment.pageNumber, fragment.pageSize);
+                String query = SearchRequests.buildFilterUrl(collection.getCategoryId(), fragment.shop, fragment.currentPage, fragment.sort);
                 view.setVisibility(View.VISIBLE);
-                SearchRequests.request(query, new ListSearchCallback(fragment, view, keepView));
+                SearchRequests.sendRequest(query, new ListSearchCallback(fragment, view, keepView));
             }
         }
     }

@@ -54,11 +54,11 @@ public final class ListPageUpdateRunnable implements Runnable {
                 // reset clears the existing items and scrolls to the top before the new page is
                 // added.
                 if (resetList) {
-                    ((Theme4ItemListAdapter) listFragment.adapter).clearItems();
-                    searchCallback.fragment.recyclerView.scrollToPosition(0);
+                    ((Theme4ItemListAdapter) listFragment.mAdapter).clearItems();
+                    searchCallback.fragment.mRecyclerView.scrollToPosition(0);
                 }
                 BaseListFragment itemsFragment = searchCallback.fragment;
-                BaseListAdapter baseListAdapter = itemsFragment.adapter;
+                BaseListAdapter baseListAdapter = itemsFragment.mAdapter;
                 ArrayList<Product> products = FilterFormatter.parseProducts(itemsFragment.searchResponse);
                 ((Theme4ItemListAdapter) baseListAdapter).addItems(products);
                 // With filter paging, hasNext requires parsable products and hasNextPage reporting
@@ -68,10 +68,10 @@ public final class ListPageUpdateRunnable implements Runnable {
                     if ((FilterFormatter.parseProducts(pagingFragment.searchResponse) != null) && FilterFormatter.hasNextPage(searchCallback.fragment.searchResponse)) {
                         hasNext = true;
                     }
-                    pagingFragment.hasNextPage = hasNext;
+                    pagingFragment.hasMoreProduct = hasNext;
                 } else {
                     BaseListFragment pageNumberFragment = searchCallback.fragment;
-                    pageNumberFragment.hasNextPage = FilterFormatter.parsePagination(pageNumberFragment.searchResponse, pageNumberFragment.pageNumber).hasNextPage;
+                    pageNumberFragment.hasMoreProduct = FilterFormatter.parsePagination(pageNumberFragment.searchResponse, pageNumberFragment.currentPage).hasNextPage;
                 }
             }
         } catch (Exception ignored) {

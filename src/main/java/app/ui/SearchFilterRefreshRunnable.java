@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.callbacks2.ProfileStore;
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import com.belrito.base.activity.CommonSearchFilterActivity;
 import events.SearchRefreshEvent;
 
@@ -24,6 +24,6 @@ public final class SearchFilterRefreshRunnable implements Runnable {
             ((CommonSearchFilterActivity) activity).filterItems.addAll(ProfileStore.getFavoriteProducts(io.realm.Realm.getDefaultInstance()));
             Collections.sort(((CommonSearchFilterActivity) activity).filterItems, SearchResultComparator.instance);
         }
-        EventHub.getDefault().post(new SearchRefreshEvent());
+        EventBus.getDefault().post(new SearchRefreshEvent());
     }
 }

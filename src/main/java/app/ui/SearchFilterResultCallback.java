@@ -28,9 +28,8 @@ public class SearchFilterResultCallback implements PageLoadListener {
     @Override
     public void onPageLoaded(@Nullable List results, @Nullable String responseHeaders, @Nullable Integer total, Boolean flag, List addressList, int refreshChannelInterval) {
         AnalyticsEvents.getInstance().trackProductSearch(query, results != null ? results.size() : 0);
-        // The total passed on is this page's size, not the total argument, and the last argument
-        // is always 0. A null result list gives a total of 0.
-        delegate.onPageLoaded(results, responseHeaders, results != null ? results.size() : 0, flag, addressList, 0);
+        // The count and the total are passed on as they came.
+        delegate.onPageLoaded(results, responseHeaders, total, flag, addressList, refreshChannelInterval);
         activity.filterOptions = addressList;
         // Both fields are set before refreshFilters runs, so it sees the new options and count
         // together.

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 import app.callbacks2.AnalyticsEvents;
 import app.callbacks2.PageLoadListener;
-import filter.FilterFormatter;
+import app.filter.FilterFormatter;
 import filterevent.FiltersLoadedEvent;
 import model.FeatureFlags;
 import model.Product;
-import wf.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles one search-page response. When success is false, nothing happens and the listener is
@@ -62,23 +62,23 @@ public final class SearchResultRunnable implements Runnable {
                         activity.sortOptions = FilterFormatter.parseRemoteSortOptions(activity.searchResponse);
                     }
 
-                    // The count reported is the activity's existing list, not the products just
-                    // parsed.
-                    AnalyticsEvents.getInstance().trackProductSearch(query, activity.products != null ? activity.products.size() : 0);
+                    // The count reported is the products just parsed.
+                    AnalyticsEvents.getInstance().trackProductSearch(query, products.size());
 
-                    // currentPage is passed as text, e.g. page 2 becomes "2".
-                    listener.onPageLoaded(products, String.valueOf(activity.currentPage), products.size(),activity.sortOptions, null, 0);
+                    // currentPage is passed as text, e.g. page 2 becomes "2"; the engine's total
+                    // goes last.
+                    listener.onPageLoaded(products, String.valueOf(activity.currentPage), products.size(), FilterFormatter.hasNextPage(activity.searchResponse), null, FilterFormatter.parseTotalCount(activity.searchResponse));
 
                     // The filters event is posted after the listener has the page. Filters from
                     // the response win over stored filters.
                     if (FeatureFlags.isFilterFromResponse() || FeatureFlags.isSortFromResponse()) {
                         FiltersLoadedEvent event = new FiltersLoadedEvent();
                         event.filters = FilterFormatter.parseFilters(activity.searchResponse);
-                        c.b().f(event);
+                        EventBus.getDefault().post(event);
                     } else if (FeatureFlags.hasStoredFilters()) {
                         FiltersLoadedEvent event = new FiltersLoadedEvent();
                         event.filters = activity.storedFilters;
-                        c.b().f(event);
+                        EventBus.getDefault().post(event);
                     }
 
                     activity.onSearchResultsLoaded();
@@ -88,7 +88,7 @@ public final class SearchResultRunnable implements Runnable {
                     listener.onPageLoaded(null, "0",0, Boolean.valueOf(false), null, 0);
                 }
             } catch (Exception e) {
-                Log.d("test event", e.getLocalizedMessage());
+                Log.d("test event", String.valueOf(e.getLocalizedMessage()));
             }
         }
     }

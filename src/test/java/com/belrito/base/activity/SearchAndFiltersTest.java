@@ -1,0 +1,106 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belrito.BelritoApplication;
+import com.belrito.theme4.adapter.Theme4ItemListAdapter;
+import com.belrito.theme4.fragment.Theme4CategoryFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks2.ProfileStore;
+import app.filters.FilterValue;
+import app.model.AppConfig;
+import app.res.R;
+import io.realm.Realm;
+import model.Product;
+import standin.StandInServer;
+import standin.StorefrontServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchAndFiltersTest {
+    static final String SUMMER = "gid://shopify/Collection/3003";
+    private final Realm realm = Realm.getDefaultInstance();
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        StorefrontServer.reset();
+        BelritoApplication.instance.clients().accessToken = "storefront-token";
+        settings(null);
+    }
+
+    static void settings(String integrations) {
+        AppConfig settings = new AppConfig();
+        settings.setPageLimit(20);
+        settings.setImageShape("SQUARE");
+        settings.setAnalyticsConfig(integrations);
+        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(settings));
+    }
+
+    @After
+    public void clear() {
+        ProfileStore.clearDatabase(realm, null, false, false);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static List<String> titles(Theme4CategoryFragment fragment) {
+        List<String> titles = new ArrayList<>();
+        for (Product product : ((Theme4ItemListAdapter) fragment.mAdapter).items) {
+            titles.add(product.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void aTextSearchShowsTheMatchingProductsAndTheirCount() throws Exception {
+        Intent intent = new Intent(BelritoApplication.instance, CommonSearchFilterActivity.class).putExtra("searchText", "bag");
+        CommonSearchFilterActivity activity = Robolectric.buildActivity(CommonSearchFilterActivity.class, intent).setup().get();
+        Theme4CategoryFragment list = (Theme4CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> list.mAdapter.getItemCount() == 2);
+        assertEquals(List.of("Tote Bag", "Weekender Bag"), titles(list));
+        assertEquals("2 items", activity.itemCountText.getText().toString());
+    }
+
+    @Test
+    public void aPriceRangeNarrowsTheCountAndResetRestoresIt() throws Exception {
+        Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class).putExtra("categoryId", SUMMER);
+        CommonFiltersActivity activity = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
+        waitFor(() -> !activity.loading && activity.filterItems != null);
+        assertEquals("4 items", activity.itemCountText.getText().toString());
+
+        FilterValue range = new FilterValue();
+        range.id = "filter.v.price";
+        range.key = "filter.v.price";
+        range.value = "0.00:30.00";
+        activity.selectedFilters.add(range);
+        activity.loadFilters();
+        waitFor(() -> !activity.loading);
+        assertEquals("2 items", activity.itemCountText.getText().toString());
+
+        activity.findViewById(R.id.resetButton).performClick();
+        waitFor(() -> !activity.loading);
+        assertEquals("4 items", activity.itemCountText.getText().toString());
+    }
+}

@@ -1,0 +1,49 @@
+package com.belrito.base.activity;
+
+import static com.belrito.base.activity.SearchAndFiltersTest.titles;
+import static com.belrito.base.activity.SearchAndFiltersTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.belrito.BelritoApplication;
+import com.belrito.theme4.fragment.Theme4CategoryFragment;
+
+import java.util.List;
+
+import app.callbacks2.ProfileStore;
+import app.res.R;
+import io.realm.Realm;
+import standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchEngineSearchTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        SearchAndFiltersTest.settings("{\"searchspring\": {\"enabled\": true, \"siteId\": \"site-1\"}}");
+    }
+
+    @After
+    public void clear() {
+        ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
+    }
+
+    @Test
+    public void aSearchspringSearchShowsTheEnginesResults() throws Exception {
+        Intent intent = new Intent(BelritoApplication.instance, IntegrationSearchFilterActivity.class).putExtra("searchText", "bag");
+        IntegrationSearchFilterActivity activity = Robolectric.buildActivity(IntegrationSearchFilterActivity.class, intent).setup().get();
+        Theme4CategoryFragment list = (Theme4CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> list.mAdapter.getItemCount() == 2);
+        assertEquals(List.of("Tote Bag", "Weekender Bag"), titles(list));
+        assertEquals("2 items", activity.itemCountText.getText().toString());
+    }
+}
