@@ -13,7 +13,7 @@ import org.json.JSONObject
 class ResponseCallback(val activity: Any?, val text: Any?) :
     z4.o_2.a_2<AnalyticsListener>,
     ResultHandler,
-    Response.Listener<Any> {
+    Response.Listener<JSONObject> {
     /**
      * runOnUiThread runs the runnable at once when already on the UI thread and posts it
      * otherwise.
@@ -33,7 +33,7 @@ class ResponseCallback(val activity: Any?, val text: Any?) :
         )
     }
 
-    override fun onResponse(o: Any?) {
+    override fun onResponse(o: JSONObject?) {
         val callback = activity as ResultCallback3
         val text = text as String
         val response = o as JSONObject?

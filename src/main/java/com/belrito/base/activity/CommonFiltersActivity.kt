@@ -98,7 +98,7 @@ class CommonFiltersActivity : BelritoBaseActivity() {
                 AppDataSync.searchProductsByTitle(this, searchText, null, null, null, null, listener, null, selectedFilters)
             }
         } else {
-            FilterLoadCallback(this, callback).onResult(filterJson != null, filterJson)
+            FilterLoadCallback(this, callback).onResult(filterJson != null, arrayOf<Any?>(filterJson))
         }
     }
 
