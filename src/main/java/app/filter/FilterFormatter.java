@@ -241,6 +241,27 @@ public class FilterFormatter {
         return response.has("total_product") ? response.optInt("total_product") : response.optInt("totalItems");
     }
 
+    /** The texts a suggest answer offers (Searchspring's suggested and alternatives, the others' suggestions). */
+    public static ArrayList<String> parseSuggestions(JSONObject response) {
+        ArrayList<String> suggestions = new ArrayList<>();
+        JSONObject suggested = response.optJSONObject("suggested");
+        if (suggested != null) {
+            suggestions.add(suggested.optString("text"));
+        }
+        JSONArray alternatives = response.optJSONArray("alternatives");
+        for (int i = 0; alternatives != null && i < alternatives.length(); i++) {
+            String text = alternatives.optJSONObject(i).optString("text");
+            if (!suggestions.contains(text)) {
+                suggestions.add(text);
+            }
+        }
+        JSONArray texts = response.optJSONArray("suggestions");
+        for (int i = 0; texts != null && i < texts.length(); i++) {
+            suggestions.add(texts.optString(i));
+        }
+        return suggestions;
+    }
+
     /** The item count shown on the filter screens. */
     public static String formatCount(int count) {
         return String.valueOf(count);

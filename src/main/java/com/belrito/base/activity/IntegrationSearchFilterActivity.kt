@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.SearchView
 import android.widget.TextView
 import app.callbacks2.PageLoadListener
@@ -53,6 +54,7 @@ class IntegrationSearchFilterActivity : BelritoBaseActivity(), ResultCallback2 {
     lateinit var maxPriceInput: EditText
     lateinit var filterTitleText: TextView
     lateinit var itemCountText: TextView
+    lateinit var suggestionList: LinearLayout
     var listFragment: Theme4CategoryFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,6 +65,7 @@ class IntegrationSearchFilterActivity : BelritoBaseActivity(), ResultCallback2 {
         maxPriceInput = findViewById(R.id.maxPriceInput)
         filterTitleText = findViewById(R.id.filterTitleText)
         itemCountText = findViewById(R.id.itemCountText)
+        suggestionList = findViewById(R.id.suggestionList)
         categoryId = intent.getStringExtra("categoryId")
         searchView.setQuery(intent.getStringExtra("searchText"), false)
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -71,7 +74,10 @@ class IntegrationSearchFilterActivity : BelritoBaseActivity(), ResultCallback2 {
                 return true
             }
 
-            override fun onQueryTextChange(newText: String?): Boolean = false
+            override fun onQueryTextChange(newText: String?): Boolean {
+                suggest(newText?.trim() ?: "")
+                return true
+            }
         })
         findViewById<View>(R.id.barcodeButton).setOnClickListener(ActionClickListener(this, 2))
         findViewById<View>(R.id.resetButton).setOnClickListener(ActivityClickListener3(this, 2))
@@ -91,7 +97,31 @@ class IntegrationSearchFilterActivity : BelritoBaseActivity(), ResultCallback2 {
     }
 
     /** The text, range and values now chosen: the list starts again from the first page. */
+    /** From two letters on, the engine's suggestions for the text typed; a tap searches one. */
+    fun suggest(text: String) {
+        if (text.length < 2) {
+            suggestionList.visibility = View.GONE
+            return
+        }
+        SearchRequests.sendRequest(SearchRequests.buildSuggestUrl(text, categoryId), ResultCallback3 { success, results ->
+            runOnUiThread {
+                suggestionList.removeAllViews()
+                if (success && searchView.query.toString().trim() == text) {
+                    for (suggestion in FilterFormatter.parseSuggestions(results[0] as JSONObject)) {
+                        val row = TextView(this)
+                        row.text = suggestion
+                        row.setPadding(0, 16, 0, 16)
+                        row.setOnClickListener { searchView.setQuery(suggestion, true) }
+                        suggestionList.addView(row)
+                    }
+                }
+                suggestionList.visibility = if (suggestionList.childCount > 0) View.VISIBLE else View.GONE
+            }
+        })
+    }
+
     fun performSearch() {
+        suggestionList.visibility = View.GONE
         val min = minPriceInput.text.toString().trim()
         val max = maxPriceInput.text.toString().trim()
         if (min.isNotEmpty() || max.isNotEmpty()) {
