@@ -54,7 +54,7 @@ class FilterCallback(val slave: Any?, val callback: Any?) :
 
         AnalyticsEvents.getInstance().trackProductSearch(
             activity.searchText,
-            list?.size ?: 0
+            totalCount
         )
         // The third argument is the list size, with 0 for a null list. The incoming totalPages is
         // not passed on.

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belrito.BelritoApplication;
 import com.belrito.theme4.fragment.Theme4CategoryFragment;
 
@@ -14,7 +16,9 @@ import java.util.List;
 import app.callbacks2.ProfileStore;
 import app.res.R;
 import io.realm.Realm;
+import model.Category;
 import standin.StandInServer;
+import standin.StorefrontServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,8 @@ public class SearchEngineSearchTest {
     @Before
     public void setUp() {
         StandInServer.start();
+        StorefrontServer.reset();
+        BelritoApplication.instance.clients().accessToken = "storefront-token";
         SearchAndFiltersTest.settings("{\"searchspring\": {\"enabled\": true, \"siteId\": \"site-1\"}}");
     }
 
@@ -45,5 +51,25 @@ public class SearchEngineSearchTest {
         waitFor(() -> list.mAdapter.getItemCount() == 2);
         assertEquals(List.of("Tote Bag", "Weekender Bag"), titles(list));
         assertEquals("2 items", activity.itemCountText.getText().toString());
+    }
+
+    @Test
+    public void aSortChosenOnACategoryPagesItThroughTheEngine() throws Exception {
+        Category summer = new Category();
+        summer.setCategoryId(SearchAndFiltersTest.SUMMER);
+        summer.setHandle("summer");
+        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(summer));
+        Intent intent = new Intent(BelritoApplication.instance, CommonCategoryActivity.class)
+                .putExtra("from", "CATEGORY").putExtra("categoryId", SearchAndFiltersTest.SUMMER);
+        CommonCategoryActivity activity = Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();
+        Theme4CategoryFragment list = (Theme4CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> list.mAdapter.getItemCount() == 4);
+
+        RecyclerView sortRows = list.getRootView().findViewById(R.id.sortRv);
+        RecyclerView.ViewHolder row = list.sortListAdapter.createViewHolder(sortRows, 0);
+        list.sortListAdapter.onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        waitFor(() -> list.searchResponse != null && list.mAdapter.getItemCount() == 4);
+        assertEquals(List.of("Canvas Sneaker", "Tote Bag", "Weekender Bag", "Cotton Tee"), titles(list));
     }
 }
