@@ -74,6 +74,9 @@ public class BaseListFragment extends BaseFragment {
             intent.setClassName(getmContext(), "com.belrito.base.activity.CommonFiltersActivity");
             intent.putExtra("categoryId", categoryId);
             intent.putExtra("filters", shop);
+            if (searchResponse != null) {
+                intent.putExtra("filterJson", searchResponse.toString());
+            }
             startActivityForResult(intent, 1);
         });
     }
@@ -130,5 +133,19 @@ public class BaseListFragment extends BaseFragment {
     public void bindInfoText(TextView textView) {
         int count = products != null ? products.size() : 0;
         textView.setText(count + " " + getString(R.string.search_filter_text_items));
+    }
+
+    /** The search engine's answer of the last page. */
+    public org.json.JSONObject searchResponse;
+
+    /** The filter screen's chosen values become this list's, and the list loads anew. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == android.app.Activity.RESULT_OK && data != null) {
+            shop = (ArrayList<FilterValue>) data.getSerializableExtra("filters");
+            org.greenrobot.eventbus.EventBus.getDefault().post(new app.events.RefreshEvent());
+        }
     }
 }
