@@ -371,6 +371,11 @@ public final class AppState {
         public ProductConnectionQuery totalCount() {
             return addField("totalCount");
         }
+
+        /** A search's filters (SearchResultItemConnection.productFilters). */
+        public ProductConnectionQuery productFilters(Definition<FieldsQuery> definition) {
+            return field("productFilters", null, FieldsQuery::new, definition);
+        }
     }
 
     public static class ProductEdgeQuery extends Selection<ProductEdgeQuery> {
@@ -384,6 +389,16 @@ public final class AppState {
 
         public ProductEdgeQuery node(Definition<PlainProductFields> definition) {
             return field("node", null, PlainProductFields::new, definition);
+        }
+
+        /** A search result's node (the SearchResultItem union): its type and, for a Product, the given fields. */
+        public ProductEdgeQuery productNode(Definition<PlainProductFields> definition) {
+            startField("node");
+            query.append("{__typename ");
+            startInlineFragment("Product");
+            definition.define(new PlainProductFields(query));
+            query.append("}}");
+            return this;
         }
     }
 
@@ -864,6 +879,11 @@ public final class AppState {
 
         public ProductConnection products() {
             return (ProductConnection) get("products");
+        }
+
+        /** A search's answer (search: products, productFilters, totalCount). */
+        public ProductConnection search() {
+            return (ProductConnection) get("search");
         }
 
         @SuppressWarnings("unchecked")

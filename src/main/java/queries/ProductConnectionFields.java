@@ -13,8 +13,13 @@ public final class ProductConnectionFields implements AppState.Definition<AppSta
     public void define(AppState.ProductConnectionQuery connection) {
         connection.edges(edge -> edge.cursor().node(ProductConnectionFields::productFields))
                 .pageInfo(page -> page.addField("hasNextPage"))
-                .filters(filter -> filter.addField("id").addField("label").addField("type")
-                        .field("values", value -> value.addField("id").addField("label").addField("count").addField("input")));
+                .filters(ProductConnectionFields::filterFields);
+    }
+
+    /** A filter of a list: its id, title, kind and values (each with its count and input). */
+    public static void filterFields(AppState.FieldsQuery filter) {
+        filter.addField("id").addField("label").addField("type")
+                .field("values", value -> value.addField("id").addField("label").addField("count").addField("input"));
     }
 
     /** The product fields a list shows and stores. */

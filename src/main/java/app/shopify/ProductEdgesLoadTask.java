@@ -62,7 +62,7 @@ public final class ProductEdgesLoadTask implements Runnable {
         // The response is assumed to be GraphSuccess, so callers must check that first; otherwise
         // this cast throws.
         GraphSuccess success = (GraphSuccess) articleResponse;
-        ProductConnection connection = ((QueryRoot) success.result.data).products();
+        ProductConnection connection = ((QueryRoot) success.result.data).search();
         List productEdges = (List) connection.get("edges");
         if (productEdges.size() > 0) {
             RealmList<Product> productList = new RealmList<>();
@@ -88,7 +88,7 @@ public final class ProductEdgesLoadTask implements Runnable {
         } else {
             // An empty page reports no products, a null cursor and 0, plus hasNextPage, the
             // filters and the total count. Earlier items are not included.
-            listener.onPageLoaded(new RealmList<>(), null, 0, connection.pageInfo().hasNextPage(), (List) ((QueryRoot) success.result.data).products().get("productFilters"), connection.totalCount());
+            listener.onPageLoaded(new RealmList<>(), null, 0, connection.pageInfo().hasNextPage(), (List) ((QueryRoot) success.result.data).search().get("productFilters"), connection.totalCount());
         }
     }
 }

@@ -49,7 +49,7 @@ public final class ProductLoadCallback implements ResultCallback3 {
             items.addAll((List) results[0]);
         }
         String cursor = ((ProductEdge) edges.get(edges.size() - 1)).getCursor();
-        List filters = (List) ((QueryRoot) ((GraphSuccess) response).result.data).products().get("productFilters");
+        List filters = (List) ((QueryRoot) ((GraphSuccess) response).result.data).search().get("productFilters");
         listener.onPageLoaded(items, cursor, items.size(), connection.pageInfo().hasNextPage(), filters, connection.totalCount());
     }
 }

@@ -57,7 +57,7 @@ public final class ProductPageTask implements Runnable {
             if (!appProductRecord.getProductConnection().getPageInfo().hasNextPage() || realmList.size() >= AppNavigation.getMaxProductCount()) {
                 // The last edge's cursor lets the caller resume later. An empty edge list throws
                 // IndexOutOfBoundsException.
-                callback.onPageLoaded(realmList, ((AppState.ProductEdge) appProductRecord.getProductConnection().getEdges().get(appProductRecord.getProductConnection().getEdges().size() - 1)).getCursor(), realmList.size(), appProductRecord.getProductConnection().getPageInfo().hasNextPage(), appProductRecord.getProductConnection().getNodes(), 0);
+                callback.onPageLoaded(realmList, ((AppState.ProductEdge) appProductRecord.getProductConnection().getEdges().get(appProductRecord.getProductConnection().getEdges().size() - 1)).getCursor(), realmList.size(), appProductRecord.getProductConnection().getPageInfo().hasNextPage(), appProductRecord.getProductConnection().productFilters(), 0);
             } else {
                 // Passes the same realmList and the last cursor, so the next page continues from
                 // here.

@@ -27,6 +27,9 @@ public final class ProductTitleQuery implements AppState.GraphNodeWritable {
     @Override
     public void writeTo(AppState.GraphBuilder query) {
         query.search(args -> args.query(text).first(20).after(cursor).sortKey(sort.sortKey).reverse(sort.reverse).types(types).productFilters(filters),
-                connection -> ProductConnectionFields.INSTANCE.define(connection.totalCount()));
+                connection -> connection.totalCount()
+                        .edges(edge -> edge.cursor().productNode(ProductConnectionFields::productFields))
+                        .pageInfo(page -> page.addField("hasNextPage"))
+                        .productFilters(ProductConnectionFields::filterFields));
     }
 }

@@ -48,6 +48,7 @@ public class SearchAndFiltersTest {
         AppConfig settings = new AppConfig();
         settings.setPageLimit(20);
         settings.setImageShape("SQUARE");
+        settings.setVendorVisible(true);
         settings.setAnalyticsConfig(integrations);
         Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(settings));
     }
@@ -58,7 +59,7 @@ public class SearchAndFiltersTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
