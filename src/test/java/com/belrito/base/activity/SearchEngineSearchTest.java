@@ -58,6 +58,7 @@ public class SearchEngineSearchTest {
         Category summer = new Category();
         summer.setCategoryId(SearchAndFiltersTest.SUMMER);
         summer.setHandle("summer");
+        summer.setTitle("Summer");
         Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(summer));
         Intent intent = new Intent(BelritoApplication.instance, CommonCategoryActivity.class)
                 .putExtra("from", "CATEGORY").putExtra("categoryId", SearchAndFiltersTest.SUMMER);
