@@ -16,18 +16,19 @@ import app.model.CartItem
 import app.res.R
 import app.shopify.CheckoutQueryBuilder
 import app.shopify.GiftCardsAppendRequest
-import app.shopify.RemoveGiftCardCallback
+import app.shopify.ResultCallback
+import app.ui.BasketCheckoutClickListener
+import app.ui.BasketClickListener
 import app.ui.BasketCouponCallback
+import app.ui.CheckoutRunnable2
 import app.ui.BasketHideRunnable
 import app.ui.ErrorDialogRunnable
 import com.belrito.BelritoApplication
 import com.belrito.base.adapter.CommonBasketAdapter2
-import g3.l_2
 import graphsupport.GraphId
 import io.realm.Realm
 import storefront.AppState
 import storefront.ArticleResponse
-import t6.p_2
 import java.util.Locale
 
 /**
@@ -81,7 +82,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
         basketList!!.adapter = adapter
         backButton!!.setOnClickListener { onBackPressed() }
         continueShoppingButton!!.setOnClickListener { finish() }
-        checkoutButton!!.setOnClickListener { startCheckout(this, false) }
+        checkoutButton!!.setOnClickListener(BasketCheckoutClickListener(this, discountInput!!.text.toString(), BelritoApplication.instance.sharedPrefs.getString("email", null)))
         webCheckoutButton!!.setOnClickListener { startCheckout(this, true) }
         discountApplyButton!!.setOnClickListener {
             val code = discountInput!!.text.toString().trim()
@@ -239,14 +240,6 @@ class CommonBasketActivity : BelritoBaseActivity() {
         send(mutation) { success, result -> runOnUiThread(ErrorDialogRunnable(this, success, arrayOf(result))) }
     }
 
-    /** Takes an applied gift card off the checkout (what BasketClickListener action 0 sends). */
-    fun removeGiftCard(giftCard: AppState.AppliedGiftCard) {
-        progressLayout!!.visibility = View.VISIBLE
-        val mutation = AppState.createOperation(AppNavigation.getContextDirective(), p_2(giftCard.id))
-        BelritoApplication.instance.clients().mutation(mutation)
-            .execute(RemoveGiftCardCallback(mutation, l_2(this, 1), BelritoApplication.instance.checkout!!.id))
-    }
-
     /** Subtotal, discount and the amount due (after gift cards) of the current checkout. */
     fun refreshPriceViews() {
         val checkout = BelritoApplication.instance.checkout
@@ -273,7 +266,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
                 getString(R.string.basket_gift_card_hint) + " •••• " + (giftCard as AppState.AppliedGiftCard).get("lastCharacters")
             row.findViewById<View>(R.id.decrementButton).visibility = View.GONE
             row.findViewById<View>(R.id.incrementButton).visibility = View.GONE
-            row.findViewById<View>(R.id.removeButton).setOnClickListener { removeGiftCard(giftCard) }
+            row.findViewById<View>(R.id.removeButton).setOnClickListener(BasketClickListener(this, giftCard, 0))
             giftCardList!!.addView(row)
         }
     }
@@ -292,9 +285,6 @@ class CommonBasketActivity : BelritoBaseActivity() {
             giftCardList!!.removeAllViews()
         }
     }
-
-    private fun lineItems(): List<AppState.LineItem> =
-        BelritoApplication.instance.getBasketQuantities().map { (variantId, quantity) -> AppState.LineItem(quantity, GraphId(variantId)) }
 
     private fun amount(money: Any?): Double = (money as? AppState.MoneyV2)?.amount?.toDouble() ?: 0.0
 
@@ -334,6 +324,13 @@ class CommonBasketActivity : BelritoBaseActivity() {
     private fun mutationName(mutation: AppState.Operation): String =
         mutation.query.toString().substringAfter('{').substringBefore('(')
 
+    /** Told whether the basket may go on to checkout: lines short of stock come as a map in the results. */
+    class CheckoutCallback(@JvmField val activity: CommonBasketActivity, @JvmField val webCheckout: Boolean) : ResultCallback {
+        override fun onResult(success: Boolean, vararg results: Any?) {
+            activity.runOnUiThread(CheckoutRunnable2(this, success, arrayOf(*results), webCheckout))
+        }
+    }
+
     companion object {
         @JvmField var isRunning = false
         @JvmField var isProcessing = false
@@ -349,12 +346,29 @@ class CommonBasketActivity : BelritoBaseActivity() {
             activity.startActivity(intent)
         }
 
+        /** A signed-in customer's checkout, linked to the customer: the saved addresses first, or the web checkout. */
+        @JvmStatic
+        fun continueCheckout(activity: CommonBasketActivity, webCheckout: Boolean) {
+            if (webCheckout) {
+                startCheckout(activity, true)
+                return
+            }
+            val intent = Intent(activity, CommonChooseAdressActivity::class.java)
+            intent.putExtra("from", "checkout")
+            activity.startActivity(intent)
+        }
+
+        /** The basket's lines as checkout line inputs. */
+        @JvmStatic
+        fun lineItems(): List<AppState.LineItem> =
+            BelritoApplication.instance.getBasketQuantities().map { (variantId, quantity) -> AppState.LineItem(quantity, GraphId(variantId)) }
+
         /** A mutation on the current checkout selecting the changed checkout and the user errors. */
         @JvmStatic
         fun checkoutMutation(name: String, vararg argumentsAndValues: Any?): AppState.Operation =
             AppState.createOperation(AppNavigation.getContextDirective()) { mutation ->
                 // checkoutLineItemsReplace answers its errors as userErrors, the others as checkoutUserErrors.
-                mutation.mutationField(name, if (name == "checkoutLineItemsReplace") checkoutPayload("userErrors") else CHECKOUT_PAYLOAD, *argumentsAndValues)
+                mutation.mutationField(name, if (name == "checkoutLineItemsReplace") LINE_ITEMS_PAYLOAD else CHECKOUT_PAYLOAD, *argumentsAndValues)
             }
 
         /** A checkout mutation's payload: the user errors and the changed checkout. */
@@ -365,5 +379,8 @@ class CommonBasketActivity : BelritoBaseActivity() {
 
         @JvmField
         val CHECKOUT_PAYLOAD = checkoutPayload("checkoutUserErrors")
+
+        @JvmField
+        val LINE_ITEMS_PAYLOAD = checkoutPayload("userErrors")
     }
 }

@@ -1,0 +1,184 @@
+package com.belrito.base.activity;
+
+import static com.belrito.base.activity.CommonBasketActivityTest.addLine;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonReviewFragment;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import app.callbacks2.AppNavigation;
+import app.callbacks2.ProfileStore;
+import app.model.AppConfig;
+import app.model.ShopInfo;
+import app.res.R;
+import io.realm.Realm;
+import graphsupport.InputWrapper;
+import graphsupport.ResponseObject;
+import storefront.AppState;
+import storefront.ArticleResponse;
+
+/** Checkout from the basket, native and web, against the stand-in Storefront. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonCheckoutActivityTest {
+    private static final String VARIANT = "gid://shopify/ProductVariant/";
+
+    @Before
+    public void setUp() {
+        new CommonBasketActivityTest().setUp();
+    }
+
+    @Test
+    public void aGuestsCheckoutFromTheBasketOpensTheCheckoutScreen() throws Exception {
+        addLine("2006", 1);
+        CommonBasketActivity basket = openBasket();
+        basket.checkoutButton.performClick();
+        waitFor(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        assertEquals(CommonCheckoutActivity.class.getName(), shadowOf(basket).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLineShortOfStockTakesWhatIsLeftFromTheDialog() throws Exception {
+        addLine("2003", 2);
+        CommonBasketActivity basket = openBasket();
+        BelritoApplication.instance.saveBasket(java.util.Map.of(VARIANT + "2003", 5));
+        basket.checkoutButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        button("Update basket").performClick();
+        waitFor(() -> BelritoApplication.instance.getBasketQuantities().get(VARIANT + "2003") == 3 && basket.progressLayout.getVisibility() == View.GONE);
+        assertEquals(null, shadowOf(basket).getNextStartedActivity());
+    }
+
+    @Test
+    public void theEmailAddressRateAndNoteReachTheCheckout() throws Exception {
+        addLine("2006", 1);
+        openBasket();
+        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class).setup().get();
+        CommonShippingFragment shipping = (CommonShippingFragment) step(checkout);
+        shipping.emailInput.setText("guest@example.com");
+        int[] fields = {R.id.firstNameInput, R.id.lastNameInput, R.id.address1Input, R.id.cityInput, R.id.zipInput, R.id.countryInput};
+        String[] values = {"Ann", "Lee", "1 Main St", "Springfield", "12345", "US"};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) shipping.requireView().findViewById(fields[i])).setText(values[i]);
+        }
+        shipping.continueButton.performClick();
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+
+        CommonSelectShippingActivity rates = Robolectric.buildActivity(CommonSelectShippingActivity.class,
+                shadowOf(checkout).getNextStartedActivity()).setup().get();
+        row(rates.findViewById(R.id.rateList), 1).performClick();
+        rates.findViewById(R.id.confirmButton).performClick();
+        shipping.onActivityResult(500, shadowOf(rates).getResultCode(), shadowOf(rates).getResultIntent());
+        waitFor(() -> step(checkout) instanceof CommonReviewFragment);
+
+        CommonOrderNoteActivity note = Robolectric.buildActivity(CommonOrderNoteActivity.class).setup().get();
+        note.noteInput.setText("Leave at the door");
+        note.findViewById(R.id.saveButton).performClick();
+        waitFor(note::isFinishing);
+
+        AppState.Checkout saved = BelritoApplication.instance.checkout;
+        assertEquals("guest@example.com", saved.get("email"));
+        assertEquals("Springfield", saved.getShippingAddress().getCity());
+        assertEquals("shopify-Express-15.00", saved.getShippingLine().getHandle());
+        assertEquals(40.0, Double.parseDouble(saved.getTotalPrice().getAmount()), 0.001);
+        assertEquals("Leave at the door", saved.note());
+    }
+
+    @Test
+    public void theWebCheckoutOpensTheCheckoutHandsProductLinksToTheAppAndClosesOnTheCart() throws Exception {
+        addLine("2006", 1);
+        openBasket();
+        ShopInfo shop = new ShopInfo();
+        shop.setShopDomain("shop.example");
+        AppConfig config = new AppConfig();
+        config.setAppId("app");
+        config.setRoutingEnabled(true);
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(java.util.List.of(shop, config)));
+        CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
+        assertEquals(BelritoApplication.instance.checkout.get("webUrl"), shadowOf(web.webView).getLastLoadedUrl());
+
+        Uri product = Uri.parse("https://shop.example/products/tote-bag");
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, arguments) -> method.getName().equals("getUrl") ? product : null);
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(web.webView, request));
+        Intent opened = shadowOf(web).getNextStartedActivity();
+        assertEquals(AppNavigation.getActivityClass("productDetail", true).getName(), opened.getComponent().getClassName());
+        assertEquals("tote-bag", opened.getStringExtra("handle"));
+
+        web.webViewClient.onPageFinished(web.webView, "https://shop.example/cart");
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void deletingASavedAddressTakesItOffTheList() throws Exception {
+        InputWrapper.InputObject input = query -> InputWrapper.appendObject(query, "email", "jane@example.com", "password", "secret123");
+        AppState.Operation login = AppState.mutation(root -> root.mutationField("customerAccessTokenCreate",
+                payload -> payload.field("customerAccessToken", token -> token.addField("accessToken")), "input", input));
+        CompletableFuture<String> token = new CompletableFuture<>();
+        BelritoApplication.instance.clients().mutation(login).execute(answer -> token.complete(((AppState.CustomerAccessToken) ((ResponseObject)
+                ((ResponseObject) ((ArticleResponse.GraphSuccess) answer).data).get("customerAccessTokenCreate")).get("customerAccessToken")).token()));
+        ProfileStore.saveAccessToken(Realm.getDefaultInstance(), token.get(20, TimeUnit.SECONDS), null);
+
+        CommonChooseAdressActivity addresses = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
+        waitFor(() -> addresses.adapter.getItemCount() == 2);
+        row(addresses.findViewById(R.id.addressList), 0).findViewById(R.id.deleteButton).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        button("OK").performClick();
+        waitFor(() -> addresses.adapter.getItemCount() == 1);
+        assertEquals("Hauptstrasse 5", addresses.adapter.addresses.get(0).getAddress1());
+    }
+
+    // Up to a minute: the first test of a run also waits for the stand-in's start.
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static CommonBasketActivity openBasket() throws InterruptedException {
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        waitFor(() -> basket.progressLayout.getVisibility() == View.GONE && BelritoApplication.instance.checkout != null);
+        return basket;
+    }
+
+    private static View button(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(position);
+    }
+
+    private static Fragment step(CommonCheckoutActivity checkout) {
+        return checkout.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
+    }
+}
