@@ -384,4 +384,16 @@ public class BelritoApplication extends Application implements androidx.work.Con
     public storefront.AppState.Address selectedAddress;
     /** The checkout's address list: 0 delivers to an address, 1 picks up in a store. */
     public int addressSelectionMode;
+
+    /** The shop's currency symbol, for the prices the app writes itself (filter ranges). */
+    public StoreInfo getStore() {
+        StoreInfo info = new StoreInfo();
+        String code = getCurrencyInfo().currencyCode;
+        info.currencySymbol = code != null ? java.util.Currency.getInstance(code).getSymbol(app.callbacks2.AppNavigation.getLocale()) : "";
+        return info;
+    }
+
+    public static class StoreInfo {
+        public String currencySymbol;
+    }
 }
