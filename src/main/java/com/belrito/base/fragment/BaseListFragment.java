@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import app.listeners.ListLoader;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
@@ -126,7 +128,7 @@ public class BaseListFragment extends BaseFragment {
         if (reset) {
             currentPage = 0;
         }
-        // the search engines page in here (filters and search issue)
+        new ListLoader(this, progressBar, reset).onResult(true);
     }
 
     /** The "N items" text of the filtered list. */
