@@ -517,4 +517,21 @@ public class AppNavigation {
         return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><script src=\""
                 + new app.network.ServerUrlRewriter().rewriteUrl(scriptUrl) + "\"></script></head><body>" + body + "</body></html>";
     }
+
+    // ---- search engines ----
+
+    /** Prices in the shopper's chosen currency: the app lets the shopper pick one. */
+    public static boolean isCurrencyEnabled() {
+        app.model.AppConfig settings = ProfileStore.getSettings(Realm.getDefaultInstance());
+        return settings != null && settings.isMultiCurrencyEnabled();
+    }
+
+    /** A rating bound as text ("3.5"); text that is no number counts as 0. */
+    public static double parseRating(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
+    }
 }

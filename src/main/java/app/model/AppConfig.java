@@ -419,4 +419,8 @@ public class AppConfig extends RealmObject {
     public void setRoutingEnabled(boolean routingEnabled) {
         this.routingEnabled = routingEnabled;
     }
+
+    public boolean isMultiCurrencyEnabled() {
+        return multiCurrencyEnabled;
+    }
 }
