@@ -45,6 +45,7 @@ public final class StorefrontServer {
 
     static void register(HttpServer server) {
         server.createContext(PATH, StandInServer.guarded(StorefrontServer::handle));
+        server.createContext("/files/", StandInServer.guarded(StorefrontServer::file));
     }
 
     /** Puts the shop back to the data file: catalogue, customers and settings; no tokens, no checkouts. */
@@ -187,5 +188,31 @@ public final class StorefrontServer {
             return id.substring("gid://shopify/".length(), id.indexOf('/', "gid://shopify/".length()));
         }
         return map.containsKey("percentage") ? "PricingPercentageValue" : "MoneyV2";
+    }
+
+    /** The shop's image files (its CDN): a picture for each file the catalogue names, drawn in a colour of its own. */
+    private static void file(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        synchronized (StorefrontServer.class) {
+            if (store == null) {
+                store = StorefrontStore.load();
+            }
+            if (!store.files.contains(name)) {
+                StandInServer.send(exchange, 404, "text/plain", "no such file");
+                return;
+            }
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new java.awt.Color(name.hashCode() & 0xFFFFFF));
+        graphics.fillRect(0, 0, 64, 64);
+        graphics.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 }

@@ -38,6 +38,7 @@ final class StorefrontStore {
     final List<Map<String, Object>> pages;
     final List<Map<String, Object>> blogs;
     final List<Map<String, Object>> articles = new ArrayList<>();
+    final java.util.Set<String> files = new java.util.HashSet<>();
     final List<Map<String, Object>> customers;
     final List<Map<String, Object>> shippingZones;
     final List<Map<String, Object>> discountCodes;
@@ -265,6 +266,7 @@ final class StorefrontStore {
 
     private Map<String, Object> image(Object ownerId, Object file, Object alt) {
         String url = server + "/files/" + file;
+        files.add(String.valueOf(file));
         return new LinkedHashMap<>(Map.of("id", "gid://shopify/ProductImage/" + String.valueOf(ownerId).replaceAll("\\D", ""),
                 "url", url, "originalSrc", url, "src", url, "transformedSrc", url, "altText", alt, "width", 800, "height", 800));
     }

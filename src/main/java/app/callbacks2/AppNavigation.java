@@ -413,4 +413,13 @@ public class AppNavigation {
     public static double parseAmount(String amount) {
         return TextUtils.isEmpty(amount) ? 0.0 : Double.parseDouble(amount);
     }
+
+    /** Closes the soft keyboard of the screen's focused view. */
+    public static void hideKeyboard(Activity activity) {
+        android.view.View focused = activity.getCurrentFocus();
+        if (focused != null) {
+            ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
+    }
 }

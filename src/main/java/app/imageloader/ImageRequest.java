@@ -17,6 +17,11 @@ public final class ImageRequest {
         return this;
     }
 
+    /** The same image, loaded as a bitmap through decoders set on it. */
+    public BitmapRequest asBitmap() {
+        return new BitmapRequest(model);
+    }
+
     public void into(ImageLoadListener target) {
         send(0, 0, target);
     }

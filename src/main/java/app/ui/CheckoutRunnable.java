@@ -69,13 +69,13 @@ public final class CheckoutRunnable implements Runnable {
                 CustomizeProductDetailActivity activity = (CustomizeProductDetailActivity) target;
                 if (flag) {
                     // Success completes only when the count drops below 1. With 3 pending, the
-                    // third success completes. Each failure calls onComplete(false) at once.
+                    // third success completes. Each failure calls onResult(false) at once.
                     activity.pendingRequests--;
                     if (activity.pendingRequests < 1) {
-                        ((ActionCallback) payload).onComplete(true);
+                        ((ActionCallback) payload).onResult(true);
                     }
                 } else {
-                    ((ActionCallback) payload).onComplete(false);
+                    ((ActionCallback) payload).onResult(false);
                 }
                 break;
             }

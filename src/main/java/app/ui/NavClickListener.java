@@ -38,8 +38,8 @@ public final class NavClickListener implements View.OnClickListener {
                 final Theme4ProductDetailActivity activity = (Theme4ProductDetailActivity) this.target;
                 AppNavigation.addToCart(
                         activity,
-                        activity.product,
-                        activity.selectedVariant,
+                        activity.getProduct(),
+                        activity.getSelectedVariant(),
                         activity.quantity,
                         activity.addToCartButton,
                         activity.loadingView,

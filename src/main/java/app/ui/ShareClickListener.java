@@ -20,12 +20,23 @@ import java.util.Objects;
 import model.FeatureFlags;
 import model.Product;
 import app.model.TrackingEvent;
-import resources.StringRes;
+import app.res.StringRes;
 import app.callbacks2.AnalyticsEvents;
 import app.callbacks2.AnalyticsTracker;
 import app.callbacks2.AppNavigation;
 import utils.PageTypes;
 import app.callbacks2.ProfileStore;
+import app.imageloader.BitmapRequest;
+import app.imageloader.DecodeFormat;
+import app.imageloader.FileDescriptorBitmapDecoder;
+import app.imageloader.FileToStreamDecoder;
+import app.imageloader.ImageLoader;
+import app.imageloader.ImageRequest;
+import app.imageloader.ImageVideoBitmapDecoder;
+import app.imageloader.LoadProvider;
+import app.imageloader.StreamBitmapDecoder;
+import app.imageloader.VideoBitmapDecoder;
+import imagecache.CacheStrategy;
 import utils.ShareImageTarget;
 import utils.ShareLinkListener;
 
@@ -63,7 +74,7 @@ public final class ShareClickListener implements View.OnClickListener {
             AppNavigation.openProductList(allCollectionType2Fragment.getBaseActivity(), "TYPE1", null, null, null, null, PageTypes.PageType.PRODUCT.toString());
         } else {
             Theme4ProductDetailActivity productDetailActivity = (Theme4ProductDetailActivity) this.target;
-            Product product = productDetailActivity.product;
+            Product product = productDetailActivity.getProduct();
             String imageUrl = product.getImageUrl();
             Objects.requireNonNull(AnalyticsEvents.getInstance());
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
@@ -119,27 +130,27 @@ public final class ShareClickListener implements View.OnClickListener {
                     shareLink = link;
                 }
                 // Load the product image as a bitmap before sharing
-                t.d_2 request = t.h_2.i(productDetailActivity).l(String.class);
-                request.n = imageUrl;
-                request.p = true;
-                t.b_2 bitmapRequest = request.p();
-                x.a_2 decodeFormat = x.a_2.PREFER_ARGB_8888;
-                h0.n_2 streamDecoder = new h0.n_2(bitmapRequest.F, bitmapRequest.E, decodeFormat);
-                h0.g_2 fileDescriptorDecoder = new h0.g_2(new h0.p_2(), bitmapRequest.E, decodeFormat);
-                j0.c cacheDecoder = new j0.c<>(new h0.n_2(bitmapRequest.F, bitmapRequest.E, decodeFormat));
-                p0.a_2 loadProvider = bitmapRequest.m;
+                ImageRequest request = ImageLoader.with(productDetailActivity).as(String.class);
+                request.model = imageUrl;
+                request.isModelSet = true;
+                BitmapRequest bitmapRequest = request.asBitmap();
+                DecodeFormat decodeFormat = DecodeFormat.PREFER_ARGB_8888;
+                StreamBitmapDecoder streamDecoder = new StreamBitmapDecoder(bitmapRequest.downsampler, bitmapRequest.bitmapPool, decodeFormat);
+                FileDescriptorBitmapDecoder fileDescriptorDecoder = new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(), bitmapRequest.bitmapPool, decodeFormat);
+                FileToStreamDecoder cacheDecoder = new FileToStreamDecoder<>(new StreamBitmapDecoder(bitmapRequest.downsampler, bitmapRequest.bitmapPool, decodeFormat));
+                LoadProvider loadProvider = bitmapRequest.loadProvider;
                 // The decoders are attached only when the request has a load provider.
                 if (loadProvider != null) {
-                    loadProvider.h = cacheDecoder;
+                    loadProvider.cacheDecoder = cacheDecoder;
                 }
-                h0.k_2 sourceDecoder = new h0.k_2(streamDecoder, fileDescriptorDecoder);
+                ImageVideoBitmapDecoder sourceDecoder = new ImageVideoBitmapDecoder(streamDecoder, fileDescriptorDecoder);
                 if (loadProvider != null) {
-                    loadProvider.i = sourceDecoder;
+                    loadProvider.sourceDecoder = sourceDecoder;
                 }
-                bitmapRequest.B = z.b_2.ALL;
+                bitmapRequest.diskCacheStrategy = CacheStrategy.ALL;
                 // ShareImageTarget receives the product, link and activity, so sharing continues
                 // from it once the image request finishes.
-                bitmapRequest.f(new ShareImageTarget(product, shareLink, productDetailActivity));
+                bitmapRequest.into(new ShareImageTarget(product, shareLink, productDetailActivity));
             } else {
                 String link;
                 // Same link choice as the image path. A null link again leaves shareLink empty.

@@ -31,7 +31,7 @@ public final class UrlClickListener implements android.view.View.OnClickListener
             case 0:
                 CommonBasketActivity activity = (CommonBasketActivity) target;
                 // The keyboard is closed before the notice layout is hidden.
-                AppNavigation.closeKeyboard(activity);
+                AppNavigation.hideKeyboard(activity);
                 activity.noticeLayout.setVisibility(android.view.View.GONE);
                 break;
             case 1:

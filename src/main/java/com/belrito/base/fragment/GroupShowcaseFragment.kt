@@ -115,6 +115,9 @@ class GroupShowcaseFragment : BaseFragment() {
     @SuppressLint("SuspiciousIndentation")
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
+        // After the screen is recreated the page comes from the saved state ("groupPosition"); the
+        // in-memory currentPage of a new fragment is 0.
+        savedInstanceState?.let { currentPage = it.getInt("groupPosition", currentPage) }
 
         // Posted with 50 ms on the same main looper after the 10 ms adapter post, so the adapter
         // is attached before the page is set.

@@ -402,7 +402,8 @@ class Theme4ProductDetailActivity
         ratingBarRB.rating = 0f
 
         if ((FeatureFlags.isEnabled("review"))) {
-            val shopifyAppId = productId
+            // The backend keys reviews by the numeric Shopify product id, not the global id.
+            val shopifyAppId = productId?.let { AppNavigation.extractNumericId(GraphId(it)).toString() }
             val callback = ReviewSummaryListener(this, ratingBarLL, number, ratingBarRB)
             try {
                 val apiClient = BelritoApplication.instance.apiClient

@@ -18,6 +18,7 @@ import app.model.MenuItem;
 import app.model.Showcase;
 import app.model.ShowcaseItem;
 import app.res.R;
+import com.belrito.base.fragment.GroupShowcaseFragment;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonLoginActivity;
 import io.realm.Realm;
@@ -179,5 +180,27 @@ public class HomeScreenTest {
             }
         }
         assertFalse(AppNavigation.getMenuScreen("SHOWCASE") == null || AppNavigation.getMenuScreen("GROUP") == null);
+    }
+
+    @Test
+    public void aGroupShowcaseKeepsItsPageWhenTheScreenIsRecreated() {
+        realm.beginTransaction();
+        Showcase group = new Showcase();
+        group.setId("group");
+        group.setGroupItems(new RealmList<>());
+        for (String id : new String[]{"s1", "s2"}) {
+            GroupShowcaseItem page = new GroupShowcaseItem();
+            page.setShowcaseId(id);
+            group.getGroupItems().add(page);
+        }
+        realm.copyToRealmOrUpdate(group);
+        realm.commitTransaction();
+        org.robolectric.android.controller.ActivityController<Theme4MainTabbarActivity> home = Robolectric.buildActivity(Theme4MainTabbarActivity.class).setup();
+        home.get().openShowcase("group", true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        ((GroupShowcaseFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.container)).groupVp.setCurrentItem(1, false);
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(1, ((GroupShowcaseFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.container)).groupVp.getCurrentItem());
     }
 }

@@ -1,0 +1,66 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.callbacks2.ProfileStore;
+import io.realm.Realm;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.BackendSignIn;
+
+/** The customiser's items: each product enabled and loaded, then its variant put in the basket. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomizeProductTest {
+    private final Realm realm = Realm.getDefaultInstance();
+    private CustomizeProductDetailActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        BackendSignIn.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomizeProductDetailActivity.class).putExtra("productId", "1001");
+        activity = Robolectric.buildActivity(CustomizeProductDetailActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void clear() {
+        realm.executeTransaction(Realm::deleteAll);
+    }
+
+    private void customise(String json) throws InterruptedException {
+        new CustomizeProductDetailActivity.OptionsLoader(activity).onOptions(json);
+        for (int i = 0; i < 600 && activity.pendingRequests > 0 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theCustomisedItemsGoInTheBasketAndTheBasketOpens() throws Exception {
+        customise("[{\"productId\": 1001, \"variantId\": 2001, \"quantity\": 2}, {\"productId\": 1003, \"variantId\": 2007}]");
+        assertEquals(2, ProfileStore.findCartItem(realm, "gid://shopify/ProductVariant/2001").getQuantity());
+        assertEquals(1, ProfileStore.findCartItem(realm, "gid://shopify/ProductVariant/2007").getQuantity());
+        assertEquals(CommonBasketActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anItemWhoseVariantIsNotFoundFailsWithAnAlert() throws Exception {
+        customise("[{\"productId\": 1001, \"variantId\": 2999}]");
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertNull(ProfileStore.findCartItem(realm, "gid://shopify/ProductVariant/2999"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

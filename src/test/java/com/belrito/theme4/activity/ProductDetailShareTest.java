@@ -1,0 +1,80 @@
+package com.belrito.theme4.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.model.AppConfig;
+import app.model.ThemeConfig;
+import app.res.R;
+import io.realm.Realm;
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import standin.BackendSignIn;
+
+/** Product detail leftovers: review stars from the backend stand-in, the product shared with its image. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailShareTest {
+    private final Realm realm = Realm.getDefaultInstance();
+
+    @Before
+    public void seed() throws Exception {
+        BackendSignIn.signIn();
+        AppConfig settings = new AppConfig();
+        settings.setAppId("app");
+        settings.setAnalyticsConfig("{\"review\": {\"enabled\": true}}");
+        ThemeConfig theme = new ThemeConfig();
+        theme.setVariantSelectorType("BLOCK");
+        realm.executeTransaction(r -> {
+            r.copyToRealm(theme);
+            r.copyToRealmOrUpdate(settings);
+        });
+    }
+
+    @After
+    public void clear() {
+        realm.executeTransaction(Realm::deleteAll);
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T found = value.get();
+        for (int i = 0; i < 600 && found == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            found = value.get();
+        }
+        return found;
+    }
+
+    private Theme4ProductDetailActivity open(String productId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Theme4ProductDetailActivity.class).putExtra("productId", productId);
+        Theme4ProductDetailActivity fetching = Robolectric.buildActivity(Theme4ProductDetailActivity.class, intent).setup().get();
+        Intent reopened = await(() -> shadowOf(fetching).getNextStartedActivity());
+        return Robolectric.buildActivity(Theme4ProductDetailActivity.class, reopened).setup().get();
+    }
+
+    @Test
+    public void reviewStarsShowTheSummaryOfTheProductsReviews() throws Exception {
+        Theme4ProductDetailActivity activity = open("gid://shopify/Product/1001");
+        View stars = activity.findViewById(R.id.ratingBarLinearLayoutRB);
+        await(() -> stars.getVisibility() == View.VISIBLE ? stars : null);
+        assertEquals(View.VISIBLE, stars.getVisibility());
+        assertEquals(4.0f, ((MaterialRatingBar) activity.findViewById(R.id.rating)).getRating(), 0.01f);
+    }
+}
