@@ -427,4 +427,18 @@ public class AppNavigation {
                     .hideSoftInputFromWindow(focused.getWindowToken(), 0);
         }
     }
+
+    /**
+     * Opens a product list: the products of a collection, or with no collection all products, under
+     * the title given (listType and itemType name the list's layout and what it lists).
+     */
+    public static void openProductList(Context context, String listType, String categoryId, String title, String menuId, java.io.Serializable sortKey, String itemType) {
+        Intent intent = getPageIntent(context, "category");
+        intent.putExtra("from", categoryId == null ? "ALL_PRODUCT" : "CATEGORY");
+        intent.putExtra("categoryId", categoryId);
+        intent.putExtra("menuName", title);
+        intent.putExtra("menuId", menuId);
+        intent.putExtra("sortKey", sortKey);
+        context.startActivity(intent);
+    }
 }

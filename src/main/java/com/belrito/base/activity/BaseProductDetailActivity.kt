@@ -119,15 +119,9 @@ open class BaseProductDetailActivity : BelritoBaseActivity() {
         findViewById<ShopneyFavoriteView>(R.id.favoriteLv)?.setFavorite(favorite)
     }
 
-    /** Shares the product's title with its web URL or deep link, as the settings choose. */
+    /** Shares the product: its invite link, or its image (or title alone) with its web URL or deep link. */
     fun shareBtnClicked() {
-        val product = shownProduct() ?: return
-        val settings = ProfileStore.getSettings(Realm.getDefaultInstance())
-        val link = if (settings != null && settings.useWebUrl()) product.getWebUrl() else product.getDeepLink()
-        val share = Intent(Intent.ACTION_SEND)
-        share.type = "text/plain"
-        share.putExtra(Intent.EXTRA_TEXT, listOfNotNull(product.getTitle(), link).joinToString("\n"))
-        startActivity(Intent.createChooser(share, product.getTitle()))
+        app.ui.ShareClickListener(this, 3).onClick(findViewById(R.id.shareLy))
     }
 
     /**

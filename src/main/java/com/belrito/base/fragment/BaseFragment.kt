@@ -10,4 +10,9 @@ open class BaseFragment : Fragment() {
     fun getBaseActivity(): BelritoBaseActivity = requireActivity() as BelritoBaseActivity
 
     fun getHostActivity(): BelritoBaseActivity = getBaseActivity()
+
+    companion object {
+        @JvmField
+        var screenCode = 0
+    }
 }

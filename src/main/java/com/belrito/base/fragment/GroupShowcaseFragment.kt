@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import app.callbacks.SwitchRunnable
 import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
 import io.realm.Realm
@@ -122,9 +123,7 @@ class GroupShowcaseFragment : BaseFragment() {
         // Posted with 50 ms on the same main looper after the 10 ms adapter post, so the adapter
         // is attached before the page is set.
         Handler(Looper.getMainLooper()).postDelayed(
-            {
-                groupVp.currentItem = currentPage
-            },50
+            SwitchRunnable(this, 4),50
         )
 
     }

@@ -77,4 +77,15 @@ public class ProductDetailShareTest {
         assertEquals(View.VISIBLE, stars.getVisibility());
         assertEquals(4.0f, ((MaterialRatingBar) activity.findViewById(R.id.rating)).getRating(), 0.01f);
     }
+
+    @Test
+    public void shareSendsTheProductImageWithItsTitle() throws Exception {
+        Theme4ProductDetailActivity activity = open("gid://shopify/Product/1001");
+        activity.getShareLayout().performClick();
+        Intent chooser = await(() -> shadowOf(activity).getNextStartedActivity());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        assertEquals("content://com.belrito.fileprovider/shared/product.png", String.valueOf(share.getParcelableExtra(Intent.EXTRA_STREAM)));
+        assertEquals("Canvas Sneaker\n", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }
