@@ -16,6 +16,6 @@ public final class p_2 implements AppState.GraphNodeWritable {
 
     @Override
     public void writeTo(AppState.GraphBuilder query) {
-        query.node(id, node -> node.onProduct(ProductFields.INSTANCE));
+        query.product(id, ProductFields.INSTANCE);
     }
 }

@@ -24,6 +24,7 @@ class Theme2ShowPhotoActivity : BelritoBaseActivity() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        instanceCount++
         source = intent.getStringExtra("source")
         photoView = TouchImageView(this)
         zoomImageView = photoView
@@ -37,8 +38,16 @@ class Theme2ShowPhotoActivity : BelritoBaseActivity() {
         zoomIn.start()
     }
 
+    override fun onDestroy() {
+        instanceCount--
+        super.onDestroy()
+    }
+
     companion object {
         @JvmField
         var screenCode = 0
+
+        @JvmField
+        var instanceCount = 0
     }
 }
