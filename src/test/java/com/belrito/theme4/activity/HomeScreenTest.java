@@ -49,7 +49,7 @@ import standin.StandInServer;
 public class HomeScreenTest {
     private final Realm realm = Realm.getDefaultInstance();
 
-    static final class Result<T> extends CompletableFuture<T> implements ApiCallback<T> {
+    public static final class Result<T> extends CompletableFuture<T> implements ApiCallback<T> {
         public void a(ApiException e, int statusCode, Map<String, List<String>> headers) { completeExceptionally(e); }
         public void b(long bytesWritten, long contentLength, boolean done) { }
         public void c(T result, int statusCode, Map<String, List<String>> headers) { complete(result); }
@@ -70,6 +70,9 @@ public class HomeScreenTest {
         Result<List<ShowcaseDto>> showcases = new Result<>();
         new ShowcaseEndpointsApi(BelritoApplication.instance.apiClient).a("en", showcases);
         realm.beginTransaction();
+        app.model.AppConfig settings = new app.model.AppConfig();
+        settings.setPageLimit(20);
+        realm.copyToRealm(settings);
         for (ShowcaseDto showcaseDto : showcases.get(10, TimeUnit.SECONDS)) {
             Showcase showcase = new Showcase();
             showcase.setId(showcaseDto.getId());
