@@ -499,4 +499,18 @@ public class AppNavigation {
         app.model.AppConfig settings = ProfileStore.getSettings(Realm.getDefaultInstance());
         return settings != null && Boolean.TRUE.equals(settings.getCheckoutWebView());
     }
+
+    /**
+     * Puts the variant in the stored basket with the quantity and tells the screens; without a chosen
+     * variant it asks for one.
+     */
+    public static void addToCart(Activity activity, Product product, model.Variant variant, int quantity, android.view.View addToCartButton,
+                                 android.view.View loadingView, android.widget.TextView buttonText, android.view.View buyNowButton, String source) {
+        if (variant == null) {
+            android.widget.Toast.makeText(activity, activity.getString(app.res.R.string.product_detail_select_variant), android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ProfileStore.addToBasket(product, variant, quantity);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.CartUpdatedEvent());
+    }
 }

@@ -40,11 +40,11 @@ public final class NavClickListener implements View.OnClickListener {
                         activity,
                         activity.getProduct(),
                         activity.getSelectedVariant(),
-                        activity.quantity,
-                        activity.addToCartButton,
-                        activity.loadingView,
-                        activity.buttonText,
-                        activity.buyNowButton,
+                        activity.getQuantity(),
+                        activity.getAddToCartButton(),
+                        activity.getLoadingView(),
+                        activity.getButtonText(),
+                        activity.getBuyNowButton(),
                         "product_detail_page");
                 return;
             }

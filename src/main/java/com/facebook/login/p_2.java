@@ -1,11 +1,12 @@
 package com.facebook.login;
 
 import graphsupport.GraphId;
-import queries.ProductFields;
+import queries.ProductConnectionFields;
 import storefront.AppState;
 
 /**
- * App code left in this package: the query of one product by its id.
+ * App code left in this package: the query of one product by its id, with the fields the product
+ * converter reads.
  */
 public final class p_2 implements AppState.GraphNodeWritable {
     public final GraphId id;
@@ -16,6 +17,6 @@ public final class p_2 implements AppState.GraphNodeWritable {
 
     @Override
     public void writeTo(AppState.GraphBuilder query) {
-        query.product(id, ProductFields.INSTANCE);
+        query.product(id, ProductConnectionFields::productFields);
     }
 }

@@ -131,14 +131,20 @@ open class BaseProductDetailActivity : BelritoBaseActivity() {
     fun addToCart() {
         val product = shownProduct() ?: return
         val variant = cartVariant ?: if (product.getVariants().size == 1) product.getVariants()[0] else null
-        if (variant == null) {
-            Toast.makeText(this, getString(R.string.product_detail_select_variant), Toast.LENGTH_SHORT).show()
-            return
-        }
-        val amount = findViewById<TextView>(R.id.amount)?.text?.toString()?.toIntOrNull() ?: 1
-        ProfileStore.addToBasket(product, variant, amount)
-        EventBus.getDefault().post(CartUpdatedEvent())
+        app.callbacks2.AppNavigation.addToCart(this, product, variant, getQuantity(), getAddToCartButton(), getLoadingView(), getButtonText(), getBuyNowButton(), "product_detail_page")
     }
+
+    /** The shown amount to add. */
+    fun getQuantity(): Int = findViewById<TextView>(R.id.amount)?.text?.toString()?.toIntOrNull() ?: 1
+
+    fun getAddToCartButton(): View? = findViewById(R.id.addtoCart)
+
+    fun getLoadingView(): View? = findViewById(R.id.addToCartAnimation)
+
+    fun getButtonText(): TextView? = findViewById(R.id.addtoCart)
+
+    /** This screen has no buy-now button. */
+    fun getBuyNowButton(): View? = null
 
     /** Shows the description HTML, and one tab per stored page the product's "__tab:" tags name. */
     fun setupDescription(product: Product, webView: WebView, tabs: LinearLayout) {

@@ -137,6 +137,13 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void theBackButtonListenerLeavesTheHome() {
+        Theme4MainTabbarActivity activity = startHome();
+        new app.listeners.NavigationClickListener(activity, 1).onClick(null);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aRefreshAfterSignInShowsTheSignedInSection() {
         Theme4MainTabbarActivity activity = startHome();
         ProfileStore.saveAccessToken(realm, "customer-token", null);
@@ -154,13 +161,6 @@ public class HomeScreenTest {
         page.setShowcaseId("s1");
         group.setGroupItems(new RealmList<>(page));
         realm.copyToRealmOrUpdate(group);
-        // The list screens read the stored settings, as the start-up leaves them.
-        app.model.AppConfig settings = new app.model.AppConfig();
-        settings.setAppId("app");
-        settings.setPageLimit(20);
-        settings.setVendorVisible(true);
-        settings.setImageShape("SQUARE");
-        realm.copyToRealmOrUpdate(settings);
         int sequence = 0;
         for (MenuDtoV2.TypeEnum type : MenuDtoV2.TypeEnum.values()) {
             MenuItem item = new MenuItem();

@@ -42,6 +42,7 @@ public class ProductDetailShareTest {
         ThemeConfig theme = new ThemeConfig();
         theme.setVariantSelectorType("BLOCK");
         realm.executeTransaction(r -> {
+            r.deleteAll();
             r.copyToRealm(theme);
             r.copyToRealmOrUpdate(settings);
         });
@@ -87,5 +88,14 @@ public class ProductDetailShareTest {
         assertEquals("image/*", share.getType());
         assertEquals("content://com.belrito.fileprovider/shared/product.png", String.valueOf(share.getParcelableExtra(Intent.EXTRA_STREAM)));
         assertEquals("Canvas Sneaker\n", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theAddToCartListenerPutsTheChosenVariantInTheBasket() throws Exception {
+        Theme4ProductDetailActivity activity = open("gid://shopify/Product/1001");
+        activity.getCommonVariant().chooseValue("Size", "40");
+        activity.getCommonVariant().chooseValue("Color", "White");
+        new app.ui.NavClickListener(activity, 2).onClick(null);
+        assertEquals(1, app.callbacks2.ProfileStore.findCartItem(realm, "gid://shopify/ProductVariant/2001").getQuantity());
     }
 }
