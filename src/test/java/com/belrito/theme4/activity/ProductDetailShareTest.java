@@ -80,14 +80,14 @@ public class ProductDetailShareTest {
     }
 
     @Test
-    public void shareSendsTheProductImageWithItsTitle() throws Exception {
+    public void shareSendsTheProductImageWithItsTitleAndLink() throws Exception {
         Theme4ProductDetailActivity activity = open("gid://shopify/Product/1001");
         activity.getShareLayout().performClick();
         Intent chooser = await(() -> shadowOf(activity).getNextStartedActivity());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
         assertEquals("content://com.belrito.fileprovider/shared/product.png", String.valueOf(share.getParcelableExtra(Intent.EXTRA_STREAM)));
-        assertEquals("Canvas Sneaker\n", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Canvas Sneaker\nbelrito://open?productId=gid%3A%2F%2Fshopify%2FProduct%2F1001", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
