@@ -85,9 +85,20 @@ public class AppNavigation {
         return "gid://shopify/Product/" + id;
     }
 
-    /** An id as a notification's payload carries it, without surrounding blanks. */
+    /**
+     * An id as a notification's payload carries it, without surrounding blanks; a base64-encoded
+     * global id (as older Storefront APIs send it) is decoded, any other id is kept as it is.
+     */
     public static String normalizeId(String id) {
-        return id == null ? null : id.trim();
+        if (id == null || id.trim().contains("gid://")) {
+            return id == null ? null : id.trim();
+        }
+        try {
+            String decoded = new String(android.util.Base64.decode(id.trim(), android.util.Base64.DEFAULT), "UTF-8");
+            return decoded.startsWith("gid://") ? decoded : id.trim();
+        } catch (Exception e) {
+            return id.trim();
+        }
     }
 
     /** The page key of the home screen. */
@@ -443,6 +454,12 @@ public class AppNavigation {
         context.startActivity(intent);
     }
 
+    /** The start of the ids of the app's own (local) pushes: the shop id and an underscore. */
+    public static String getIdPrefix() {
+        String shopId = com.belrito.BelritoApplication.instance.shopId;
+        return (shopId != null ? shopId : "") + "_";
+    }
+
     static {
         PAGE_SCREENS.put("reviews", "com.belrito.base.activity.CommonReviewListActivity");
         PAGE_SCREENS.put("createReview", "com.belrito.base.activity.CommonCreateReviewListActivity");
@@ -536,5 +553,22 @@ public class AppNavigation {
     public static String buildLoyaltyPage(String scriptUrl, String body) {
         return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><script src=\""
                 + new app.network.ServerUrlRewriter().rewriteUrl(scriptUrl) + "\"></script></head><body>" + body + "</body></html>";
+    }
+
+    // ---- search engines ----
+
+    /** Prices in the shopper's chosen currency: the app lets the shopper pick one. */
+    public static boolean isCurrencyEnabled() {
+        app.model.AppConfig settings = ProfileStore.getSettings(Realm.getDefaultInstance());
+        return settings != null && settings.isMultiCurrencyEnabled();
+    }
+
+    /** A rating bound as text ("3.5"); text that is no number counts as 0. */
+    public static double parseRating(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
     }
 }

@@ -26,7 +26,7 @@ import model.Product;
 import io.swagger.client.ApiClient;
 import storefront.GraphClient;
 
-public class BelritoApplication extends Application {
+public class BelritoApplication extends Application implements androidx.work.Configuration.Provider {
     public static BelritoApplication instance;
 
     /** The one Storefront GraphQL client, at BuildConfig.SERVER_URL. */
@@ -43,6 +43,12 @@ public class BelritoApplication extends Application {
         super.onCreate();
         instance = this;
         sharedPrefs = getSharedPreferences("belrito", MODE_PRIVATE);
+        // Once the config is loaded, the welcome push is scheduled and the push token registered.
+        for (Object subscriber : new Object[]{com.belrito.base.service.OfflineNotificationScheduler.INSTANCE, app.callbacks2.PushTokenRegistration.INSTANCE}) {
+            if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(subscriber)) {
+                org.greenrobot.eventbus.EventBus.getDefault().register(subscriber);
+            }
+        }
     }
 
     public synchronized GraphClient clients() {
@@ -314,6 +320,19 @@ public class BelritoApplication extends Application {
         return ProfileStore.getCheckoutId();
     }
 
+    // ---- notifications ----
+
+    /** The abandoned-cart reminder applies while the stored basket still has lines. */
+    public boolean getAbandonCartEnabled() {
+        return !isCartEmpty();
+    }
+
+    /** WorkManager starts on first use with the default configuration. */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
+    }
+
     // ---- account ----
 
     /**
@@ -365,4 +384,16 @@ public class BelritoApplication extends Application {
     public storefront.AppState.Address selectedAddress;
     /** The checkout's address list: 0 delivers to an address, 1 picks up in a store. */
     public int addressSelectionMode;
+
+    /** The shop's currency symbol, for the prices the app writes itself (filter ranges). */
+    public StoreInfo getStore() {
+        StoreInfo info = new StoreInfo();
+        String code = getCurrencyInfo().currencyCode;
+        info.currencySymbol = code != null ? java.util.Currency.getInstance(code).getSymbol(app.callbacks2.AppNavigation.getLocale()) : "";
+        return info;
+    }
+
+    public static class StoreInfo {
+        public String currencySymbol;
+    }
 }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import app.listeners.ListLoader;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
@@ -74,6 +76,9 @@ public class BaseListFragment extends BaseFragment {
             intent.setClassName(getmContext(), "com.belrito.base.activity.CommonFiltersActivity");
             intent.putExtra("categoryId", categoryId);
             intent.putExtra("filters", shop);
+            if (searchResponse != null) {
+                intent.putExtra("filterJson", searchResponse.toString());
+            }
             startActivityForResult(intent, 1);
         });
     }
@@ -123,12 +128,26 @@ public class BaseListFragment extends BaseFragment {
         if (reset) {
             currentPage = 0;
         }
-        // the search engines page in here (filters and search issue)
+        new ListLoader(this, progressBar, reset).onResult(true);
     }
 
     /** The "N items" text of the filtered list. */
     public void bindInfoText(TextView textView) {
         int count = products != null ? products.size() : 0;
         textView.setText(count + " " + getString(R.string.search_filter_text_items));
+    }
+
+    /** The search engine's answer of the last page. */
+    public org.json.JSONObject searchResponse;
+
+    /** The filter screen's chosen values become this list's, and the list loads anew. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == android.app.Activity.RESULT_OK && data != null) {
+            shop = (ArrayList<FilterValue>) data.getSerializableExtra("filters");
+            org.greenrobot.eventbus.EventBus.getDefault().post(new app.events.RefreshEvent());
+        }
     }
 }

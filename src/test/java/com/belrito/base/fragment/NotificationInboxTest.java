@@ -1,0 +1,116 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import androidx.fragment.app.FragmentActivity;
+import app.callbacks2.ProfileStore;
+import app.model.AppConfig;
+import app.res.R;
+import app.shopify.AppDataSync;
+import com.belrito.BelritoApplication;
+import io.realm.Realm;
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.AuthenticationEndpointsApi;
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.AuthenticateResponseDto;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import standin.BackendServer;
+import standin.StandInServer;
+import standin.StorefrontServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationInboxTest {
+    @After
+    public void clear() {
+        ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
+    }
+
+    static void signIn() throws Exception {
+        StandInServer.start();
+        AuthenticateDto dto = new AuthenticateDto();
+        dto.setApiKey(BelritoApplication.instance.getString(R.string.api_key));
+        dto.setEnvironment(AuthenticateDto.EnvironmentEnum.LIVE);
+        CompletableFuture<String> token = new CompletableFuture<>();
+        new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).b(dto, new ApiCallback<AuthenticateResponseDto>() {
+            public void a(ApiException e, int code, Map<String, List<String>> headers) { token.completeExceptionally(e); }
+            public void b(long written, long length, boolean done) { }
+            public void c(AuthenticateResponseDto result, int code, Map<String, List<String>> headers) { token.complete(result.b()); }
+            public void d(long read, long length, boolean done) { }
+        });
+        BelritoApplication.instance.accessToken = token.get(10, TimeUnit.SECONDS);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    static CommonNotificationFragment openInbox() throws Exception {
+        signIn();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommonNotificationFragment fragment = new CommonNotificationFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> fragment.notifications.size() == 10);
+        return fragment;
+    }
+
+    @Test
+    public void inboxShowsTheNewestPageMarksItDeliveredAndLoadsTheNextPageAtTheEnd() throws Exception {
+        CommonNotificationFragment fragment = openInbox();
+        assertEquals(10, fragment.recyclerView.getAdapter().getItemCount());
+        assertEquals("New in: boots", fragment.notifications.get(0).getTitle());
+        assertEquals("gid://shopify/Product/1002", fragment.notifications.get(0).getPayloadValue("shopifyProductUniqueId"));
+        waitFor(() -> BackendServer.deliveredNotifications.contains("n10"));
+        assertTrue(BackendServer.deliveredNotifications.contains("n1"));
+
+        fragment.recyclerView.scrollToPosition(9);
+        fragment.recyclerView.scrollBy(0, 1000);
+        waitFor(() -> fragment.notifications.size() == 12);
+        assertEquals(12, fragment.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void openingAProductOrCategoryNotificationFetchesItAndOpensIt() throws Exception {
+        StorefrontServer.reset();
+        BelritoApplication.instance.getGraphClient().accessToken = "storefront-token";
+        CommonNotificationFragment fragment = openInbox();
+        fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity activity = shadowOf(fragment.requireActivity());
+        waitFor(() -> activity.peekNextStartedActivity() != null);
+        assertEquals("gid://shopify/Product/1002", activity.getNextStartedActivity().getStringExtra("productId"));
+        assertEquals("Leather Boot", ProfileStore.findProduct("gid://shopify/Product/1002").getTitle());
+        // A category notification fetches the collection, then opens the category screen.
+        fragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> activity.peekNextStartedActivity() != null);
+        assertEquals("gid://shopify/Collection/3003", activity.getNextStartedActivity().getStringExtra("categoryId"));
+    }
+
+    @Test
+    public void startFromAPushReportsItsTextOpened() throws Exception {
+        signIn();
+        AppConfig config = new AppConfig();
+        config.setAppId("app-1");
+        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(config));
+        BelritoApplication.instance.pushText = "Summer sale";
+        new AppDataSync(Robolectric.buildActivity(Activity.class).setup().get(), "key", null, null, null, null, true, false, null, null).trackAppOpen();
+        waitFor(() -> BackendServer.openedPushes.contains("Summer sale"));
+        assertTrue(BackendServer.openedPushes.contains("Summer sale"));
+    }
+}

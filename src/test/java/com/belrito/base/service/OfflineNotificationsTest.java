@@ -1,0 +1,99 @@
+package com.belrito.base.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import androidx.work.Data;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
+import app.callbacks2.ProfileStore;
+import app.events.ConfigLoadedEvent;
+import app.model.AppConfig;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.ScanActivity;
+import eventclient.EventClient;
+import io.realm.Realm;
+import io.realm.RealmList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import model.NotificationItem;
+import model.Product;
+import model.Variant;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfflineNotificationsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY,
+            Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
+
+    @Before
+    public void storeConfig() {
+        AppConfig config = new AppConfig();
+        config.setAppId("app-1");
+        config.setAnalyticsConfig("{\"events\": {\"enabled\": true}}");
+        RealmList<NotificationItem> offline = new RealmList<>();
+        for (String[] typeAndTitle : new String[][]{{"ABANDONED_CART", "Still thinking?"}, {"WELCOME", "Welcome!"}}) {
+            NotificationItem item = new NotificationItem();
+            item.setType(typeAndTitle[0]);
+            item.setTitle(typeAndTitle[1]);
+            item.setDelay("24");
+            offline.add(item);
+        }
+        config.setOfflineNotifications(offline);
+        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(config));
+    }
+
+    @After
+    public void clear() {
+        ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
+    }
+
+    @Test
+    public void abandonedCartReminderIsScheduledByTheBasketAndShownOnlyWhileItHasLines() throws Exception {
+        new AbandonWorker(context, parameters).doWork();
+        assertEquals(0, posted().size());
+
+        Product product = new Product();
+        product.setId("gid://shopify/Product/7");
+        Variant variant = new Variant();
+        variant.setId("gid://shopify/ProductVariant/71");
+        ProfileStore.addToBasket(product, variant, 1);
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(context).getWorkInfosForUniqueWork("abandonCart").get().get(0).getState());
+        new AbandonWorker(context, parameters).doWork();
+        assertEquals("Still thinking?", posted().get(0).extras.getString(Notification.EXTRA_TITLE));
+        Intent tap = shadowOf(posted().get(0).contentIntent).getSavedIntent();
+        assertEquals(ScanActivity.class.getName(), tap.getComponent().getClassName());
+        assertTrue(tap.getBooleanExtra("abandonCart", false));
+    }
+
+    @Test
+    public void welcomePushIsScheduledAtConfigShownOnceAndReportedDeliveredWithItsId() throws Exception {
+        EventBus.getDefault().post(new ConfigLoadedEvent());
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(context).getWorkInfosForUniqueWork("welcomePush").get().get(0).getState());
+        new WelcomePushWorker(context, parameters).doWork();
+        new WelcomePushWorker(context, parameters).doWork();
+        assertEquals(1, posted().size());
+        assertTrue(shadowOf(posted().get(0).contentIntent).getSavedIntent().getBooleanExtra("welcomePush", false));
+        List<EventClient.SentEvent> sent = EventClient.getInstance().sentEvents;
+        assertEquals("shopneyPush", sent.get(sent.size() - 1).name);
+        assertEquals(BelritoApplication.instance.sharedPrefs.getString("welcomePushId", null), sent.get(sent.size() - 1).params.get("pushId"));
+    }
+
+    private List<Notification> posted() {
+        return shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
+    }
+}
