@@ -431,6 +431,29 @@ public class AppNavigation {
         return TextUtils.isEmpty(amount) ? 0.0 : Double.parseDouble(amount);
     }
 
+    /** Closes the soft keyboard of the screen's focused view. */
+    public static void hideKeyboard(Activity activity) {
+        android.view.View focused = activity.getCurrentFocus();
+        if (focused != null) {
+            ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Opens a product list: the products of a collection, or with no collection all products, under
+     * the title given (listType and itemType name the list's layout and what it lists).
+     */
+    public static void openProductList(Context context, String listType, String categoryId, String title, String menuId, java.io.Serializable sortKey, String itemType) {
+        Intent intent = getPageIntent(context, "category");
+        intent.putExtra("from", categoryId == null ? "ALL_PRODUCT" : "CATEGORY");
+        intent.putExtra("categoryId", categoryId);
+        intent.putExtra("menuName", title);
+        intent.putExtra("menuId", menuId);
+        intent.putExtra("sortKey", sortKey);
+        context.startActivity(intent);
+    }
+
     /** The start of the ids of the app's own (local) pushes: the shop id and an underscore. */
     public static String getIdPrefix() {
         String shopId = com.belrito.BelritoApplication.instance.shopId;
@@ -492,6 +515,20 @@ public class AppNavigation {
     public static boolean isWebCheckoutOnly() {
         app.model.AppConfig settings = ProfileStore.getSettings(Realm.getDefaultInstance());
         return settings != null && Boolean.TRUE.equals(settings.getCheckoutWebView());
+    }
+
+    /**
+     * Puts the variant in the stored basket with the quantity and tells the screens; without a chosen
+     * variant it asks for one.
+     */
+    public static void addToCart(Activity activity, Product product, model.Variant variant, int quantity, android.view.View addToCartButton,
+                                 android.view.View loadingView, android.widget.TextView buttonText, android.view.View buyNowButton, String source) {
+        if (variant == null) {
+            android.widget.Toast.makeText(activity, activity.getString(app.res.R.string.product_detail_select_variant), android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ProfileStore.addToBasket(product, variant, quantity);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.CartUpdatedEvent());
     }
 
     // ---- i18n ----

@@ -38,13 +38,13 @@ public final class NavClickListener implements View.OnClickListener {
                 final Theme4ProductDetailActivity activity = (Theme4ProductDetailActivity) this.target;
                 AppNavigation.addToCart(
                         activity,
-                        activity.product,
-                        activity.selectedVariant,
-                        activity.quantity,
-                        activity.addToCartButton,
-                        activity.loadingView,
-                        activity.buttonText,
-                        activity.buyNowButton,
+                        activity.getProduct(),
+                        activity.getSelectedVariant(),
+                        activity.getQuantity(),
+                        activity.getAddToCartButton(),
+                        activity.getLoadingView(),
+                        activity.getButtonText(),
+                        activity.getBuyNowButton(),
                         "product_detail_page");
                 return;
             }

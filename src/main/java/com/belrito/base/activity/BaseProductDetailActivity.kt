@@ -119,15 +119,9 @@ open class BaseProductDetailActivity : BelritoBaseActivity() {
         findViewById<ShopneyFavoriteView>(R.id.favoriteLv)?.setFavorite(favorite)
     }
 
-    /** Shares the product's title with its web URL or deep link, as the settings choose. */
+    /** Shares the product: its invite link, or its image (or title alone) with its web URL or deep link. */
     fun shareBtnClicked() {
-        val product = shownProduct() ?: return
-        val settings = ProfileStore.getSettings(Realm.getDefaultInstance())
-        val link = if (settings != null && settings.useWebUrl()) product.getWebUrl() else product.getDeepLink()
-        val share = Intent(Intent.ACTION_SEND)
-        share.type = "text/plain"
-        share.putExtra(Intent.EXTRA_TEXT, listOfNotNull(product.getTitle(), link).joinToString("\n"))
-        startActivity(Intent.createChooser(share, product.getTitle()))
+        app.ui.ShareClickListener(this, 3).onClick(findViewById(R.id.shareLy))
     }
 
     /**
@@ -137,14 +131,20 @@ open class BaseProductDetailActivity : BelritoBaseActivity() {
     fun addToCart() {
         val product = shownProduct() ?: return
         val variant = cartVariant ?: if (product.getVariants().size == 1) product.getVariants()[0] else null
-        if (variant == null) {
-            Toast.makeText(this, getString(R.string.product_detail_select_variant), Toast.LENGTH_SHORT).show()
-            return
-        }
-        val amount = findViewById<TextView>(R.id.amount)?.text?.toString()?.toIntOrNull() ?: 1
-        ProfileStore.addToBasket(product, variant, amount)
-        EventBus.getDefault().post(CartUpdatedEvent())
+        app.callbacks2.AppNavigation.addToCart(this, product, variant, getQuantity(), getAddToCartButton(), getLoadingView(), getButtonText(), getBuyNowButton(), "product_detail_page")
     }
+
+    /** The shown amount to add. */
+    fun getQuantity(): Int = findViewById<TextView>(R.id.amount)?.text?.toString()?.toIntOrNull() ?: 1
+
+    fun getAddToCartButton(): View? = findViewById(R.id.addtoCart)
+
+    fun getLoadingView(): View? = findViewById(R.id.addToCartAnimation)
+
+    fun getButtonText(): TextView? = findViewById(R.id.addtoCart)
+
+    /** This screen has no buy-now button. */
+    fun getBuyNowButton(): View? = null
 
     /** Shows the description HTML, and one tab per stored page the product's "__tab:" tags name. */
     fun setupDescription(product: Product, webView: WebView, tabs: LinearLayout) {
