@@ -55,7 +55,8 @@ class CommonPageFragment : BaseFragment() {
             if (page != null) {
                 ProfileStore.savePageInfo(PageLoaderPages.toPage(page))
             }
-            activity?.runOnUiThread { showPage(handle) }
+            // The page may answer after the screen has gone (another menu entry opened).
+            activity?.runOnUiThread { if (isAdded) showPage(handle) }
         }
     }
 
