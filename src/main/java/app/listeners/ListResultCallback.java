@@ -9,7 +9,7 @@ import com.belrito.base.fragment.BaseListFragment;
 import java.util.List;
 import java.util.Objects;
 
-import app.callbacks2.ListCallback;
+import app.callbacks2.ActionCallback;
 import app.callbacks2.PageLoadListener;
 
 /**
@@ -18,13 +18,13 @@ import app.callbacks2.PageLoadListener;
  */
 public final class ListResultCallback implements PageLoadListener {
     public final BaseListFragment fragment;
-    public final ListCallback callback;
+    public final ActionCallback callback;
     public final View view;
     public final boolean flag;
     @Override
     public final void onPageLoaded(List items, String page, Integer total, Boolean hasNext, List extraItems, int count) {
         BaseListFragment fragment = this.fragment;
-        ListCallback callback = this.callback;
+        ActionCallback callback = this.callback;
         View view = this.view;
         boolean flag = this.flag;
         String tag = BaseListFragment.TAG;
@@ -34,7 +34,7 @@ public final class ListResultCallback implements PageLoadListener {
         new Handler(Looper.getMainLooper()).post(new ListUpdateRunnable(fragment, callback, items, hasNext, view, flag, page));
     }
 
-    public ListResultCallback(BaseListFragment baseListFragment, ListCallback listCallback, View view, boolean resetScroll) {
+    public ListResultCallback(BaseListFragment baseListFragment, ActionCallback listCallback, View view, boolean resetScroll) {
         this.fragment = baseListFragment;
         this.callback = listCallback;
         this.view = view;

@@ -3,7 +3,7 @@ package app.listeners;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.callbacks2.ListCallback;
+import app.callbacks2.ActionCallback;
 
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.theme4.adapter.Theme4ItemListAdapter;
@@ -16,7 +16,7 @@ import java.util.Objects;
  */
 public final class ListUpdateRunnable implements Runnable {
     public final BaseListFragment fragment;
-    public final ListCallback callback;
+    public final ActionCallback callback;
     public final List items;
     public final Boolean hasNext;
     public final View loadingView;
@@ -26,7 +26,7 @@ public final class ListUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         BaseListFragment fragment = this.fragment;
-        ListCallback callback = this.callback;
+        ActionCallback callback = this.callback;
         List items = this.items;
         Boolean hasNext = this.hasNext;
         View loadingView = this.loadingView;
@@ -36,28 +36,28 @@ public final class ListUpdateRunnable implements Runnable {
         Objects.requireNonNull(fragment);
         // The callback hears of completion before the page is applied, even when items is null.
         if (callback != null) {
-            callback.onComplete(true);
+            callback.onResult(true);
         }
         // A null items list leaves the page state, the adapter and the loading view untouched.
         if (items != null) {
             // Any failure, including the adapter cast, is swallowed and skips the remaining steps.
             try {
-                fragment.hasNextPage = hasNext;
+                fragment.hasMoreProduct = hasNext;
                 loadingView.setVisibility(View.GONE);
                 // resetScroll replaces the list instead of appending to it, and jumps back to the
                 // top.
                 if (resetScroll) {
-                    ((Theme4ItemListAdapter) fragment.adapter).clearItems();
-                    fragment.recyclerView.scrollToPosition(0);
+                    ((Theme4ItemListAdapter) fragment.mAdapter).clearItems();
+                    fragment.mRecyclerView.scrollToPosition(0);
                 }
-                ((Theme4ItemListAdapter) fragment.adapter).addItems(items);
-                fragment.pageString = pageString;
+                ((Theme4ItemListAdapter) fragment.mAdapter).addItems(items);
+                fragment.skip = pageString;
                 // The page number changes only for all-digit page strings. Other strings update
                 // pageString but keep the old number.
                 if (TextUtils.isDigitsOnly(pageString)) {
-                    fragment.pageNumber = Integer.parseInt(fragment.pageString);
+                    fragment.currentPage = Integer.parseInt(fragment.skip);
                 }
-                fragment.adapter.notifyDataSetChanged();
+                fragment.mAdapter.notifyDataSetChanged();
             } catch (Exception ignored) {
             }
         }
@@ -65,7 +65,7 @@ public final class ListUpdateRunnable implements Runnable {
 
     public ListUpdateRunnable(
             BaseListFragment baseListFragment,
-            ListCallback listCallback,
+            ActionCallback listCallback,
             List newItems,
             Boolean nextPage,
             View view,

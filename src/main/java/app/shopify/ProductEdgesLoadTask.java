@@ -83,8 +83,8 @@ public final class ProductEdgesLoadTask implements Runnable {
             }
             Realm.getDefaultInstance();
             // The listener is not called in this branch. The earlier items, the connection, the
-            // raw edges and the listener all travel on in ProductLoadCallback.
-            ProfileStore.saveProducts(productList, new ProductLoadCallback(rl, connection, act, qry, val, filtered, productEdges, callback, listener, articleResponse));
+            // raw edges and the listener all travel on in MainThreadDataCallback.
+            ProfileStore.saveProducts(productList, new MainThreadDataCallback(rl, connection, act, qry, val, filtered, productEdges, callback, listener, articleResponse));
         } else {
             // An empty page reports no products, a null cursor and 0, plus hasNextPage, the
             // filters and the total count. Earlier items are not included.

@@ -5,11 +5,12 @@ import android.os.Looper;
 
 import storefront.AppState;
 import storefront.ArticleResponse;
+import tasks.ApiCallbackTask;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Takes the response on whatever thread invokes it and reposts it as an ApiRequest on the main
+ * Takes the response on whatever thread invokes it and reposts it as an ApiCallbackTask on the main
  * looper, so the listener runs on the UI thread.
  */
 public final class ResultDispatcher implements Function1 {
@@ -26,7 +27,7 @@ public final class ResultDispatcher implements Function1 {
         ResultCallback listener = this.listener;
         AppState.GraphBuilder appState = this.appState;
         ArticleResponse response = (ArticleResponse) p1;
-        new Handler(Looper.getMainLooper()).post(new ApiRequest(response, listener, appState, 0));
+        new Handler(Looper.getMainLooper()).post(new ApiCallbackTask(response, listener, appState, 0));
         return Unit.INSTANCE;
     }
 }

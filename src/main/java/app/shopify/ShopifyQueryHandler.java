@@ -103,7 +103,7 @@ public final class ShopifyQueryHandler implements Function1 {
                             while (it.hasNext()) {
                                 AppState.RecommendedItem recommendedProduct = (AppState.RecommendedItem) it.next();
                                 if (recommendedProduct != null) {
-                                    Product product2 = ProductConverter.convert(recommendedProduct);
+                                    Product product2 = ProductConverter.toProduct(recommendedProduct);
                                     if (product2 != null) {
                                         recommendedProductList.add(product2);
                                     }

@@ -40,9 +40,9 @@ public final class TitledResultTask implements Runnable {
             if (!BelritoApplication.instance.categories.isEmpty()) {
                 // A matching category overrides the displayed title
                 for (CategoryDto categoryDto : BelritoApplication.instance.categories) {
-                    // Both ids go through decodeId before comparing. Every match overwrites str,
+                    // Both ids go through normalizeId before comparing. Every match overwrites str,
                     // so the last matching category wins.
-                    if (AppNavigation.decodeId(categoryDto.getCategoryId()).equals(AppNavigation.decodeId(product.getId().value))) {
+                    if (AppNavigation.normalizeId(categoryDto.getCategoryId()).equals(AppNavigation.normalizeId(product.getId().value))) {
                         // An empty category title falls back to the product title.
                         str = !TextUtils.isEmpty(String.valueOf(categoryDto.getTitle())) ? String.valueOf(categoryDto.getTitle()) : product.getTitle();
                     }

@@ -7,7 +7,7 @@ import java.util.List;
 import app.callbacks2.PageLoadListener;
 import io.realm.RealmList;
 import model.SearchSort;
-import storefront.AppState.ProductConnection;
+import storefront.AppState;
 import storefront.AppState.ProductEdge;
 import storefront.AppState.QueryRoot;
 import storefront.ArticleResponse;
@@ -18,9 +18,11 @@ import storefront.ArticleResponse.GraphSuccess;
  * the last edge's cursor (to ask for the next page), hasNextPage, the answer's filters and the
  * total count. A failed save reports the earlier items alone.
  */
-public final class ProductLoadCallback implements ResultCallback3 {
+public final class ProductSearchRunnable implements Runnable {
+    public final boolean success;
+    public final Object[] results;
     public final RealmList items;
-    public final ProductConnection connection;
+    public final AppState.ProductSearchRequest connection;
     public final Activity activity;
     public final String keyword;
     public final String collectionHandle;
@@ -30,7 +32,9 @@ public final class ProductLoadCallback implements ResultCallback3 {
     public final PageLoadListener listener;
     public final ArticleResponse response;
 
-    public ProductLoadCallback(RealmList items, ProductConnection connection, Activity activity, String keyword, String collectionHandle, List tags, List edges, SearchSort sort, PageLoadListener listener, ArticleResponse response) {
+    public ProductSearchRunnable(boolean success, Object[] results, RealmList items, AppState.ProductSearchRequest connection, Activity activity, String keyword, String collectionHandle, List tags, List edges, SearchSort sort, PageLoadListener listener, ArticleResponse response) {
+        this.success = success;
+        this.results = results;
         this.items = items;
         this.connection = connection;
         this.activity = activity;
@@ -44,7 +48,7 @@ public final class ProductLoadCallback implements ResultCallback3 {
     }
 
     @Override
-    public void onResult(boolean success, Object... results) {
+    public void run() {
         if (success && results[0] != null) {
             items.addAll((List) results[0]);
         }
