@@ -3,12 +3,13 @@ package app.shopify;
 import java.util.ArrayList;
 
 import graphsupport.GraphId;
+import app.callbacks2.AppNavigation;
 import model.SearchSort;
 import queries.ProductConnectionFields;
 import storefront.AppState;
 
 /**
- * A page of a collection's products, filtered and sorted, after the cursor.
+ * A page (the settings' page limit) of a collection's products, filtered and sorted, after the cursor.
  */
 public final class CategoryProductsQuery implements AppState.GraphNodeWritable {
     public final String categoryId;
@@ -26,7 +27,7 @@ public final class CategoryProductsQuery implements AppState.GraphNodeWritable {
     @Override
     public void writeTo(AppState.GraphBuilder query) {
         query.node(new GraphId(categoryId), node -> node.onCollection(collection -> collection.title().handle()
-                .products(args -> args.first(20).after(cursor).sortKey(sort.sortKey).reverse(sort.reverse).filters(filters),
+                .products(args -> args.first(AppNavigation.getMaxProductCount()).after(cursor).sortKey(sort.sortKey).reverse(sort.reverse).filters(filters),
                         connection -> ProductConnectionFields.INSTANCE.define(connection.filters(filter -> filter.addField("id").addField("label")
                                 .field("values", value -> value.addField("id").addField("label").addField("count").addField("input")))))));
     }

@@ -1,11 +1,12 @@
 package app.shopify;
 
+import app.callbacks2.AppNavigation;
 import model.SearchSort;
 import queries.ProductConnectionFields;
 import storefront.AppState;
 
 /**
- * A page of all the shop's products in the sort given, after the cursor.
+ * A page (the settings' page limit) of all the shop's products in the sort given, after the cursor.
  */
 public final class ProductSearchQuery implements AppState.GraphNodeWritable {
     public final SearchSort sort;
@@ -18,6 +19,6 @@ public final class ProductSearchQuery implements AppState.GraphNodeWritable {
 
     @Override
     public void writeTo(AppState.GraphBuilder query) {
-        query.products(args -> args.first(20).after(cursor).sortKey(sort.sortKey).reverse(sort.reverse), ProductConnectionFields.INSTANCE);
+        query.products(args -> args.first(AppNavigation.getMaxProductCount()).after(cursor).sortKey(sort.sortKey).reverse(sort.reverse), ProductConnectionFields.INSTANCE);
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.adapter.AllCollectionsPageAdapter;
 
 import app.callbacks2.ProfileStore;
 import io.realm.Realm;
@@ -30,19 +31,20 @@ public class AllCollectionsTest {
     }
 
     @Test
-    public void allCollectionsAreLoadedPageByPageAndShown() throws Exception {
+    public void allCollectionsArePagedThroughTheStorefrontCursorAndShown() throws Exception {
         StandInServer.start();
         StorefrontServer.reset();
         BelritoApplication.instance.clients().accessToken = "test-token";
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AllCollectionType4Fragment fragment = new AllCollectionType4Fragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 200 && fragment.recyclerView.getAdapter().getItemCount() != 3; i++) {
+        for (int i = 0; i < 800 && !(fragment.recyclerView.getAdapter() instanceof AllCollectionsPageAdapter && fragment.recyclerView.getAdapter().getItemCount() == 6); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertEquals(3, fragment.recyclerView.getAdapter().getItemCount());
+        assertEquals(6, fragment.recyclerView.getAdapter().getItemCount());
         assertEquals("Shoes", fragment.collectionList.get(0).getTitle());
-        assertTrue(Realm.getDefaultInstance().where(Category.class).count() >= 3);
+        assertEquals("Gifts", fragment.collectionList.get(5).getTitle());
+        assertTrue(Realm.getDefaultInstance().where(Category.class).count() >= 6);
     }
 }

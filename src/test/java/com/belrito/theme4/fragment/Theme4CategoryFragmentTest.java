@@ -1,11 +1,14 @@
 package com.belrito.theme4.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,18 +16,22 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.theme4.adapter.Theme4ItemListAdapter;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks2.ProfileStore;
 import app.model.AppConfig;
+import app.model.CountdownConfig;
 import app.res.R;
 import io.realm.Realm;
 import model.Product;
 import standin.StandInServer;
 import standin.StorefrontServer;
 
+import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +61,7 @@ public class Theme4CategoryFragmentTest {
     @After
     public void clear() {
         ProfileStore.clearDatabase(realm, null, false, false);
+        BelritoApplication.instance.countdownConfigs.clear();
     }
 
     private static Theme4CategoryFragment open(String from, String categoryId) {
@@ -96,6 +104,36 @@ public class Theme4CategoryFragmentTest {
         row.itemView.performClick();
         waitFor(() -> fragment.mAdapter.getItemCount() == 4 && titles(fragment).get(0).equals("Weekender Bag"));
         assertEquals(List.of("Weekender Bag", "Canvas Sneaker", "Tote Bag", "Cotton Tee"), titles(fragment));
+    }
+
+    @Test
+    public void aCategoryShowsItsNextPageAfterScrolling() throws Exception {
+        realm.beginTransaction();
+        ProfileStore.getSettings(realm).setPageLimit(2);
+        realm.commitTransaction();
+        Theme4CategoryFragment fragment = open("CATEGORY", SUMMER);
+        waitFor(() -> fragment.mAdapter.getItemCount() == 2 && fragment.getLoadingProgressBar().getVisibility() == View.GONE);
+        assertEquals(List.of("Cotton Tee", "Canvas Sneaker"), titles(fragment));
+        Method scrolled = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
+        scrolled.setAccessible(true);
+        scrolled.invoke(fragment.mRecyclerView, 0, 40);
+        waitFor(() -> fragment.mAdapter.getItemCount() == 4);
+        assertEquals(List.of("Cotton Tee", "Canvas Sneaker", "Tote Bag", "Weekender Bag"), titles(fragment));
+        assertFalse(fragment.hasMoreProduct);
+    }
+
+    @Test
+    public void aCountdownBannerCountsDownAndHidesWhenOver() throws Exception {
+        CountdownConfig countdown = new CountdownConfig();
+        countdown.categoryId = SUMMER;
+        countdown.endDate = new DateTime(System.currentTimeMillis() + 90_000);
+        countdown.hideWhenFinished = true;
+        BelritoApplication.instance.countdownConfigs.add(countdown);
+        Theme4CategoryFragment fragment = open("CATEGORY", SUMMER);
+        TextView timer = fragment.getRootLayout().findViewById(R.id.countdownTimer);
+        assertTrue(timer.getText().toString().startsWith("00 : 00 : 01 : "));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertEquals(View.GONE, ((View) timer.getParent()).getVisibility());
     }
 
     @Test
