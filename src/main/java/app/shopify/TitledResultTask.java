@@ -43,8 +43,8 @@ public final class TitledResultTask implements Runnable {
                     // Both ids go through normalizeId before comparing. Every match overwrites str,
                     // so the last matching category wins.
                     if (AppNavigation.normalizeId(categoryDto.getCategoryId()).equals(AppNavigation.normalizeId(product.getId().value))) {
-                        // An empty category title falls back to the product title.
-                        str = !TextUtils.isEmpty(String.valueOf(categoryDto.getTitle())) ? String.valueOf(categoryDto.getTitle()) : product.getTitle();
+                        // An empty or missing category title falls back to the product title.
+                        str = !TextUtils.isEmpty(categoryDto.getTitle()) ? categoryDto.getTitle() : product.getTitle();
                     }
                 }
             }

@@ -3,14 +3,16 @@ package com.belrito.base.activity
 import android.os.Bundle
 import android.widget.FrameLayout
 import app.callbacks2.ProfileStore
+import app.shopify.CheckoutApi
 import app.res.R
 import com.belrito.theme4.fragment.Theme4CategoryFragment
 import io.realm.Realm
+import model.Category
 
 /**
  * A product list on its own screen: a category (extra categoryId), or the list type of extra
  * "from" (ALL_PRODUCT, ALL_COLLECTION, FAVORITES, RECENTLY_VIEWED ...) with its menu id, menu name
- * and sort.
+ * and sort; a collection link gives the collection's handle instead of its id.
  */
 class CommonCategoryActivity : BelritoBaseActivity() {
 
@@ -19,7 +21,21 @@ class CommonCategoryActivity : BelritoBaseActivity() {
         val container = FrameLayout(this)
         container.id = R.id.container
         setContentView(container)
-        val categoryId = intent.getStringExtra("categoryId")
+        val handle = intent.getStringExtra("handle")
+        if (savedInstanceState == null && intent.getStringExtra("categoryId") == null && handle != null) {
+            // A collection link gives the handle: the collection is loaded and stored first.
+            CheckoutApi.queryCollection(handle) { success ->
+                val collection = Realm.getDefaultInstance().where(Category::class.java).equalTo("handle", handle).findFirst()
+                if (success && collection != null && !isDestroyed) {
+                    showList(collection.getCategoryId(), savedInstanceState)
+                }
+            }
+        } else {
+            showList(intent.getStringExtra("categoryId"), savedInstanceState)
+        }
+    }
+
+    private fun showList(categoryId: String?, savedInstanceState: Bundle?) {
         val menuName = intent.getStringExtra("menuName")
         title = menuName ?: ProfileStore.getCategory(Realm.getDefaultInstance(), categoryId)?.getTitle()
         if (savedInstanceState == null) {

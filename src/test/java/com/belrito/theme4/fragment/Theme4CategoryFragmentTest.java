@@ -137,6 +137,17 @@ public class Theme4CategoryFragmentTest {
     }
 
     @Test
+    public void aCollectionLinkOpensTheCollectionByItsHandle() throws Exception {
+        Intent link = new Intent(BelritoApplication.instance, CommonCategoryActivity.class).putExtra("handle", "bags");
+        CommonCategoryActivity activity = Robolectric.buildActivity(CommonCategoryActivity.class, link).setup().get();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        Theme4CategoryFragment fragment = (Theme4CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> fragment.mAdapter.getItemCount() == 2);
+        assertEquals(List.of("Weekender Bag", "Tote Bag"), titles(fragment));
+        assertEquals("Bags", activity.getTitle().toString());
+    }
+
+    @Test
     public void aFavouriteToggledOnACardIsInTheFavouritesList() throws Exception {
         Theme4CategoryFragment category = open("CATEGORY", SUMMER);
         waitFor(() -> category.mAdapter.getItemCount() == 4);
