@@ -464,6 +464,15 @@ public class AppDataSync {
         ((QueryCall) queryClient).enqueue(new ProductByIdCallback(customMutation, callback));
     }
 
+    public static void loadProductByHandle(String handle, ResultHandler callback) {
+        AppState.GraphBuilder productQuery = AppState.contextQuery(AppNavigation.getContextDirective(), query -> query.productByHandle(handle, queries.ProductConnectionFields::productFields));
+        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(productQuery);
+        queryClient.enqueue(response -> {
+            new Handler(Looper.getMainLooper()).post(new ProductByHandleTask((ArticleResponse) response, productQuery, callback));
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
     public static void loadProductsByIds(ResultHandler callback, ArrayList<GraphId> requestIds) {
         ArrayList<GraphId> ids = new ArrayList<>();
         // A null or empty request list falls back to the application's recent product ids. A

@@ -10,9 +10,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import app.callbacks2.ProductConverter
 import app.callbacks2.ProfileStore
+import app.callbacks2.ResultHandler
 import app.res.R
+import app.shopify.AppDataSync
 import com.android.volley.RequestQueue
 import com.belrito.BelritoApplication
 import com.belrito.base.view.BelritoTextView
@@ -26,9 +27,6 @@ import model.Product
 import model.Variant
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import queries.ProductConnectionFields
-import storefront.AppState
-import storefront.ArticleResponse
 import java.text.NumberFormat
 import java.util.Currency
 
@@ -56,27 +54,24 @@ open class BaseProductDetailActivity : BelritoBaseActivity() {
     }
 
     private fun fetchProduct(productId: String?, handle: String?) {
-        val query = AppState.query(app.callbacks2.AppNavigation.getContextDirective()) { root ->
-            if (productId != null) {
-                root.product(GraphId(productId)) { ProductConnectionFields.productFields(it) }
-            } else {
-                root.productByHandle(handle) { ProductConnectionFields.productFields(it) }
-            }
-        }
-        BelritoApplication.instance.getGraphClient().queryGraph(query).executeWithHandler(getHandler()) { response: Any? ->
+        // ProductByIdTask / ProductByHandleTask store the product; the screen then opens it by id.
+        val stored = ResultHandler { success ->
             fetchingProduct = false
-            val product = if (response is ArticleResponse.GraphSuccess)
-                (response.data as AppState.QueryRoot).product()?.let { ProductConverter.toProduct(it) } else null
+            val product = if (!success) null else if (productId != null) ProfileStore.findProduct(productId)
+                else Realm.getDefaultInstance().where(Product::class.java).equalTo("handle", handle).findFirst()
             if (product == null) {
                 finish()
             } else {
-                ProfileStore.setCurrentProduct(product)
                 val reopen = Intent(intent)
                 reopen.putExtra("productId", product.getProductId())
                 startActivity(reopen)
                 finish()
             }
-            Unit
+        }
+        if (productId != null) {
+            AppDataSync.loginWithFacebook(GraphId(productId), stored)
+        } else {
+            AppDataSync.loadProductByHandle(handle, stored)
         }
     }
 

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.belrito.BelritoApplication;
+import com.belrito.theme4.activity.Theme4ProductDetailActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.callbacks2.ProfileStore;
+import app.model.AppConfig;
+import app.model.ThemeConfig;
 import graphsupport.GraphId;
 import io.realm.Realm;
 import standin.StandInServer;
@@ -20,16 +24,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A product by id through AppDataSync's product-by-id call, ProductByIdCallback and ProductByIdTask. */
+/** A product by id (AppDataSync's product-by-id call, ProductByIdTask) or by handle (the detail screen, ProductByHandleTask). */
 @RunWith(RobolectricTestRunner.class)
-public class ProductByIdTaskTest {
+public class ProductFetchTest {
     @Before
     public void setUp() {
         StandInServer.start();
         StorefrontServer.reset();
         BelritoApplication.instance.getGraphClient().accessToken = "storefront-token";
+        AppConfig settings = new AppConfig();
+        settings.setAppId("app");
+        Realm.getDefaultInstance().executeTransaction(r -> {
+            r.copyToRealm(new ThemeConfig());
+            r.copyToRealmOrUpdate(settings);
+        });
     }
 
     @After
@@ -57,5 +68,19 @@ public class ProductByIdTaskTest {
     public void anUnknownProductFailsAndStoresNothing() throws Exception {
         assertEquals(false, fetch("gid://shopify/Product/9999"));
         assertNull(ProfileStore.findProduct("gid://shopify/Product/9999"));
+    }
+
+    @Test
+    public void aProductLinkByHandleStoresTheProductAndOpensItById() throws Exception {
+        Intent link = new Intent(BelritoApplication.instance, Theme4ProductDetailActivity.class).putExtra("handle", "tote-bag");
+        Theme4ProductDetailActivity fetching = Robolectric.buildActivity(Theme4ProductDetailActivity.class, link).setup().get();
+        Intent reopened = null;
+        for (int i = 0; i < 800 && reopened == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            reopened = shadowOf(fetching).getNextStartedActivity();
+        }
+        assertEquals("gid://shopify/Product/1003", reopened.getStringExtra("productId"));
+        assertEquals("Tote Bag", ProfileStore.findProduct("gid://shopify/Product/1003").getTitle());
     }
 }
