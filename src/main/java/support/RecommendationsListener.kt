@@ -1,15 +1,22 @@
 package support
 
 import android.view.View
-import app.callbacks2.ProfileStore
 import app.res.R
+import app.shopify.ResultCallback3
 import com.belrito.theme4.activity.Theme4ProductDetailActivity
 import model.Product
 
 /**
- * Shows the recommended products (stored, so that a tap opens them), or hides the section.
+ * Told of the stored recommended products (results[0]); shows them, or hides the section when
+ * there are none or the load failed.
  */
-class RecommendationsListener(val activity: Theme4ProductDetailActivity, val source: Int) {
+class RecommendationsListener(val activity: Theme4ProductDetailActivity, val source: Int) : ResultCallback3 {
+    override fun onResult(success: Boolean, vararg results: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val products = if (success) results[0] as List<Product> else emptyList()
+        activity.runOnUiThread { onRecommendations(products) }
+    }
+
     fun onRecommendations(products: List<Product>) {
         if (activity.isFinishing) {
             return
@@ -18,11 +25,6 @@ class RecommendationsListener(val activity: Theme4ProductDetailActivity, val sou
             activity.findViewById<View>(R.id.recommendedLy).visibility = View.GONE
             activity.findViewById<View>(R.id.recommendedDividerView).visibility = View.GONE
             return
-        }
-        for (product in products) {
-            if (ProfileStore.findProduct(product.getProductId()) == null) {
-                ProfileStore.setCurrentProduct(product)
-            }
         }
         activity.recommendedProducts.clear()
         activity.recommendedProducts.addAll(products)

@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.belrito.BelritoApplication;
 import com.belrito.theme4.activity.Theme4ProductDetailActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.callbacks2.ProfileStore;
@@ -38,7 +40,10 @@ public class ProductFetchTest {
         AppConfig settings = new AppConfig();
         settings.setAppId("app");
         Realm.getDefaultInstance().executeTransaction(r -> {
-            r.copyToRealm(new ThemeConfig());
+            ThemeConfig theme = new ThemeConfig();
+            theme.setRecommendedProductsEnabled(true);
+            theme.setVariantSelectorType("BLOCK");
+            r.copyToRealm(theme);
             r.copyToRealmOrUpdate(settings);
         });
     }
@@ -82,5 +87,20 @@ public class ProductFetchTest {
         }
         assertEquals("gid://shopify/Product/1003", reopened.getStringExtra("productId"));
         assertEquals("Tote Bag", ProfileStore.findProduct("gid://shopify/Product/1003").getTitle());
+    }
+
+    @Test
+    public void theDetailShowsTheStoredRecommendationsOfItsProduct() throws Exception {
+        fetch("gid://shopify/Product/1001");
+        Intent intent = new Intent(BelritoApplication.instance, Theme4ProductDetailActivity.class).putExtra("productId", "gid://shopify/Product/1001");
+        Theme4ProductDetailActivity detail = Robolectric.buildActivity(Theme4ProductDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 800 && detail.getRecommendedProducts().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        List<String> titles = new ArrayList<>();
+        detail.getRecommendedProducts().forEach(product -> titles.add(product.getTitle()));
+        assertEquals(List.of("Leather Boot", "Tote Bag", "Cotton Tee"), titles);
+        assertEquals("Cotton Tee", ProfileStore.findProduct("gid://shopify/Product/1005").getTitle());
     }
 }

@@ -117,7 +117,7 @@ import model.Variant
 
 import network.PageLoader
 import network.RecommendationQuery
-import network.RecommendationResultHandler
+import app.shopify.ShopifyQueryHandler
 import network.ReviewCallback
 
 import org.greenrobot.eventbus.Subscribe
@@ -832,7 +832,7 @@ class Theme4ProductDetailActivity
                 val callback = RecommendationsListener(this, 1)
                 val query = AppState.query(AppNavigation.getContextDirective(), RecommendationQuery(ga, 1))
                 val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
-                call.enqueue(RecommendationResultHandler(query, callback, 1))
+                call.enqueue(ShopifyQueryHandler(query, callback, 1))
             } else {
                 findViewById<View>(R.id.recommendedLy).visibility = View.GONE
                 findViewById<View>(R.id.recommendedDividerView).visibility = View.GONE
