@@ -27,9 +27,9 @@ public final class TaggedCallback implements ResultCallback, GraphNodeWritable {
     @Override public void onResult(boolean success, Object[] results) {
         switch (kind) {
             case 0: {
-                // kind 0 expects a CommonPageFragment target and String content. It throws if the
-                // fragment is detached and getActivity() returns null.
-                final CommonPageFragment pageFragment = (CommonPageFragment) target; final String content = (String) payload; pageFragment.getActivity().runOnUiThread(new PageLoadRunnable(pageFragment, content, 1)); break; }
+                // kind 0 expects a CommonPageFragment target and String content. A fragment
+                // detached meanwhile (no activity) gets nothing.
+                final CommonPageFragment pageFragment = (CommonPageFragment) target; final String content = (String) payload; if (pageFragment.getActivity() != null) pageFragment.getActivity().runOnUiThread(new PageLoadRunnable(pageFragment, content, 1)); break; }
             default: {
                 // Every kind other than 0 lands here, including 2, so onResult on an id/title
                 // instance fails these casts.

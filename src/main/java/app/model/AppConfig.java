@@ -423,4 +423,8 @@ public class AppConfig extends RealmObject {
     public boolean isMultiCurrencyEnabled() {
         return multiCurrencyEnabled;
     }
+
+    public String getCustomCss() {
+        return customCss;
+    }
 }

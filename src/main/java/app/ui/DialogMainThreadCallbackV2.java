@@ -23,6 +23,6 @@ public final class DialogMainThreadCallbackV2 implements ResultCallback {
         final AlertDialog dialog = this.dialog;
         // The result is posted to the main looper, so the dialog and activity are only touched on
         // the UI thread.
-        new Handler(Looper.getMainLooper()).post(new DialogResultRunnableV2(activity, dialog, isSuccess, response));
+        new Handler(Looper.getMainLooper()).post(new DialogResultRunnable(activity, dialog, isSuccess, response));
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.callbacks2.AppNavigation
 import app.res.R
 import app.shopify.ArticleFetchCallback
-import app.shopify.ResultCallback
+import app.ui.DialogMainThreadCallback
 import com.belrito.BelritoApplication
 import model.Article
 import storefront.AppState
@@ -44,9 +44,9 @@ class BlogArticleDetailActivity : BelritoBaseActivity() {
                 }
             }
         }
-        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(ArticleFetchCallback(ResultCallback { success, results ->
-            runOnUiThread { showArticle(if (success) results[0] as Article else null) }
-        }))
+        val dialog = AppNavigation.createLoadingDialog(this)
+        dialog.show()
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(ArticleFetchCallback(DialogMainThreadCallback(this, dialog)))
     }
 
     fun showArticle(article: Article?) {

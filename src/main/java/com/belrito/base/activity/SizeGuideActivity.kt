@@ -3,25 +3,24 @@ package com.belrito.base.activity
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import app.res.R
+import app.ui.WebViewController
 
 /**
  * A product's size guide: the size chart page at "url", with back.
  */
 class SizeGuideActivity : BelritoBaseActivity() {
     lateinit var webView: WebView
+    lateinit var contentLayout: View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_showcase_url)
         title = getString(R.string.size_guide_title)
         webView = findViewById(R.id.webView)
-        webView.webViewClient = object : WebViewClient() {
-            override fun onPageFinished(view: WebView, url: String?) {
-                findViewById<View>(R.id.loadingOverlay).visibility = View.GONE
-            }
-        }
+        contentLayout = webView
+        contentLayout.visibility = View.INVISIBLE
+        webView.webViewClient = WebViewController(this).PageListener()
         showOnlyBack(this)
         webView.loadUrl(intent.getStringExtra("url")!!)
     }

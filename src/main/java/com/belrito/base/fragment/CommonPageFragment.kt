@@ -11,7 +11,9 @@ import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
 import app.listeners.CommonPageProgressListener
 import app.listeners.NavigationClickListener
+import app.listeners.TaggedCallback
 import app.res.R
+import app.shopify.ResultCallback
 import com.belrito.BelritoApplication
 import com.belrito.base.util.WebPageActions
 import graph.PageLoaderPages
@@ -56,7 +58,8 @@ class CommonPageFragment : BaseFragment() {
                 ProfileStore.savePageInfo(PageLoaderPages.toPage(page))
             }
             // The page may answer after the screen has gone (another menu entry opened).
-            activity?.runOnUiThread { if (isAdded) showPage(handle) }
+            val shown: ResultCallback = TaggedCallback(this, handle, 0)
+            shown.onResult(page != null)
         }
     }
 
