@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.util.Base64
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RatingBar
@@ -23,7 +24,7 @@ import java.util.UUID
 
 /**
  * Writing a review of a product ("productId"): a rating, a title, the text, the author's name and
- * photos. A sent review closes the screen with RESULT_OK.
+ * photos (sent as Base64 of their files). A sent review closes the screen with RESULT_OK.
  */
 class CommonCreateReviewListActivity : BelritoBaseActivity() {
     lateinit var productId: String
@@ -63,6 +64,9 @@ class CommonCreateReviewListActivity : BelritoBaseActivity() {
         request.setBody(bodyInput.text.toString())
         request.setAuthorName(nameInput.text.toString())
         request.setAuthorEmail(ProfileStore.getUser(Realm.getDefaultInstance())?.email)
+        request.setImages(photoAdapter.photos.map { photo ->
+            Base64.encodeToString(contentResolver.openInputStream(photo)!!.use { it.readBytes() }, Base64.NO_WRAP)
+        })
         val dialog = AlertDialog.Builder(this).setMessage(R.string.review_sending).setCancelable(false).show()
         val api = IntegrationEndpointsApi(BelritoApplication.instance.apiClient)
         api.apiClient.basePath = BelritoApplication.instance.apiBasePath

@@ -2,10 +2,14 @@ package com.belrito.base.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -27,8 +31,8 @@ import io.swagger.client.model.ProductReviewDto;
 import io.swagger.client.model.ReviewVoteRequest;
 
 /**
- * A product's reviews: rating, title, text and author, with a helpful and a not-helpful vote that
- * each row can give once.
+ * A product's reviews: rating, title, text, author and photos, with a helpful and a not-helpful vote
+ * that each row can give once.
  */
 public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.ReviewHolder> {
     public final Context context;
@@ -44,6 +48,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         public final TextView title;
         public final TextView body;
         public final TextView author;
+        public final LinearLayout photos;
         public final Button yesButton;
         public final Button noButton;
         public int position;
@@ -55,6 +60,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
             title = view.findViewById(R.id.reviewTitle);
             body = view.findViewById(R.id.reviewBody);
             author = view.findViewById(R.id.reviewAuthor);
+            photos = view.findViewById(R.id.reviewPhotos);
             yesButton = view.findViewById(R.id.yesButton);
             noButton = view.findViewById(R.id.noButton);
         }
@@ -79,6 +85,16 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         holder.title.setText(review.getTitle());
         holder.body.setText(review.getBody());
         holder.author.setText(review.getAuthorName());
+        holder.photos.removeAllViews();
+        if (review.getImages() != null) {
+            int size = (int) (72 * context.getResources().getDisplayMetrics().density);
+            for (String image : review.getImages()) {
+                byte[] bytes = Base64.decode(image, Base64.DEFAULT);
+                ImageView photo = new ImageView(context);
+                photo.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+                holder.photos.addView(photo, new LinearLayout.LayoutParams(size, size));
+            }
+        }
         holder.yesButton.setText(context.getString(R.string.review_helpful, review.getHelpfulCount() != null ? review.getHelpfulCount() : 0));
         holder.noButton.setText(context.getString(R.string.review_not_helpful, review.getNotHelpfulCount() != null ? review.getNotHelpfulCount() : 0));
         holder.yesButton.setOnClickListener(view -> vote(holder, true));

@@ -2,6 +2,8 @@ package io.swagger.client.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 public class CreateProductReviewRequest {
     @SerializedName("shopifyProductId")
     private String shopifyProductId;
@@ -20,6 +22,10 @@ public class CreateProductReviewRequest {
 
     @SerializedName("authorEmail")
     private String authorEmail;
+
+    /** The review's photos, each as Base64 of its image file. */
+    @SerializedName("images")
+    private List<String> images;
 
     public void setShopifyProductId(String shopifyProductId) {
         this.shopifyProductId = shopifyProductId;
@@ -43,5 +49,9 @@ public class CreateProductReviewRequest {
 
     public void setAuthorEmail(String authorEmail) {
         this.authorEmail = authorEmail;
+    }
+
+    public void setImages(List<String> images) {
+        this.images = images;
     }
 }

@@ -2,6 +2,8 @@ package io.swagger.client.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 public class ProductReviewDto {
     @SerializedName("id")
     private String id;
@@ -29,6 +31,9 @@ public class ProductReviewDto {
 
     @SerializedName("notHelpfulCount")
     private Integer notHelpfulCount;
+
+    @SerializedName("images")
+    private List<String> images;
 
     public String getId() {
         return id;
@@ -64,5 +69,9 @@ public class ProductReviewDto {
 
     public Integer getNotHelpfulCount() {
         return notHelpfulCount;
+    }
+
+    public List<String> getImages() {
+        return images;
     }
 }

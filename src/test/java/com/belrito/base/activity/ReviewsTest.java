@@ -1,18 +1,26 @@
 package com.belrito.base.activity;
 
 import static com.belrito.base.activity.AccountTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.adapter.ReviewListAdapter;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +38,8 @@ import io.swagger.client.api.AuthenticationEndpointsApi;
 import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.AuthenticateResponseDto;
+import io.swagger.client.model.ProductReviewDto;
+import io.swagger.client.model.ProductReviewResponseWrapper;
 import io.swagger.client.model.ReviewSortOptionDto;
 import standin.StandInServer;
 
@@ -56,17 +66,50 @@ public class ReviewsTest {
         return Robolectric.buildActivity(screen, new Intent().putExtra("productId", "gid://shopify/Product/" + productNumber)).setup().get();
     }
 
+    private static ReviewListAdapter.ReviewHolder row(CommonReviewListActivity list, int position) {
+        ReviewListAdapter.ReviewHolder row = list.adapter.createViewHolder(list.recyclerView, 0);
+        list.adapter.bindViewHolder(row, position);
+        return row;
+    }
+
     @Test
-    public void writtenReviewAppearsInTheProductsList() {
+    public void writtenReviewAppearsWithItsPhotoInTheProductsList() {
         CommonCreateReviewListActivity create = open(CommonCreateReviewListActivity.class, "1002");
         create.ratingBar.setRating(4);
         ((EditText) create.findViewById(R.id.titleInput)).setText("Warm boots");
         create.bodyInput.setText("Dry feet all winter.");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri photo = Uri.parse("content://com.belrito.test/photo/1");
+        shadowOf(create.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        create.photoAdapter.addPhoto(photo);
         create.findViewById(R.id.sendButton).performClick();
         waitFor(create::isFinishing);
         CommonReviewListActivity list = open(CommonReviewListActivity.class, "1002");
         waitFor(() -> !list.loading);
         assertEquals("Warm boots", list.adapter.reviews.get(0).getTitle());
+        assertArrayEquals(png.toByteArray(), Base64.decode(list.adapter.reviews.get(0).getImages().get(0), Base64.DEFAULT));
+        assertEquals(1, row(list, 0).photos.getChildCount());
+    }
+
+    @Test
+    public void aHelpfulVoteCountsOnceForTheReview() throws Exception {
+        CommonReviewListActivity list = open(CommonReviewListActivity.class, "1001");
+        waitFor(() -> !list.loading);
+        ProductReviewDto review = list.adapter.reviews.get(0);
+        int before = review.getHelpfulCount() == null ? 0 : review.getHelpfulCount();
+        ReviewListAdapter.ReviewHolder row = row(list, 0);
+        row.yesButton.performClick();
+        assertFalse(row.yesButton.isEnabled() || row.noButton.isEnabled());
+        waitFor(() -> {
+            Result<ProductReviewResponseWrapper> page = new Result<>();
+            try {
+                new IntegrationEndpointsApi(BelritoApplication.instance.apiClient).getProductReviewsPaginatedAsync(review.getShopifyProductId(), 0, null, page);
+                return page.get(10, TimeUnit.SECONDS).b().stream().anyMatch(r -> r.getId().equals(review.getId()) && Integer.valueOf(before + 1).equals(r.getHelpfulCount()));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     @Test

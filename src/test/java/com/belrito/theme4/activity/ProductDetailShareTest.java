@@ -71,12 +71,16 @@ public class ProductDetailShareTest {
     }
 
     @Test
-    public void reviewStarsShowTheSummaryOfTheProductsReviews() throws Exception {
+    public void reviewStarsShowTheSummaryOfTheProductsReviewsAndOpenThem() throws Exception {
         Theme4ProductDetailActivity activity = open("gid://shopify/Product/1001");
         View stars = activity.findViewById(R.id.ratingBarLinearLayoutRB);
         await(() -> stars.getVisibility() == View.VISIBLE ? stars : null);
         assertEquals(View.VISIBLE, stars.getVisibility());
         assertEquals(4.0f, ((MaterialRatingBar) activity.findViewById(R.id.rating)).getRating(), 0.01f);
+        stars.performClick();
+        Intent reviews = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.belrito.base.activity.CommonReviewListActivity", reviews.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/1001", reviews.getStringExtra("productId"));
     }
 
     @Test
