@@ -20,6 +20,8 @@ import java.util.List;
 
 import app.click.BindingClickListener;
 import app.click.ItemClickListener;
+import app.model.Link;
+import app.model.LinkSection;
 import app.model.Showcase;
 import app.model.ShowcaseItem;
 import app.res.R;
@@ -56,13 +58,20 @@ public class ShowcaseSection {
         productList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         productList.setAdapter(new ProductAdapter(this, position, getProducts()));
         LinearLayout entries = view.findViewById(R.id.entries);
+        List<Link> links = new ArrayList<>();
         for (ShowcaseItem item : getItems()) {
-            if (!"PRODUCT".equals(item.getType())) {
+            if ("LINK".equals(item.getType())) {
+                links.add(new Link(item.getShortCode(), item.getTitle(), item.getValue()));
+            } else if (!"PRODUCT".equals(item.getType())) {
                 TextView entry = (TextView) inflater.inflate(R.layout.item_showcase_entry, entries, false);
                 entry.setText(item.getTitle());
                 entry.setOnClickListener(v -> openItem(item));
                 entries.addView(entry);
             }
+        }
+        // The link entries together make one link section.
+        if (!links.isEmpty()) {
+            entries.addView(new LinkSection(context, links));
         }
         return view;
     }

@@ -13,12 +13,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
-import java.util.List;
 
 import com.belrito.BuildConfig;
 import com.belrito.base.fragment.CommonBlogFragment;
@@ -30,9 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.model.Link;
+import app.callbacks2.ShowcaseSection;
+import app.model.AppConfig;
 import app.model.LinkSection;
+import app.model.Showcase;
+import app.model.ShowcaseItem;
 import app.res.R;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 /** The blog and the web page screens against the stand-in Storefront. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,12 +92,35 @@ public class ContentPagesTest {
     }
 
     @Test
-    public void linkMessengerCannotOpenOpensAsANormalLink() {
+    public void sizeGuideShowsItsPageOnceTheShopsCssIsApplied() {
+        AppConfig settings = new AppConfig();
+        settings.setAppId("app");
+        settings.setCustomCss("table{width:100%}");
+        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(settings));
+        SizeGuideActivity guide = Robolectric.buildActivity(SizeGuideActivity.class, new Intent().putExtra("url", URL)).setup().get();
+        shadowOf(guide.webView).getWebViewClient().onPageFinished(guide.webView, URL);
+        assertTrue(shadowOf(guide.webView).getLastEvaluatedJavascript().contains("table{width:100%}"));
+        assertEquals(View.INVISIBLE, guide.contentLayout.getVisibility());
+        shadowOf(guide.webView).getLastEvaluatedJavascriptCallback().onReceiveValue(null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, guide.contentLayout.getVisibility());
+    }
+
+    @Test
+    public void linkSectionLinkMessengerCannotOpenOpensAsANormalLink() {
         FragmentActivity host = show(new Fragment());
         PackageInfo messenger = new PackageInfo();
         messenger.packageName = "com.facebook.orca";
         shadowOf(host.getPackageManager()).installPackage(messenger);
-        new LinkSection(host, List.of(new Link("l1", "About us", URL))).getChildAt(0).performClick();
+        ShowcaseItem link = new ShowcaseItem();
+        link.setShortCode("l1");
+        link.setTitle("About us");
+        link.setType("LINK");
+        link.setValue(URL);
+        Showcase showcase = new Showcase();
+        showcase.setItems(new RealmList<>(link));
+        ViewGroup entries = new ShowcaseSection(host, showcase, 0).createView(new FrameLayout(host)).findViewById(R.id.entries);
+        ((LinkSection) entries.getChildAt(0)).getChildAt(0).performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(URL, opened.getDataString());
         assertNull(opened.getPackage());
