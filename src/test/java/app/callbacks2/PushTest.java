@@ -2,14 +2,21 @@ package app.callbacks2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 import api.request.RequestQueue;
 import app.events.ConfigLoadedEvent;
 import app.model.AppConfig;
 import com.belrito.BelritoApplication;
+import com.belrito.theme4.activity.Theme4MainActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 import io.realm.Realm;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -20,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -43,9 +51,14 @@ public class PushTest {
     }
 
     @Test
-    public void declinedPromptIsTrackedStoredAndNotAskedAgain() {
-        AtomicInteger next = new AtomicInteger();
-        new DismissRunnable(null, next::incrementAndGet).run();
+    public void theHomesPromptDeclinedIsTrackedStoredAndNotAskedAgain() {
+        AtomicInteger next = new AtomicInteger(1);
+        Robolectric.buildActivity(Theme4MainActivity.class).setup();
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "Not now", View.FIND_VIEWS_WITH_TEXT);
+        found.stream().filter(view -> view instanceof Button).findFirst().get().performClick();
+        // The answer runs once the dialog has gone, half a second later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(BelritoApplication.instance.sharedPrefs.getBoolean("notificationPermission", true));
         List<Map<String, String>> hits = AnalyticsTracker.getInstance().hits;
         assertEquals("PUSH_PERMISSION", hits.get(hits.size() - 1).get("action"));

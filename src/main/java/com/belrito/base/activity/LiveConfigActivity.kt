@@ -9,6 +9,7 @@ import app.res.R
 import app.shopify.AppDataSync
 import app.shopify.RetryCallback
 import app.ui.ConnectionErrorRunnable
+import com.belrito.BelritoApplication
 
 /**
  * The launcher: AppDataSync starts the app with the shop's API key and the launch extras (a
@@ -24,6 +25,8 @@ class LiveConfigActivity : Activity(), AppListener {
         progressBar = findViewById(R.id.progressBar)
         val extras = intent.extras
         val notification = if (extras != null && extras.containsKey("notification")) extras.getBoolean("notification") else null
+        // A push's text, reported as opened at the end of the start.
+        BelritoApplication.instance.pushText = extras?.getString("text")
         appDataSync = AppDataSync(this, getString(R.string.api_key), extras?.getString("productId"),
             extras?.getString("categoryId"), extras?.getString("shopifyProductId"), extras?.getString("shopifyVariantId"),
             notification, extras?.getBoolean("abandonCart") ?: false, extras?.getString("launchUrl"), this)

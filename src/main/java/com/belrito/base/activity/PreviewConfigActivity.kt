@@ -10,6 +10,7 @@ import app.res.R
 import app.shopify.AppDataSync
 import app.shopify.RetryCallback
 import app.ui.PreviewConfigErrorRunnable
+import com.belrito.BelritoApplication
 
 /**
  * The preview app's start-up screen: AppDataSync runs with the previewed app's code.
@@ -26,6 +27,8 @@ class PreviewConfigActivity : Activity(), AppListener {
         progressBar = findViewById(R.id.progressBar)
         val extras = intent.extras
         val notification = if (extras != null && extras.containsKey("notification")) extras.getBoolean("notification") else null
+        // A push's text, reported as opened at the end of the start.
+        BelritoApplication.instance.pushText = extras?.getString("text")
         appDataSync = AppDataSync(this, extras?.getString("previewCode"), extras?.getString("productId"),
             extras?.getString("categoryId"), extras?.getString("shopifyProductId"), extras?.getString("shopifyVariantId"),
             notification, extras?.getBoolean("abandonCart") ?: false, extras?.getString("launchUrl"), this)

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.callbacks2.AppNavigation
+import app.callbacks2.PushPermissionPrompt
 import app.events.RefreshEvent
 import app.model.MenuItem
 import app.res.R
@@ -43,6 +44,8 @@ open class Theme4MainTabbarActivity : ThemeBaseActivity() {
         }
         if (savedInstanceState == null) {
             openShowcase(null, false)
+            // Once the home is open the app asks, once, whether it may send notifications.
+            PushPermissionPrompt.show(this) {}
         }
     }
 

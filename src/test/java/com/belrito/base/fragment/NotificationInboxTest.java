@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 import app.callbacks2.ProfileStore;
 import app.model.AppConfig;
 import app.res.R;
-import app.shopify.AppDataSync;
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.LiveConfigActivity;
 import io.realm.Realm;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
@@ -108,8 +108,8 @@ public class NotificationInboxTest {
         AppConfig config = new AppConfig();
         config.setAppId("app-1");
         Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(config));
-        BelritoApplication.instance.pushText = "Summer sale";
-        new AppDataSync(Robolectric.buildActivity(Activity.class).setup().get(), "key", null, null, null, null, true, false, null, null).trackAppOpen();
+        Intent push = new Intent().putExtra("notification", true).putExtra("text", "Summer sale");
+        Robolectric.buildActivity(LiveConfigActivity.class, push).create().get().appDataSync.trackAppOpen();
         waitFor(() -> BackendServer.openedPushes.contains("Summer sale"));
         assertTrue(BackendServer.openedPushes.contains("Summer sale"));
     }
