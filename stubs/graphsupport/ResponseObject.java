@@ -21,14 +21,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 
-public class ResponseObject {
+public class ResponseObject implements java.io.Serializable {
     private static final Map<Class<?>, Map<String, Function<JSONObject, ? extends ResponseObject>>> FIELD_TYPES = new HashMap<>();
     private static final Set<String> DATE_FIELDS = new HashSet<>(Arrays.asList(
             "expiresAt", "createdAt", "updatedAt", "processedAt", "publishedAt", "completedAt"));
 
     public final Map<String, Object> responseData = new HashMap<>();
     public final Map<String, Object> fields = responseData;
-    public final JSONObject rawData;
+    public final transient JSONObject rawData;
 
     public ResponseObject() {
         this.rawData = null;

@@ -87,7 +87,7 @@ public class ProductJsonParser {
         }
         JSONObject body = new JSONObject().put("target", getTargetLanguage()).put("texts", texts);
         getRequestQueue().add(new JsonObjectRequest(Request.Method.POST, url, body,
-                response -> callback.onResult(true, response), new TranslationRequestErrorListener(body, url, callback)));
+                new app.shopify.VolleyResponseAdapter(callback), new TranslationRequestErrorListener(body, url, callback)));
     }
 
     /** The custom service: {"target", "entries"} in, the same entries with translated values out. */
@@ -99,7 +99,7 @@ public class ProductJsonParser {
         }
         JSONObject body = new JSONObject().put("target", getTargetLanguage()).put("entries", array);
         getRequestQueue().add(new JsonObjectRequest(Request.Method.POST, url, body,
-                response -> callback.onResult(true, response), new TranslationRequestErrorListener(body, url, callback)));
+                new app.shopify.VolleyResponseAdapter(callback), new TranslationRequestErrorListener(body, url, callback)));
     }
 
     /** A LangShop answer: the entries sent, their values replaced by the texts in the same order. */

@@ -92,6 +92,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 else { final Intent detailIntent = new Intent(profileFragment.getActivity(), CommonProfileDetailActivity.class); detailIntent.putExtra("from", type); profileFragment.startActivity(detailIntent); } break; }
             // Dismissing first and delaying the action by 500 ms lets the dialog close before it
             // runs. first must hold a built dialog, second a Runnable.
-            default: { final AlertDialogHelper dialogHelper = (AlertDialogHelper) first; final Runnable action = (Runnable) second; dialogHelper.dialogBuilder.dialog.dismiss(); new Handler().postDelayed(new com.google.android.exoplayer2.ui.b_2(action, 5), 500L); } }
+            default: { final AlertDialogHelper dialogHelper = (AlertDialogHelper) first; final Runnable action = (Runnable) second; dialogHelper.dialogBuilder.dialog.dismiss(); new Handler().postDelayed(new app.ui.DelayedRunnable2(action, 5), 500L); } }
     }
 }

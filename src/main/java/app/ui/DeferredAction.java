@@ -44,7 +44,7 @@ public final class DeferredAction implements Runnable {
     public void run() {
         switch (action) {
             case 0:
-                ((CommonBasketActivity) target).refreshBasket();
+                ((CommonBasketActivity) target).updateBasket();
                 break;
             case 1:
                 Context context = (Context) target;
@@ -100,9 +100,9 @@ public final class DeferredAction implements Runnable {
                 // false.
                 OrderHolder holder = (OrderHolder) target;
                 holder.activity.finish();
-                Class pageClass = AppNavigation.getActivityClass(AppNavigation.getMainPageName(), true);
+                Class pageClass = AppNavigation.getActivityClass(AppNavigation.getHomePage(), true);
                 Intent intent = new Intent(holder.activity, pageClass);
-                intent.putExtra("from", BelritoApplication.instance.isLoggedIn.booleanValue() ? "review" : "order");
+                intent.putExtra("from", BelritoApplication.instance.loggedIn.booleanValue() ? "review" : "order");
                 holder.activity.startActivity(intent);
                 break;
             }

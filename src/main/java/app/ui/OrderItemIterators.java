@@ -5,9 +5,9 @@ import java.util.Iterator;
 public final class OrderItemIterators {
 
     /**
-     * Throws NullPointerException if p() or n() returns null.
+     * Throws NullPointerException if getLineItems() or getEdges() returns null.
      */
     public static Iterator getIterator(storefront.AppState.Order order) {
-        return order.p().n().iterator();
+        return order.getLineItems().getEdges().iterator();
     }
 }

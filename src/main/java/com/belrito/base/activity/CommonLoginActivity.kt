@@ -8,13 +8,14 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import android.util.Patterns
-import app.callbacks2.AppNavigation
 import app.callbacks2.LoginListener
 import app.res.R
 import app.shopify.LoginShopifyTask
 import app.shopify.MobileLoginCallback
-import app.shopify.ResultCallback
+import app.ui.AddressLoginClickListener
+import app.ui.ForgotPasswordClickListener
 import app.ui.LoginClickListener
+import app.ui.LoginResultCallback
 import com.belrito.BelritoApplication
 import com.google.gson.JsonParser
 import graphsupport.GraphError
@@ -48,8 +49,8 @@ class CommonLoginActivity : BelritoBaseActivity(), LoginListener {
     @JvmField
     var productId: String? = null
 
-    lateinit var emailField: EditText
-    lateinit var passwordField: EditText
+    lateinit var emailInput: EditText
+    lateinit var passwordInput: EditText
 
     @JvmField
     var loginButton: Button? = null
@@ -74,42 +75,35 @@ class CommonLoginActivity : BelritoBaseActivity(), LoginListener {
         redirectTarget = intent.getStringExtra("redirectTarget")
         productId = intent.getStringExtra("productId")
         useWebCheckout = intent.getBooleanExtra("useWebCheckout", false)
-        emailField = findViewById(R.id.emailField)
-        passwordField = findViewById(R.id.passwordField)
+        emailInput = findViewById(R.id.emailField)
+        passwordInput = findViewById(R.id.passwordField)
         loginButton = findViewById(R.id.loginButton)
         signUpButton = findViewById(R.id.signUpButton)
         progressLayout = findViewById(R.id.progressLayout)
-        loginButton!!.setOnClickListener { login() }
+        loginButton!!.setOnClickListener(AddressLoginClickListener(this, 1))
         signUpButton!!.setOnClickListener(LoginClickListener(this, 0))
-        findViewById<View>(R.id.forgotPasswordButton).setOnClickListener {
-            startActivity(Intent(this, CommonForgotPasswordActivity::class.java))
-        }
-    }
-
-    fun login() {
-        val email = emailField.text.toString().trim()
-        val password = passwordField.text.toString()
-        val missing = AccountForms.credentialsError(this, email, password)
-        if (missing != null) {
-            AccountForms.showError(this, missing)
-            return
-        }
-        loginButton!!.isEnabled = false
-        progressLayout!!.visibility = View.VISIBLE
-        if (Patterns.PHONE.matcher(email).matches() && !email.contains("@")) {
-            val body = ShopneyMobileLoginDto()
-            body.setPhone(email)
-            AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).loginMobileAsync(body, MobileLoginCallback(body, "", this))
-        } else {
-            login(email, password)
-        }
+        findViewById<View>(R.id.forgotPasswordButton).setOnClickListener(ForgotPasswordClickListener(this, 0))
     }
 
     /**
      * Sends customerAccessTokenCreate; LoginShopifyTask then fetches the customer with the new
-     * token (MainThreadPoster -> LoginCompleteTask), which stores the token and the customer.
+     * token (MainThreadPoster -> LoginCompleteTask), which stores the token and the customer, and
+     * LoginResultCallback routes on. Without an e-mail the form's fields are sent, a mobile number
+     * through the backend first.
      */
-    fun login(email: String, password: String) {
+    fun login(email: String?, password: String?) {
+        if (email == null) {
+            val input = emailInput.text.toString().trim()
+            progressLayout!!.visibility = View.VISIBLE
+            if (Patterns.PHONE.matcher(input).matches() && !input.contains("@")) {
+                val body = ShopneyMobileLoginDto()
+                body.setPhone(input)
+                AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).loginMobileAsync(body, MobileLoginCallback(body, "", this))
+            } else {
+                login(input, passwordInput.text.toString())
+            }
+            return
+        }
         val input = InputWrapper.InputObject { InputWrapper.appendObject(it, "email", email, "password", password) }
         val mutation = AppState.mutation {
             it.mutationField("customerAccessTokenCreate", { payload ->
@@ -117,9 +111,7 @@ class CommonLoginActivity : BelritoBaseActivity(), LoginListener {
                 payload.field("customerUserErrors") { error -> error.addField("code").addField("field").addField("message") }
             }, "input", input)
         }
-        val callback = ResultCallback { success, results ->
-            runOnUiThread { if (success) onLoginSucceeded() else onLoginFailed(messageOf(results.firstOrNull())) }
-        }
+        val callback = LoginResultCallback(this)
         BelritoApplication.instance.getGraphClient().queryGraph(mutation).enqueue { response ->
             LoginShopifyTask(response as ArticleResponse, callback, mutation).run()
         }
@@ -131,7 +123,7 @@ class CommonLoginActivity : BelritoBaseActivity(), LoginListener {
             runOnUiThread { onLoginFailed(messageOf(error)) }
             return
         }
-        login(result.email, passwordField.text.toString())
+        login(result.email, passwordInput.text.toString())
     }
 
     private fun messageOf(reason: Any?): String = when (reason) {
@@ -140,18 +132,6 @@ class CommonLoginActivity : BelritoBaseActivity(), LoginListener {
         is ApiException -> JsonParser.parseString(reason.responseBody ?: "{}").asJsonObject.get("message")?.asString ?: ""
         is Throwable -> reason.message ?: ""
         else -> ""
-    }
-
-    /** Loyalty gets RESULT_OK back; otherwise the main screen opens. */
-    fun onLoginSucceeded() {
-        progressLayout!!.visibility = View.GONE
-        loginButton!!.isEnabled = true
-        if (source == "loyalty") {
-            setResult(Activity.RESULT_OK)
-        } else {
-            startActivity(Intent(this, AppNavigation.getActivityClass(AppNavigation.getHomePage(), true)))
-        }
-        finish()
     }
 
     fun onLoginFailed() {
@@ -169,7 +149,7 @@ class CommonLoginActivity : BelritoBaseActivity(), LoginListener {
         if (requestCode == 600) {
             signUpButton!!.isEnabled = true
             if (resultCode == Activity.RESULT_OK && data != null) {
-                emailField.setText(data.getStringExtra("email"))
+                emailInput.setText(data.getStringExtra("email"))
             }
         }
     }

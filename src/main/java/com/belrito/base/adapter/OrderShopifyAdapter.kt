@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.click.OrderActionClickListener
+import app.click.TrackingClickListener
 import app.res.R
 import com.belrito.base.activity.CommonOrderDetailActivity
-import com.belrito.base.activity.CommonOrderTrackInfoActivity
 import storefront.AppState
 
 /**
@@ -47,16 +47,14 @@ class OrderShopifyAdapter(val orders: List<*>, val activity: Activity?, val empt
         holder.total.text = order.totalPrice?.let { it.amount + " " + it.currencyCode }
         holder.lines.text = order.lineItems?.edges.orEmpty().joinToString("\n") { it.node.quantity.toString() + " x " + it.node.title }
         // Tracking opens the first tracking entry of the first fulfilment.
-        val trackingUrl = (order.get("successfulFulfillments") as List<*>?)?.firstOrNull()
-            ?.let { (it as AppState.Fulfillment).trackingInfo.firstOrNull()?.url }
+        val fulfillments = order.get("successfulFulfillments") as List<*>?
+        val trackingUrl = fulfillments?.firstOrNull()?.let { (it as AppState.Fulfillment).trackingInfo.firstOrNull()?.url }
         holder.track.visibility = if (trackingUrl == null) View.GONE else View.VISIBLE
         holder.itemView.setOnClickListener {
             it.context.startActivity(Intent(it.context, CommonOrderDetailActivity::class.java).putExtra("order", order.rawData.toString()))
         }
         holder.reorder.setOnClickListener(OrderActionClickListener(this, order, 0))
-        holder.track.setOnClickListener {
-            it.context.startActivity(Intent(it.context, CommonOrderTrackInfoActivity::class.java).putExtra("trackingUrl", trackingUrl))
-        }
+        holder.track.setOnClickListener(TrackingClickListener(this, fulfillments, order, 0))
     }
 
     @JvmField

@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
+import app.listeners.ClickActionListener
 import app.res.R
-import com.belrito.base.activity.CommonProfileDetailActivity
 import io.realm.Realm
 
 /**
- * My account: the signed-in customer's name and e-mail, the profile screen, and log out (which
- * forgets the stored customer and opens the login screen).
+ * My account: the signed-in customer's name and e-mail, the profile screen, the addresses, log out
+ * (which forgets the stored customer and opens the login screen) and the account's deletion.
  */
 class CommonProfileFragment : BaseFragment() {
     companion object {
@@ -27,9 +27,9 @@ class CommonProfileFragment : BaseFragment() {
         inflater.inflate(R.layout.fragment_profile, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.profileButton).setOnClickListener {
-            startActivity(Intent(requireContext(), CommonProfileDetailActivity::class.java).putExtra("from", "TYPE_PROFILE"))
-        }
+        view.findViewById<View>(R.id.profileButton).setOnClickListener(ClickActionListener(this, "TYPE_PROFILE", 0))
+        view.findViewById<View>(R.id.addressButton).setOnClickListener(ClickActionListener(this, "TYPE_ADDRESS", 0))
+        view.findViewById<View>(R.id.deleteAccountButton).setOnClickListener(ClickActionListener(this, "TYPE_DELETE_ACCOUNT", 0))
         view.findViewById<View>(R.id.logoutButton).setOnClickListener { logout() }
     }
 

@@ -79,9 +79,9 @@ public class AccountTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheShopsError() {
+    public void wrongPasswordShowsTheError() {
         CommonLoginActivity activity = logIn("jane@example.com", "wrong-password");
-        assertTrue(dialogText().contains("Unidentified customer"));
+        assertTrue(dialogText().contains(activity.getString(R.string.ann_error_has_occured)));
         assertNull(ProfileStore.getUser(Realm.getDefaultInstance()));
         assertTrue(activity.loginButton.isEnabled());
     }
@@ -302,11 +302,16 @@ public class AccountTest {
     }
 
     private static CommonLoginActivity logIn(String email, String password) {
-        CommonLoginActivity activity = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        // The start's login (no customer stored, login required) opens the main screen after it.
+        Intent start = new Intent(BelritoApplication.instance, CommonLoginActivity.class).putExtra("from", "serviceManager");
+        CommonLoginActivity activity = Robolectric.buildActivity(CommonLoginActivity.class, start).setup().get();
         type(activity, R.id.emailField, email);
         type(activity, R.id.passwordField, password);
+        Dialog before = ShadowDialog.getLatestDialog();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
         activity.findViewById(R.id.loginButton).performClick();
-        waitFor(() -> activity.isFinishing() || ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != before);
         return activity;
     }
 

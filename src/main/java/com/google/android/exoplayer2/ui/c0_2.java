@@ -1,12 +1,16 @@
 package com.google.android.exoplayer2.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.belrito.base.activity.CommonLoginActivity;
 
+import app.callbacks2.AlertDialogHelper;
+
 /**
  * App code the renaming left in this package. Type 2: a failed login gives the login screen back
- * (progress hidden, button enabled).
+ * (progress hidden, button enabled). Type 4: after its alert is dismissed, the alert's screen
+ * closes.
  */
 public final class c0_2 implements Runnable {
     public final Object target;
@@ -19,6 +23,10 @@ public final class c0_2 implements Runnable {
 
     @Override
     public void run() {
+        if (type == 4) {
+            ((Activity) ((AlertDialogHelper) target).context).finish();
+            return;
+        }
         CommonLoginActivity activity = (CommonLoginActivity) target;
         activity.progressLayout.setVisibility(View.GONE);
         activity.loginButton.setEnabled(true);
