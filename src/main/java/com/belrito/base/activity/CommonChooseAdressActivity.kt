@@ -17,6 +17,8 @@ import app.callbacks2.ProfileStore
 import app.res.R
 import app.shopify.CustomerAddressesCallback
 import app.shopify.ResultCallback
+import app.ui.AddressEditClickListener
+import app.ui.AddressLoginClickListener
 import app.ui.AddressResetClickListener
 import app.ui.AddressSelectClickListener
 import app.ui.BasketClickListener
@@ -68,11 +70,8 @@ open class CommonChooseAdressActivity : BelritoBaseActivity() {
         val list = findViewById<RecyclerView>(R.id.addressList)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
-        findViewById<View>(R.id.addButton).setOnClickListener {
-            // A new address: the checkout's form, empty.
-            BelritoApplication.instance.selectedAddress = null
-            startActivity(Intent(this, AppNavigation.getActivityClass("checkout", false)).putExtra("from", "addressCreate"))
-        }
+        // A new address: the checkout's form, empty.
+        findViewById<View>(R.id.addButton).setOnClickListener(AddressLoginClickListener(this, 0))
         addressTab.setOnClickListener(AddressResetClickListener(this))
         storeTab.setOnClickListener { showStores() }
         continueButton.setOnClickListener {
@@ -167,6 +166,7 @@ open class CommonChooseAdressActivity : BelritoBaseActivity() {
             holder.checkImage.setImageResource(if (address.id == activity.selectedAddressId) R.drawable.selected else 0)
             holder.itemView.setOnClickListener(AddressSelectClickListener(this, holder, address))
             holder.deleteButton.setOnClickListener(BasketClickListener(this, address, 1))
+            holder.editButton.setOnClickListener(AddressEditClickListener(this, address))
         }
 
         override fun getItemCount() = addresses.size
@@ -175,6 +175,7 @@ open class CommonChooseAdressActivity : BelritoBaseActivity() {
             @JvmField val checkImage: ImageView = view.findViewById(R.id.checkImage)
             @JvmField val addressText: TextView = view.findViewById(R.id.addressText)
             @JvmField val deleteButton: View = view.findViewById(R.id.deleteButton)
+            @JvmField val editButton: View = view.findViewById(R.id.editButton)
         }
     }
 

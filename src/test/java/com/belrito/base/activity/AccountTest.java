@@ -35,6 +35,7 @@ import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
 import app.res.R;
 import app.listeners.ProfileResultCallback;
+import app.model.AppConfig;
 import app.shopify.CustomerAddressApi;
 import app.shopify.CustomerInfoCallback;
 import io.swagger.client.ApiCallback;
@@ -204,10 +205,20 @@ public class AccountTest {
     }
 
     @Test
-    public void deletedAccountIsLoggedOutAndARequestWithoutEmailShowsTheError() throws Exception {
+    public void deleteButtonDeletesTheAccountAfterTheConfirmationAndARequestWithoutEmailShowsTheError() throws Exception {
         logIn("jane@example.com", "secret123");
         CommonProfileFragment fragment = new CommonProfileFragment();
         ThemeBaseActivity host = show(fragment);
+        View deleteButton = fragment.requireView().findViewById(R.id.deleteAccountButton);
+        AppConfig settings = new AppConfig();
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(settings));
+        // In-app deletion off: the message screen opens with the deletion request.
+        deleteButton.performClick();
+        Intent message = shadowOf(host).getNextStartedActivity();
+        assertEquals(host.getString(R.string.message_account_delete_subject), message.getStringExtra("subject"));
+
+        settings.setAccountDeletionEnabled(true);
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(settings));
         AtomicReference<Object> token = new AtomicReference<>();
         AuthenticateDto key = new AuthenticateDto();
         key.setApiKey(host.getString(R.string.api_key));
@@ -219,16 +230,34 @@ public class AccountTest {
             public void d(long read, long length, boolean done) { }
         });
         waitFor(() -> token.get() != null);
-        BelritoApplication.instance.apiClient.l((String) token.get());
-        ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient);
-        CustomerInfoRequestDto request = new CustomerInfoRequestDto();
-        request.b("jane@example.com");
-        api.b(request, new CustomerInfoCallback(request, "1", new ProfileResultCallback(fragment)));
+        BelritoApplication.instance.accessToken = (String) token.get();
+        deleteButton.performClick();
+        assertTrue(dialogText().contains(host.getString(R.string.chat_alert_message_warning_account_deletion)));
+        clickDialogButton(host.getString(R.string.button_title_ok));
         waitFor(() -> ProfileStore.getUser(Realm.getDefaultInstance()) == null);
         assertEquals(CommonLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
+        CustomerInfoRequestDto request = new CustomerInfoRequestDto();
+        ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient);
         api.b(new CustomerInfoRequestDto(), new CustomerInfoCallback(request, "2", new ProfileResultCallback(fragment)));
         waitFor(() -> dialogText().contains(host.getString(R.string.ann_error_has_occured)));
+    }
+
+    @Test
+    public void addressRowOpensTheAccountsAddressesToEdit() {
+        logIn("jane@example.com", "secret123");
+        CommonProfileFragment fragment = new CommonProfileFragment();
+        ThemeBaseActivity host = show(fragment);
+        fragment.requireView().findViewById(R.id.addressButton).performClick();
+        CommonChooseAdressActivity addresses = Robolectric.buildActivity(CommonChooseAdressActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> addresses.adapter.getItemCount() == 2);
+        CommonChooseAdressActivity.AddressAdapter.AddressViewHolder row = addresses.adapter.onCreateViewHolder(new android.widget.FrameLayout(addresses), 0);
+        addresses.adapter.onBindViewHolder(row, 1);
+        row.editButton.performClick();
+        Intent edit = shadowOf(addresses).getNextStartedActivity();
+        assertEquals("addressEdit", edit.getStringExtra("from"));
+        assertTrue(edit.getBooleanExtra("fromAccount", false));
+        assertEquals(addresses.adapter.addresses.get(1).getId(), ((AppState.Address) edit.getSerializableExtra("address")).getId());
     }
 
     @Test
@@ -321,7 +350,7 @@ public class AccountTest {
 
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -329,6 +358,13 @@ public class AccountTest {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Clicks the latest dialog's button with that text. */
+    private static void clickDialogButton(String text) {
+        java.util.ArrayList<View> buttons = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(buttons, text, View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
     }
 
     private static String dialogText() {
