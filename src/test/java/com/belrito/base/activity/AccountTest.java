@@ -80,6 +80,13 @@ public class AccountTest {
     }
 
     @Test
+    public void loginAskedForByLoyaltyGivesItsResultBack() {
+        CommonLoginActivity activity = logIn("jane@example.com", "secret123", "loyalty");
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void wrongPasswordShowsTheError() {
         CommonLoginActivity activity = logIn("jane@example.com", "wrong-password");
         assertTrue(dialogText().contains(activity.getString(R.string.ann_error_has_occured)));
@@ -332,7 +339,11 @@ public class AccountTest {
 
     private static CommonLoginActivity logIn(String email, String password) {
         // The start's login (no customer stored, login required) opens the main screen after it.
-        Intent start = new Intent(BelritoApplication.instance, CommonLoginActivity.class).putExtra("from", "serviceManager");
+        return logIn(email, password, "serviceManager");
+    }
+
+    private static CommonLoginActivity logIn(String email, String password, String from) {
+        Intent start = new Intent(BelritoApplication.instance, CommonLoginActivity.class).putExtra("from", from);
         CommonLoginActivity activity = Robolectric.buildActivity(CommonLoginActivity.class, start).setup().get();
         type(activity, R.id.emailField, email);
         type(activity, R.id.passwordField, password);
@@ -340,7 +351,7 @@ public class AccountTest {
         while (shadowOf(activity).getNextStartedActivity() != null) {
         }
         activity.findViewById(R.id.loginButton).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != before);
+        waitFor(() -> activity.isFinishing() || shadowOf(activity).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != before);
         return activity;
     }
 
