@@ -121,6 +121,7 @@ import app.fbutil.Checks;
 import app.fbutil.SdkUtils;
 import app.filters.FilterValue;
 import storefront.QueryCall;
+import queries.ProductConnectionFields;
 import graphsupport.GraphError;
 import graphsupport.GraphId;
 import graphsupport.InputWrapper;
@@ -465,7 +466,7 @@ public class AppDataSync {
     }
 
     public static void loadProductByHandle(String handle, ResultHandler callback) {
-        AppState.GraphBuilder productQuery = AppState.contextQuery(AppNavigation.getContextDirective(), query -> query.productByHandle(handle, queries.ProductConnectionFields::productFields));
+        AppState.GraphBuilder productQuery = AppState.contextQuery(AppNavigation.getContextDirective(), query -> query.productByHandle(handle, ProductConnectionFields::productFields));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(productQuery);
         queryClient.enqueue(response -> {
             new Handler(Looper.getMainLooper()).post(new ProductByHandleTask((ArticleResponse) response, productQuery, callback));
