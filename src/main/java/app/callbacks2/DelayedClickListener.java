@@ -2,6 +2,7 @@ package app.callbacks2;
 
 import android.view.View;
 
+import app.ui.DelayedRunnable2;
 import app.ui.HandlerUtils;
 
 public final class DelayedClickListener implements View.OnClickListener {
@@ -19,6 +20,6 @@ public final class DelayedClickListener implements View.OnClickListener {
         Runnable runnable = this.action;
         // The action is not run inside the click; it is posted 500 ms later on the handler
         // returned for the owner's dialog.
-        HandlerUtils.dismissDialogAndGetHandler(dialogHolder.dialogBuilder.dialog).postDelayed(new androidx.core.view.j_2(runnable, 3), 500);
+        HandlerUtils.dismissDialogAndGetHandler(dialogHolder.dialogBuilder.dialog).postDelayed(new DelayedRunnable2(runnable, 3), 500);
     }
 }

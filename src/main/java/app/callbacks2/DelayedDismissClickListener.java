@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.view.View;
 
-import app.ui.DelayedRunnable;
+import app.ui.DelayedRunnable2;
 import app.ui.HandlerUtils;
 
 public final class DelayedDismissClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ public final class DelayedDismissClickListener implements View.OnClickListener {
         Runnable runnable = this.action;
         // The action is wrapped in DelayedRunnable and posted 500 ms after the dialog handler
         // call, so it runs after onClick returns.
-        HandlerUtils.dismissDialogAndGetHandler(dialogHolder.dialogBuilder.dialog).postDelayed(new DelayedRunnable(runnable, 4), 500);
+        HandlerUtils.dismissDialogAndGetHandler(dialogHolder.dialogBuilder.dialog).postDelayed(new DelayedRunnable2(runnable, 4), 500);
     }
 }

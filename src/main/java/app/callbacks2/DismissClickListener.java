@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import runnables.IndexedRunnable;
+import app.ui.DelayedRunnable2;
 
 public final class DismissClickListener implements View.OnClickListener {
     public final AlertDialogHelper holder;
@@ -22,6 +22,6 @@ public final class DismissClickListener implements View.OnClickListener {
         // The dialog closes at once; the action is posted to the main looper and runs 500 ms
         // later, after the click returns.
         dialogHolder.dialogBuilder.dialog.dismiss();
-        new Handler(Looper.getMainLooper()).postDelayed(new IndexedRunnable(runnable, 3), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable2(runnable, 3), 500);
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.callbacks2.ProfileStore;
-import app.product.ProductDetailCallback;
+import sizechart.SizeChart;
 import app.shopify.ResultCallback3;
 import lists.ListUtil;
 
@@ -44,6 +44,6 @@ public final class ModeRunnable implements Runnable {
             case 1: { final boolean success = flag; final Object[] results = (Object[]) first; final ResultCallback3 callback = (ResultCallback3) third; final List fallback = (List) second; if (success) { ProfileStore.saveResults((List) results[0]); callback.onResult(true, results[0]); }
             else { ProfileStore.saveResults(fallback); callback.onResult(true, fallback); } break; }
             // Hiding also clears the click listener, so a collapsed container ignores taps.
-            default: { final Theme4ProductDetailActivity activity = (Theme4ProductDetailActivity) first; final boolean visible = flag; final ViewGroup container = (ViewGroup) second; final ProductDetailCallback detailCallback = (ProductDetailCallback) third; Objects.requireNonNull(activity); if (visible) { activity.showSection(container, detailCallback); } else { container.setVisibility(View.GONE); container.setOnClickListener(null); } break; } }
+            default: { final Theme4ProductDetailActivity activity = (Theme4ProductDetailActivity) first; final boolean visible = flag; final ViewGroup container = (ViewGroup) second; final SizeChart detailCallback = (SizeChart) third; Objects.requireNonNull(activity); if (visible) { activity.showSizeChart(container, detailCallback); } else { container.setVisibility(View.GONE); container.setOnClickListener(null); } break; } }
     }
 }

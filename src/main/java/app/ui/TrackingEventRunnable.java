@@ -1,20 +1,20 @@
 package app.ui;
 
-import searchevent.SearchFilterEvent;
-import wf.c;
+import events.SearchRefreshEvent;
+import org.greenrobot.eventbus.EventBus;
 
 public final class TrackingEventRunnable implements Runnable {
     
     /**
      * It is stateless, so one shared instance serves every run. Each run posts a fresh
-     * SearchFilterEvent.
+     * SearchRefreshEvent.
      */
     public static final TrackingEventRunnable instance = new TrackingEventRunnable();
 
     @Override
     public final void run() {
-        c.b().f(
-                new SearchFilterEvent()
+        EventBus.getDefault().post(
+                new SearchRefreshEvent()
         );
     }
 }

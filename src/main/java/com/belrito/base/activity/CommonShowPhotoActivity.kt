@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.callbacks2.ProfileStore
+import app.ui.MultiClickListener
 import app.res.R
 import com.belrito.base.view.TouchImageView
 import imageloader.ImageLoader
@@ -43,7 +44,7 @@ open class CommonShowPhotoActivity : BelritoBaseActivity() {
             }
         }
         photoPager.currentItem = intent.getIntExtra("position", 0)
-        findViewById<View>(R.id.closePhoto).setOnClickListener { close() }
+        findViewById<View>(R.id.closePhoto).setOnClickListener(MultiClickListener(this, 0))
     }
 
     fun close() {
@@ -53,5 +54,10 @@ open class CommonShowPhotoActivity : BelritoBaseActivity() {
 
     override fun onBackPressed() {
         close()
+    }
+
+    companion object {
+        @JvmField
+        var instanceCount = 0
     }
 }
