@@ -6,6 +6,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import app.callbacks2.AppNavigation
 import app.res.R
+import app.ui.ToolbarClickListener
 import app.shopify.ArticleFetchCallback
 import app.shopify.ResultCallback
 import com.belrito.BelritoApplication
@@ -33,7 +34,7 @@ class BlogArticleDetailActivity : BelritoBaseActivity() {
         setContentView(R.layout.activity_blog_article)
         webView = findViewById(R.id.webView)
         progressView = findViewById(R.id.progressBar)
-        findViewById<View>(R.id.backBtn).setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.backBtn).setOnClickListener(ToolbarClickListener(this, 0))
         val handle = intent.getStringExtra("handle")
         val query = AppState.query(AppNavigation.getContextDirective()) { root ->
             root.blogByHandle(intent.getStringExtra("blogHandle")) { blog ->

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.widget.TextView
 import app.callbacks2.ProfileStore
 import app.res.R
+import app.ui.ToolbarClickListener
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment
 import com.belrito.base.fragment.loyalty.SmileIOFragment
 import io.realm.Realm
@@ -28,7 +29,7 @@ class CommonLoyaltyActivity : BelritoBaseActivity() {
         setContentView(R.layout.activity_loyalty)
         title = getString(R.string.loyalty_title)
         findViewById<TextView>(R.id.title).text = title
-        findViewById<android.view.View>(R.id.backButton).setOnClickListener { onBackPressed() }
+        findViewById<android.view.View>(R.id.backButton).setOnClickListener(ToolbarClickListener(this, 1))
         if (TextUtils.isEmpty(ProfileStore.getUser(Realm.getDefaultInstance())?.getEmail())) {
             startActivityForResult(Intent(this, CommonLoginActivity::class.java).putExtra("from", "loyalty"), LOGIN_REQUEST)
         } else {

@@ -9,6 +9,8 @@ import app.anim.Technique
 import app.anim.ViewAnimator
 import app.callbacks2.FullScreenCallback
 import app.res.R
+import app.ui.ToolbarClickListener
+import app.ui.ShowcaseNavClickListener
 import app.ui.ShowcaseUrlListener
 import com.belrito.base.util.WebPageActions
 import com.belrito.base.view.ObservableWebView
@@ -59,9 +61,9 @@ class CommonShowcaseUrlActivity : ThemeBaseActivity() {
             navigationBar.visibility = if (fullScreen) View.GONE else View.VISIBLE
             if (fullScreen) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN) else window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
-        findViewById<View>(R.id.backBtn).setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.backBtn).setOnClickListener(ShowcaseNavClickListener(this, 0))
         findViewById<View>(R.id.forwardBtn).setOnClickListener { if (webView.canGoForward()) webView.goForward() }
-        findViewById<View>(R.id.shareBtn).setOnClickListener { WebPageActions.share(this, webView.url) }
+        findViewById<View>(R.id.shareBtn).setOnClickListener(ToolbarClickListener(this, 2))
         findViewById<View>(R.id.browserBtn).setOnClickListener { WebPageActions.openInBrowser(this, webView.url) }
         isLoading = true
         webView.loadUrl(intent.getStringExtra("url") ?: "")

@@ -12,8 +12,9 @@ import app.callbacks2.ProfileStore
 import app.listeners.CommonPageProgressListener
 import app.listeners.NavigationClickListener
 import app.res.R
+import app.ui.ShowcaseNavClickListener
+import app.ui.MultiClickListener
 import com.belrito.BelritoApplication
-import com.belrito.base.util.WebPageActions
 import graph.PageLoaderPages
 import io.realm.Realm
 import queries.TabPageQuery
@@ -43,9 +44,9 @@ class CommonPageFragment : BaseFragment() {
         instanceCount++
         webView = view.findViewById(R.id.webView)
         progressView = view.findViewById(R.id.loadingOverlay)
-        view.findViewById<View>(R.id.backBtn).setOnClickListener { if (webView.canGoBack()) webView.goBack() }
-        view.findViewById<View>(R.id.forwardBtn).setOnClickListener { if (webView.canGoForward()) webView.goForward() }
-        view.findViewById<View>(R.id.shareBtn).setOnClickListener { WebPageActions.share(requireContext(), webView.url) }
+        view.findViewById<View>(R.id.backBtn).setOnClickListener(app.ui.NavigationClickListener(this, 2))
+        view.findViewById<View>(R.id.forwardBtn).setOnClickListener(ShowcaseNavClickListener(this, 1))
+        view.findViewById<View>(R.id.shareBtn).setOnClickListener(MultiClickListener(this, 1))
         view.findViewById<View>(R.id.browserBtn).setOnClickListener(NavigationClickListener(this, 0))
         val handle = requireArguments().getString("handle")!!
         isLoading = true
