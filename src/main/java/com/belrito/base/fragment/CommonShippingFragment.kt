@@ -7,8 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
+import android.widget.Spinner
 import app.callbacks.SwitchRunnable
 import app.callbacks2.AlertDialogHelper
 import app.callbacks2.AppNavigation
@@ -21,7 +23,10 @@ import app.ui.OrderNoteRunnable
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonCheckoutActivity
 import com.belrito.base.activity.CommonSelectShippingActivity
+import com.hbb20.CountryCodePicker
 import graphsupport.InputWrapper
+import models.CountryCode
+import models.CountryLoader
 import storefront.AppState
 
 /**
@@ -31,8 +36,24 @@ import storefront.AppState
 open class CommonShippingFragment : BaseFragment() {
     lateinit var continueButton: Button
     lateinit var emailInput: EditText
+    lateinit var firstNameInput: EditText
+    lateinit var lastNameInput: EditText
+    lateinit var companyInput: EditText
+    lateinit var address1Input: EditText
+    lateinit var address2Input: EditText
+    lateinit var cityInput: EditText
+    lateinit var zipInput: EditText
+    lateinit var phoneInput: EditText
+    lateinit var countryInput: EditText
+    lateinit var countryPicker: CountryCodePicker
+    lateinit var provinceSpinner: Spinner
     lateinit var webView: WebView
     @JvmField var emailSaved = false
+    /** The chosen country's code and display name; the address is sent with the code. */
+    @JvmField var countryCode: String? = null
+    @JvmField var countryName: String? = null
+    /** The chosen country's provinces; empty when it has none (no province is sent). */
+    @JvmField var provinces: List<String> = emptyList()
     private lateinit var inputs: Map<String, EditText>
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,15 +71,22 @@ open class CommonShippingFragment : BaseFragment() {
         continueButton = view.findViewById(R.id.continueButton)
         emailInput = view.findViewById(R.id.emailInput)
         webView = view.findViewById(R.id.webView)
-        inputs = linkedMapOf(
-            "firstName" to view.findViewById(R.id.firstNameInput),
-            "lastName" to view.findViewById(R.id.lastNameInput),
-            "address1" to view.findViewById(R.id.address1Input),
-            "city" to view.findViewById(R.id.cityInput),
-            "zip" to view.findViewById(R.id.zipInput),
-            "country" to view.findViewById(R.id.countryInput),
-            "phone" to view.findViewById(R.id.phoneInput)
-        )
+        firstNameInput = view.findViewById(R.id.firstNameInput)
+        lastNameInput = view.findViewById(R.id.lastNameInput)
+        companyInput = view.findViewById(R.id.companyInput)
+        address1Input = view.findViewById(R.id.address1Input)
+        address2Input = view.findViewById(R.id.address2Input)
+        cityInput = view.findViewById(R.id.cityInput)
+        zipInput = view.findViewById(R.id.zipInput)
+        phoneInput = view.findViewById(R.id.phoneInput)
+        countryInput = view.findViewById(R.id.countryInput)
+        countryPicker = view.findViewById(R.id.countryPicker)
+        provinceSpinner = view.findViewById(R.id.provinceSpinner)
+        inputs = linkedMapOf("firstName" to firstNameInput, "lastName" to lastNameInput, "address1" to address1Input,
+            "city" to cityInput, "zip" to zipInput, "country" to countryInput, "phone" to phoneInput)
+        countryInput.setOnClickListener { countryPicker.launchCountrySelectionDialog() }
+        countryPicker.setOnCountryChangeListener { selectCountry(countryPicker.selectedCountryNameCode) }
+        CountryCode.selected?.let { selectCountry(it) }
         val checkout = BelritoApplication.instance.checkout
         emailInput.setText(checkout?.get("email") as String? ?: BelritoApplication.instance.sharedPrefs.getString("email", ""))
         // A saved address chosen on the address list, else the checkout's own, fills the form.
@@ -67,6 +95,9 @@ open class CommonShippingFragment : BaseFragment() {
             for ((field, input) in inputs) {
                 input.setText(address.get(field) as String?)
             }
+            companyInput.setText(address.get("company") as String?)
+            address2Input.setText(address.get("address2") as String?)
+            (address.get("countryCodeV2") ?: address.get("countryCode"))?.let { selectCountry(it.toString()) }
         }
         continueButton.setOnClickListener { validateAndContinue() }
         return view
@@ -90,10 +121,15 @@ open class CommonShippingFragment : BaseFragment() {
         val input = AppState.AddressInput()
         input.firstName = text("firstName")
         input.lastName = text("lastName")
+        input.company = InputWrapper.optional(companyInput.text.toString().trim().ifEmpty { null })
         input.address1 = text("address1")
+        input.address2 = InputWrapper.optional(address2Input.text.toString().trim().ifEmpty { null })
         input.city = text("city")
         input.zip = text("zip")
-        input.country = text("country")
+        input.country = InputWrapper.optional(countryCode ?: countryInput.text.toString().trim())
+        if (provinces.isNotEmpty()) {
+            input.province = InputWrapper.optional(provinceSpinner.selectedItem as String?)
+        }
         input.phone = text("phone")
         val mutation = CheckoutApi.buildAddressQuery(input) ?: return
         CheckoutApi.executeRequest(mutation, uiResult { success, results ->
@@ -147,6 +183,24 @@ open class CommonShippingFragment : BaseFragment() {
         if (pickup) {
             webView.loadUrl(BelritoApplication.instance.checkout.get("webUrl") as String)
         }
+    }
+
+    /** The country of [code] (ISO) becomes the form's country, with its name and provinces. */
+    fun selectCountry(code: String) {
+        countryCode = code
+        CountryCode.selected = code
+        countryPicker.setDefaultCountryUsingNameCode(code)
+        countryPicker.resetToDefaultCountry()
+        countryName = countryPicker.defaultCountryName
+        countryInput.setText(countryName)
+        loadProvinces(CountryLoader(context, code))
+    }
+
+    /** The loader's provinces fill the province list, shown only when the country has some. */
+    fun loadProvinces(loader: CountryLoader) {
+        provinces = loader.provinces
+        provinceSpinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, provinces)
+        provinceSpinner.visibility = if (provinces.isEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun text(field: String): InputWrapper<String> =
