@@ -20,14 +20,26 @@ import storefront.AppState
  */
 class CommonReviewFragment : BaseFragment() {
     private lateinit var addressText: TextView
-    private lateinit var shippingText: TextView
     private lateinit var noteText: TextView
     private lateinit var totalText: TextView
+    lateinit var shippingTitleText: TextView
+    lateinit var shippingPriceText: TextView
+
+    /** The busy view: taps on the review's buttons are ignored while it shows. */
+    lateinit var progressView: View
+    lateinit var loadingView: View
+
+    /** The rate chosen for the checkout's shipping line, and its price. */
+    @JvmField var shippingRate: AppState.ShippingRate? = null
+    @JvmField var shippingPrice = 0.0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_review, container, false)
         addressText = view.findViewById(R.id.addressText)
-        shippingText = view.findViewById(R.id.shippingText)
+        shippingTitleText = view.findViewById(R.id.shippingTitleText)
+        shippingPriceText = view.findViewById(R.id.shippingPriceText)
+        progressView = view.findViewById(R.id.progressView)
+        loadingView = progressView
         noteText = view.findViewById(R.id.noteText)
         totalText = view.findViewById(R.id.totalText)
         view.findViewById<View>(R.id.changeAddressButton).setOnClickListener {
@@ -56,14 +68,33 @@ class CommonReviewFragment : BaseFragment() {
     /** The current checkout's address, shipping line, note and total. */
     fun bindCheckout() {
         val checkout = BelritoApplication.instance.checkout ?: return
-        val address = checkout.shippingAddress
-        addressText.text = if (address == null) "" else
-            listOfNotNull(address.firstName + " " + address.lastName, address.address1, address.zip + " " + address.city, address.country).joinToString("\n")
+        bindAddress(checkout.shippingAddress)
         val rate = checkout.shippingLine
-        shippingText.text = if (rate == null) "" else rate.title + ": " + money(rate.price)
+        shippingTitleText.text = rate?.title ?: ""
+        shippingPriceText.text = money(rate?.price)
         noteText.text = checkout.note() ?: ""
         totalText.text = money(checkout.totalPrice)
     }
 
     private fun money(money: AppState.MoneyV2?): String = if (money == null) "" else money.amount + " " + money.currencyCode
+
+    /** Shows the address the checkout ships to. */
+    fun bindAddress(address: AppState.Address?) {
+        addressText.text = if (address == null) "" else
+            listOfNotNull(address.firstName + " " + address.lastName, address.address1, address.zip + " " + address.city, address.country).joinToString("\n")
+    }
+
+    /** Whether the checkout's lines need shipping (then a shipping line must be chosen). */
+    fun requiresShipping(): Boolean = BelritoApplication.instance.checkout?.requiresShipping() == true
+
+    /** The step after the shipping line: the busy view goes and the refreshed checkout is reviewed. */
+    fun proceedToNextStep() {
+        progressView.visibility = View.GONE
+        bindCheckout()
+    }
+
+    companion object {
+        /** The request code of the address chooser opened from the review. */
+        const val REQUEST_CODE = 200
+    }
 }
