@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.callbacks2.AppNavigation;
-import app.callbacks2.Constants;
 import app.callbacks2.ProfileStore;
 import app.scan.BarcodeScanIntegrator;
+import utils.PageTypes;
 
 /**
  * Click handler chosen by type. Any type from 5 up falls to the default branch and needs a
@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     title = ProfileStore.getCategory(fragment.collectionId).getTitle();
                 }
-                AppNavigation.openProductList(fragment.getHostContext(), "TYPE1", null, title, null, null, Constants.ItemType.PRODUCT.toString());
+                AppNavigation.openProductList(fragment.getHostContext(), "TYPE1", null, title, null, null, PageTypes.PageType.PRODUCT.toString());
                 return;
             default:
                 CommonReviewFragment fragment2 = (CommonReviewFragment) this.target;

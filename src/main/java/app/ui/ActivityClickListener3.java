@@ -10,10 +10,10 @@ import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.fragment.AllCollectionType3Fragment;
 import com.belrito.base.fragment.CommonReviewFragment;
 
-import app.R;
+import app.res.R;
 import app.callbacks2.AppNavigation;
-import app.callbacks2.ContentTypes;
 import app.callbacks2.ProfileStore;
+import utils.PageTypes;
 
 /**
  * One listener serves several screens. The type selects the action, and target must be that type's
@@ -58,7 +58,7 @@ public final class ActivityClickListener3 implements View.OnClickListener {
                 AllCollectionType3Fragment fragment = (AllCollectionType3Fragment) target;
                 // A title is passed only when collectionId resolves in ProfileStore; otherwise it
                 // is null.
-                AppNavigation.openCollection(fragment.getBaseActivity(), "TYPE1", null, fragment.collectionId != null && ProfileStore.getCategory(fragment.collectionId) != null ? ProfileStore.getCategory(fragment.collectionId).getTitle() : null, null, null, ContentTypes.Kind.PRODUCT.toString());
+                AppNavigation.openProductList(fragment.getBaseActivity(), "TYPE1", null, fragment.collectionId != null && ProfileStore.getCategory(fragment.collectionId) != null ? ProfileStore.getCategory(fragment.collectionId).getTitle() : null, null, null, PageTypes.PageType.PRODUCT.toString());
                 break;
             }
             // Every type other than 0 to 3 is treated as the review fragment.
