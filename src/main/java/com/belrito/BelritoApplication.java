@@ -396,4 +396,7 @@ public class BelritoApplication extends Application implements androidx.work.Con
     public static class StoreInfo {
         public String currencySymbol;
     }
+
+    /** The shipping form's address tabs: 1 once the new-address tab is chosen. */
+    public int shippingAddressMode;
 }

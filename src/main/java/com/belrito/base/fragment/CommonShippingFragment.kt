@@ -2,6 +2,7 @@ package com.belrito.base.fragment
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import app.callbacks.SwitchRunnable
 import app.callbacks2.AlertDialogHelper
 import app.callbacks2.AppNavigation
@@ -244,5 +246,26 @@ open class CommonShippingFragment : BaseFragment() {
                 }
             }
         }
+    }
+
+    /**
+     * The saved-address / new-address tabs over the form that SwitchClickListener (kind 2) switches
+     * to the new address; set when the layout has them.
+     */
+    @JvmField var savedAddressLayout: View? = null
+    @JvmField var newAddressLayout: View? = null
+    @JvmField var savedAddressTab: TextView? = null
+    @JvmField var newAddressTab: TextView? = null
+    @JvmField var savedAddressLine: View? = null
+    @JvmField var newAddressLine: View? = null
+
+    fun selectTab(tab: TextView?, line: View?) {
+        tab?.setTypeface(null, Typeface.BOLD)
+        line?.visibility = View.VISIBLE
+    }
+
+    fun deselectTab(tab: TextView?, line: View?) {
+        tab?.setTypeface(null, Typeface.NORMAL)
+        line?.visibility = View.INVISIBLE
     }
 }
