@@ -13,6 +13,7 @@ import app.callbacks2.TranslationErrorListener
 import app.listeners.TranslationListener
 import app.model.MenuItem
 import app.res.R
+import app.ui.ActivityClickListener3
 import app.shopify.AppDataSync
 import app.shopify.ResultCallback
 import app.shopify.ResultCallback3
@@ -43,7 +44,7 @@ class CommonChooseLanguageAndCurrencyActivity : BelritoBaseActivity() {
         title = getString(R.string.language_title)
         findViewById<TextView>(R.id.title).text = title
         itemList = findViewById(R.id.itemList)
-        findViewById<android.view.View>(R.id.backButton).setOnClickListener { onBackPressed() }
+        findViewById<android.view.View>(R.id.backButton).setOnClickListener(ActivityClickListener3(this, 0))
         val currency = BelritoApplication.instance.getCurrentCurrency()
         if (!BelritoApplication.instance.currencies.isNullOrEmpty()) {
             val currencyButton = findViewById<Button>(R.id.currencyButton)

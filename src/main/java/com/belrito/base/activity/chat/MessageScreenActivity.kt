@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
 import app.res.R
+import app.ui.ActionClickListener
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.BelritoBaseActivity
 
@@ -32,7 +33,7 @@ class MessageScreenActivity : BelritoBaseActivity() {
         findViewById<TextView>(R.id.title).text = title
         messageList = findViewById(R.id.messageList)
         messageField = findViewById(R.id.messageField)
-        findViewById<android.view.View>(R.id.backButton).setOnClickListener { onBackPressed() }
+        findViewById<android.view.View>(R.id.backButton).setOnClickListener(ActionClickListener(this, 3))
         findViewById<android.view.View>(R.id.sendButton).setOnClickListener { sendMessage() }
         val subject = intent.getStringExtra("subject")
         val content = intent.getStringExtra("content")
