@@ -383,4 +383,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
         @JvmField
         val LINE_ITEMS_PAYLOAD = checkoutPayload("userErrors")
     }
+
+    /** The basket's notice (UrlClickListener kind 0 closes it); set when the layout has one. */
+    @JvmField var noticeLayout: View? = null
 }

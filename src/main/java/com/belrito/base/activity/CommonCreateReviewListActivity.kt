@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.AlertDialogHelper
 import app.callbacks2.ProfileStore
 import app.res.R
+import app.ui.BackClickListener
 import app.shopify.ProductReviewCreateCallback
 import app.ui.ReviewDialogCallback
 import com.belrito.BelritoApplication
@@ -47,7 +48,7 @@ class CommonCreateReviewListActivity : BelritoBaseActivity() {
         val photoList = findViewById<RecyclerView>(R.id.photoList)
         photoList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         photoList.adapter = photoAdapter
-        findViewById<Button>(R.id.backBtn).setOnClickListener { onBackPressed() }
+        findViewById<Button>(R.id.backBtn).setOnClickListener(BackClickListener(this, 1))
         findViewById<Button>(R.id.sendButton).setOnClickListener { sendReview() }
     }
 

@@ -51,6 +51,8 @@ class ScanActivity : BelritoBaseActivity() {
         findViewById<View>(R.id.demoProfile).setOnClickListener(ProfileClickListener(this))
         findViewById<View>(R.id.demoPush).setOnClickListener(PushNotificationClickListener(this))
         showPreview(if (preferences.getBoolean("hasPreview", false)) preferences.getString("previewCode", null) else null)
+        // A code given by the preview sign-in screen is authenticated at once.
+        intent.getStringExtra("previewCode")?.let { code.setText(it); authenticate(it) }
     }
 
     /** Asks the backend whether the code names an app to preview. */

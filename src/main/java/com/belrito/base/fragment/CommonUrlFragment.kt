@@ -12,6 +12,7 @@ import app.callbacks2.FullScreenCallback
 import app.listeners.FullScreenToggleListener
 import app.listeners.LoadingStateListener
 import app.res.R
+import app.ui.UrlClickListener
 import com.belrito.base.util.WebPageActions
 
 /**
@@ -46,7 +47,7 @@ class CommonUrlFragment : BaseFragment() {
         view.findViewById<View>(R.id.backBtn).setOnClickListener { if (webView.canGoBack()) webView.goBack() }
         view.findViewById<View>(R.id.forwardBtn).setOnClickListener { if (webView.canGoForward()) webView.goForward() }
         view.findViewById<View>(R.id.shareBtn).setOnClickListener { WebPageActions.share(requireContext(), webView.url) }
-        view.findViewById<View>(R.id.browserBtn).setOnClickListener { WebPageActions.openInBrowser(requireContext(), webView.url) }
+        view.findViewById<View>(R.id.browserBtn).setOnClickListener(UrlClickListener(this, 2))
         webView.loadUrl(requireArguments().getString("url")!!)
     }
 }

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.AllCollectionType3Fragment;
+
+import java.time.Duration;
 
 import app.callbacks2.ProfileStore;
 import app.res.R;
@@ -59,5 +62,29 @@ public class NavigationListenersTest {
         CommonShowPhotoActivity photos = Robolectric.buildActivity(CommonShowPhotoActivity.class).setup().get();
         photos.findViewById(R.id.closePhoto).performClick();
         assertTrue(photos.isFinishing());
+
+        CommonPreviewLoginActivity login = Robolectric.buildActivity(CommonPreviewLoginActivity.class).setup().get();
+        login.findViewById(R.id.backButton).performClick();
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void thePreviewSignInHandsItsCodeToTheScanScreenWhichStartsThePreview() throws Exception {
+        CommonPreviewLoginActivity login = Robolectric.buildActivity(CommonPreviewLoginActivity.class).setup().get();
+        login.codeInput.setText(" PRV-24816 ");
+        login.findViewById(R.id.previewStart).performClick();
+        Intent scan = shadowOf(login).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("PRV-24816", scan.getStringExtra("previewCode"));
+
+        StandInServer.start();
+        ScanActivity screen = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 1200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(PreviewConfigActivity.class.getName(), next.getComponent().getClassName());
     }
 }
