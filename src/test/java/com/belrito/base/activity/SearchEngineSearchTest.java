@@ -44,13 +44,22 @@ public class SearchEngineSearchTest {
     }
 
     @Test
-    public void aSearchspringSearchShowsTheEnginesResults() throws Exception {
+    public void aSearchspringSearchShowsTheEnginesResultsAPriceRangeNarrowsThemAndResetRestoresThem() throws Exception {
         Intent intent = new Intent(BelritoApplication.instance, IntegrationSearchFilterActivity.class).putExtra("searchText", "bag");
         IntegrationSearchFilterActivity activity = Robolectric.buildActivity(IntegrationSearchFilterActivity.class, intent).setup().get();
         Theme4CategoryFragment list = (Theme4CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         waitFor(() -> list.mAdapter.getItemCount() == 2);
         assertEquals(List.of("Tote Bag", "Weekender Bag"), titles(list));
         assertEquals("2 items", activity.itemCountText.getText().toString());
+
+        activity.maxPriceInput.setText("30");
+        activity.performSearch();
+        waitFor(() -> "1 items".equals(activity.itemCountText.getText().toString()));
+        assertEquals(List.of("Tote Bag"), titles(list));
+        activity.findViewById(R.id.resetButton).performClick();
+        waitFor(() -> !"1 items".equals(activity.itemCountText.getText().toString()));
+        assertEquals("", activity.searchView.getQuery().toString() + activity.maxPriceInput.getText());
+        assertEquals("6 items", activity.itemCountText.getText().toString());
     }
 
     @Test
