@@ -8,7 +8,7 @@ import app.callbacks2.AppNavigation
 import app.res.R
 import app.ui.ToolbarClickListener
 import app.shopify.ArticleFetchCallback
-import app.shopify.ResultCallback
+import app.ui.DialogMainThreadCallback
 import com.belrito.BelritoApplication
 import model.Article
 import storefront.AppState
@@ -45,9 +45,9 @@ class BlogArticleDetailActivity : BelritoBaseActivity() {
                 }
             }
         }
-        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(ArticleFetchCallback(ResultCallback { success, results ->
-            runOnUiThread { showArticle(if (success) results[0] as Article else null) }
-        }))
+        val dialog = AppNavigation.createLoadingDialog(this)
+        dialog.show()
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(ArticleFetchCallback(DialogMainThreadCallback(this, dialog)))
     }
 
     fun showArticle(article: Article?) {

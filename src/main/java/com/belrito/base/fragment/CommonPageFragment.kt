@@ -11,9 +11,11 @@ import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
 import app.listeners.CommonPageProgressListener
 import app.listeners.NavigationClickListener
+import app.listeners.TaggedCallback
 import app.res.R
-import app.ui.ShowcaseNavClickListener
+import app.shopify.ResultCallback
 import app.ui.MultiClickListener
+import app.ui.ShowcaseNavClickListener
 import com.belrito.BelritoApplication
 import graph.PageLoaderPages
 import io.realm.Realm
@@ -57,7 +59,8 @@ class CommonPageFragment : BaseFragment() {
                 ProfileStore.savePageInfo(PageLoaderPages.toPage(page))
             }
             // The page may answer after the screen has gone (another menu entry opened).
-            activity?.runOnUiThread { if (isAdded) showPage(handle) }
+            val shown: ResultCallback = TaggedCallback(this, handle, 0)
+            shown.onResult(page != null)
         }
     }
 
