@@ -14,8 +14,9 @@ import app.listeners.NavigationClickListener
 import app.listeners.TaggedCallback
 import app.res.R
 import app.shopify.ResultCallback
+import app.ui.MultiClickListener
+import app.ui.ShowcaseNavClickListener
 import com.belrito.BelritoApplication
-import com.belrito.base.util.WebPageActions
 import graph.PageLoaderPages
 import io.realm.Realm
 import queries.TabPageQuery
@@ -45,9 +46,9 @@ class CommonPageFragment : BaseFragment() {
         instanceCount++
         webView = view.findViewById(R.id.webView)
         progressView = view.findViewById(R.id.loadingOverlay)
-        view.findViewById<View>(R.id.backBtn).setOnClickListener { if (webView.canGoBack()) webView.goBack() }
-        view.findViewById<View>(R.id.forwardBtn).setOnClickListener { if (webView.canGoForward()) webView.goForward() }
-        view.findViewById<View>(R.id.shareBtn).setOnClickListener { WebPageActions.share(requireContext(), webView.url) }
+        view.findViewById<View>(R.id.backBtn).setOnClickListener(app.ui.NavigationClickListener(this, 2))
+        view.findViewById<View>(R.id.forwardBtn).setOnClickListener(ShowcaseNavClickListener(this, 1))
+        view.findViewById<View>(R.id.shareBtn).setOnClickListener(MultiClickListener(this, 1))
         view.findViewById<View>(R.id.browserBtn).setOnClickListener(NavigationClickListener(this, 0))
         val handle = requireArguments().getString("handle")!!
         isLoading = true
