@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.adapter.AllCollectionsType3Adapter;
 import com.belrito.base.fragment.AllCollectionType3Fragment;
 
 import java.time.Duration;
@@ -44,7 +45,7 @@ public class NavigationListenersTest {
         fragment.setArguments(new Bundle());
         fragment.getArguments().putString("categoryId", "gid://shopify/Collection/3003");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> fragment.recyclerView.getAdapter().getItemCount() == 3);
+        waitFor(() -> fragment.recyclerView.getAdapter() instanceof AllCollectionsType3Adapter && fragment.recyclerView.getAdapter().getItemCount() == 6);
 
         ((ViewGroup) fragment.getView()).getChildAt(0).performClick();
         Intent list = shadowOf(activity).getNextStartedActivity();
