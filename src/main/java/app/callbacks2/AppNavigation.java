@@ -571,4 +571,28 @@ public class AppNavigation {
             return 0.0;
         }
     }
+
+    private static app.model.ShippingAddressItem selectedLocation;
+
+    /** The id of the pickup location chosen on the shipping step, or null. */
+    public static String getSelectedLocationId() {
+        return selectedLocation == null ? null : selectedLocation.getId();
+    }
+
+    public static app.model.ShippingAddressItem getSelectedLocation() {
+        return selectedLocation;
+    }
+
+    public static void setSelectedLocation(app.model.ShippingAddressItem location) {
+        selectedLocation = location;
+    }
+
+    public static void clearSelectedLocation() {
+        selectedLocation = null;
+    }
+
+    /** Keeps the web checkout's state for the next screen. */
+    public static void saveCheckoutState(String state) {
+        BelritoApplication.instance.checkoutState = state;
+    }
 }

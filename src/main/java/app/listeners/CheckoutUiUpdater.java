@@ -21,13 +21,13 @@ public final class CheckoutUiUpdater implements Runnable {
         switch (mode) {
             case 0:
                 CommonShippingFragment fragment = this.fragment;
-                fragment.saveButton.setEnabled(true);
-                ((CommonCheckoutActivity) fragment.getActivity()).loadingLayout.setVisibility(8);
+                fragment.continueButton.setEnabled(true);
+                ((CommonCheckoutActivity) fragment.getActivity()).progressLayout.setVisibility(8);
                 break;
             default:
                 CommonShippingFragment f = this.fragment;
-                f.saveButton.setEnabled(true);
-                ((CommonCheckoutActivity) f.getActivity()).loadingLayout.setVisibility(8);
+                f.continueButton.setEnabled(true);
+                ((CommonCheckoutActivity) f.getActivity()).progressLayout.setVisibility(8);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import java.util.Objects;
 
 import app.callbacks2.AppNavigation;
-import app.dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.events.RefreshEvent;
 
 /**
@@ -22,9 +22,9 @@ public final class FragmentModeRunnable implements Runnable {
     @Override public final void run() {
         switch (mode) {
             // The fragment is only null-checked; logout and the refresh event do not use it.
-            case 0: { final CommonProfileFragment profileFragment = (CommonProfileFragment) fragment; Objects.requireNonNull(profileFragment); AppNavigation.logout(); EventDispatcher.getInstance().post(new RefreshEvent()); break; }
+            case 0: { final CommonProfileFragment profileFragment = (CommonProfileFragment) fragment; Objects.requireNonNull(profileFragment); AppNavigation.logout(); EventBus.getDefault().post(new RefreshEvent()); break; }
             // The activity must be a CommonCheckoutActivity and still attached, or this throws.
-            default: { final CommonShippingFragment shippingFragment = (CommonShippingFragment) fragment; shippingFragment.continueButton.setEnabled(true); ((CommonCheckoutActivity) shippingFragment.getActivity()).loadingView.setVisibility(View.GONE); } }
+            default: { final CommonShippingFragment shippingFragment = (CommonShippingFragment) fragment; shippingFragment.continueButton.setEnabled(true); ((CommonCheckoutActivity) shippingFragment.getActivity()).progressLayout.setVisibility(View.GONE); } }
     }
     public FragmentModeRunnable(BaseFragment fragment, int mode) { this.mode = mode; this.fragment = fragment; }
 }

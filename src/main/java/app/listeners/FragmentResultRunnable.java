@@ -13,7 +13,7 @@ import java.util.List;
 import app.callbacks2.ProfileStore;
 import lists.ListUtil;
 import storefront.AppState;
-import tasks.AddressFailureRunnable;
+import app.ui.ImageBitmapRunnable;
 
 /**
  * Mode 0 finishes a page load for AllCollectionType1Fragment. Any other mode handles a shipping
@@ -71,7 +71,7 @@ public final class FragmentResultRunnable implements Runnable {
                     BelritoApplication.instance.shippingAddress = (AppState.Address) outcome[0];
                     shippingFragment.checkoutActivity.onBackPressed();
                 } else if (shippingFragment.getActivity() != null) {
-                    shippingFragment.getActivity().runOnUiThread(new AddressFailureRunnable(shippingFragment, payload, 3));
+                    shippingFragment.getActivity().runOnUiThread(new ImageBitmapRunnable(shippingFragment, payload, 3));
                 }
         }
     }

@@ -19,7 +19,7 @@ public final class ShippingErrorRunnable implements Runnable {
         CommonShippingFragment fragment = this.fragment;
         Object[] args = this.args;
         int requestCode = CommonShippingFragment.REQUEST_CODE;
-        new AlertDialogHelper(fragment.getBaseActivity()).showIconAlert(DrawableRes.warning_icon, fragment.getString(StringRes.alert_title_warning).toUpperCase(), args != null && args.length > 0 ? (String) args[0] : fragment.getString(StringRes.ann_error_has_occured), fragment.getString(StringRes.button_title_ok).toUpperCase(), new ShippingAlertListener(fragment, 1), false);
+        new AlertDialogHelper(fragment.getBaseActivity()).showIconAlert(DrawableRes.warning_icon, fragment.getString(StringRes.alert_title_warning).toUpperCase(), args != null && args.length > 0 ? (String) args[0] : fragment.getString(StringRes.ann_error_has_occured), fragment.getString(StringRes.button_title_ok).toUpperCase(), new app.shipping.ShippingDialogListener(fragment, 1), false);
     }
 
     public ShippingErrorRunnable(CommonShippingFragment fragment, Object[] errorArgs) {

@@ -6,11 +6,10 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import app.callbacks2.AppNavigation;
 import app.shopify.CustomerAddressUpdateHandler;
 import app.shopify.CustomerAddressUpdateMutation;
-import app.ui.ProductJsonParser;
 import model.UserProfile;
 import storefront.QueryCall;
 import storefront.AppState;
-import runnables.ShippingFailureRunnable;
+import app.ui.ImageBitmapRunnable;
 
 /**
  * Continues an address update. Success sends the customer address update mutation; otherwise a
@@ -51,16 +50,16 @@ public final class ShippingRequestRunnable implements Runnable {
             // input.
             AppState.Address payload = fragment.selectedAddress;
             // The access token is read when this runs, not when the runnable was built.
-            AppState.Operation operation = AppState.createOperation(AppNavigation.getAccessToken(), new CustomerAddressUpdateMutation(billing, payload, input));
+            AppState.Operation operation = AppState.createOperation(AppNavigation.getContextDirective(), new CustomerAddressUpdateMutation(billing, payload, input));
             // Parser mode 1 with the fragment and profile handles the mutation response.
-            ProductJsonParser parser = new ProductJsonParser(fragment, myDelegate, 1);
+            ShippingRateListener parser = new ShippingRateListener(fragment, myDelegate);
             QueryCall queryClient = BelritoApplication.instance.getQueryClient().prepareCall(operation);
             CustomerAddressUpdateHandler handler = new CustomerAddressUpdateHandler(operation, parser);
             ((QueryCall) queryClient).enqueue(handler);
         } else if (fragment.getActivity() != null) {
             // Runs only while the fragment is attached. A detached fragment gets no failure
             // message.
-            fragment.getActivity().runOnUiThread(new ShippingFailureRunnable(fragment, message, 3));
+            fragment.getActivity().runOnUiThread(new ImageBitmapRunnable(fragment, message, 3));
         }
     }
 }

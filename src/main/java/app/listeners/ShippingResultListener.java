@@ -12,14 +12,14 @@ import app.shopify.ResultCallback;
  */
 public final class ShippingResultListener implements ResultCallback {
     public final CommonShippingFragment fragment;
-    public final AppState.ShippingRates rates;
+    public final AppState.AddressInput rates;
     public final String currency;
     public final UserProfile callback;
 
     @Override
     public final void onResult(boolean success, Object[] results) {
         CommonShippingFragment fragment = this.fragment;
-        AppState.ShippingRates rates = this.rates;
+        AppState.AddressInput rates = this.rates;
         String currency = this.currency;
         UserProfile userProfile = this.callback;
         int requestCode = CommonShippingFragment.REQUEST_CODE;
@@ -28,7 +28,7 @@ public final class ShippingResultListener implements ResultCallback {
         fragment.getActivity().runOnUiThread(new ShippingFetchRunnable(fragment, success, rates, currency, userProfile, results));
     }
 
-    public ShippingResultListener(CommonShippingFragment commonShippingFragment, AppState.ShippingRates rates, String currency, UserProfile userProfile) {
+    public ShippingResultListener(CommonShippingFragment commonShippingFragment, AppState.AddressInput rates, String currency, UserProfile userProfile) {
         this.fragment = commonShippingFragment;
         this.rates = rates;
         this.currency = currency;

@@ -7,8 +7,9 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.callbacks2.AnalyticsEvents;
 import app.shopify.CheckoutApi;
-import events.EventDispatcher;
-import loaders.PageLoadRunnable;
+import app.events.ShippingEvent;
+import app.ui.LoginResultRunnable;
+import org.greenrobot.eventbus.EventBus;
 import model.UserProfile;
 import storefront.AppState;
 
@@ -47,14 +48,14 @@ public final class ShippingSelectionRunnable implements Runnable {
             // the outcome.
             if (BelritoApplication.instance.shippingAddress == null) {
                 BelritoApplication.instance.shippingAddress = (AppState.Address) payload[0];
-                androidx.core.view.inputmethod.c.a("shipping", EventDispatcher.getDefault());
+                EventBus.getDefault().post(new ShippingEvent("shipping"));
             } else {
                 CheckoutApi.updateShippingAddress((AppState.Address) payload[0], new ShippingResultCallback(
                         shippingFragment, payload, 1));
             }
         } else if (shippingFragment.getActivity() != null) {
             // A failure is shown only if the fragment still has an activity.
-            shippingFragment.getActivity().runOnUiThread(new PageLoadRunnable(shippingFragment, payload, 2));
+            shippingFragment.getActivity().runOnUiThread(new LoginResultRunnable(shippingFragment, payload, 2));
         }
     }
 }

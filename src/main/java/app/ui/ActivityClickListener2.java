@@ -3,7 +3,6 @@ package app.ui;
 import android.view.View;
 
 import app.listeners.ShippingRunnable;
-import bus.EventHub;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
@@ -11,6 +10,7 @@ import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 import events.SearchTypeEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One listener serves several screens. The kind value fixes how target is cast in onClick, so
@@ -37,9 +37,9 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 // A null or empty category list posts the plain search type instead of the
                 // category one.
                 if (((CommonSearchFilterActivity) target).categoryFilters != null && ((CommonSearchFilterActivity) target).categoryFilters.size() > 0) {
-                    EventHub.getDefault().post(new SearchTypeEvent("CATEGORY"));
+                    EventBus.getDefault().post(new SearchTypeEvent("CATEGORY"));
                 } else {
-                    EventHub.getDefault().post(new SearchTypeEvent("SEARCH"));
+                    EventBus.getDefault().post(new SearchTypeEvent("SEARCH"));
                 }
                 break;
             case 2: {

@@ -6,7 +6,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.view.TouchImageView;
 
 import app.callbacks2.AlertDialogHelper;
-import app.dialogs.ShippingErrorDialogListener;
+import app.shipping.ShippingDialogListener;
 import app.res.StringRes;
 
 /**
@@ -35,7 +35,7 @@ public final class ImageBitmapRunnable implements Runnable {
                 CommonShippingFragment fragment = (CommonShippingFragment) this.target;
                 Object[] args = (Object[]) this.data;
                 int shippingInstances = CommonShippingFragment.instanceCount;
-                new AlertDialogHelper(fragment.getContext()).showAlert(args != null && args.length > 0 ? (String) args[0] : fragment.getString(StringRes.ann_error_has_occured), fragment.getString(StringRes.button_title_ok).toUpperCase(), new ShippingErrorDialogListener(fragment, 2), false);
+                new AlertDialogHelper(fragment.getContext()).showAlert(args != null && args.length > 0 ? (String) args[0] : fragment.getString(StringRes.ann_error_has_occured), fragment.getString(StringRes.button_title_ok).toUpperCase(), new ShippingDialogListener(fragment, 2), false);
                 return;
         }
     }

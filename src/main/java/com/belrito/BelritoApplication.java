@@ -396,4 +396,11 @@ public class BelritoApplication extends Application implements androidx.work.Con
     public static class StoreInfo {
         public String currencySymbol;
     }
+
+    /** The address the checkout ships to, as last saved on the shipping form. */
+    public storefront.AppState.Address shippingAddress;
+    /** The signed-in customer's shop record, once read. */
+    public storefront.AppState.Customer customer;
+    /** The shop's checkout page state kept by the pickup step (its last URL). */
+    public String checkoutState;
 }

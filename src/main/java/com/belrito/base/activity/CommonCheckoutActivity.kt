@@ -3,6 +3,7 @@ package com.belrito.base.activity
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.callbacks2.AppNavigation
 import app.res.R
 import com.belrito.base.fragment.CommonShippingFragment
 
@@ -11,11 +12,17 @@ import com.belrito.base.fragment.CommonShippingFragment
  */
 open class CommonCheckoutActivity : BelritoBaseActivity() {
     lateinit var progressLayout: View
+    /** Where the address form was opened from: "MY_ACCOUNT" once an account's address was changed, else "". */
+    @JvmField var source: String? = null
+    /** A signed-in customer's checkout: the form's addresses are saved on the customer's account. */
+    @JvmField var customerCheckout = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_checkout)
         progressLayout = findViewById(R.id.progressLayout)
+        source = intent.getStringExtra("from")
+        customerCheckout = AppNavigation.isLoggedIn()
         if (savedInstanceState == null) {
             showStep(CommonShippingFragment())
         }

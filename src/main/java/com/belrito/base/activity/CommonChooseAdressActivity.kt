@@ -46,6 +46,8 @@ open class CommonChooseAdressActivity : BelritoBaseActivity() {
     @JvmField var selectedAddress: AppState.Address? = null
     @JvmField var selectedAddressId: GraphId? = null
     @JvmField var customerAccessToken: String? = null
+    /** The customer's addresses as read, of which the list shows those matching the filter. */
+    @JvmField var allAddresses: List<AppState.Address> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -114,7 +116,8 @@ open class CommonChooseAdressActivity : BelritoBaseActivity() {
                     progressLayout.visibility = View.GONE
                     if (success) {
                         @Suppress("UNCHECKED_CAST")
-                        adapter.addresses = results[0] as List<AppState.Address>
+                        allAddresses = results[0] as List<AppState.Address>
+                        adapter.addresses = allAddresses
                         if (adapter.addresses.none { it.id == selectedAddressId }) {
                             selectedAddress = null
                             selectedAddressId = null
@@ -124,6 +127,14 @@ open class CommonChooseAdressActivity : BelritoBaseActivity() {
                 }
             }
         }))
+    }
+
+    /** Shows the addresses whose text holds [query]; "" shows them all. */
+    fun filterAddresses(query: String) {
+        adapter.addresses = allAddresses.filter { address ->
+            ADDRESS_FIELDS.any { (address.get(it) as? String)?.contains(query, true) == true } || query.isEmpty()
+        }
+        adapter.notifyDataSetChanged()
     }
 
     /** The store tab: the shop's checkout page, where the pickup option is chosen by script. */

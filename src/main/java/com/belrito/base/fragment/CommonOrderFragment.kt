@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
+import app.listeners.OrderLoadRunnable
 import app.res.R
 import app.shopify.ErrorReporter
 import com.belrito.BelritoApplication
@@ -95,6 +96,11 @@ class CommonOrderFragment : BaseFragment() {
         if (orders == null) {
             ErrorReporter.reportRequestError(query, response, "Shopify", "getOrders", null)
         }
-        recyclerView!!.adapter = OrderShopifyAdapter(orders?.edges.orEmpty(), activity, emptyView!!)
+        if (orders == null) {
+            recyclerView!!.adapter = OrderShopifyAdapter(emptyList<Any>(), activity, emptyView!!)
+        } else {
+            // The orders' titles are translated on the way when the app has several languages.
+            OrderLoadRunnable(this, orders).run()
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.belrito.base.fragment
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,20 +12,29 @@ import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.SwitchRunnable
 import app.callbacks2.AlertDialogHelper
 import app.callbacks2.AppNavigation
+import app.callbacks2.ProfileStore
+import app.listeners.LocalPickupRunnable
+import app.listeners.ShippingRequestRunnable
+import app.listeners.ShippingResultListener
 import app.res.R
 import app.shopify.CheckoutApi
 import app.shopify.ResultCallback
 import app.shopify.StorefrontFieldCallback
+import app.ui.ActivityClickListener2
 import app.ui.MultiCallback
 import app.ui.OrderNoteRunnable
 import com.belrito.BelritoApplication
+import com.belrito.base.adapter.LocalPickUpAdapter
 import com.belrito.base.activity.CommonCheckoutActivity
 import com.belrito.base.activity.CommonSelectShippingActivity
 import com.hbb20.CountryCodePicker
 import graphsupport.InputWrapper
+import io.realm.Realm
 import models.CountryCode
 import models.CountryLoader
 import storefront.AppState
@@ -48,7 +58,19 @@ open class CommonShippingFragment : BaseFragment() {
     lateinit var countryPicker: CountryCodePicker
     lateinit var provinceSpinner: Spinner
     lateinit var webView: WebView
+    /** The shop's checkout page around [webView], shown once the pickup option is chosen on it. */
+    lateinit var checkoutContainer: View
+    /** The shop's pickup locations (delivery options), one of them selected. */
+    lateinit var pickupRecyclerView: RecyclerView
+    lateinit var checkoutActivity: CommonCheckoutActivity
     @JvmField var emailSaved = false
+    @JvmField var pickupSelected = false
+    /** What the form does: "addressCreate", "addressEdit" (of [selectedAddress]), else the checkout's step. */
+    @JvmField var shippingRequest = ShippingRequest("checkout")
+    /** The saved address the form edits. */
+    @JvmField var selectedAddress: AppState.Address? = null
+    /** The shop sells to signed-in customers only: a guest logs in before an address is saved. */
+    @JvmField var loginRequired = false
     /** The chosen country's code and display name; the address is sent with the code. */
     @JvmField var countryCode: String? = null
     @JvmField var countryName: String? = null
@@ -61,6 +83,13 @@ open class CommonShippingFragment : BaseFragment() {
         instanceCount++
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        checkoutActivity = context as CommonCheckoutActivity
+        shippingRequest = ShippingRequest(checkoutActivity.intent.getStringExtra("from") ?: "checkout")
+        loginRequired = ProfileStore.getSettings(Realm.getDefaultInstance())?.isLoginRequired == true
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         instanceCount--
@@ -71,6 +100,11 @@ open class CommonShippingFragment : BaseFragment() {
         continueButton = view.findViewById(R.id.continueButton)
         emailInput = view.findViewById(R.id.emailInput)
         webView = view.findViewById(R.id.webView)
+        webView.settings.javaScriptEnabled = true
+        checkoutContainer = view.findViewById(R.id.webCheckoutContainer)
+        pickupRecyclerView = view.findViewById(R.id.pickupRecyclerView)
+        pickupRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        pickupRecyclerView.adapter = LocalPickUpAdapter()
         firstNameInput = view.findViewById(R.id.firstNameInput)
         lastNameInput = view.findViewById(R.id.lastNameInput)
         companyInput = view.findViewById(R.id.companyInput)
@@ -90,7 +124,11 @@ open class CommonShippingFragment : BaseFragment() {
         val checkout = BelritoApplication.instance.checkout
         emailInput.setText(checkout?.get("email") as String? ?: BelritoApplication.instance.sharedPrefs.getString("email", ""))
         // A saved address chosen on the address list, else the checkout's own, fills the form.
-        val address = BelritoApplication.instance.selectedAddress ?: checkout?.shippingAddress
+        if (shippingRequest.type == "addressEdit") {
+            selectedAddress = BelritoApplication.instance.selectedAddress
+        }
+        val address = if (shippingRequest.type == "addressCreate") null
+            else BelritoApplication.instance.selectedAddress ?: BelritoApplication.instance.shippingAddress ?: checkout?.shippingAddress
         if (address != null) {
             for ((field, input) in inputs) {
                 input.setText(address.get(field) as String?)
@@ -99,15 +137,25 @@ open class CommonShippingFragment : BaseFragment() {
             address2Input.setText(address.get("address2") as String?)
             (address.get("countryCodeV2") ?: address.get("countryCode"))?.let { selectCountry(it.toString()) }
         }
-        continueButton.setOnClickListener { validateAndContinue() }
+        continueButton.setOnClickListener(ActivityClickListener2(this, 2))
         return view
     }
 
-    /** The form's fields all filled: the e-mail is saved first, then the address. */
-    fun validateAndContinue() {
-        if (emailInput.text.isBlank() || inputs.filterKeys { it != "phone" }.values.any { it.text.isBlank() }) {
+    /** The form's fields all filled, else the alert that says so. */
+    private fun formFilled(withEmail: Boolean): Boolean {
+        if ((withEmail && emailInput.text.isBlank()) || inputs.filterKeys { it != "phone" }.values.any { it.text.isBlank() }) {
             AlertDialogHelper(requireActivity()).showAlert(getString(R.string.address_required_fields_text),
                 getString(R.string.button_title_ok).uppercase(), null, false)
+            SwitchRunnable(this, 3).run()
+            return false
+        }
+        return true
+    }
+
+    /** The form's fields all filled: the e-mail is saved first, then the address. */
+    @JvmOverloads
+    fun validateAndContinue(type: String = shippingRequest.type) {
+        if (!formFilled(true)) {
             return
         }
         continueButton.isEnabled = false
@@ -118,6 +166,18 @@ open class CommonShippingFragment : BaseFragment() {
 
     /** The form's address becomes the checkout's shipping address; its rates are offered next. */
     fun saveShippingAddress() {
+        val mutation = CheckoutApi.buildAddressQuery(addressInput()) ?: return
+        CheckoutApi.executeRequest(mutation, uiResult { success, results ->
+            if (success) {
+                selectShippingRate()
+            } else {
+                showError(results)
+            }
+        })
+    }
+
+    /** The form's address as the shop takes it. */
+    fun addressInput(): AppState.AddressInput {
         val input = AppState.AddressInput()
         input.firstName = text("firstName")
         input.lastName = text("lastName")
@@ -131,15 +191,70 @@ open class CommonShippingFragment : BaseFragment() {
             input.province = InputWrapper.optional(provinceSpinner.selectedItem as String?)
         }
         input.phone = text("phone")
-        val mutation = CheckoutApi.buildAddressQuery(input) ?: return
-        CheckoutApi.executeRequest(mutation, uiResult { success, results ->
-            if (success) {
-                selectShippingRate()
-            } else {
-                showError(results)
+        return input
+    }
+
+    /**
+     * The signed-in customer's saved address [selectedAddress] takes the form's values: the
+     * customer's token is renewed first, then the change is sent (ShippingRequestRunnable).
+     */
+    fun updateCustomerAddress() {
+        if (!formFilled(false)) {
+            return
+        }
+        val input = addressInput()
+        val user = ProfileStore.getUser(Realm.getDefaultInstance())
+        AppNavigation.renewAccessToken { success, results ->
+            activity?.runOnUiThread(ShippingRequestRunnable(this, selectedAddress?.id?.value, success, input,
+                ProfileStore.getUser(Realm.getDefaultInstance())?.accessToken, user, arrayOf(*results)))
+        }
+    }
+
+    /** The form's address is added to the signed-in customer's addresses once the token is renewed. */
+    fun createCustomerAddress() {
+        if (!formFilled(false)) {
+            return
+        }
+        val input = addressInput()
+        val user = ProfileStore.getUser(Realm.getDefaultInstance())
+        AppNavigation.renewAccessToken { success, results ->
+            ShippingResultListener(this, input, ProfileStore.getUser(Realm.getDefaultInstance())?.accessToken, user).onResult(success, arrayOf(*results))
+        }
+    }
+
+    /** A guest's new address: the form's values become the checkout's address on the way. */
+    fun saveNewAddress() {
+        validateAndContinue("addressCreate")
+    }
+
+    /** A guest is asked to log in first; the login comes back to [from]. */
+    fun openLogin(from: String) {
+        SwitchRunnable(this, 3).run()
+        startActivity(Intent(requireContext(), AppNavigation.getActivityClass("login", false)).putExtra("from", from))
+    }
+
+    /** Pickup in store: the shop's pickup locations (delivery options) replace the address form. */
+    fun continueWithPickup() {
+        pickupSelected = true
+        requireView().findViewById<View>(R.id.formLayout).visibility = View.GONE
+        pickupRecyclerView.visibility = View.VISIBLE
+        CheckoutApi.fetchDeliveryOptions(context, object : ResultCallback {
+            override fun onResult(success: Boolean, vararg results: Any?) {
+                activity?.runOnUiThread(LocalPickupRunnable(this@CommonShippingFragment, success, arrayOf(*results)))
+                activity?.runOnUiThread { SwitchRunnable(this@CommonShippingFragment, 3).run() }
             }
         })
     }
+
+    /** The shipping step's answer (ShippingTaskRunnable 0): its message, or the next step. */
+    fun handleResult(value: String?) {
+        SwitchRunnable(this, 3).run()
+        if (value != null) {
+            showError(arrayOf(value))
+        }
+    }
+
+    fun getSafeContext(): Context = context ?: BelritoApplication.instance
 
     /** Opens the rate list of the checkout's address; its answer comes back with result code 500. */
     fun selectShippingRate() {
@@ -178,8 +293,9 @@ open class CommonShippingFragment : BaseFragment() {
      */
     fun selectShippingMethod(method: String) {
         val pickup = method == "pickup"
+        pickupSelected = pickup
         requireView().findViewById<View>(R.id.formLayout).visibility = if (pickup) View.GONE else View.VISIBLE
-        webView.visibility = if (pickup) View.VISIBLE else View.GONE
+        checkoutContainer.visibility = View.GONE
         if (pickup) {
             webView.loadUrl(BelritoApplication.instance.checkout.get("webUrl") as String)
         }
@@ -225,7 +341,13 @@ open class CommonShippingFragment : BaseFragment() {
         }
     }
 
+    /** The kind of the form's request: "addressCreate", "addressEdit" or "checkout". */
+    class ShippingRequest(@JvmField val type: String)
+
     companion object {
+        /** The request code of the shipping rate list. */
+        const val REQUEST_CODE = 500
+
         /** The screen the shipping step was opened from. */
         @JvmField var screenCode = 0
 
