@@ -46,6 +46,26 @@ public final class StorefrontServer {
     static void register(HttpServer server) {
         server.createContext(PATH, StandInServer.guarded(StorefrontServer::handle));
         server.createContext("/files/", StandInServer.guarded(StorefrontServer::file));
+        server.createContext("/api/checkouts/", StandInServer.guarded(StorefrontServer::deliveryOptions));
+    }
+
+    // GET /api/checkouts/{token}/delivery_options.json -> {"deliveryOptions": [pickup locations]} for a checkout of the shop.
+    private static void deliveryOptions(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        if (exchange.getRequestHeaders().getFirst("X-Shopify-Storefront-Access-Token") == null) {
+            StandInServer.send(exchange, 401, "application/json", "{\"errors\":\"[API] Invalid API key or access token\"}");
+            return;
+        }
+        synchronized (StorefrontServer.class) {
+            if (store == null) {
+                store = StorefrontStore.load();
+            }
+            if (path.length != 5 || !path[4].equals("delivery_options.json") || !store.nodes.containsKey("gid://shopify/Checkout/" + path[3])) {
+                StandInServer.send(exchange, 404, "application/json", "{\"errors\":\"Not Found\"}");
+                return;
+            }
+            StandInServer.send(exchange, 200, "application/json", GSON.toJson(Map.of("deliveryOptions", store.pickupLocations)));
+        }
     }
 
     /** Puts the shop back to the data file: catalogue, customers and settings; no tokens, no checkouts. */

@@ -43,6 +43,8 @@ final class StorefrontStore {
     final List<Map<String, Object>> shippingZones;
     final List<Map<String, Object>> discountCodes;
     final List<Map<String, Object>> giftCards;
+    /** The shop's stores where an order can be picked up (the checkouts' delivery options). */
+    final List<Map<String, Object>> pickupLocations;
     /** Every object with a global id, for node(id) and lookups. */
     final Map<String, Map<String, Object>> nodes = new HashMap<>();
     /** Customer access token to {customer, expiresAt}. */
@@ -58,6 +60,7 @@ final class StorefrontStore {
         shippingZones = list(data, "shippingZones");
         discountCodes = list(data, "discountCodes");
         giftCards = list(data, "giftCards");
+        pickupLocations = list(data, "pickupLocations");
         products = list(data, "products");
         products.forEach(this::loadProduct);
         collections = list(data, "collections");

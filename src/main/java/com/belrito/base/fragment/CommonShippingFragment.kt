@@ -119,7 +119,11 @@ open class CommonShippingFragment : BaseFragment() {
         inputs = linkedMapOf("firstName" to firstNameInput, "lastName" to lastNameInput, "address1" to address1Input,
             "city" to cityInput, "zip" to zipInput, "country" to countryInput, "phone" to phoneInput)
         countryInput.setOnClickListener { countryPicker.launchCountrySelectionDialog() }
-        countryPicker.setOnCountryChangeListener { selectCountry(countryPicker.selectedCountryNameCode) }
+        countryPicker.setOnCountryChangeListener {
+            if (countryPicker.selectedCountryNameCode != countryCode) {
+                selectCountry(countryPicker.selectedCountryNameCode)
+            }
+        }
         CountryCode.selected?.let { selectCountry(it) }
         val checkout = BelritoApplication.instance.checkout
         emailInput.setText(checkout?.get("email") as String? ?: BelritoApplication.instance.sharedPrefs.getString("email", ""))
@@ -135,6 +139,8 @@ open class CommonShippingFragment : BaseFragment() {
             }
             companyInput.setText(address.get("company") as String?)
             address2Input.setText(address.get("address2") as String?)
+            // The address's own country: by its code where it has one, else by its name as written.
+            countryCode = null
             (address.get("countryCodeV2") ?: address.get("countryCode"))?.let { selectCountry(it.toString()) }
         }
         continueButton.setOnClickListener(ActivityClickListener2(this, 2))

@@ -1,0 +1,153 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.adapter.LocalPickUpAdapter;
+import com.belrito.base.adapter.OrderShopifyAdapter;
+import com.belrito.base.fragment.CommonOrderFragment;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks2.AppNavigation;
+import app.callbacks2.ProfileStore;
+import app.model.AppConfig;
+import app.model.ShopInfo;
+import app.res.R;
+import app.shopify.CustomerAddressApi;
+import graphsupport.InputWrapper;
+import graphsupport.ResponseObject;
+import io.realm.Realm;
+import storefront.AppState;
+import storefront.ArticleResponse;
+
+/** The checkout's shipping step and the orders list through the first commit's listeners, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class ShippingStepTest {
+    @Before
+    public void setUp() {
+        new CommonBasketActivityTest().setUp();
+        BelritoApplication.instance.selectedAddress = null;
+        BelritoApplication.instance.shippingAddress = null;
+        BelritoApplication.instance.addressSelectionMode = 0;
+    }
+
+    @Test
+    public void editingASavedAddressChangesItInTheShop() throws Exception {
+        logIn();
+        BelritoApplication.instance.selectedAddress = addresses().get(0);
+        CommonShippingFragment form = open("addressEdit");
+        assertEquals("12 Main Street", form.address1Input.getText().toString());
+        form.cityInput.setText("Shelbyville");
+        form.continueButton.performClick();
+        waitFor(() -> BelritoApplication.instance.shippingAddress != null);
+        assertEquals("Shelbyville", BelritoApplication.instance.shippingAddress.getCity());
+        assertEquals("Shelbyville", addresses().get(0).getCity());
+    }
+
+    @Test
+    public void aNewAddressIsAddedToTheCustomerAndBecomesTheShippingAddress() throws Exception {
+        logIn();
+        CommonShippingFragment form = open("addressCreate");
+        String[] values = {"Jane", "Doe", "7 Elm Road", "Springfield", "62704"};
+        TextView[] inputs = {form.firstNameInput, form.lastNameInput, form.address1Input, form.cityInput, form.zipInput};
+        for (int i = 0; i < inputs.length; i++) {
+            inputs[i].setText(values[i]);
+        }
+        form.selectCountry("US");
+        form.continueButton.performClick();
+        waitFor(() -> BelritoApplication.instance.shippingAddress != null);
+        assertEquals("7 Elm Road", BelritoApplication.instance.shippingAddress.getAddress1());
+        assertEquals(3, addresses().size());
+    }
+
+    @Test
+    public void pickupInStoreListsTheShopsLocationsWithTheFirstChosen() throws Exception {
+        CommonBasketActivityTest.addLine("2006", 1);
+        ShopInfo shop = new ShopInfo();
+        shop.setShopDomain(com.belrito.BuildConfig.SERVER_URL.replaceAll("https?://|/+$", ""));
+        shop.setStorefrontToken("storefront-token");
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(shop));
+        Robolectric.buildActivity(CommonBasketActivity.class).setup();
+        waitFor(() -> BelritoApplication.instance.checkout != null);
+        BelritoApplication.instance.addressSelectionMode = 1;
+        CommonShippingFragment form = open(null);
+        form.continueButton.performClick();
+        LocalPickUpAdapter locations = (LocalPickUpAdapter) form.pickupRecyclerView.getAdapter();
+        waitFor(() -> locations.getItemCount() == 2);
+        assertEquals("Belrito Downtown", locations.locations.get(0).getName());
+        assertEquals("gid://shopify/Location/301", AppNavigation.getSelectedLocationId());
+    }
+
+    @Test
+    public void ordersLineTitlesAreTranslatedWhenTheAppHasSeveralLanguages() throws Exception {
+        AppConfig config = new AppConfig();
+        config.setAnalyticsConfig(Map.of("multiLanguage", Map.of("enabled", true), "langshop", Map.of("enabled", true)));
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(config));
+        BelritoApplication.instance.sharedPrefs.edit().putString("selectedLanguage", "de").commit();
+        logIn();
+        CommonOrderFragment orders = new CommonOrderFragment();
+        Robolectric.buildActivity(ThemeBaseActivity.class).setup().get()
+                .getSupportFragmentManager().beginTransaction().add(android.R.id.content, orders).commitNow();
+        waitFor(() -> orders.recyclerView.getAdapter() != null);
+        OrderShopifyAdapter adapter = (OrderShopifyAdapter) orders.recyclerView.getAdapter();
+        OrderShopifyAdapter.OrderHolder holder = adapter.onCreateViewHolder(orders.recyclerView, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("1 x Segeltuch Sneaker", holder.getLines().getText().toString().split("\n")[0]);
+    }
+
+    private static CommonShippingFragment open(String from) {
+        Intent intent = new Intent(BelritoApplication.instance, CommonCheckoutActivity.class);
+        if (from != null) {
+            intent.putExtra("from", from);
+        }
+        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
+        Fragment step = checkout.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
+        return (CommonShippingFragment) step;
+    }
+
+    private static void logIn() throws Exception {
+        InputWrapper.InputObject input = query -> InputWrapper.appendObject(query, "email", "jane@example.com", "password", "secret123");
+        AppState.Operation login = AppState.mutation(root -> root.mutationField("customerAccessTokenCreate",
+                payload -> payload.field("customerAccessToken", token -> token.addField("accessToken").addField("expiresAt")), "input", input));
+        CompletableFuture<String> token = new CompletableFuture<>();
+        BelritoApplication.instance.clients().mutation(login).execute(answer -> token.complete(((AppState.CustomerAccessToken) ((ResponseObject)
+                ((ResponseObject) ((ArticleResponse.GraphSuccess) answer).data).get("customerAccessTokenCreate")).get("customerAccessToken")).token()));
+        ProfileStore.saveAccessToken(Realm.getDefaultInstance(), token.get(20, TimeUnit.SECONDS), null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<AppState.Address> addresses() throws Exception {
+        CompletableFuture<List<AppState.Address>> found = new CompletableFuture<>();
+        CustomerAddressApi.loadAddresses((success, results) -> found.complete((List<AppState.Address>) results[0]));
+        return found.get(20, TimeUnit.SECONDS);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
