@@ -26,7 +26,9 @@ import com.belrito.base.activity.CommonShowPhotoActivity;
 import com.belrito.theme4.activity.Theme4ProductDetailActivity;
 import com.belrito.theme4.activity.Theme4MainActivity;
 
+import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Currency;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -570,5 +572,24 @@ public class AppNavigation {
         } catch (NumberFormatException e) {
             return 0.0;
         }
+    }
+
+    /** A price in the shop's locale; shown in the chosen currency when it differs. */
+    public static String formatPrice(Double amount, String currencyCode) {
+        if (amount == null) {
+            return null;
+        }
+        // With another currency chosen, the amount is shown in it at the rate fetched on choosing.
+        model.CurrencyItem chosen = com.belrito.BelritoApplication.instance.getCurrentCurrency();
+        float rate = com.belrito.BelritoApplication.instance.sharedPrefs.getFloat("shopneyMCCurrencyRate", 0f);
+        if (chosen != null && chosen.currencyCode != null && !chosen.currencyCode.equals(currencyCode) && rate > 0) {
+            amount = amount * rate;
+            currencyCode = chosen.currencyCode;
+        }
+        NumberFormat format = NumberFormat.getCurrencyInstance(AppNavigation.getLocale());
+        if (currencyCode != null) {
+            format.setCurrency(Currency.getInstance(currencyCode));
+        }
+        return format.format(amount);
     }
 }

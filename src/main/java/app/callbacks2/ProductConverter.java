@@ -3,8 +3,6 @@ package app.callbacks2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.text.NumberFormat;
-import java.util.Currency;
 import java.util.List;
 
 import app.model.OrderInfo;
@@ -104,12 +102,12 @@ public final class ProductConverter {
         if (price != null) {
             product.setPrice(price);
             product.setCurrencyCode(currencyCode);
-            product.setFormattedPrice(format(price, currencyCode));
-            product.setMaxPrice(format(price, currencyCode));
+            product.setFormattedPrice(AppNavigation.formatPrice(price, currencyCode));
+            product.setMaxPrice(AppNavigation.formatPrice(price, currencyCode));
             if (compareAtPrice != null && compareAtPrice > price) {
                 product.setCompareAtPrice(compareAtPrice);
-                product.setFormattedCompareAtPrice(format(compareAtPrice, currencyCode));
-                product.setMinPrice(format(compareAtPrice, currencyCode));
+                product.setFormattedCompareAtPrice(AppNavigation.formatPrice(compareAtPrice, currencyCode));
+                product.setMinPrice(AppNavigation.formatPrice(compareAtPrice, currencyCode));
             }
         }
         Product stored = ProfileStore.findProduct(product.getProductId());
@@ -182,23 +180,5 @@ public final class ProductConverter {
             list.add(array.optString(i));
         }
         return list;
-    }
-
-    private static String format(Double amount, String currencyCode) {
-        if (amount == null) {
-            return null;
-        }
-        // With another currency chosen, the amount is shown in it at the rate fetched on choosing.
-        model.CurrencyItem chosen = com.belrito.BelritoApplication.instance.getCurrentCurrency();
-        float rate = com.belrito.BelritoApplication.instance.sharedPrefs.getFloat("shopneyMCCurrencyRate", 0f);
-        if (chosen != null && chosen.currencyCode != null && !chosen.currencyCode.equals(currencyCode) && rate > 0) {
-            amount = amount * rate;
-            currencyCode = chosen.currencyCode;
-        }
-        NumberFormat format = NumberFormat.getCurrencyInstance(AppNavigation.getLocale());
-        if (currencyCode != null) {
-            format.setCurrency(Currency.getInstance(currencyCode));
-        }
-        return format.format(amount);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Objects;
 import app.callbacks2.ProfileStore;
 import storefront.AppState;
 import app.shopify.CheckoutApi;
-import app.shopify.InitialDataHolder;
+import app.shopify.LoadConfigCallback;
 import app.shopify.ResultCallback3;
 
 /**
@@ -48,9 +48,9 @@ public final class CallbackRunnable implements Runnable {
                 }
                 return;
             case 1:
-                InitialDataHolder holder = (InitialDataHolder) this.first;
+                LoadConfigCallback holder = (LoadConfigCallback) this.first;
                 InitialDataConfigDto config = (InitialDataConfigDto) this.second;
-                holder.configListener.onConfigLoaded(config);
+                holder.sync.handleInitialData(config);
                 return;
             default:
                 List list = (List) this.first;

@@ -46,7 +46,7 @@ public class CheckoutAnalyticsRunnable implements Runnable {
             fragment.proceedToNextStep();
             AnalyticsEvents.getInstance();
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            AppState.UserInfo userInfo = BelritoApplication.instance.userInfo;
+            AppState.UserInfo userInfo = BelritoApplication.instance.checkout;
 
             Objects.requireNonNull(tracker);
             // The event is sent only when Firebase analytics is enabled and the user has a
@@ -73,7 +73,7 @@ public class CheckoutAnalyticsRunnable implements Runnable {
                     if (node.getNode() != null && node.getNode().getVariant() != null &&
                             node.getNode().getVariant().getProduct() != null) {
                         item.id =
-                                (node.getNode().getVariant().getProduct().getId().a);
+                                (node.getNode().getVariant().getProduct().getId().value);
                         item.name =
                                 (node.getNode().getTitle());
                         item.quantity =

@@ -10,6 +10,8 @@ import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.InitialDataConfigDto;
 
+import app.listeners.CallbackRunnable;
+
 /**
  * The app config's answer: handled on the main thread, or retried once, then reported.
  */
@@ -38,7 +40,7 @@ public final class LoadConfigCallback implements ApiCallback<InitialDataConfigDt
 
     @Override
     public void c(InitialDataConfigDto result, int statusCode, Map<String, List<String>> responseHeaders) {
-        new Handler(Looper.getMainLooper()).post(() -> sync.handleInitialData(result));
+        new Handler(Looper.getMainLooper()).post(new CallbackRunnable(this, result, 1));
     }
 
     @Override

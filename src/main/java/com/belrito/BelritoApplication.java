@@ -396,4 +396,7 @@ public class BelritoApplication extends Application implements androidx.work.Con
     public static class StoreInfo {
         public String currencySymbol;
     }
+
+    /** The address the checkout ships to, as last saved or chosen for it. */
+    public storefront.AppState.Address shippingAddress;
 }

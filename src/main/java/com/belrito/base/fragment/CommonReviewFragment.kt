@@ -3,14 +3,22 @@ package com.belrito.base.fragment
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.listeners.CallbackRunnable
+import app.listeners.CheckoutAnalyticsRunnable
+import app.listeners.ReviewBindRunnable
 import app.res.R
+import app.shopify.CheckoutApi
+import app.shopify.ResultCallback
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonCheckoutActivity
 import com.belrito.base.activity.CommonOrderNoteActivity
+import com.belrito.base.activity.CommonSelectShippingActivity
 import com.belrito.base.activity.CommonWebCheckoutActivity
 import storefront.AppState
 
@@ -62,7 +70,37 @@ class CommonReviewFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 800 && resultCode == Activity.RESULT_OK) {
             bindCheckout()
+        } else if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            changeAddress(BelritoApplication.instance.selectedAddress ?: return)
+        } else if (resultCode == 500 && data != null) {
+            val handle = data.getStringExtra("shipppingRate")
+            val rates = (BelritoApplication.instance.checkout.get("availableShippingRates") as AppState.ShippingRates).shippingRates
+            shippingRate = rates.firstOrNull { it.handle == handle } ?: return
+            shippingPrice = shippingRate!!.price.amount.toDouble()
+            Handler(Looper.getMainLooper()).post(ReviewBindRunnable(this, shippingRate!!.price.currencyCode))
         }
+    }
+
+    /**
+     * The address chosen in the address list becomes the checkout's; the checkout is then read until
+     * ready, and a rate of the new address is chosen (CallbackRunnable).
+     */
+    fun changeAddress(address: AppState.Address) {
+        progressView.visibility = View.VISIBLE
+        BelritoApplication.instance.shippingAddress = address
+        CheckoutApi.updateShippingAddress(address, object : ResultCallback {
+            override fun onResult(success: Boolean, vararg results: Any?) {
+                Handler(Looper.getMainLooper()).post(
+                    if (success) CallbackRunnable(this@CommonReviewFragment, arrayOf((results[0] as AppState.Checkout).shippingAddress), 0)
+                    else CheckoutAnalyticsRunnable(this@CommonReviewFragment, false, null, arrayOf(*results)))
+            }
+        })
+    }
+
+    /** Opens the rate list of the checkout's address; its answer comes back with result code 500. */
+    fun selectShippingRate() {
+        progressView.visibility = View.GONE
+        startActivityForResult(Intent(requireContext(), CommonSelectShippingActivity::class.java), 500)
     }
 
     /** The current checkout's address, shipping line, note and total. */
