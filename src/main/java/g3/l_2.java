@@ -2,14 +2,14 @@ package g3;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
-import app.shopify.ResultCallback3;
+import app.shopify.ResultCallback;
 import app.ui.ErrorDialogRunnable;
 
 /**
- * The basket's answer to a checkout change (action 1: a gift card removed): progress hidden, then
- * the sums shown again or the error.
+ * The basket's answer to a checkout change (action 0: the customer linked to the checkout; 1: a gift
+ * card removed): progress hidden, then the sums shown again or the error.
  */
-public final class l_2 implements ResultCallback3 {
+public final class l_2 implements ResultCallback {
     public final CommonBasketActivity activity;
     public final int action;
 

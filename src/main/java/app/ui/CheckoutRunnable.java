@@ -9,6 +9,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
 
 import app.callbacks.RecreateCheckoutCallback;
 import app.callbacks2.ActionCallback;
+import app.callbacks2.AppNavigation;
 import app.shopify.CheckoutApi;
 import app.shopify.ErrorReporter;
 
@@ -42,9 +43,9 @@ public final class CheckoutRunnable implements Runnable {
                 if (isSuccess) {
                     // A logged-in user whose checkout has no email is associated first, and the
                     // basket is not refreshed in this branch.
-                    if (BelritoApplication.instance.isLoggedIn && BelritoApplication.instance.checkout != null
+                    if (AppNavigation.isLoggedIn() && BelritoApplication.instance.checkout != null
                             && BelritoApplication.instance.checkout.get("email") == null) {
-                        CheckoutApi.associateCheckoutCustomer(new CheckoutEmailCallback(((CommonBasketActivity) target)));
+                        CheckoutApi.associateCheckoutCustomer(new g3.l_2(((CommonBasketActivity) target), 0));
                     } else {
                         if (!BelritoApplication.instance.hasCheckout()) {
                             java.util.Set pending = BelritoApplication.instance.getPendingDiscountCodes();

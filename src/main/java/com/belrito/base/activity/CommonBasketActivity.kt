@@ -163,9 +163,8 @@ class CommonBasketActivity : BelritoBaseActivity() {
     /** A new Storefront checkout of the basket's lines; pending discount codes follow one by one. */
     fun createCheckout() {
         progressLayout!!.visibility = View.VISIBLE
-        val input = AppState.CheckoutInput()
-        input.lineItems = graphsupport.InputWrapper.optional(lineItems())
-        send(checkoutMutation("checkoutCreate", "input", input)) { success, result ->
+        reCreateCheckout { success, results ->
+            val result = results[0]
             runOnUiThread {
                 progressLayout!!.visibility = View.GONE
                 if (!success) {
@@ -178,6 +177,14 @@ class CommonBasketActivity : BelritoBaseActivity() {
                 }
             }
         }
+    }
+
+    /** Forgets the current checkout and makes a new one of the basket's lines; the callback is told its answer. */
+    fun reCreateCheckout(callback: ResultCallback) {
+        BelritoApplication.instance.setCheckout(null)
+        val input = AppState.CheckoutInput()
+        input.lineItems = graphsupport.InputWrapper.optional(lineItems())
+        send(checkoutMutation("checkoutCreate", "input", input)) { success, result -> callback.onResult(success, result) }
     }
 
     /** Reads the checkout again and shows its sums. */
