@@ -397,7 +397,7 @@ public class BelritoApplication extends Application implements androidx.work.Con
         public String currencySymbol;
     }
 
-    /** The address the checkout ships to, as last saved on the shipping form. */
+    /** The address the checkout ships to, as last saved or chosen for it. */
     public storefront.AppState.Address shippingAddress;
     /** The signed-in customer's shop record, once read. */
     public storefront.AppState.Customer customer;
