@@ -403,4 +403,6 @@ public class BelritoApplication extends Application implements androidx.work.Con
     public storefront.AppState.Customer customer;
     /** The shop's checkout page state kept by the pickup step (its last URL). */
     public String checkoutState;
+    /** The shipping form's address tabs: 1 once the new-address tab is chosen. */
+    public int shippingAddressMode;
 }

@@ -3,6 +3,7 @@ package com.belrito.base.fragment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +13,7 @@ import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.SwitchRunnable
@@ -372,5 +374,26 @@ open class CommonShippingFragment : BaseFragment() {
                 }
             }
         }
+    }
+
+    /**
+     * The saved-address / new-address tabs over the form that SwitchClickListener (kind 2) switches
+     * to the new address; set when the layout has them.
+     */
+    @JvmField var savedAddressLayout: View? = null
+    @JvmField var newAddressLayout: View? = null
+    @JvmField var savedAddressTab: TextView? = null
+    @JvmField var newAddressTab: TextView? = null
+    @JvmField var savedAddressLine: View? = null
+    @JvmField var newAddressLine: View? = null
+
+    fun selectTab(tab: TextView?, line: View?) {
+        tab?.setTypeface(null, Typeface.BOLD)
+        line?.visibility = View.VISIBLE
+    }
+
+    fun deselectTab(tab: TextView?, line: View?) {
+        tab?.setTypeface(null, Typeface.NORMAL)
+        line?.visibility = View.INVISIBLE
     }
 }
