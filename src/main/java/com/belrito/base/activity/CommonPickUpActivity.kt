@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import app.res.R
+import app.ui.ActionClickListener
 import com.belrito.BelritoApplication
 
 /**
@@ -24,6 +25,7 @@ class CommonPickUpActivity : BelritoBaseActivity() {
         progressLayout = findViewById(R.id.progressLayout)
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
+        continueButton.setOnClickListener(ActionClickListener(this, 1))
         val url = intent.getStringExtra("url") ?: BelritoApplication.instance.checkout?.get("webUrl") as String?
         if (url != null) {
             webView.loadUrl(url)

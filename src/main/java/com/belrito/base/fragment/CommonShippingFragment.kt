@@ -33,6 +33,7 @@ import app.ui.OrderNoteRunnable
 import com.belrito.BelritoApplication
 import com.belrito.base.adapter.LocalPickUpAdapter
 import com.belrito.base.activity.CommonCheckoutActivity
+import com.belrito.base.activity.CommonPickUpActivity
 import com.belrito.base.activity.CommonSelectShippingActivity
 import com.hbb20.CountryCodePicker
 import graphsupport.InputWrapper
@@ -241,8 +242,16 @@ open class CommonShippingFragment : BaseFragment() {
         startActivity(Intent(requireContext(), AppNavigation.getActivityClass("login", false)).putExtra("from", from))
     }
 
-    /** Pickup in store: the shop's pickup locations (delivery options) replace the address form. */
+    /**
+     * Pickup in store: the shop's pickup locations (delivery options) replace the address form;
+     * once one is chosen, the pickup page confirms it on the shop's checkout.
+     */
     fun continueWithPickup() {
+        if (pickupSelected && AppNavigation.getSelectedLocationId() != null) {
+            SwitchRunnable(this, 3).run()
+            startActivity(Intent(requireContext(), CommonPickUpActivity::class.java))
+            return
+        }
         pickupSelected = true
         requireView().findViewById<View>(R.id.formLayout).visibility = View.GONE
         pickupRecyclerView.visibility = View.VISIBLE

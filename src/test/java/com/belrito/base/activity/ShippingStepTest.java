@@ -82,7 +82,7 @@ public class ShippingStepTest {
     }
 
     @Test
-    public void pickupInStoreListsTheShopsLocationsWithTheFirstChosen() throws Exception {
+    public void pickupInStoreListsTheShopsLocationsAndThePickupPageContinuesTheShopsCheckout() throws Exception {
         CommonBasketActivityTest.addLine("2006", 1);
         ShopInfo shop = new ShopInfo();
         shop.setShopDomain(com.belrito.BuildConfig.SERVER_URL.replaceAll("https?://|/+$", ""));
@@ -97,6 +97,11 @@ public class ShippingStepTest {
         waitFor(() -> locations.getItemCount() == 2);
         assertEquals("Belrito Downtown", locations.locations.get(0).getName());
         assertEquals("gid://shopify/Location/301", AppNavigation.getSelectedLocationId());
+        form.continueButton.performClick();
+        CommonPickUpActivity pickUp = Robolectric.buildActivity(CommonPickUpActivity.class,
+                shadowOf(form.requireActivity()).getNextStartedActivity()).setup().get();
+        pickUp.continueButton.performClick();
+        assertTrue(shadowOf(pickUp.webView).getLastLoadedUrl().contains("#continue_button"));
     }
 
     @Test
