@@ -132,10 +132,11 @@ open class CommonShippingFragment : BaseFragment() {
         emailInput.setText(checkout?.get("email") as String? ?: BelritoApplication.instance.sharedPrefs.getString("email", ""))
         // A saved address chosen on the address list, else the checkout's own, fills the form.
         if (shippingRequest.type == "addressEdit") {
-            selectedAddress = BelritoApplication.instance.selectedAddress
+            selectedAddress = checkoutActivity.intent.getSerializableExtra("address") as AppState.Address?
+                ?: BelritoApplication.instance.selectedAddress
         }
         val address = if (shippingRequest.type == "addressCreate") null
-            else BelritoApplication.instance.selectedAddress ?: BelritoApplication.instance.shippingAddress ?: checkout?.shippingAddress
+            else selectedAddress ?: BelritoApplication.instance.selectedAddress ?: BelritoApplication.instance.shippingAddress ?: checkout?.shippingAddress
         if (address != null) {
             for ((field, input) in inputs) {
                 input.setText(address.get(field) as String?)
