@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.LocalPickUpAdapter;
@@ -55,8 +55,13 @@ public class ShippingStepTest {
     @Test
     public void editingASavedAddressChangesItInTheShop() throws Exception {
         logIn();
-        BelritoApplication.instance.selectedAddress = addresses().get(0);
-        CommonShippingFragment form = open("addressEdit");
+        CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
+        waitFor(() -> list.adapter.getItemCount() == 2);
+        RecyclerView rows = list.findViewById(R.id.addressList);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(R.id.editButton).performClick();
+        CommonShippingFragment form = step(shadowOf(list).getNextStartedActivity());
         assertEquals("12 Main Street", form.address1Input.getText().toString());
         form.cityInput.setText("Shelbyville");
         form.continueButton.performClick();
@@ -122,13 +127,12 @@ public class ShippingStepTest {
     }
 
     private static CommonShippingFragment open(String from) {
-        Intent intent = new Intent(BelritoApplication.instance, CommonCheckoutActivity.class);
-        if (from != null) {
-            intent.putExtra("from", from);
-        }
+        return step(new Intent(BelritoApplication.instance, CommonCheckoutActivity.class).putExtra("from", from));
+    }
+
+    private static CommonShippingFragment step(Intent intent) {
         CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
-        Fragment step = checkout.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
-        return (CommonShippingFragment) step;
+        return (CommonShippingFragment) checkout.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
     }
 
     private static void logIn() throws Exception {
