@@ -29,6 +29,7 @@ import app.shopify.ResultCallback
 import app.shopify.StorefrontFieldCallback
 import app.ui.ActivityClickListener2
 import app.ui.MultiCallback
+import app.ui.ProductOptionsRunnable
 import app.ui.OrderNoteRunnable
 import com.belrito.BelritoApplication
 import com.belrito.base.adapter.LocalPickUpAdapter
@@ -61,7 +62,7 @@ open class CommonShippingFragment : BaseFragment() {
     lateinit var countryPicker: CountryCodePicker
     lateinit var provinceSpinner: Spinner
     lateinit var webView: WebView
-    /** The shop's checkout page around [webView], shown once the pickup option is chosen on it. */
+    /** The shop's checkout page around [webView], where pickup is chosen. */
     lateinit var checkoutContainer: View
     /** The shop's pickup locations (delivery options), one of them selected. */
     lateinit var pickupRecyclerView: RecyclerView
@@ -138,14 +139,7 @@ open class CommonShippingFragment : BaseFragment() {
         val address = if (shippingRequest.type == "addressCreate") null
             else selectedAddress ?: BelritoApplication.instance.selectedAddress ?: BelritoApplication.instance.shippingAddress ?: checkout?.shippingAddress
         if (address != null) {
-            for ((field, input) in inputs) {
-                input.setText(address.get(field) as String?)
-            }
-            companyInput.setText(address.get("company") as String?)
-            address2Input.setText(address.get("address2") as String?)
-            // The address's own country: by its code where it has one, else by its name as written.
-            countryCode = null
-            (address.get("countryCodeV2") ?: address.get("countryCode"))?.let { selectCountry(it.toString()) }
+            ProductOptionsRunnable(this, address, 1).run()
         }
         continueButton.setOnClickListener(ActivityClickListener2(this, 2))
         return view
@@ -313,7 +307,7 @@ open class CommonShippingFragment : BaseFragment() {
         val pickup = method == "pickup"
         pickupSelected = pickup
         requireView().findViewById<View>(R.id.formLayout).visibility = if (pickup) View.GONE else View.VISIBLE
-        checkoutContainer.visibility = View.GONE
+        checkoutContainer.visibility = if (pickup) View.VISIBLE else View.GONE
         if (pickup) {
             webView.loadUrl(BelritoApplication.instance.checkout.get("webUrl") as String)
         }
