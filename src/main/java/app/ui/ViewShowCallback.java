@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
 import app.anim.AnimatorCallback;
-import app.anim.ProgressAnimator;
+import app.animation.ProgressAnimator;
 
 /**
  * Shows the address screen's content once the progress animator reports the view shown.

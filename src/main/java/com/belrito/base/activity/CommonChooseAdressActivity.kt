@@ -11,6 +11,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.anim.Technique
+import app.anim.ViewAnimator
 import app.callbacks.SwitchRunnable
 import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
@@ -23,6 +25,7 @@ import app.ui.AddressResetClickListener
 import app.ui.AddressSelectClickListener
 import app.ui.BasketClickListener
 import app.ui.CheckoutWebViewClient
+import app.ui.ViewShowCallback
 import com.belrito.BelritoApplication
 import graphsupport.GraphId
 import io.realm.Realm
@@ -34,6 +37,8 @@ import storefront.AppState
  */
 open class CommonChooseAdressActivity : BelritoBaseActivity() {
     lateinit var addressContainer: View
+    /** The saved addresses' list, faded in once they are read. */
+    lateinit var contentLayout: View
     lateinit var storeContainer: View
     lateinit var addressTab: View
     lateinit var addressTabText: TextView
@@ -70,6 +75,8 @@ open class CommonChooseAdressActivity : BelritoBaseActivity() {
         customerAccessToken = ProfileStore.getUser(Realm.getDefaultInstance())?.accessToken
         adapter = AddressAdapter(this)
         val list = findViewById<RecyclerView>(R.id.addressList)
+        contentLayout = list
+        contentLayout.visibility = if (customerAccessToken == null) View.VISIBLE else View.INVISIBLE
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
         // A new address: the checkout's form, empty.
@@ -122,6 +129,11 @@ open class CommonChooseAdressActivity : BelritoBaseActivity() {
                             selectedAddressId = null
                         }
                         adapter.notifyDataSetChanged()
+                    }
+                    if (contentLayout.visibility != View.VISIBLE) {
+                        val animator = ViewAnimator.with(Technique.FadeIn)
+                        animator.listeners.add(ViewShowCallback(this@CommonChooseAdressActivity))
+                        animator.playOn(contentLayout)
                     }
                 }
             }

@@ -57,6 +57,7 @@ public class ShippingStepTest {
         logIn();
         CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
         waitFor(() -> list.adapter.getItemCount() == 2);
+        assertEquals(android.view.View.VISIBLE, list.contentLayout.getVisibility());
         RecyclerView rows = list.findViewById(R.id.addressList);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
