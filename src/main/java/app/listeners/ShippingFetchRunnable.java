@@ -43,7 +43,7 @@ public final class ShippingFetchRunnable implements Runnable {
         Object[] message = this.args;
         // Only the flag is checked. Unlike the update path, there is no title check.
         if (response) {
-            // The access token is read when this runs, not when the runnable was built.
+            // The context directives are read when this runs, not when the runnable was built.
             AppState.Operation operation = AppState.createOperation(AppNavigation.getContextDirective(), new AddressCreateQueryBuilder(fragmentId, input));
             // The fragment and profile handle the create response.
             AddressCreateCallback handler = new AddressCreateCallback(fragment, myCallback);

@@ -49,7 +49,7 @@ public final class ShippingRequestRunnable implements Runnable {
             // Sends the fragment's selected address at run time, together with key and the new
             // input.
             AppState.Address payload = fragment.selectedAddress;
-            // The access token is read when this runs, not when the runnable was built.
+            // The context directives are read when this runs, not when the runnable was built.
             AppState.Operation operation = AppState.createOperation(AppNavigation.getContextDirective(), new CustomerAddressUpdateMutation(billing, payload, input));
             // Parser mode 1 with the fragment and profile handles the mutation response.
             ShippingRateListener parser = new ShippingRateListener(fragment, myDelegate);
