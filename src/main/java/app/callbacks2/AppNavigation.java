@@ -26,7 +26,9 @@ import com.belrito.base.activity.CommonShowPhotoActivity;
 import com.belrito.theme4.activity.Theme4ProductDetailActivity;
 import com.belrito.theme4.activity.Theme4MainActivity;
 
+import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Currency;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -570,5 +572,48 @@ public class AppNavigation {
         } catch (NumberFormatException e) {
             return 0.0;
         }
+    }
+
+    /** A price in the shop's locale; shown in the chosen currency when it differs. */
+    public static String formatPrice(Double amount, String currencyCode) {
+        if (amount == null) {
+            return null;
+        }
+        // With another currency chosen, the amount is shown in it at the rate fetched on choosing.
+        model.CurrencyItem chosen = com.belrito.BelritoApplication.instance.getCurrentCurrency();
+        float rate = com.belrito.BelritoApplication.instance.sharedPrefs.getFloat("shopneyMCCurrencyRate", 0f);
+        if (chosen != null && chosen.currencyCode != null && !chosen.currencyCode.equals(currencyCode) && rate > 0) {
+            amount = amount * rate;
+            currencyCode = chosen.currencyCode;
+        }
+        NumberFormat format = NumberFormat.getCurrencyInstance(AppNavigation.getLocale());
+        if (currencyCode != null) {
+            format.setCurrency(Currency.getInstance(currencyCode));
+        }
+        return format.format(amount);
+    }
+
+    private static app.model.ShippingAddressItem selectedLocation;
+
+    /** The id of the pickup location chosen on the shipping step, or null. */
+    public static String getSelectedLocationId() {
+        return selectedLocation == null ? null : selectedLocation.getId();
+    }
+
+    public static app.model.ShippingAddressItem getSelectedLocation() {
+        return selectedLocation;
+    }
+
+    public static void setSelectedLocation(app.model.ShippingAddressItem location) {
+        selectedLocation = location;
+    }
+
+    public static void clearSelectedLocation() {
+        selectedLocation = null;
+    }
+
+    /** Keeps the web checkout's state for the next screen. */
+    public static void saveCheckoutState(String state) {
+        BelritoApplication.instance.checkoutState = state;
     }
 }

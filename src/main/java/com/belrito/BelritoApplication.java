@@ -397,6 +397,12 @@ public class BelritoApplication extends Application implements androidx.work.Con
         public String currencySymbol;
     }
 
+    /** The address the checkout ships to, as last saved or chosen for it. */
+    public storefront.AppState.Address shippingAddress;
+    /** The signed-in customer's shop record, once read. */
+    public storefront.AppState.Customer customer;
+    /** The shop's checkout page state kept by the pickup step (its last URL). */
+    public String checkoutState;
     /** The shipping form's address tabs: 1 once the new-address tab is chosen. */
     public int shippingAddressMode;
 }
