@@ -592,4 +592,11 @@ public class AppNavigation {
         }
         return format.format(amount);
     }
+
+    /** The names of Storefront requests sent and not yet answered (the basket's checkout creation). */
+    public static final java.util.Set<String> pendingRequests = new java.util.HashSet<>();
+
+    public static void clearPendingRequest(String name) {
+        pendingRequests.remove(name);
+    }
 }

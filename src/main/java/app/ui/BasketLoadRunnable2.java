@@ -6,6 +6,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 import java.util.Objects;
 import java.util.Set;
 
+import app.callbacks.SwitchRunnable;
 import app.callbacks2.ProfileStore;
 
 /**
@@ -32,12 +33,12 @@ public final class BasketLoadRunnable2 implements Runnable {
             // A non-null set must hold at least one id, or get() throws NoSuchElementException.
             Set<String> cartIds = BelritoApplication.instance.getCartIds();
             if (cartIds != null) {
-                commonBasketActivity.loadCart((String) cartIds.stream().findFirst().get(), true);
+                commonBasketActivity.fetchCheckout((String) cartIds.stream().findFirst().get(), true);
             }
         } else if (!BelritoApplication.instance.isCartEmpty() && ProfileStore.getCartItems() != null) {
             commonBasketActivity.updateBasket(ProfileStore.getCartItems(), forceUpdate);
         } else {
-            commonBasketActivity.runOnUiThread(new com.google.android.exoplayer2.ui.b_2(commonBasketActivity, 1));
+            commonBasketActivity.runOnUiThread(new SwitchRunnable(commonBasketActivity, 2));
         }
         commonBasketActivity.refreshViews();
     }

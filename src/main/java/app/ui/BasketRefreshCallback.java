@@ -1,13 +1,13 @@
 package app.ui;
 
-import app.shopify.ResultCallback3;
+import app.shopify.ResultCallback;
 import com.belrito.base.activity.CommonBasketActivity;
 
 /**
  * Ignores the result flag and data and only queues a basket reload on the UI thread with the
  * stored reload flag.
  */
-public final class BasketRefreshCallback implements ResultCallback3 {
+public final class BasketRefreshCallback implements ResultCallback {
     public final CommonBasketActivity activity;
     public final boolean reload;
 

@@ -3,7 +3,7 @@ package app.ui;
 import com.belrito.base.activity.CommonBasketActivity;
 
 /**
- * Defers loadBasket(key, flag) until the runnable is run, passing both values unchanged.
+ * Defers fetchCheckout(key, flag) until the runnable is run, passing both values unchanged.
  */
 public final class BasketSelectRunnable implements Runnable {
     public final CommonBasketActivity activity;
@@ -16,7 +16,7 @@ public final class BasketSelectRunnable implements Runnable {
         String key = this.key;
         boolean flag = this.flag;
         boolean running = CommonBasketActivity.isRunning;
-        activity.loadBasket(key, flag);
+        activity.fetchCheckout(key, flag);
     }
 
     public BasketSelectRunnable(CommonBasketActivity activity, String key, boolean flag) {

@@ -7,12 +7,12 @@ import com.belrito.base.activity.CommonBasketActivity;
 
 import java.util.Set;
 
-import app.R;
+import app.res.R;
 import app.callbacks2.AlertDialogHelper;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
 import app.shopify.CheckoutApi;
-import runnables.ActivityRunnable;
+import app.callbacks.SwitchRunnable;
 
 /**
  * Runs after a checkout-creation request.
@@ -43,7 +43,7 @@ public final class CheckoutRunnable3 implements Runnable {
             // For logged-in customers, only the association call happens here, and
             // BasketRefreshCallback handles what follows. The discount, fetch and
             // onCheckoutCreated steps below are skipped.
-            if (BelritoApplication.instance.customerLoggedIn) {
+            if (AppNavigation.isLoggedIn()) {
                 CheckoutApi.associateCheckoutCustomer(new BasketRefreshCallback(activity, retry));
             } else {
                 // Pending discount codes take precedence over fetching. If the queue is non-empty
@@ -56,7 +56,7 @@ public final class CheckoutRunnable3 implements Runnable {
                 } else if (!BelritoApplication.instance.isCartEmpty() && ProfileStore.getCheckoutId() != null) {
                     activity.fetchCheckout(ProfileStore.getCheckoutId(), retry);
                 } else {
-                    activity.runOnUiThread(new ActivityRunnable(activity, 2));
+                    activity.runOnUiThread(new SwitchRunnable(activity, 2));
                 }
 
                 // Guests reach this whichever branch above ran.

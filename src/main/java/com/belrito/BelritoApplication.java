@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -399,4 +400,10 @@ public class BelritoApplication extends Application implements androidx.work.Con
 
     /** The address the checkout ships to, as last saved or chosen for it. */
     public storefront.AppState.Address shippingAddress;
+
+    /** The ids of the stored checkouts a remote cart is read from; null when none is stored. */
+    public Set<String> getCartIds() {
+        String id = ProfileStore.getCheckoutId();
+        return id == null ? null : Collections.singleton(id);
+    }
 }

@@ -17,11 +17,14 @@ import app.res.R
 import app.shopify.CheckoutQueryBuilder
 import app.shopify.GiftCardsAppendRequest
 import app.shopify.ResultCallback
+import app.shopify.ResultCallback3
 import app.ui.BasketCheckoutClickListener
 import app.ui.BasketClickListener
 import app.ui.BasketCouponCallback
 import app.ui.CheckoutRunnable2
 import app.ui.BasketHideRunnable
+import app.ui.BasketLoadRunnable2
+import app.ui.BasketResultCallback
 import app.ui.ErrorDialogRunnable
 import com.belrito.BelritoApplication
 import com.belrito.base.adapter.CommonBasketAdapter2
@@ -96,7 +99,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
                 applyGiftCard(code)
             }
         }
-        updateBasket(ProfileStore.getCartItems(), true)
+        BasketLoadRunnable2(this, true).run()
     }
 
     override fun onDestroy() {
@@ -163,24 +166,21 @@ class CommonBasketActivity : BelritoBaseActivity() {
     /** A new Storefront checkout of the basket's lines; pending discount codes follow one by one. */
     fun createCheckout() {
         progressLayout!!.visibility = View.VISIBLE
-        reCreateCheckout { success, results ->
-            val result = results[0]
-            runOnUiThread {
-                progressLayout!!.visibility = View.GONE
-                if (!success) {
-                    ErrorDialogRunnable(this, false, arrayOf(result)).run()
-                } else if (BelritoApplication.instance.getPendingDiscountCodes() != null) {
-                    applyDiscountCode(BelritoApplication.instance.getPendingDiscountCodes()!!.first(), true)
-                } else {
-                    refreshPriceViews()
-                    refreshDiscountViews()
-                }
-            }
-        }
+        AppNavigation.pendingRequests.add("createCheckout")
+        reCreateCheckout(BasketResultCallback(this, false))
+    }
+
+    /** A guest's checkout is made: its creation is no longer pending (its sums come with the read that follows). */
+    fun onCheckoutCreated() {
+        AppNavigation.clearPendingRequest("createCheckout")
+    }
+
+    override fun hideLoading() {
+        progressLayout!!.visibility = View.GONE
     }
 
     /** Forgets the current checkout and makes a new one of the basket's lines; the callback is told its answer. */
-    fun reCreateCheckout(callback: ResultCallback) {
+    fun reCreateCheckout(callback: ResultCallback3) {
         BelritoApplication.instance.setCheckout(null)
         val input = AppState.CheckoutInput()
         input.lineItems = graphsupport.InputWrapper.optional(lineItems())
