@@ -599,4 +599,9 @@ public class AppNavigation {
     public static void clearPendingRequest(String name) {
         pendingRequests.remove(name);
     }
+
+    /** Forgets the current checkout and its stored id. */
+    public static void clearCheckout() {
+        BelritoApplication.instance.setCheckout(null);
+    }
 }

@@ -20,12 +20,12 @@ public final class ListDeliverer implements Runnable {
 
     public void run() {
         if (this.success) {
-            CartHelper.storeItems((List) this.args[0]);
+            ProfileStore.persistItems((List) this.args[0]);
             this.callback.onResult(true, this.args[0]);
             return;
         }
         // On failure, the fallback list is stored and forwarded as if it were the result.
-        CartHelper.storeItems(this.items);
+        ProfileStore.persistItems(this.items);
         this.callback.onResult(true, this.items);
     }
 }

@@ -105,14 +105,13 @@ object CheckoutApi {
 
     @JvmStatic
     fun queryCheckoutById(id: String, callback: ResultCallback) {
-        (BelritoApplication.instance.clients().query(
-            AppState.createGraph(
-                AppNavigation.getContextDirective(),
-                CheckoutByIdQuery(
-                    id
-                )
+        val query = AppState.createGraph(
+            AppNavigation.getContextDirective(),
+            CheckoutByIdQuery(
+                id
             )
-        ) as QueryCall).fetchAll(CheckoutByIdCallback(callback))
+        )
+        (BelritoApplication.instance.clients().query(query) as QueryCall).fetchAll(CheckoutByIdHandler(query, callback))
     }
 
     @JvmStatic

@@ -44,8 +44,8 @@ public final class CheckoutByIdHandler implements Function1 {
                     if (((AppState.GraphNode) field).getNode() != null) {
                         // The node is stored as the user info before true is passed, so the
                         // listener can read it.
-                        AppState.UserInfo user = (AppState.UserInfo) ((AppState.GraphNode) ((ArticleResponse.GraphSuccess) resp).response.data).getNode();
-                        BelritoApplication.instance.setUserInfo(user);
+                        AppState.Checkout user = (AppState.Checkout) ((AppState.GraphNode) ((ArticleResponse.GraphSuccess) resp).response.data).getNode();
+                        BelritoApplication.instance.setCheckout(user);
                         cb.onResult(true);
                     } else {
                         ErrorReporter.reportRequestError(ctx, resp, "Shopify", "getCheckoutById", null);

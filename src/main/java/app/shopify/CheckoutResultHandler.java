@@ -11,15 +11,15 @@ import storefront.ArticleResponse;
  * missing data or a null node reports false.
  */
 public final class CheckoutResultHandler implements Function1 {
-    public final BooleanCallback handler;
+    public final ResultCallback handler;
 
-    public CheckoutResultHandler(BooleanCallback booleanCallback) {
+    public CheckoutResultHandler(ResultCallback booleanCallback) {
         this.handler = booleanCallback;
     }
 
     @Override
     public Object invoke(Object obj) {
-        BooleanCallback callback = this.handler;
+        ResultCallback callback = this.handler;
         ArticleResponse response = (ArticleResponse) obj;
         if (response instanceof ArticleResponse.GraphSuccess) {
             ArticleResponse.GraphSuccess success = (ArticleResponse.GraphSuccess) response;

@@ -3,9 +3,9 @@ package app.shopify;
 import androidx.annotation.Nullable;
 
 public class ResultForwarder implements ResultCallback {
-    public final BooleanCallback handler;
+    public final ResultCallback handler;
 
-    public ResultForwarder(BooleanCallback booleanCallback) {
+    public ResultForwarder(ResultCallback booleanCallback) {
         this.handler = booleanCallback;
     }
 
