@@ -29,7 +29,7 @@ public final class CheckoutLineItemsMutation implements AppState.OperationWritab
         List lineItems = this.lineItems;
         // A current checkout is required. Its id is read when the text is written, not when this
         // object is built.
-        GraphId id = BelritoApplication.instance.currentCheckout.getId();
+        GraphId id = BelritoApplication.instance.checkout.getId();
         operation.appendField("checkoutLineItemsReplace");
         operation.builder.append("(lineItems:");
         operation.builder.append('[');
@@ -47,7 +47,7 @@ public final class CheckoutLineItemsMutation implements AppState.OperationWritab
         operation.builder.append(')');
         operation.builder.append('{');
         StringBuilder builder = operation.builder;
-        FieldBuilder fieldBuilder = new FieldBuilder();
+        CheckoutQueryBuilder fieldBuilder = new CheckoutQueryBuilder();
         builder.append("checkout");
         builder.append('{');
         MiscHelpers.appendChars(builder, fieldBuilder, '}', ',', "userErrors");

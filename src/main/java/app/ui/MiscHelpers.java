@@ -4,20 +4,21 @@ import android.widget.ImageView;
 
 import java.util.HashSet;
 
-import app.shopify.QueryDefinition;
-import t.l_2;
+import com.bumptech.glide.RequestManager;
+
+import storefront.AppState;
 
 public final class MiscHelpers {
 
-    public static void loadImageInto(int resId, l_2 loader, ImageView view) {
-        loader.i(resId).e(view);
+    public static void loadImageInto(int resId, RequestManager loader, ImageView view) {
+        loader.load(resId).into(view);
     }
 
     /**
      * The definition writes into builder first; c, d and str follow in that order.
      */
-    public static void appendChars(StringBuilder builder, QueryDefinition maybeConsumable, char c, char d, String str) {
-        maybeConsumable.define(new storefront.AppState.CheckoutFieldBuilder(builder));
+    public static void appendChars(StringBuilder builder, AppState.CheckoutFieldAppender maybeConsumable, char c, char d, String str) {
+        maybeConsumable.appendFields(new storefront.AppState.CheckoutFieldBuilder(builder));
         builder.append(c);
         builder.append(d);
         builder.append(str);

@@ -14,6 +14,7 @@ import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
 import app.model.CartItem
 import app.res.R
+import app.shopify.CheckoutLineItemsMutation
 import app.shopify.CheckoutQueryBuilder
 import app.shopify.GiftCardsAppendRequest
 import app.shopify.ResultCallback
@@ -130,7 +131,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
         }
         progressLayout!!.visibility = View.VISIBLE
         isProcessing = true
-        send(checkoutMutation("checkoutLineItemsReplace", "checkoutId", checkout.id, "lineItems", lineItems())) { success, result ->
+        send(AppState.createOperation(AppNavigation.getContextDirective(), CheckoutLineItemsMutation(lineItems()))) { success, result ->
             runOnUiThread {
                 BasketHideRunnable(this, false).run()
                 if (success) {
@@ -183,7 +184,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
     fun reCreateCheckout(callback: ResultCallback3) {
         BelritoApplication.instance.setCheckout(null)
         val input = AppState.CheckoutInput()
-        input.lineItems = graphsupport.InputWrapper.optional(lineItems())
+        input.lineItems = graphsupport.InputWrapper.optional<List<AppState.LineItem>>(lineItems())
         send(checkoutMutation("checkoutCreate", "input", input)) { success, result -> callback.onResult(success, result) }
     }
 
@@ -367,8 +368,8 @@ class CommonBasketActivity : BelritoBaseActivity() {
 
         /** The basket's lines as checkout line inputs. */
         @JvmStatic
-        fun lineItems(): List<AppState.LineItem> =
-            BelritoApplication.instance.getBasketQuantities().map { (variantId, quantity) -> AppState.LineItem(quantity, GraphId(variantId)) }
+        fun lineItems(): ArrayList<AppState.CheckoutLineItem> =
+            BelritoApplication.instance.getBasketQuantities().mapTo(ArrayList()) { (variantId, quantity) -> AppState.CheckoutLineItem(quantity, GraphId(variantId)) }
 
         /** A mutation on the current checkout selecting the changed checkout and the user errors. */
         @JvmStatic
