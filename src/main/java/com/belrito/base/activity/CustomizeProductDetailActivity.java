@@ -7,21 +7,14 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.belrito.BelritoApplication;
-
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import app.callbacks2.ActionCallback;
 import app.callbacks2.ResultHandler;
+import app.shopify.AppDataSync;
 import app.ui.CustomizeProductCallback;
 import app.ui.OptionsAppliedCallback;
 import app.ui.ProductOptionsRunnable;
-import io.swagger.client.ApiCallback;
-import io.swagger.client.ApiException;
-import io.swagger.client.api.IntegrationEndpointsApi;
-import io.swagger.client.model.ProductToEnableByIdDto;
 import model.CustomizeOption;
 
 /**
@@ -48,33 +41,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
 
     /** Asks the backend to enable the customiser for the product; the handler is told the answer on the main thread. */
     public void enableCustomization(String productId, ResultHandler handler) {
-        ProductToEnableByIdDto body = new ProductToEnableByIdDto();
-        body.a(productId);
-        IntegrationEndpointsApi api = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-        api.getApiClient().setBasePath(BelritoApplication.instance.apiBasePath);
-        try {
-            api.d(body, new ApiCallback<Void>() {
-                @Override
-                public void a(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-                    new Handler(Looper.getMainLooper()).post(() -> handler.onComplete(false));
-                }
-
-                @Override
-                public void b(long bytesWritten, long contentLength, boolean done) {
-                }
-
-                @Override
-                public void c(Void result, int statusCode, Map<String, List<String>> responseHeaders) {
-                    new Handler(Looper.getMainLooper()).post(() -> handler.onComplete(true));
-                }
-
-                @Override
-                public void d(long bytesRead, long contentLength, boolean done) {
-                }
-            });
-        } catch (ApiException e) {
-            handler.onComplete(false);
-        }
+        AppDataSync.enableZakekeProduct(productId, success -> new Handler(Looper.getMainLooper()).post(() -> handler.onComplete(success)));
     }
 
     /**
