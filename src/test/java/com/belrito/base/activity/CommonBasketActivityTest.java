@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -23,10 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.callbacks2.ProfileStore;
 import app.model.CartItem;
+import graphsupport.InputWrapper;
+import graphsupport.ResponseObject;
 import io.realm.Realm;
 import standin.StandInServer;
 import standin.StorefrontServer;
+import storefront.AppState;
+import storefront.ArticleResponse;
 
 /** The basket against the stand-in Storefront: its checkout sums the stored lines. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +55,17 @@ public class CommonBasketActivityTest {
         item.setTitle("Tote Bag");
         item.setQuantity(quantity);
         Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(item));
+    }
+
+    /** Signs the stand-in's customer Jane in: her Storefront token is stored as the app's user. */
+    static void logIn() throws Exception {
+        InputWrapper.InputObject input = query -> InputWrapper.appendObject(query, "email", "jane@example.com", "password", "secret123");
+        AppState.Operation login = AppState.mutation(root -> root.mutationField("customerAccessTokenCreate",
+                payload -> payload.field("customerAccessToken", token -> token.addField("accessToken")), "input", input));
+        CompletableFuture<String> token = new CompletableFuture<>();
+        BelritoApplication.instance.clients().mutation(login).execute(answer -> token.complete(((AppState.CustomerAccessToken) ((ResponseObject)
+                ((ResponseObject) ((ArticleResponse.GraphSuccess) answer).data).get("customerAccessTokenCreate")).get("customerAccessToken")).token()));
+        ProfileStore.saveAccessToken(Realm.getDefaultInstance(), token.get(20, TimeUnit.SECONDS), null);
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -27,19 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import app.callbacks2.AppNavigation;
-import app.callbacks2.ProfileStore;
 import app.model.AppConfig;
 import app.model.ShopInfo;
 import app.res.R;
 import io.realm.Realm;
-import graphsupport.InputWrapper;
-import graphsupport.ResponseObject;
 import storefront.AppState;
-import storefront.ArticleResponse;
 
 /** Checkout from the basket, native and web, against the stand-in Storefront. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,13 +128,7 @@ public class CommonCheckoutActivityTest {
 
     @Test
     public void deletingASavedAddressTakesItOffTheList() throws Exception {
-        InputWrapper.InputObject input = query -> InputWrapper.appendObject(query, "email", "jane@example.com", "password", "secret123");
-        AppState.Operation login = AppState.mutation(root -> root.mutationField("customerAccessTokenCreate",
-                payload -> payload.field("customerAccessToken", token -> token.addField("accessToken")), "input", input));
-        CompletableFuture<String> token = new CompletableFuture<>();
-        BelritoApplication.instance.clients().mutation(login).execute(answer -> token.complete(((AppState.CustomerAccessToken) ((ResponseObject)
-                ((ResponseObject) ((ArticleResponse.GraphSuccess) answer).data).get("customerAccessTokenCreate")).get("customerAccessToken")).token()));
-        ProfileStore.saveAccessToken(Realm.getDefaultInstance(), token.get(20, TimeUnit.SECONDS), null);
+        CommonBasketActivityTest.logIn();
 
         CommonChooseAdressActivity addresses = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
         waitFor(() -> addresses.adapter.getItemCount() == 2);

@@ -14,29 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
-
-import app.callbacks2.ProfileStore;
-import graphsupport.InputWrapper;
-import graphsupport.ResponseObject;
-import io.realm.Realm;
-import storefront.AppState;
-import storefront.ArticleResponse;
-
 /** A signed-in customer's basket: the new checkout is linked to them (CheckoutRunnable3, BasketRefreshCallback, BasketLoadRunnable2). */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInBasketTest {
     @Before
     public void setUp() throws Exception {
         new CommonBasketActivityTest().setUp();
-        InputWrapper.InputObject input = query -> InputWrapper.appendObject(query, "email", "jane@example.com", "password", "secret123");
-        AppState.Operation login = AppState.mutation(root -> root.mutationField("customerAccessTokenCreate",
-                payload -> payload.field("customerAccessToken", token -> token.addField("accessToken")), "input", input));
-        CompletableFuture<String> token = new CompletableFuture<>();
-        BelritoApplication.instance.clients().mutation(login).execute(answer -> token.complete(((AppState.CustomerAccessToken) ((ResponseObject)
-                ((ResponseObject) ((ArticleResponse.GraphSuccess) answer).data).get("customerAccessTokenCreate")).get("customerAccessToken")).token()));
-        ProfileStore.saveAccessToken(Realm.getDefaultInstance(), token.get(20, TimeUnit.SECONDS), null);
+        CommonBasketActivityTest.logIn();
     }
 
     @Test
