@@ -406,4 +406,11 @@ public class BelritoApplication extends Application implements androidx.work.Con
         String id = ProfileStore.getCheckoutId();
         return id == null ? null : Collections.singleton(id);
     }
+
+    /** The signed-in customer's shop record, once read. */
+    public storefront.AppState.Customer customer;
+    /** The shop's checkout page state kept by the pickup step (its last URL). */
+    public String checkoutState;
+    /** The shipping form's address tabs: 1 once the new-address tab is chosen. */
+    public int shippingAddressMode;
 }
