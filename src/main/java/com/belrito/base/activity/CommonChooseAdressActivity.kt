@@ -79,6 +79,9 @@ open class CommonChooseAdressActivity : BelritoBaseActivity() {
         continueButton.setOnClickListener {
             if (selectedAddress == null) {
                 SwitchRunnable(this, 1).run()
+            } else if (openedFrom == "review") {
+                setResult(RESULT_OK)
+                finish()
             } else {
                 startActivity(Intent(this, AppNavigation.getActivityClass("checkout", false)))
             }

@@ -15,9 +15,9 @@ import app.listeners.ReviewBindRunnable
 import app.res.R
 import app.shopify.CheckoutApi
 import app.shopify.ResultCallback
+import app.ui.ActionClickListener
+import app.ui.ActivityClickListener3
 import com.belrito.BelritoApplication
-import com.belrito.base.activity.CommonCheckoutActivity
-import com.belrito.base.activity.CommonOrderNoteActivity
 import com.belrito.base.activity.CommonSelectShippingActivity
 import com.belrito.base.activity.CommonWebCheckoutActivity
 import storefront.AppState
@@ -50,12 +50,8 @@ class CommonReviewFragment : BaseFragment() {
         loadingView = progressView
         noteText = view.findViewById(R.id.noteText)
         totalText = view.findViewById(R.id.totalText)
-        view.findViewById<View>(R.id.changeAddressButton).setOnClickListener {
-            (requireActivity() as CommonCheckoutActivity).showStep(CommonShippingFragment())
-        }
-        view.findViewById<View>(R.id.noteButton).setOnClickListener {
-            startActivityForResult(Intent(requireContext(), CommonOrderNoteActivity::class.java), 800)
-        }
+        view.findViewById<View>(R.id.changeAddressButton).setOnClickListener(ActionClickListener(this, 5))
+        view.findViewById<View>(R.id.noteButton).setOnClickListener(ActivityClickListener3(this, 4))
         view.findViewById<View>(R.id.payButton).setOnClickListener {
             val intent = Intent(requireContext(), CommonWebCheckoutActivity::class.java)
             intent.putExtra("url", BelritoApplication.instance.checkout.get("webUrl") as String?)

@@ -41,6 +41,8 @@ public class CommonReviewFragmentTest {
         CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class).setup().get();
         CommonReviewFragment review = new CommonReviewFragment();
         checkout.showStep(review);
+        review.requireView().findViewById(R.id.changeAddressButton).performClick();
+        assertEquals("review", shadowOf(checkout).getNextStartedActivity().getStringExtra("from"));
         BelritoApplication.instance.selectedAddress = new AppState.Address(new JSONObject(Map.of("firstName", "Eva", "lastName", "Klein",
                 "address1", "Hauptstrasse 5", "city", "Berlin", "zip", "10115", "country", "Germany")));
         review.onActivityResult(CommonReviewFragment.REQUEST_CODE, Activity.RESULT_OK, null);
