@@ -593,6 +593,18 @@ public class AppNavigation {
         return format.format(amount);
     }
 
+    /** The names of Storefront requests sent and not yet answered (the basket's checkout creation). */
+    public static final java.util.Set<String> pendingRequests = new java.util.HashSet<>();
+
+    public static void clearPendingRequest(String name) {
+        pendingRequests.remove(name);
+    }
+
+    /** Forgets the current checkout and its stored id. */
+    public static void clearCheckout() {
+        BelritoApplication.instance.setCheckout(null);
+    }
+
     private static app.model.ShippingAddressItem selectedLocation;
 
     /** The id of the pickup location chosen on the shipping step, or null. */

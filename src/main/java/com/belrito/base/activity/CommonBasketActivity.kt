@@ -14,14 +14,18 @@ import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
 import app.model.CartItem
 import app.res.R
+import app.shopify.CheckoutLineItemsMutation
 import app.shopify.CheckoutQueryBuilder
 import app.shopify.GiftCardsAppendRequest
 import app.shopify.ResultCallback
+import app.shopify.ResultCallback3
 import app.ui.BasketCheckoutClickListener
 import app.ui.BasketClickListener
 import app.ui.BasketCouponCallback
 import app.ui.CheckoutRunnable2
 import app.ui.BasketHideRunnable
+import app.ui.BasketLoadRunnable2
+import app.ui.BasketResultCallback
 import app.ui.ErrorDialogRunnable
 import com.belrito.BelritoApplication
 import com.belrito.base.adapter.CommonBasketAdapter2
@@ -96,7 +100,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
                 applyGiftCard(code)
             }
         }
-        updateBasket(ProfileStore.getCartItems(), true)
+        BasketLoadRunnable2(this, true).run()
     }
 
     override fun onDestroy() {
@@ -127,7 +131,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
         }
         progressLayout!!.visibility = View.VISIBLE
         isProcessing = true
-        send(checkoutMutation("checkoutLineItemsReplace", "checkoutId", checkout.id, "lineItems", lineItems())) { success, result ->
+        send(AppState.createOperation(AppNavigation.getContextDirective(), CheckoutLineItemsMutation(lineItems()))) { success, result ->
             runOnUiThread {
                 BasketHideRunnable(this, false).run()
                 if (success) {
@@ -163,27 +167,24 @@ class CommonBasketActivity : BelritoBaseActivity() {
     /** A new Storefront checkout of the basket's lines; pending discount codes follow one by one. */
     fun createCheckout() {
         progressLayout!!.visibility = View.VISIBLE
-        reCreateCheckout { success, results ->
-            val result = results[0]
-            runOnUiThread {
-                progressLayout!!.visibility = View.GONE
-                if (!success) {
-                    ErrorDialogRunnable(this, false, arrayOf(result)).run()
-                } else if (BelritoApplication.instance.getPendingDiscountCodes() != null) {
-                    applyDiscountCode(BelritoApplication.instance.getPendingDiscountCodes()!!.first(), true)
-                } else {
-                    refreshPriceViews()
-                    refreshDiscountViews()
-                }
-            }
-        }
+        AppNavigation.pendingRequests.add("createCheckout")
+        reCreateCheckout(BasketResultCallback(this, false))
+    }
+
+    /** A guest's checkout is made: its creation is no longer pending (its sums come with the read that follows). */
+    fun onCheckoutCreated() {
+        AppNavigation.clearPendingRequest("createCheckout")
+    }
+
+    override fun hideLoading() {
+        progressLayout!!.visibility = View.GONE
     }
 
     /** Forgets the current checkout and makes a new one of the basket's lines; the callback is told its answer. */
-    fun reCreateCheckout(callback: ResultCallback) {
+    fun reCreateCheckout(callback: ResultCallback3) {
         BelritoApplication.instance.setCheckout(null)
         val input = AppState.CheckoutInput()
-        input.lineItems = graphsupport.InputWrapper.optional(lineItems())
+        input.lineItems = graphsupport.InputWrapper.optional<List<AppState.LineItem>>(lineItems())
         send(checkoutMutation("checkoutCreate", "input", input)) { success, result -> callback.onResult(success, result) }
     }
 
@@ -367,8 +368,8 @@ class CommonBasketActivity : BelritoBaseActivity() {
 
         /** The basket's lines as checkout line inputs. */
         @JvmStatic
-        fun lineItems(): List<AppState.LineItem> =
-            BelritoApplication.instance.getBasketQuantities().map { (variantId, quantity) -> AppState.LineItem(quantity, GraphId(variantId)) }
+        fun lineItems(): ArrayList<AppState.CheckoutLineItem> =
+            BelritoApplication.instance.getBasketQuantities().mapTo(ArrayList()) { (variantId, quantity) -> AppState.CheckoutLineItem(quantity, GraphId(variantId)) }
 
         /** A mutation on the current checkout selecting the changed checkout and the user errors. */
         @JvmStatic
