@@ -74,7 +74,8 @@ public class CheckoutApiTest {
 
         AtomicReference<Object[]> read = new AtomicReference<>();
         CheckoutApi.queryCheckoutById(checkout.getId().value, into(read));
-        assertEquals("jane@example.com", ((AppState.Checkout) await(read)).get("email"));
+        await(read);
+        assertEquals("jane@example.com", BelritoApplication.instance.checkout.get("email"));
     }
 
     @Test
