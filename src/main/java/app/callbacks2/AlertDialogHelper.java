@@ -12,7 +12,6 @@ import com.belrito.base.util.BelritoAlertDialogBuilder;
 import app.res.ColorRes;
 import app.res.DrawableRes;
 import app.res.StringRes;
-import app.ui.HandlerUtils;
 
 /**
  * Shows the app's alerts. Each button closes the dialog and runs its action 500 ms later; a null
@@ -121,14 +120,7 @@ public class AlertDialogHelper {
     private void bindButton(Button button, String text, Runnable action) {
         button.setText(text);
         button.setVisibility(View.VISIBLE);
-        button.setOnClickListener(view -> {
-            // The action runs after the dialog has gone.
-            if (action != null) {
-                HandlerUtils.dismissDialogAndGetHandler(dialogBuilder.dialog).postDelayed(action, 500);
-            } else {
-                dialogBuilder.dialog.dismiss();
-            }
-        });
+        button.setOnClickListener(new SwitchClickListener(this, action, 0));
     }
 
     private String text(int stringRes) {

@@ -628,4 +628,9 @@ public class AppNavigation {
     public static void saveCheckoutState(String state) {
         BelritoApplication.instance.checkoutState = state;
     }
+
+    /** The app's backend token; null until the app authenticates again. */
+    public static void setAccessToken(String token) {
+        BelritoApplication.instance.accessToken = token;
+    }
 }

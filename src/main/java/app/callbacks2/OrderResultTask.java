@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.ui.DeferredAction;
+import app.listeners.PaymentTaskRunnable;
 import app.ui.UiDispatchRunnable;
 
 /**
@@ -19,8 +19,7 @@ public final class OrderResultTask implements Runnable {
     @Override
     public void run() {
         if (success) {
-            holder.finished = true;
-            new AlertDialogHelper(holder.context).showInfo(new DeferredAction(holder, 4));
+            new PaymentTaskRunnable(holder, 1).run();
         } else {
             new UiDispatchRunnable(holder.activity, 3).run();
         }

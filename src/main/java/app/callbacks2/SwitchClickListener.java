@@ -11,7 +11,7 @@ import model.Product;
 
 /**
  * kind decides what first and second hold. With 0 they are an AlertDialogHelper and an optional
- * Runnable. With any other value they are a SectionHolder and a Product.
+ * Runnable. With any other value they are a section's ProductAdapter and a Product.
  */
 public final class SwitchClickListener implements View.OnClickListener {
     public final int kind;
@@ -44,9 +44,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ShowcaseSection.SectionHolder sectionHolder = (ShowcaseSection.SectionHolder) this.first;
+                ShowcaseSection.ProductAdapter sectionHolder = (ShowcaseSection.ProductAdapter) this.first;
                 Product product = (Product) this.second;
-                sectionHolder.section.bindProduct(product, sectionHolder.position);
+                sectionHolder.section.openProduct(product, sectionHolder.position);
                 break;
         }
     }

@@ -3,7 +3,7 @@ package app.listeners;
 import app.ui.DialogRunnable;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 

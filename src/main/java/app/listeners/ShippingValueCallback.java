@@ -16,5 +16,5 @@ public class ShippingValueCallback implements ValueCallback {
      * The script result is unused. With pickup selected, the loading view is shown, checkout state
      * is saved immediately, and a follow-up task is posted to run one second later.
      */
-    @Override public void onReceiveValue(Object value) { final String result = (String) value; outer.client.fragment.checkoutContainer.setVisibility(View.VISIBLE); if(outer.client.fragment.pickupSelected) { ((CommonCheckoutActivity) outer.client.fragment.getActivity()).loadingView.setVisibility(View.VISIBLE); final Handler handler = new Handler(); handler.postDelayed(new com.google.android.exoplayer2.ui.b_2(this, 4), 1_000L); AppNavigation.saveCheckoutState(BelritoApplication.instance.checkoutState); } }
+    @Override public void onReceiveValue(Object value) { final String result = (String) value; outer.client.fragment.checkoutContainer.setVisibility(View.VISIBLE); if(outer.client.fragment.pickupSelected) { ((CommonCheckoutActivity) outer.client.fragment.getActivity()).progressLayout.setVisibility(View.VISIBLE); final Handler handler = new Handler(); handler.postDelayed(new ShippingScriptRunnable(this, 4), 1_000L); AppNavigation.saveCheckoutState(BelritoApplication.instance.checkoutState); } }
 }

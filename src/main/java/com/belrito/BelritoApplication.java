@@ -413,4 +413,10 @@ public class BelritoApplication extends Application implements androidx.work.Con
     public String checkoutState;
     /** The shipping form's address tabs: 1 once the new-address tab is chosen. */
     public int shippingAddressMode;
+
+    /** Forgets the ended session's checkout and the web checkout's state. */
+    public void clearSession() {
+        setCheckout(null);
+        checkoutState = null;
+    }
 }

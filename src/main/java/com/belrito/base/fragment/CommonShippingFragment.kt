@@ -20,7 +20,8 @@ import app.callbacks.SwitchRunnable
 import app.callbacks2.AlertDialogHelper
 import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
-import app.listeners.LocalPickupRunnable
+import app.listeners.CommonShippingWebViewClient
+import app.listeners.ShippingDialogCallback
 import app.listeners.ShippingRequestRunnable
 import app.listeners.ShippingResultListener
 import app.res.R
@@ -105,6 +106,7 @@ open class CommonShippingFragment : BaseFragment() {
         emailInput = view.findViewById(R.id.emailInput)
         webView = view.findViewById(R.id.webView)
         webView.settings.javaScriptEnabled = true
+        webView.webViewClient = CommonShippingWebViewClient(this)
         checkoutContainer = view.findViewById(R.id.webCheckoutContainer)
         pickupRecyclerView = view.findViewById(R.id.pickupRecyclerView)
         pickupRecyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -250,12 +252,7 @@ open class CommonShippingFragment : BaseFragment() {
         pickupSelected = true
         requireView().findViewById<View>(R.id.formLayout).visibility = View.GONE
         pickupRecyclerView.visibility = View.VISIBLE
-        CheckoutApi.fetchDeliveryOptions(context, object : ResultCallback {
-            override fun onResult(success: Boolean, vararg results: Any?) {
-                activity?.runOnUiThread(LocalPickupRunnable(this@CommonShippingFragment, success, arrayOf(*results)))
-                activity?.runOnUiThread { SwitchRunnable(this@CommonShippingFragment, 3).run() }
-            }
-        })
+        loadPickupLocations()
     }
 
     /** The shipping step's answer (ShippingTaskRunnable 0): its message, or the next step. */
@@ -399,5 +396,13 @@ open class CommonShippingFragment : BaseFragment() {
     fun deselectTab(tab: TextView?, line: View?) {
         tab?.setTypeface(null, Typeface.NORMAL)
         line?.visibility = View.INVISIBLE
+    }
+
+    /** The shop's pickup locations (delivery options), read behind a wait dialog. */
+    fun loadPickupLocations() {
+        val dialog = AppNavigation.createLoadingDialog(requireContext())
+        dialog.show()
+        val callback = ShippingDialogCallback(this, dialog)
+        CheckoutApi.fetchDeliveryOptions(context, ResultCallback { success, results -> callback.onResult(success, *results) })
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,13 +17,18 @@ import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -31,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
+import app.events.ShippingEvent;
 import app.model.AppConfig;
 import app.model.ShopInfo;
 import app.res.R;
@@ -89,15 +96,7 @@ public class ShippingStepTest {
 
     @Test
     public void pickupInStoreListsTheShopsLocationsAndThePickupPageContinuesTheShopsCheckout() throws Exception {
-        CommonBasketActivityTest.addLine("2006", 1);
-        ShopInfo shop = new ShopInfo();
-        shop.setShopDomain(com.belrito.BuildConfig.SERVER_URL.replaceAll("https?://|/+$", ""));
-        shop.setStorefrontToken("storefront-token");
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(shop));
-        Robolectric.buildActivity(CommonBasketActivity.class).setup();
-        waitFor(() -> BelritoApplication.instance.checkout != null);
-        BelritoApplication.instance.addressSelectionMode = 1;
-        CommonShippingFragment form = open(null);
+        CommonShippingFragment form = pickupForm(SERVER);
         form.continueButton.performClick();
         LocalPickUpAdapter locations = (LocalPickUpAdapter) form.pickupRecyclerView.getAdapter();
         waitFor(() -> locations.getItemCount() == 2);
@@ -125,6 +124,70 @@ public class ShippingStepTest {
         OrderShopifyAdapter.OrderHolder holder = adapter.onCreateViewHolder(orders.recyclerView, 0);
         adapter.onBindViewHolder(holder, 1);
         assertEquals("1 x Segeltuch Sneaker", holder.getLines().getText().toString().split("\n")[0]);
+    }
+
+    @Test
+    public void pickupLocationsNotReadAreReadAgainFromTheNoConnectionAlert() throws Exception {
+        CommonShippingFragment form = pickupForm("127.0.0.1:1");
+        form.continueButton.performClick();
+        ArrayList<View> tryAgain = new ArrayList<>();
+        waitFor(() -> {
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(tryAgain, "Try again", View.FIND_VIEWS_WITH_TEXT);
+            return !tryAgain.isEmpty();
+        });
+        shop(SERVER);
+        tryAgain.get(0).performClick();
+        waitFor(() -> form.pickupRecyclerView.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void theShopsPageChoosesPickupAndGoesOnPastItsShippingMethod() throws Exception {
+        CommonShippingFragment form = pickupForm(SERVER);
+        form.selectShippingMethod("pickup");
+        ShadowWebView page = shadowOf(form.webView);
+        String url = page.getLastLoadedUrl();
+        page.getWebViewClient().onPageFinished(form.webView, url + "&step=contact_information");
+        assertTrue(page.getLastEvaluatedJavascript().endsWith("pickup\").click()"));
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("true");
+        View overlay = ((CommonCheckoutActivity) form.requireActivity()).progressLayout;
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.getLastEvaluatedJavascript().contains("#continue_button"));
+        Steps steps = new Steps();
+        EventBus.getDefault().register(steps);
+        page.getWebViewClient().onPageFinished(form.webView, url + "&step=shipping_method");
+        EventBus.getDefault().unregister(steps);
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals("shipping", steps.step);
+    }
+
+    public static class Steps {
+        String step;
+
+        @Subscribe
+        public void onShipping(ShippingEvent event) {
+            step = event.step;
+        }
+    }
+
+    private static final String SERVER = com.belrito.BuildConfig.SERVER_URL.replaceAll("https?://|/+$", "");
+
+    private static CommonShippingFragment pickupForm(String shopDomain) throws Exception {
+        CommonBasketActivityTest.addLine("2006", 1);
+        shop(shopDomain);
+        Robolectric.buildActivity(CommonBasketActivity.class).setup();
+        waitFor(() -> BelritoApplication.instance.checkout != null);
+        BelritoApplication.instance.addressSelectionMode = 1;
+        return open(null);
+    }
+
+    private static void shop(String domain) {
+        ShopInfo shop = new ShopInfo();
+        shop.setShopDomain(domain);
+        shop.setStorefrontToken("storefront-token");
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(shop));
     }
 
     private static CommonShippingFragment open(String from) {
