@@ -23,16 +23,16 @@ public final class BasketLoadRunnable implements Runnable {
         boolean flag = CommonBasketActivity.isRunning;
         Objects.requireNonNull(activity);
         BelritoApplication.instance.storeEntry(key, value);
-        BelritoApplication.instance.cachedItems.clear();
-        Set<String> set = BelritoApplication.instance.getStoredKeys();
+        BelritoApplication.instance.getCachedIds().clear();
+        Set<String> set = BelritoApplication.instance.getCartIds();
         // The first key in the set's iteration order is loaded. An empty but non-null set makes
         // get() throw NoSuchElementException.
         if (set != null) {
-            activity.loadBasket((String) set.stream().findFirst().get(), true);
+            activity.fetchCheckout((String) set.stream().findFirst().get(), true);
         } else {
             // A null key set empties the basket views and recomputes totals.
             activity.clearBasketViews();
-            activity.refreshTotals();
+            activity.refreshPriceViews();
         }
     }
 

@@ -22,12 +22,12 @@ public final class BasketRunnable2 implements Runnable {
         boolean failed = this.failed;
         boolean retry = this.retry;
 
-        // On failure the warning is shown on getCurrentActivity(), not necessarily this activity.
+        // On failure the warning is shown on getActivityContext(), not necessarily this activity.
         // Otherwise checkout proceeds, passing the retry flag on.
         if (failed) {
-            (new AlertDialogHelper(activity.getCurrentActivity())).showCheckoutWarning(activity.getCheckoutWarning());
+            (new AlertDialogHelper(activity.getActivityContext())).showCheckoutWarning(activity.getCheckoutWarning());
         } else {
-            activity.proceedToCheckout(retry);
+            CommonBasketActivity.startCheckout(activity, retry);
         }
     }
 }

@@ -413,4 +413,9 @@ public class BelritoApplication extends Application implements androidx.work.Con
     public String checkoutState;
     /** The shipping form's address tabs: 1 once the new-address tab is chosen. */
     public int shippingAddressMode;
+
+    /** Keeps one value in the app's preferences (the basket's checkout id is kept under "checkoutId"). */
+    public void storeEntry(String key, String value) {
+        sharedPrefs.edit().putString(key, value).apply();
+    }
 }

@@ -26,6 +26,8 @@ import app.ui.CheckoutRunnable2
 import app.ui.BasketHideRunnable
 import app.ui.BasketLoadRunnable2
 import app.ui.BasketResultCallback
+import app.ui.BasketRunnable
+import app.ui.BasketRunnable2
 import app.ui.ErrorDialogRunnable
 import com.belrito.BelritoApplication
 import com.belrito.base.adapter.CommonBasketAdapter2
@@ -87,7 +89,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
         backButton!!.setOnClickListener { onBackPressed() }
         continueShoppingButton!!.setOnClickListener { finish() }
         checkoutButton!!.setOnClickListener(BasketCheckoutClickListener(this, discountInput!!.text.toString(), BelritoApplication.instance.sharedPrefs.getString("email", null)))
-        webCheckoutButton!!.setOnClickListener { startCheckout(this, true) }
+        webCheckoutButton!!.setOnClickListener { BasketRunnable2(this, BelritoApplication.instance.checkout == null, true).run() }
         discountApplyButton!!.setOnClickListener {
             val code = discountInput!!.text.toString().trim()
             if (code.isNotEmpty()) {
@@ -245,7 +247,12 @@ class CommonBasketActivity : BelritoBaseActivity() {
     fun applyGiftCard(code: String) {
         progressLayout!!.visibility = View.VISIBLE
         val mutation = AppState.createOperation(AppNavigation.getContextDirective(), GiftCardsAppendRequest(arrayListOf(code)))
-        send(mutation) { success, result -> runOnUiThread(ErrorDialogRunnable(this, success, arrayOf(result))) }
+        send(mutation) { success, result ->
+            runOnUiThread {
+                progressLayout!!.visibility = View.GONE
+                BasketRunnable(this, success, code, false, null, arrayOf(result)).run()
+            }
+        }
     }
 
     /** Subtotal, discount and the amount due (after gift cards) of the current checkout. */
@@ -394,4 +401,20 @@ class CommonBasketActivity : BelritoBaseActivity() {
 
     /** The basket's notice (UrlClickListener kind 0 closes it); set when the layout has one. */
     @JvmField var noticeLayout: View? = null
+
+    /** Empties the basket's lines and shows its empty state. */
+    fun clearBasketViews() {
+        adapter!!.setItems(ArrayList())
+        refreshViews()
+    }
+
+    /** A gift card was added to the checkout (its code in text): the input empties and the sums and the applied cards show. */
+    fun onItemAdded(text: String?, reload: Boolean, tag: String?) {
+        giftCardInput!!.setText("")
+        refreshPriceViews()
+        refreshDiscountViews()
+    }
+
+    /** Why checkout cannot start: the basket has no checkout yet. */
+    fun getCheckoutWarning(): String = getString(R.string.basket_checkout_warning)
 }
