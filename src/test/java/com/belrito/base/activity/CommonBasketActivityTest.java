@@ -163,6 +163,29 @@ public class CommonBasketActivityTest {
     }
 
     @Test
+    public void anUnknownGiftCardShowsTheWarningAndKeepsTheTotal() throws Exception {
+        addLine("2006", 3);
+        CommonBasketActivity basket = openBasket();
+        basket.giftCardInput.setText("NO-SUCH-CARD");
+        basket.findViewById(app.res.R.id.giftCardApplyButton).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && basket.progressLayout.getVisibility() == View.GONE);
+        String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("WARNING") && shown.contains("Gift card code is invalid"));
+        assertEquals("Total: 75.00 USD", basket.totalText.getText().toString());
+    }
+
+    @Test
+    public void webCheckoutWithoutACheckoutShowsTheCheckoutWarning() throws Exception {
+        addLine("2006", 1);
+        CommonBasketActivity basket = openBasket();
+        BelritoApplication.instance.checkout = null;
+        basket.webCheckoutButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(basket.getCheckoutWarning()));
+        assertEquals(null, shadowOf(basket).getNextStartedActivity());
+    }
+
+    @Test
     public void anEmptyBasketShowsItsEmptyState() throws Exception {
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
         assertEquals(View.VISIBLE, basket.emptyText.getVisibility());
