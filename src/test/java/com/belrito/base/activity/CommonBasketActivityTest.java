@@ -139,9 +139,16 @@ public class CommonBasketActivityTest {
     }
 
     @Test
-    public void removingAGiftCardRestoresTheTotal() throws Exception {
+    public void anUnknownGiftCardWarnsAndRemovingAGiftCardRestoresTheTotal() throws Exception {
         addLine("2006", 3);
         CommonBasketActivity basket = openBasket();
+        basket.giftCardInput.setText("NO-SUCH-CARD");
+        basket.findViewById(app.res.R.id.giftCardApplyButton).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && basket.progressLayout.getVisibility() == View.GONE);
+        String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("WARNING") && shown.contains("Gift card code is invalid"));
+        assertEquals("Total: 75.00 USD", basket.totalText.getText().toString());
+
         basket.giftCardInput.setText("GIFT-CARD-0050");
         basket.findViewById(app.res.R.id.giftCardApplyButton).performClick();
         waitFor(() -> basket.totalText.getText().toString().equals("Total: 25.00 USD"));
@@ -160,18 +167,6 @@ public class CommonBasketActivityTest {
         android.content.Intent started = shadowOf(basket).getNextStartedActivity();
         assertEquals("com.belrito.base.activity.CommonWebCheckoutActivity", started.getComponent().getClassName());
         assertEquals(BelritoApplication.instance.checkout.get("webUrl"), started.getStringExtra("url"));
-    }
-
-    @Test
-    public void anUnknownGiftCardShowsTheWarningAndKeepsTheTotal() throws Exception {
-        addLine("2006", 3);
-        CommonBasketActivity basket = openBasket();
-        basket.giftCardInput.setText("NO-SUCH-CARD");
-        basket.findViewById(app.res.R.id.giftCardApplyButton).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && basket.progressLayout.getVisibility() == View.GONE);
-        String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(shown, shown.contains("WARNING") && shown.contains("Gift card code is invalid"));
-        assertEquals("Total: 75.00 USD", basket.totalText.getText().toString());
     }
 
     @Test
