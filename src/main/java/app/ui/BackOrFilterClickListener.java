@@ -30,7 +30,7 @@ public final class BackOrFilterClickListener implements View.OnClickListener {
                 FilterCategoriesFragment fragment = (FilterCategoriesFragment) this.target;
                 // Acts only when progress is GONE, not merely INVISIBLE. The host must be a
                 // CommonFiltersActivity to take the applied flag.
-                if (fragment.progressView.getVisibility() == View.GONE) {
+                if (fragment.progressBar.getVisibility() == View.GONE) {
                     ((CommonFiltersActivity) fragment.getActivity()).categoryFilterApplied = true;
                     fragment.getActivity().onBackPressed();
                     return;

@@ -9,7 +9,7 @@ import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 import app.callbacks2.ActionCallback;
 import app.callbacks2.AnalyticsEvents;
 import app.callbacks2.AppNavigation;
-import app.filters.FilterFormatter;
+import app.filter.FilterFormatter;
 import app.res.StringRes;
 
 /**
@@ -42,11 +42,11 @@ public final class BooleanActionRunnable implements Runnable {
                 // pending checkout and the basket are cleared.
                 if (isSuccess) {
                     AnalyticsEvents.getInstance().setCart(null);
-                    callback.onComplete(true);
-                    AppNavigation.setPendingCheckout(null);
-                    BelritoApplication.instance.clearBasket();
+                    callback.onResult(true);
+                    AppNavigation.clearCheckout();
+                    BelritoApplication.instance.resetCart();
                 } else {
-                    callback.onComplete(false);
+                    callback.onResult(false);
                 }
                 break;
             }

@@ -19,6 +19,7 @@ import app.shopify.CheckoutQueryBuilder
 import app.shopify.GiftCardsAppendRequest
 import app.shopify.ResultCallback
 import app.shopify.ResultCallback3
+import app.ui.BackOrFilterClickListener
 import app.ui.BasketCheckoutClickListener
 import app.ui.BasketClickListener
 import app.ui.BasketCouponCallback
@@ -84,7 +85,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
         adapter = CommonBasketAdapter2(this, progressLayout)
         basketList!!.layoutManager = LinearLayoutManager(this)
         basketList!!.adapter = adapter
-        backButton!!.setOnClickListener { onBackPressed() }
+        backButton!!.setOnClickListener(BackOrFilterClickListener(this, 0))
         continueShoppingButton!!.setOnClickListener { finish() }
         checkoutButton!!.setOnClickListener(BasketCheckoutClickListener(this, discountInput!!.text.toString(), BelritoApplication.instance.sharedPrefs.getString("email", null)))
         webCheckoutButton!!.setOnClickListener { startCheckout(this, true) }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.callbacks2.ActionCallback
 import app.callbacks2.PageLoadListener
+import app.callbacks2.ProfileStore
 import app.filter.FilterFormatter
 import app.filters.Filter
 import app.filters.FilterValue
@@ -16,6 +17,7 @@ import app.res.R
 import app.shopify.AppDataSync
 import app.ui.FilterApplyRunnable
 import app.ui.FilterLoadCallback
+import com.belrito.base.fragment.filters.FilterCategoriesFragment
 import model.FeatureFlags
 import org.json.JSONObject
 
@@ -66,14 +68,15 @@ class CommonFiltersActivity : BelritoBaseActivity() {
             loadFilters()
         }
         findViewById<View>(R.id.applyButton).setOnClickListener {
-            setResult(RESULT_OK, Intent().putExtra("filters", selectedFilters))
+            setResult(RESULT_OK, Intent().putExtra("filters", selectedFilters).putExtra("categoryId", categoryId))
             finish()
         }
         // A filter's own screen goes back here once its values are chosen: the count follows them.
         supportFragmentManager.addOnBackStackChangedListener {
-            if (supportFragmentManager.backStackEntryCount == 0 && (filtersChanged || rangeFilterApplied)) {
+            if (supportFragmentManager.backStackEntryCount == 0 && (filtersChanged || rangeFilterApplied || categoryFilterApplied)) {
                 filtersChanged = false
                 rangeFilterApplied = false
+                categoryFilterApplied = false
                 loadFilters()
             }
         }
@@ -85,9 +88,12 @@ class CommonFiltersActivity : BelritoBaseActivity() {
      * facets come with the list's answer.
      */
     fun loadFilters() {
+        loadFilters(ActionCallback { success -> showFilters(success) })
+    }
+
+    fun loadFilters(callback: ActionCallback) {
         loading = true
         progressBar.visibility = View.VISIBLE
-        val callback = ActionCallback { success -> showFilters(success) }
         if (FeatureFlags.useStorefrontFilters()) {
             val listener = PageLoadListener { items, _, _, _, filters, total ->
                 runOnUiThread(FilterApplyRunnable(this, items, filters, total, sortKey, inStockOnly, callback))
@@ -103,6 +109,13 @@ class CommonFiltersActivity : BelritoBaseActivity() {
     }
 
     fun showFilters(success: Boolean) {
+        countProducts()
+        itemCountText.text = FilterFormatter.formatCount(productCount) + " " + getString(R.string.search_filter_text_items)
+        showRows()
+    }
+
+    /** The list's count: the Storefront's total of the chosen values, or the search engine's. */
+    fun countProducts() {
         loading = false
         progressBar.visibility = View.GONE
         if (FeatureFlags.useStorefrontFilters()) {
@@ -110,13 +123,19 @@ class CommonFiltersActivity : BelritoBaseActivity() {
         } else {
             productCount = filterJson?.let { FilterFormatter.parseTotalCount(it) } ?: 0
         }
-        itemCountText.text = FilterFormatter.formatCount(productCount) + " " + getString(R.string.search_filter_text_items)
-        showRows()
     }
 
     /** One row per filter: its title and the values chosen; a tap opens the filter's own screen. */
     fun showRows() {
         filterRows.removeAllViews()
+        if (FeatureFlags.useStorefrontFilters()) {
+            val row = TextView(this)
+            row.text = getString(R.string.search_filter_category) +
+                (categoryId?.let { ProfileStore.getCategory(it)?.title }?.let { ": $it" } ?: "")
+            row.setPadding(0, 24, 0, 24)
+            row.setOnClickListener { openCategories() }
+            filterRows.addView(row)
+        }
         filterItems?.forEachIndexed { index, filter ->
             val chosen = selectedFilters.filter { it.key == filter.id }.joinToString(", ") { it.label ?: it.value ?: "" }
             val row = TextView(this)
@@ -140,6 +159,12 @@ class CommonFiltersActivity : BelritoBaseActivity() {
             "com.belrito.base.fragment.filters.$name")
         fragment.arguments = Bundle().apply { putInt(FILTER_INDEX, index) }
         supportFragmentManager.beginTransaction().replace(R.id.filterContent, fragment).addToBackStack(name).commit()
+    }
+
+    /** The category filter's own screen: a category chosen there is this screen's category. */
+    fun openCategories() {
+        supportFragmentManager.beginTransaction().replace(R.id.filterContent, FilterCategoriesFragment())
+            .addToBackStack("FilterCategoriesFragment").commit()
     }
 
     /** A filter's values changed on its screen: the rows show them. */

@@ -1,0 +1,71 @@
+package com.belrito.base.activity;
+
+import static com.belrito.base.activity.SearchAndFiltersTest.settings;
+import static com.belrito.base.activity.SearchAndFiltersTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.filters.FilterCategoriesFragment;
+
+import java.util.List;
+
+import app.callbacks2.ProfileStore;
+import app.res.R;
+import io.realm.Realm;
+import model.Category;
+import standin.StandInServer;
+import standin.StorefrontServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterCategoryTest {
+    @After
+    public void clear() {
+        ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
+    }
+
+    private static Category category(String id, String title) {
+        Category category = new Category();
+        category.setCategoryId(id);
+        category.setTitle(title);
+        return category;
+    }
+
+    @Test
+    public void aCategoryChosenOnItsScreenIsCountedAndTakenBackToTheFilters() throws Exception {
+        StandInServer.start();
+        StorefrontServer.reset();
+        BelritoApplication.instance.clients().accessToken = "storefront-token";
+        settings(null);
+        ProfileStore.cacheCollections(List.of(category("gid://shopify/Collection/3003", "Summer Picks"), category("gid://shopify/Collection/3001", "Shoes")));
+        Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class).putExtra("categoryId", "gid://shopify/Collection/3003");
+        CommonFiltersActivity activity = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
+        waitFor(() -> !activity.loading && activity.filterItems != null);
+        assertEquals("4 items", activity.itemCountText.getText().toString());
+
+        activity.filterRows.getChildAt(0).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        FilterCategoriesFragment categories = (FilterCategoriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.filterContent);
+        waitFor(() -> categories.categoryList.getChildCount() == 2);
+        categories.categoryList.getChildAt(1).performClick();
+        // Done waits while the category is counted.
+        categories.doneButton.performClick();
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        waitFor(() -> categories.progressBar.getVisibility() == View.GONE);
+        assertEquals("2 items", categories.itemCountText.getText().toString());
+
+        categories.doneButton.performClick();
+        waitFor(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0 && !activity.loading);
+        assertEquals("2 items", activity.itemCountText.getText().toString());
+        assertEquals("Category: Shoes", ((TextView) activity.filterRows.getChildAt(0)).getText().toString());
+    }
+}
