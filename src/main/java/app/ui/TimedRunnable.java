@@ -1,6 +1,5 @@
 package app.ui;
 
-import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.callbacks.SwitchRunnable;
@@ -26,8 +25,7 @@ public final class TimedRunnable implements Runnable {
                 new SwitchRunnable(((CommonShippingFragment.EmailSaveCallback) target).fragment, 3).run();
                 break;
             case 3:
-                BelritoApplication.instance.resetCart();
-                ((CartWebViewClient) target).activity.finish();
+                new BooleanActionRunnable(true, success -> ((CartWebViewClient) target).activity.finish()).run();
                 break;
             default:
                 ((Runnable) target).run();

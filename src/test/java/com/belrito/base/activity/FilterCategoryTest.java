@@ -15,12 +15,8 @@ import java.util.List;
 
 import app.callbacks2.ProfileStore;
 import app.res.R;
-import io.realm.Realm;
 import model.Category;
-import standin.StandInServer;
-import standin.StorefrontServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterCategoryTest {
-    @After
-    public void clear() {
-        ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
-    }
-
     private static Category category(String id, String title) {
         Category category = new Category();
         category.setCategoryId(id);
@@ -42,9 +33,7 @@ public class FilterCategoryTest {
 
     @Test
     public void aCategoryChosenOnItsScreenIsCountedAndTakenBackToTheFilters() throws Exception {
-        StandInServer.start();
-        StorefrontServer.reset();
-        BelritoApplication.instance.clients().accessToken = "storefront-token";
+        new CommonBasketActivityTest().setUp();
         settings(null);
         ProfileStore.cacheCollections(List.of(category("gid://shopify/Collection/3003", "Summer Picks"), category("gid://shopify/Collection/3001", "Shoes")));
         Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class).putExtra("categoryId", "gid://shopify/Collection/3003");

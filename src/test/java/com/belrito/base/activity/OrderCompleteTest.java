@@ -1,0 +1,44 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belrito.BelritoApplication;
+
+import java.time.Duration;
+
+import app.callbacks2.ProfileStore;
+import app.model.AppConfig;
+import app.model.ShopInfo;
+import io.realm.Realm;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderCompleteTest {
+    @Test
+    public void theThankYouPageEmptiesTheBasketAndClosesTheWebCheckout() throws Exception {
+        new CommonBasketActivityTest().setUp();
+        CommonBasketActivityTest.addLine("2006", 1);
+        ShopInfo shop = new ShopInfo();
+        shop.setShopDomain("shop.example");
+        AppConfig config = new AppConfig();
+        config.setAppId("app");
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(java.util.List.of(shop, config)));
+        Robolectric.buildActivity(CommonBasketActivity.class).setup();
+        SearchAndFiltersTest.waitFor(() -> BelritoApplication.instance.checkout != null);
+        CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
+
+        web.webViewClient.onPageFinished(web.webView, "https://shop.example/checkouts/c/1/thank_you");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(web.isFinishing());
+        assertEquals(null, BelritoApplication.instance.checkout);
+        assertEquals(0, ProfileStore.getCartItems().size());
+    }
+}
