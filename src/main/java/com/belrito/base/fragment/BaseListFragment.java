@@ -140,13 +140,16 @@ public class BaseListFragment extends BaseFragment {
     /** The search engine's answer of the last page. */
     public org.json.JSONObject searchResponse;
 
-    /** The filter screen's chosen values become this list's, and the list loads anew. */
+    /** The filter screen's chosen values and category become this list's, and the list loads anew. */
     @Override
     @SuppressWarnings("unchecked")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == android.app.Activity.RESULT_OK && data != null) {
             shop = (ArrayList<FilterValue>) data.getSerializableExtra("filters");
+            if (data.getStringExtra("categoryId") != null) {
+                categoryId = data.getStringExtra("categoryId");
+            }
             org.greenrobot.eventbus.EventBus.getDefault().post(new app.events.RefreshEvent());
         }
     }
