@@ -2,12 +2,14 @@ package com.belrito.theme4.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.callbacks2.AppNavigation
 import app.callbacks2.PushPermissionPrompt
 import app.events.RefreshEvent
+import app.listeners.ShowcaseClickListener
 import app.model.MenuItem
 import app.res.R
 import app.ui.OrderNavigationRunnable
@@ -38,7 +40,8 @@ open class Theme4MainTabbarActivity : ThemeBaseActivity() {
         setContentView(R.layout.activity_main_tabbar_theme4)
         title = getString(R.string.home_title)
         val tabBar = findViewById<LinearLayout>(R.id.tabBar)
-        addTab(tabBar, title.toString()) { openShowcase(null, false) }
+        // The home tab redraws the home showcases through a refresh.
+        addTab(tabBar, title.toString(), ShowcaseClickListener.INSTANCE)
         for (item in Realm.getDefaultInstance().where(MenuItem::class.java).sort("sequence").findAll()) {
             addTab(tabBar, item.title) { openMenuItem(item) }
         }
@@ -70,10 +73,10 @@ open class Theme4MainTabbarActivity : ThemeBaseActivity() {
         openShowcase(null, false)
     }
 
-    private fun addTab(tabBar: LinearLayout, title: String?, open: () -> Unit) {
+    private fun addTab(tabBar: LinearLayout, title: String?, open: View.OnClickListener) {
         val tab = layoutInflater.inflate(R.layout.item_tab, tabBar, false) as TextView
         tab.text = title
-        tab.setOnClickListener { open() }
+        tab.setOnClickListener(open)
         tabBar.addView(tab)
     }
 

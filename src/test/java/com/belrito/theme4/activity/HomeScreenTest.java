@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
-import app.listeners.ShowcaseClickListener;
 import app.model.MenuItem;
 import app.model.Showcase;
 import app.model.ShowcaseItem;
@@ -148,7 +147,8 @@ public class HomeScreenTest {
     public void aRefreshAfterSignInShowsTheSignedInSection() {
         Theme4MainTabbarActivity activity = startHome();
         ProfileStore.saveAccessToken(realm, "customer-token", null);
-        ShowcaseClickListener.INSTANCE.onClick(null);
+        // The home tab's tap goes through ShowcaseClickListener's refresh.
+        find(activity.findViewById(R.id.tabBar), activity.getString(R.string.home_title)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(find(activity.findViewById(R.id.container), "Read the journal") != null);
     }
