@@ -512,4 +512,13 @@ object CheckoutApi {
             }
         })
     }
+
+    /** The countries the shop ships to: the shop with its shipsToCountries. */
+    @JvmStatic
+    fun getShippingCountries(callback: ResultCallback) {
+        val query = AppState.createGraph(AppNavigation.getContextDirective()) { root ->
+            root.shop { shop -> shop.addField("shipsToCountries") }
+        }
+        (BelritoApplication.instance.clients().query(query) as QueryCall).fetchAll(ShippingCountriesHandler(query, callback))
+    }
 }

@@ -4,10 +4,11 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.EditText
 import app.res.R
+import app.shopify.CheckoutErrorHandler
+import app.shopify.ResultCallback
 import app.shopify.ShopifyRequestBuilder
 import com.belrito.BelritoApplication
 import storefront.AppState
-import storefront.ArticleResponse
 
 /**
  * Password reset: sends customerRecover for the e-mail given; the shop mails the reset link.
@@ -31,12 +32,12 @@ class CommonForgotPasswordActivity : BelritoBaseActivity() {
         }
         val mutation = AppState.mutation(ShopifyRequestBuilder(email))
         showLoading()
-        BelritoApplication.instance.getGraphClient().queryGraph(mutation).enqueue { response ->
+        BelritoApplication.instance.getGraphClient().queryGraph(mutation).enqueue(CheckoutErrorHandler(mutation, ResultCallback { success, results ->
             runOnUiThread {
                 hideLoading()
-                val error = AccountForms.errorOf(mutation, response as ArticleResponse, "customerRecover", "resetPasswordShopify")
-                AccountForms.showError(this, error ?: getString(R.string.account_forgot_password_sent))
+                AccountForms.showError(this, if (success) getString(R.string.account_forgot_password_sent)
+                    else results.firstOrNull() as String? ?: getString(R.string.ann_error_has_occured))
             }
-        }
+        }, 0))
     }
 }

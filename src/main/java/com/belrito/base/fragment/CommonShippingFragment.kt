@@ -131,6 +131,7 @@ open class CommonShippingFragment : BaseFragment() {
             }
         }
         CountryCode.selected?.let { selectCountry(it) }
+        loadShippingCountries()
         val checkout = BelritoApplication.instance.checkout
         emailInput.setText(checkout?.get("email") as String? ?: BelritoApplication.instance.sharedPrefs.getString("email", ""))
         // A saved address chosen on the address list, else the checkout's own, fills the form.
@@ -404,5 +405,14 @@ open class CommonShippingFragment : BaseFragment() {
         dialog.show()
         val callback = ShippingDialogCallback(this, dialog)
         CheckoutApi.fetchDeliveryOptions(context, ResultCallback { success, results -> callback.onResult(success, *results) })
+    }
+
+    /** The country list offers the countries the shop ships to. */
+    fun loadShippingCountries() {
+        CheckoutApi.getShippingCountries(uiResult { success, results ->
+            if (success) {
+                countryPicker.setCustomMasterCountries(((results[0] as AppState.ShopInfo).get("shipsToCountries") as List<*>).joinToString(","))
+            }
+        })
     }
 }

@@ -95,6 +95,16 @@ public class ShippingStepTest {
     }
 
     @Test
+    public void theCountryListOffersTheCountriesTheShopShipsTo() throws Exception {
+        CommonShippingFragment form = open(null);
+        waitFor(() -> {
+            form.countryInput.performClick();
+            RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(com.hbb20.R.id.recycler_countryDialog);
+            return countries.getAdapter().getItemCount() == 4;
+        });
+    }
+
+    @Test
     public void pickupInStoreListsTheShopsLocationsAndThePickupPageContinuesTheShopsCheckout() throws Exception {
         CommonShippingFragment form = pickupForm(SERVER);
         form.continueButton.performClick();
