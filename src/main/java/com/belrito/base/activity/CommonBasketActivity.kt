@@ -14,6 +14,7 @@ import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
 import app.model.CartItem
 import app.res.R
+import app.shopify.CheckoutApi
 import app.shopify.CheckoutLineItemsMutation
 import app.shopify.CheckoutQueryBuilder
 import app.shopify.GiftCardsAppendRequest
@@ -22,6 +23,7 @@ import app.shopify.ResultCallback3
 import app.ui.BackOrFilterClickListener
 import app.ui.BasketCheckoutClickListener
 import app.ui.BasketClickListener
+import app.ui.NoOpBasketClickListener
 import app.ui.BasketCouponCallback
 import app.ui.CheckoutRunnable2
 import app.ui.BasketHideRunnable
@@ -68,6 +70,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
         setContentView(R.layout.activity_basket)
         isRunning = true
         progressLayout = findViewById(R.id.progressLayout)
+        progressLayout!!.setOnClickListener(NoOpBasketClickListener.instance)
         backButton = findViewById(R.id.backButton)
         basketList = findViewById(R.id.basketList)
         emptyText = findViewById(R.id.emptyText)
@@ -238,10 +241,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
         discountInput!!.isEnabled = false
         discountApplyButton!!.isEnabled = false
         checkoutButton!!.isEnabled = false
-        val callback = BasketCouponCallback(this, code, showAlert)
-        send(checkoutMutation("checkoutDiscountCodeApplyV2", "checkoutId", checkout.id, "discountCode", code)) { success, result ->
-            callback.onResult(success, arrayOf(result))
-        }
+        CheckoutApi.applyDiscountCode(code, BasketCouponCallback(this, code, showAlert))
     }
 
     /** Adds a gift card to the checkout; the amount due drops by what the card covers. */
