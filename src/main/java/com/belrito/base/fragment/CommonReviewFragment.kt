@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.events.ShippingEvent
 import app.listeners.CallbackRunnable
 import app.listeners.CheckoutAnalyticsRunnable
 import app.listeners.ReviewBindRunnable
@@ -20,6 +21,8 @@ import app.ui.ActivityClickListener3
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonSelectShippingActivity
 import com.belrito.base.activity.CommonWebCheckoutActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import storefront.AppState
 
 /**
@@ -130,5 +133,21 @@ class CommonReviewFragment : BaseFragment() {
     companion object {
         /** The request code of the address chooser opened from the review. */
         const val REQUEST_CODE = 200
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /** A new address became the app's shipping address (ShippingEvent "shipping"): shown, then its rates. */
+    @Subscribe
+    fun onShippingEvent(event: ShippingEvent) {
+        CallbackRunnable(this, null, 0).run()
     }
 }

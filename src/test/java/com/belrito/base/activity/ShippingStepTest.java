@@ -15,6 +15,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.LocalPickUpAdapter;
 import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.fragment.CommonOrderFragment;
+import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -81,6 +82,8 @@ public class ShippingStepTest {
     @Test
     public void aNewAddressIsAddedToTheCustomerAndBecomesTheShippingAddress() throws Exception {
         logIn();
+        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class).setup().get();
+        checkout.showStep(new CommonReviewFragment());
         CommonShippingFragment form = open("addressCreate");
         String[] values = {"Jane", "Doe", "7 Elm Road", "Springfield", "62704"};
         TextView[] inputs = {form.firstNameInput, form.lastNameInput, form.address1Input, form.cityInput, form.zipInput};
@@ -92,6 +95,7 @@ public class ShippingStepTest {
         waitFor(() -> BelritoApplication.instance.shippingAddress != null);
         assertEquals("7 Elm Road", BelritoApplication.instance.shippingAddress.getAddress1());
         assertEquals(3, addresses().size());
+        assertTrue(((TextView) checkout.findViewById(R.id.addressText)).getText().toString().contains("7 Elm Road"));
     }
 
     @Test
