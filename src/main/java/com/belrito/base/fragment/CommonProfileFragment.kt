@@ -10,6 +10,7 @@ import android.widget.TextView
 import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
 import app.listeners.ClickActionListener
+import app.listeners.FragmentModeRunnable
 import app.res.R
 import io.realm.Realm
 
@@ -43,7 +44,7 @@ class CommonProfileFragment : BaseFragment() {
     fun getFragmentContext(): Context? = context
 
     fun logout() {
-        AppNavigation.logout()
+        FragmentModeRunnable(this, 0).run()
         startActivity(Intent(requireContext(), AppNavigation.getActivityClass("login", true)))
     }
 }

@@ -23,6 +23,8 @@ import com.belrito.theme4.activity.Theme4MainActivity;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.callbacks2.AppNavigation;
+import app.events.RefreshEvent;
 import app.callbacks2.ProfileStore;
 import app.res.R;
 import app.listeners.ProfileResultCallback;
@@ -204,11 +207,24 @@ public class AccountTest {
         logIn("jane@example.com", "secret123");
         CommonProfileFragment fragment = new CommonProfileFragment();
         ThemeBaseActivity host = show(fragment);
+        Refreshes refreshes = new Refreshes();
+        EventBus.getDefault().register(refreshes);
         fragment.requireView().findViewById(R.id.logoutButton).performClick();
+        EventBus.getDefault().unregister(refreshes);
+        assertEquals(1, refreshes.count);
         assertNull(ProfileStore.getUser(Realm.getDefaultInstance()));
         assertEquals(Boolean.FALSE, BelritoApplication.instance.loggedIn);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(AppNavigation.getActivityClass("login", true).getName(), next.getComponent().getClassName());
+    }
+
+    public static class Refreshes {
+        int count;
+
+        @Subscribe
+        public void onRefresh(RefreshEvent event) {
+            count++;
+        }
     }
 
     @Test
