@@ -103,7 +103,9 @@ public class ShippingStepTest {
         CommonShippingFragment form = open(null);
         waitFor(() -> {
             form.countryInput.performClick();
-            RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(com.hbb20.R.id.recycler_countryDialog);
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView countries = dialog.findViewById(com.hbb20.R.id.recycler_countryDialog);
+            dialog.dismiss();
             return countries.getAdapter().getItemCount() == 4;
         });
     }
