@@ -1,14 +1,17 @@
 package app.tasks;
 
-import android.content.Intent;
-
+import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.theme4.activity.Theme4MainTabbarActivity;
 
-import app.callbacks2.AppNavigation;
+import java.util.List;
+
+import app.model.MenuItem;
+import io.realm.Realm;
 
 /**
- * Type 2: after a login asked for by another screen, that screen (the login's redirectTarget page)
- * opens.
+ * Type 2: after a login asked for by a menu entry (the orders), the home screen under the login
+ * opens that entry (the login's redirectTarget, the entry's menu id).
  */
 public final class ActivityTaskRunnable implements Runnable {
     public final Object target;
@@ -22,6 +25,8 @@ public final class ActivityTaskRunnable implements Runnable {
     @Override
     public void run() {
         CommonLoginActivity activity = (CommonLoginActivity) target;
-        activity.startActivity(new Intent(activity, AppNavigation.getActivityClass(activity.redirectTarget, true)));
+        MenuItem item = Realm.getDefaultInstance().where(MenuItem.class).equalTo("id", activity.redirectTarget).findFirst();
+        List<android.app.Activity> homes = BelritoApplication.instance.getActivityStack();
+        ((Theme4MainTabbarActivity) homes.get(homes.size() - 1)).openMenuItem(item);
     }
 }

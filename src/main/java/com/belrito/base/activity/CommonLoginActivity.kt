@@ -72,7 +72,7 @@ class CommonLoginActivity : BelritoBaseActivity(), LoginListener {
         findViewById<TextView>(R.id.title).text = title
         from = intent.getStringExtra("from")
         source = from
-        redirectTarget = intent.getStringExtra("redirectTarget")
+        redirectTarget = intent.getStringExtra("menuId")
         productId = intent.getStringExtra("productId")
         useWebCheckout = intent.getBooleanExtra("useWebCheckout", false)
         emailInput = findViewById(R.id.emailField)

@@ -226,18 +226,7 @@ public class AccountTest {
 
         settings.setAccountDeletionEnabled(true);
         Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(settings));
-        AtomicReference<Object> token = new AtomicReference<>();
-        AuthenticateDto key = new AuthenticateDto();
-        key.setApiKey(host.getString(R.string.api_key));
-        key.setEnvironment(AuthenticateDto.EnvironmentEnum.LIVE);
-        new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).b(key, new ApiCallback<AuthenticateResponseDto>() {
-            public void a(ApiException e, int status, Map<String, List<String>> headers) { }
-            public void b(long written, long length, boolean done) { }
-            public void c(AuthenticateResponseDto result, int status, Map<String, List<String>> headers) { token.set(result.b()); }
-            public void d(long read, long length, boolean done) { }
-        });
-        waitFor(() -> token.get() != null);
-        BelritoApplication.instance.accessToken = (String) token.get();
+        authenticate();
         deleteButton.performClick();
         assertTrue(dialogText().contains(host.getString(R.string.chat_alert_message_warning_account_deletion)));
         clickDialogButton(host.getString(R.string.button_title_ok));
@@ -331,6 +320,22 @@ public class AccountTest {
         assertEquals(CommonLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The backend token the start gets with the app's key. */
+    private static void authenticate() throws ApiException {
+        AtomicReference<Object> token = new AtomicReference<>();
+        AuthenticateDto key = new AuthenticateDto();
+        key.setApiKey(BelritoApplication.instance.getString(R.string.api_key));
+        key.setEnvironment(AuthenticateDto.EnvironmentEnum.LIVE);
+        new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).b(key, new ApiCallback<AuthenticateResponseDto>() {
+            public void a(ApiException e, int status, Map<String, List<String>> headers) { }
+            public void b(long written, long length, boolean done) { }
+            public void c(AuthenticateResponseDto result, int status, Map<String, List<String>> headers) { token.set(result.b()); }
+            public void d(long read, long length, boolean done) { }
+        });
+        waitFor(() -> token.get() != null);
+        BelritoApplication.instance.accessToken = (String) token.get();
+    }
+
     private static ThemeBaseActivity show(androidx.fragment.app.Fragment fragment) {
         ThemeBaseActivity host = Robolectric.buildActivity(ThemeBaseActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -342,8 +347,26 @@ public class AccountTest {
         return logIn(email, password, "serviceManager");
     }
 
+    @Test
+    public void loggedOutOrdersTapEndsOnTheOrdersAfterTheLogin() throws Exception {
+        app.model.MenuItem orders = new app.model.MenuItem();
+        orders.setId("menu-orders");
+        orders.setType("MY_ORDER");
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(orders));
+        authenticate();
+        Theme4MainActivity home = Robolectric.buildActivity(Theme4MainActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.tabBar)).getChildAt(1).performClick();
+        logIn("jane@example.com", "secret123", shadowOf(home).getNextStartedActivity());
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment
+                && ((CommonOrderFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).recyclerView.getAdapter() != null);
+        assertEquals(2, ((CommonOrderFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).recyclerView.getAdapter().getItemCount());
+    }
+
     private static CommonLoginActivity logIn(String email, String password, String from) {
-        Intent start = new Intent(BelritoApplication.instance, CommonLoginActivity.class).putExtra("from", from);
+        return logIn(email, password, new Intent(BelritoApplication.instance, CommonLoginActivity.class).putExtra("from", from));
+    }
+
+    private static CommonLoginActivity logIn(String email, String password, Intent start) {
         CommonLoginActivity activity = Robolectric.buildActivity(CommonLoginActivity.class, start).setup().get();
         type(activity, R.id.emailField, email);
         type(activity, R.id.passwordField, password);
