@@ -3,8 +3,10 @@ package app.klaviyo;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
+import app.ui.OrderItemIterators;
 import klaviyo.OrderTrackingEvent;
 import storefront.AppState;
 
@@ -17,10 +19,9 @@ public class OrderEventProperties extends OrderTrackingEvent {
 
     public OrderEventProperties(AppState.Order order) {
         super(order, null);
-        if (order.getLineItems() != null) {
-            for (AppState.OrderLine line : order.getLineItems().getEdges()) {
-                itemNames.add(line.getNode().getTitle());
-            }
+        Iterator iterator = OrderItemIterators.getIterator(order);
+        while (iterator.hasNext()) {
+            itemNames.add(((AppState.OrderLine) iterator.next()).getNode().getTitle());
         }
     }
 }

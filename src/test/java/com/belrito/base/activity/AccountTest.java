@@ -291,6 +291,9 @@ public class AccountTest {
     @Test
     public void reorderFillsTheBasketWithTheOrdersLinesAndOpensIt() {
         BelritoApplication.instance.setCartQuantity("gid://shopify/ProductVariant/2006", 3);
+        AppConfig settings = new AppConfig();
+        settings.setAnalyticsConfig("{\"klaviyo\": {\"enabled\": true}}");
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(settings));
         OrderShopifyAdapter.OrderHolder holder = janesOrder(1);
         ShadowActivity host = shadowOf((Activity) holder.itemView.getContext());
         while (host.getNextStartedActivity() != null) {
@@ -299,6 +302,8 @@ public class AccountTest {
         waitFor(() -> host.peekNextStartedActivity() != null);
         assertEquals(CommonBasketActivity.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
         assertEquals("{gid://shopify/ProductVariant/2001=1, gid://shopify/ProductVariant/2010=2}", BelritoApplication.instance.getBasketQuantities().toString());
+        // The Klaviyo "Reorder Clicked" event names the order's lines.
+        assertEquals("[\"Canvas Sneaker\",\"Cotton Tee\"]", klaviyo.KlaviyoClient.posted.get(klaviyo.KlaviyoClient.posted.size() - 1).body.toString().replaceAll(".*\"ItemNames\":(\\[[^]]*]).*", "$1"));
     }
 
     /** Jane's orders screen, newest first, with the order at that position bound. */
