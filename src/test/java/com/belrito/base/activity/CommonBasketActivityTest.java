@@ -134,7 +134,8 @@ public class CommonBasketActivityTest {
 
         basket.discountInput.setText("SAVE10");
         basket.discountApplyButton.performClick();
-        waitFor(() -> basket.totalText.getText().toString().equals("Total: 45.00 USD"));
+        // The error's own re-read of the checkout may show the new total first: wait for the code's answer too.
+        waitFor(() -> basket.totalText.getText().toString().equals("Total: 45.00 USD") && BelritoApplication.instance.appliedDiscountCodes.contains("SAVE10"));
         assertTrue(BelritoApplication.instance.appliedDiscountCodes.contains("SAVE10"));
     }
 
