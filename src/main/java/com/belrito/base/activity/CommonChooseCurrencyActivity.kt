@@ -32,12 +32,7 @@ class CommonChooseCurrencyActivity : BelritoBaseActivity() {
         itemList = findViewById(R.id.itemList)
         findViewById<android.view.View>(R.id.backButton).setOnClickListener(BackClickListener2(this, 0))
         for (item in BelritoApplication.instance.currencies ?: emptyList<CurrencyItem>()) {
-            val row = TextView(this)
-            row.text = "${item.countryName} · ${item.currencyCode} ${item.symbol ?: ""}".trim()
-            row.textSize = 18f
-            row.setPadding(32, 24, 32, 24)
-            row.setOnClickListener { chooseCurrency(item) }
-            itemList.addView(row)
+            addChoiceRow(itemList, "${item.countryName} · ${item.currencyCode} ${item.symbol ?: ""}".trim()) { chooseCurrency(item) }
         }
     }
 

@@ -77,13 +77,8 @@ class CommonChooseLanguageAndCurrencyActivity : BelritoBaseActivity() {
     fun showLanguages(codes: List<String>) {
         itemList.removeAllViews()
         for (code in codes) {
-            val row = TextView(this)
             val locale = Locale(code)
-            row.text = locale.getDisplayLanguage(locale)
-            row.textSize = 18f
-            row.setPadding(32, 24, 32, 24)
-            row.setOnClickListener { chooseLanguage(code) }
-            itemList.addView(row)
+            addChoiceRow(itemList, locale.getDisplayLanguage(locale)) { chooseLanguage(code) }
         }
     }
 
@@ -102,4 +97,14 @@ class CommonChooseLanguageAndCurrencyActivity : BelritoBaseActivity() {
         }
         ProductJsonParser.translateMenu(menu, LanguageDialogCallback(this, dialog))
     }
+}
+
+/** One row of the language and currency lists (activity_choose_language's itemList). */
+fun addChoiceRow(list: LinearLayout, text: String, onClick: () -> Unit) {
+    val row = TextView(list.context)
+    row.text = text
+    row.textSize = 18f
+    row.setPadding(32, 24, 32, 24)
+    row.setOnClickListener { onClick() }
+    list.addView(row)
 }
