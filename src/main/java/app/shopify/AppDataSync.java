@@ -1535,6 +1535,445 @@ public class AppDataSync {
         }
     }
 
+    /**
+     * The config block of handleInitialData that runs when the running version and the Storefront API
+     * version pass its checks: stores the config and starts loading what the screens show.
+     */
+    public final void applyConfig(InitialDataConfigDto data) {
+        ApplicationConfigInitialDataDto data1 = data.a();
+        ThemeConfigDTO data3 = data.g();
+        // When the running version appears in this version list, an extra
+        // database clear runs before the clear that every config load
+        // performs.
+        if (data1.l() != null && data1.l().a().contains(BelritoApplication.instance.getAppVersion())) {
+            ProfileStore.clearDatabase(Realm.getDefaultInstance(), appContext, true, false);
+        }
+
+        ProfileStore.clearDatabase(Realm.getDefaultInstance(), appContext, true, true);
+        androidx.constraintlayout.core.state.p_2.a(BelritoApplication.instance.sharedPrefs, "responseObject");
+
+        RealmList<DiscountEntry> discounts = null;
+        String flavor = null;
+        try {
+            // The flavor is read by reflection so builds without a FLAVOR
+            // field still work. The exception leaves the flavor null.
+            flavor = (String) BuildConfig.class.getField("FLAVOR").get(null);
+        } catch (Exception e) {}
+        // Any flavor other than "preview" is written into the theme DTO
+        // before it is logged and mapped.
+        if (flavor != null && !"preview".equals(flavor)) {
+            data3.O(flavor);
+        }
+
+        Log.i("theme", data3.L());
+
+        ApplicationConfigInitialDataDto configDto = data.a();
+        AppConfig appConfig = new AppConfig();
+        appConfig.setAppId(configDto.e());
+        appConfig.setAppName(configDto.d());
+        if (configDto.l() != null && configDto.l().a() != null) {
+            VersionConfig versionConfig = new VersionConfig();
+            List<String> versions = configDto.l().a();
+            RealmList<RealmString> versionList = new RealmList<>();
+            for (String version : versions) {
+                RealmString value = new RealmString();
+                value.setValue(version);
+                versionList.add(value);
+            }
+            versionConfig.setVersions(versionList);
+            appConfig.setVersionConfig(versionConfig);
+        }
+        ForceUpdate update = configDto.s();
+        ForceUpdateConfig forceUpdateConfig = new ForceUpdateConfig();
+        RealmList<RealmString> updateVersions = new RealmList<>();
+        // A missing force-update block stores a null ForceUpdateConfig
+        // rather than an empty one.
+        if (update == null) {
+            forceUpdateConfig = null;
+        } else {
+            for (String version : update.c()) {
+                RealmString value = new RealmString();
+                value.setValue(version);
+                updateVersions.add(value);
+            }
+            forceUpdateConfig.setVersions(updateVersions);
+            forceUpdateConfig.setStoreUrl(update.a());
+            forceUpdateConfig.setMinVersion(update.b());
+        }
+        appConfig.setForceUpdate(forceUpdateConfig);
+        List<DiscountCode> codes = configDto.f();
+        // A null discount list stays null in the config, and
+        // registerDiscountCodes skips it. An empty list is stored as
+        // empty.
+        if (codes != null) {
+            discounts = new RealmList<>();
+            for (DiscountCode code : codes) {
+                DiscountEntry entry = new DiscountEntry();
+                entry.setCode(code.b());
+                entry.setTitle(code.a());
+                discounts.add(entry);
+            }
+        }
+        appConfig.setDiscounts(discounts);
+        List<ApplicationMessage> messages = configDto.C();
+        RealmList<AppMessage> messageList = new RealmList<>();
+        for (ApplicationMessage message : messages) {
+            AppMessage appMessage = new AppMessage();
+            if (message.a() != null) {
+                appMessage.setCreatedAt(message.a().toString());
+            }
+            appMessage.setId(message.b());
+            appMessage.setTitle(message.c());
+            appMessage.setType(message.d() != null ? message.d().getValue() : "");
+            Realm messageRealm = Realm.getDefaultInstance();
+            String messageId = message.b();
+            RealmQuery query = messageRealm.where(AppMessage.class);
+            query.equalTo("id", messageId);
+            AppMessage savedMessage = (AppMessage) query.findFirst();
+            // Keep the read state of messages already stored
+            if (savedMessage != null) {
+                appMessage.setRead(savedMessage.isRead());
+            } else {
+                appMessage.setRead(false);
+            }
+            messageList.add(appMessage);
+        }
+        appConfig.setMessages(messageList);
+        appConfig.setAppType(configDto.c());
+        appConfig.setGuestCheckoutEnabled(configDto.r() != null ? configDto.r() : Boolean.FALSE);
+        appConfig.setReviewsEnabled(configDto.p() != null ? configDto.p() : Boolean.FALSE);
+        appConfig.setWishlistEnabled(configDto.D() != null ? configDto.D() : Boolean.FALSE);
+        if (!TextUtils.isEmpty(configDto.A())) {
+            appConfig.setShopDomain(configDto.A());
+        }
+        if (configDto.i() != null) {
+            appConfig.setCurrencyFormat(configDto.i());
+        }
+        if (configDto.x() != null) {
+            appConfig.setSplashImageUrl(configDto.x());
+        }
+        appConfig.setChatEnabled(configDto.k() != null ? configDto.k().booleanValue() : false);
+        if (configDto.I() != null) {
+            appConfig.setPrivacyPolicyUrl(configDto.I());
+        }
+        if (!TextUtils.isEmpty(configDto.U())) {
+            appConfig.setTermsUrl(configDto.U());
+        }
+        // Defaults apply when the backend omits a value: page size 20, two
+        // product columns, a search delay of 500, trial on, and
+        // last-updated 0.
+        appConfig.setPageLimit(configDto.G() != null ? configDto.G().intValue() : 20);
+        appConfig.setInventoryVisible(configDto.t() != null ? configDto.t().booleanValue() : false);
+        appConfig.setLastUpdated(configDto.b() != null ? configDto.b().longValue() : 0L);
+        if (configDto.m() != null) {
+            appConfig.setCheckoutWebView(configDto.m());
+        } else {
+            appConfig.setCheckoutWebView(Boolean.FALSE);
+        }
+        if (!TextUtils.isEmpty(configDto.O())) {
+            appConfig.setSupportEmail(configDto.O());
+        }
+        appConfig.setBarcodeScannerEnabled(configDto.P() != null ? configDto.P().booleanValue() : false);
+        appConfig.setAppEnabled(configDto.h() != null ? configDto.h().booleanValue() : false);
+        // A missing trial flag defaults to true, unlike the other flags
+        // here, which default to false.
+        appConfig.setTrial(configDto.W() != null ? configDto.W().booleanValue() : true);
+        appConfig.setLoyaltyEnabled(configDto.F() != null ? configDto.F().booleanValue() : false);
+        appConfig.setMultiCurrencyEnabled(configDto.V() != null ? configDto.V().booleanValue() : false);
+        appConfig.setDebugEnabled(configDto.q() != null ? configDto.q().booleanValue() : false);
+        appConfig.setSocialLoginEnabled(configDto.Q() != null ? configDto.Q().booleanValue() : false);
+        appConfig.setProductColumnCount(configDto.S() != null ? configDto.S().intValue() : 2);
+        appConfig.setAddressValidationEnabled(configDto.n() != null ? configDto.n().booleanValue() : false);
+        List<PaymentOptionDTO> paymentDtos = configDto.H();
+        RealmList<PaymentOption> paymentOptions = new RealmList<>();
+        if (paymentDtos != null && paymentDtos.size() > 0) {
+            for (PaymentOptionDTO paymentDto : paymentDtos) {
+                // Payment options for the "IOS" platform never reach the
+                // stored config on this client.
+                if ("IOS".equals(paymentDto.b())) {
+                    continue;
+                }
+                PaymentOption option = new PaymentOption();
+                if (!TextUtils.isEmpty(paymentDto.a())) {
+                    option.setName(paymentDto.a());
+                }
+                if (!TextUtils.isEmpty(paymentDto.d())) {
+                    // Icons are preloaded at their original size so the
+                    // payment screen can show them from cache.
+                    ImageLoader.with(BelritoApplication.instance).load(paymentDto.d())
+                            .preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    option.setIconUrl(paymentDto.d());
+                }
+                if (!TextUtils.isEmpty(paymentDto.g())) {
+                    option.setDescription(paymentDto.g());
+                }
+                if (!TextUtils.isEmpty(paymentDto.f().toString())) {
+                    option.setType(paymentDto.f().toString());
+                }
+                if (!TextUtils.isEmpty(paymentDto.b())) {
+                    option.setPlatform(paymentDto.b());
+                }
+                if (paymentDto.h() != null) {
+                    option.setActive(paymentDto.h());
+                }
+                if (paymentDto.c() != null) {
+                    option.setCommissionRate(paymentDto.c());
+                }
+                if (paymentDto.e() != null) {
+                    option.setMinAmount(paymentDto.e());
+                }
+                if (paymentDto.i() != null) {
+                    option.setMaxAmount(paymentDto.i());
+                }
+                if (paymentDto.j() != null) {
+                    option.setSortOrder(paymentDto.j());
+                }
+                paymentOptions.add(option);
+            }
+        }
+        appConfig.setPaymentOptions(paymentOptions);
+        appConfig.setSearchDelay(configDto.v() != null ? configDto.v().intValue() : 500);
+        appConfig.setAboutText(configDto.y());
+        appConfig.setSortOptions(configDto.R());
+        appConfig.setStoreLocatorEnabled(configDto.X() != null ? configDto.X().booleanValue() : false);
+        MarketingPermission permission = configDto.B();
+        MarketingPermissionConfig permissionConfig = new MarketingPermissionConfig();
+        permissionConfig.setEmailEnabled(permission.a() != null ? permission.a().booleanValue() : false);
+        permissionConfig.setSmsEnabled(permission.b() != null ? permission.b().booleanValue() : false);
+        permissionConfig.setText(permission.c() != null ? permission.c() : "");
+        appConfig.setMarketingPermission(permissionConfig);
+        List<NotificationOfflineDTO> notificationDtos = configDto.E();
+        RealmList<NotificationItem> notifications = new RealmList<>();
+        if (notificationDtos != null && notificationDtos.size() > 0) {
+            for (NotificationOfflineDTO notificationDto : notificationDtos) {
+                NotificationItem notification = new NotificationItem();
+                if (notificationDto.e() != null) {
+                    notification.setTitle(notificationDto.e() != null ? notificationDto.e() : "");
+                }
+                if (notificationDto.b() != null) {
+                    notification.setBody(notificationDto.b() != null ? notificationDto.b() : "");
+                }
+                if (notificationDto.d() != null) {
+                    notification.setDelay(String.valueOf(notificationDto.d().getValue()));
+                }
+                notification.setType(notificationDto.f() != null ? notificationDto.f().getValue() : "");
+                if (notificationDto.c() != null) {
+                    notification.setImageUrl(notificationDto.c());
+                }
+                if (notificationDto.a() != null) {
+                    RealmList<KeyValueEntry> extras = new RealmList<>();
+                    try {
+                        LinkedTreeMap<String, Object> values = (LinkedTreeMap<String, Object>) notificationDto.a();
+                        for (String key : values.keySet()) {
+                            KeyValueEntry entry = new KeyValueEntry();
+                            // The byte order mark character is removed from keys
+                            // so that lookups by the plain key still match.
+                            entry.setKey(key.replace("\ufeff", ""));
+                            Object value = values.get(key);
+                            // Gson reads untyped JSON numbers as Double, so a
+                            // value of 3 is stored as "3.0". Nested objects and
+                            // arrays are kept as their JSON text.
+                            if (value instanceof String || value instanceof Boolean
+                                    || value instanceof Double || value instanceof Integer) {
+                                entry.setValue(String.valueOf(value));
+                            } else {
+                                entry.setValue(new Gson().toJson(value));
+                            }
+                            extras.add(entry);
+                        }
+                    } catch (ClassCastException e) {
+                    }
+                    notification.setPayload(extras);
+                }
+                notifications.add(notification);
+            }
+        }
+        appConfig.setOfflineNotifications(notifications);
+        appConfig.setGiftCardEnabled(configDto.u() != null ? configDto.u().booleanValue() : false);
+        appConfig.setOrderTrackingEnabled(configDto.z() != null ? configDto.z().booleanValue() : false);
+        appConfig.setSubscriptionEnabled(configDto.T() != null ? configDto.T().booleanValue() : false);
+        appConfig.setQuickAddEnabled(configDto.L() != null ? configDto.L().booleanValue() : false);
+        if (configDto.w() != null) {
+            InstalmentConfigDto instalmentDto = configDto.w();
+            InstalmentConfig instalmentConfig = new InstalmentConfig();
+            instalmentConfig.setEnabled(instalmentDto.c() != null ? instalmentDto.c().booleanValue() : false);
+            instalmentConfig.setTitle(instalmentDto.d() != null ? instalmentDto.d() : "");
+            instalmentConfig.setLogoUrl(instalmentDto.b() != null ? instalmentDto.b() : "");
+            instalmentConfig.setProvider(instalmentDto.e());
+            if (instalmentDto.a() != null) {
+                RealmList<KeyValueEntry> parameters = new RealmList<>();
+                try {
+                    LinkedTreeMap<String, Object> values = (LinkedTreeMap<String, Object>) instalmentDto.a();
+                    for (String key : values.keySet()) {
+                        KeyValueEntry entry = new KeyValueEntry();
+                        entry.setKey(key.replace("\ufeff", ""));
+                        Object value = values.get(key);
+                        if (value instanceof String || value instanceof Boolean
+                                || value instanceof Double || value instanceof Integer) {
+                            entry.setValue(String.valueOf(value));
+                        } else {
+                            entry.setValue(new Gson().toJson(value));
+                        }
+                        parameters.add(entry);
+                    }
+                } catch (ClassCastException e) {
+                }
+                instalmentConfig.setParameters(parameters);
+            }
+            appConfig.setInstalmentConfig(instalmentConfig);
+        }
+        appConfig.setAgeVerificationEnabled(configDto.g() != null ? configDto.g().booleanValue() : false);
+        if (configDto.K() != null) {
+            appConfig.setCustomCss(configDto.K());
+        }
+        if (configDto.j() != null) {
+            CartWidgetDto widgetDto = configDto.j();
+            CartWidget cartWidget;
+            if (widgetDto == null) {
+                cartWidget = null;
+            } else {
+                cartWidget = new CartWidget();
+                cartWidget.setTitle(widgetDto.b());
+                CartWidgetConfigDto widgetConfigDto = widgetDto.a();
+                CartWidgetConfig widgetConfig;
+                if (widgetConfigDto == null) {
+                    widgetConfig = null;
+                } else {
+                    widgetConfig = new CartWidgetConfig();
+                    widgetConfig.setEnabled(widgetConfigDto.a() != null ? widgetConfigDto.a().booleanValue() : false);
+                }
+                cartWidget.setConfig(widgetConfig);
+                List<CartWidgetSectionDto> sectionDtos = widgetDto.c();
+                RealmList<CartWidgetSection> sections;
+                if (sectionDtos != null && !sectionDtos.isEmpty()) {
+                    sections = new RealmList<>();
+                    for (CartWidgetSectionDto sectionDto : sectionDtos) {
+                        if (sectionDto != null) {
+                            CartWidgetSection widgetSection = new CartWidgetSection();
+                            widgetSection.setType(sectionDto.a());
+                            widgetSection.setTitle(sectionDto.c());
+                            widgetSection.setValue(sectionDto.b());
+                            sections.add(widgetSection);
+                        }
+                    }
+                } else {
+                    sections = null;
+                }
+                cartWidget.setSections(sections);
+            }
+            appConfig.setCartWidget(cartWidget);
+        }
+        if (configDto.M() != null) {
+            appConfig.setCheckoutConfig(DtoMapper.toCheckoutConfig(configDto.M()));
+        }
+        if (configDto.o() != null) {
+            appConfig.setCustomFields(configDto.o());
+        }
+        if (configDto.N() != null) {
+            RealmList blockedCountries = new RealmList<>();
+            blockedCountries.addAll(configDto.N());
+            appConfig.setBlockedCountries(blockedCountries);
+        }
+        if (configDto.M() != null) {
+            appConfig.setCheckoutConfig(DtoMapper.toCheckoutConfig(configDto.M()));
+        }
+        if (configDto.a() != null) {
+            appConfig.setAnalyticsConfig(configDto.a());
+        }
+        appConfig.setRtlEnabled(configDto.J() != null ? configDto.J().booleanValue() : false);
+
+        ShopInfo shopInfo = DtoMapper.toShopInfo(data.f(), data.a().e());
+        LocaleInfo localeInfo = DtoMapper.toLocaleInfo(data.f(), data.a().e());
+        // The config is written in its own transaction on the instance
+        // opened in the constructor. A failure is only printed, and shop
+        // and locale info are still saved after it.
+        Realm manager = realm;
+        try {
+            if (manager.isInTransaction()) {
+                manager.commitTransaction();
+            }
+
+            manager.beginTransaction();
+            manager.copyToRealmOrUpdate(appConfig);
+            manager.commitTransaction();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ProfileStore.saveShopInfo(shopInfo, realm);
+        ProfileStore.saveLocaleInfo(localeInfo, realm);
+        BelritoApplication.instance.pendingConfig = null;
+
+        ProfileStore.saveMarkets(DtoMapper.toMarkets(data.c()));
+
+        BelritoApplication.instance.selectedStore = null;
+
+        String shopName = shopInfo.getShopName();
+        // Underscores are stripped from the shop name to form the shop id,
+        // so "my_shop" becomes "myshop".
+        if (shopName.contains("_")) {
+            BelritoApplication.instance.shopId = shopName.replace("_", "");
+        } else {
+            BelritoApplication.instance.shopId = shopName;
+        }
+
+        EventBus.getDefault().post(new ConfigLoadedEvent());
+
+        loadAvatar();
+        String token = prefs.getString("shopifyToken", "");
+        // With no saved token, the customer is synced with the backend
+        // access token alone. With a token but no stored user or no
+        // expiry, nothing is synced.
+        if (!token.equals("")) {
+            if (ProfileStore.getUser(Realm.getDefaultInstance()) != null && ProfileStore.getUser(Realm.getDefaultInstance()).getTokenExpiry() != null) {
+                // A saved storefront token is reused only if the stored
+                // expiry is at least 1,800,000 ms (30 minutes) ahead. A
+                // token expiring sooner is cleared without trying to
+                // associate the customer.
+                if (ProfileStore.getUser(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
+                    CheckoutApi.associateCustomer(token, (boolean result, Object... retVal) -> {
+                        if (result) {
+                            AppState.GraphBuilder customerQuery = AppState.contextQuery(AppNavigation.getContextDirective(), androidx.constraintlayout.core.state.d_2.j);
+                            QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customerQuery);
+                            ((QueryCall) queryClient).enqueue(new CustomerInfoHandler(customerQuery, 1));
+                            // The user counts as logged in only after the
+                            // customer association succeeds. handleInitialData
+                            // sets it to false at the start of every config
+                            // load.
+                            BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
+                            AppNavigation.syncCustomer(BelritoApplication.instance.accessToken, SessionCallback.INSTANCE);
+                        } else {
+                            AppNavigation.clearCustomerToken();
+                            AppNavigation.syncCustomer(BelritoApplication.instance.accessToken, LoginFailureHandler.INSTANCE);
+                        }
+                    });
+                } else {
+                    AppNavigation.clearCustomerToken();
+                }
+            }
+        } else {
+            AppNavigation.syncCustomer(BelritoApplication.getApp().getAccessToken(), SessionCallback.INSTANCE);
+        }
+
+        // The SDK is set up only once per process. When it is enabled with
+        // an app id, initialization continues through initSdk and its
+        // deferred-link handler. Every other case calls applyInitialData
+        // directly.
+        if (FeatureFlags.isFacebookEnabled() && !SdkCore.isInitialized()) {
+            if (!TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
+                SdkCore.setApplicationId(FeatureFlags.getFacebookAppId());
+                SdkCore.initialize(BelritoApplication.getApp());
+                EventLogger.activateApp(BelritoApplication.getApp());
+                initSdk(data, data3, appConfig);
+            } else {
+                applyInitialData(data, data3, appConfig);
+            }
+        } else {
+            applyInitialData(data, data3, appConfig);
+        }
+
+        registerDiscountCodes(appConfig.getDiscounts());
+    }
+
     public final void handleInitialData(@Nullable InitialDataConfigDto data) {
         if (data != null) {
             if (AppNavigation.isPreviewApp()) {
@@ -1635,436 +2074,7 @@ public class AppDataSync {
 
 
                             if (!olderApi) {
-                                // When the running version appears in this version list, an extra
-                                // database clear runs before the clear that every config load
-                                // performs.
-                                if (data1.l() != null && data1.l().a().contains(BelritoApplication.instance.getAppVersion())) {
-                                    ProfileStore.clearDatabase(Realm.getDefaultInstance(), appContext, true, false);
-                                }
-
-                                ProfileStore.clearDatabase(Realm.getDefaultInstance(), appContext, true, true);
-                                androidx.constraintlayout.core.state.p_2.a(BelritoApplication.instance.sharedPrefs, "responseObject");
-
-                                RealmList<DiscountEntry> discounts = null;
-                                String flavor = null;
-                                try {
-                                    // The flavor is read by reflection so builds without a FLAVOR
-                                    // field still work. The exception leaves the flavor null.
-                                    flavor = (String) BuildConfig.class.getField("FLAVOR").get(null);
-                                } catch (Exception e) {}
-                                // Any flavor other than "preview" is written into the theme DTO
-                                // before it is logged and mapped.
-                                if (flavor != null && !"preview".equals(flavor)) {
-                                    data3.O(flavor);
-                                }
-
-                                Log.i("theme", data3.L());
-
-                                ApplicationConfigInitialDataDto configDto = data.a();
-                                AppConfig appConfig = new AppConfig();
-                                appConfig.setAppId(configDto.e());
-                                appConfig.setAppName(configDto.d());
-                                if (configDto.l() != null && configDto.l().a() != null) {
-                                    VersionConfig versionConfig = new VersionConfig();
-                                    List<String> versions = configDto.l().a();
-                                    RealmList<RealmString> versionList = new RealmList<>();
-                                    for (String version : versions) {
-                                        RealmString value = new RealmString();
-                                        value.setValue(version);
-                                        versionList.add(value);
-                                    }
-                                    versionConfig.setVersions(versionList);
-                                    appConfig.setVersionConfig(versionConfig);
-                                }
-                                ForceUpdate update = configDto.s();
-                                ForceUpdateConfig forceUpdateConfig = new ForceUpdateConfig();
-                                RealmList<RealmString> updateVersions = new RealmList<>();
-                                // A missing force-update block stores a null ForceUpdateConfig
-                                // rather than an empty one.
-                                if (update == null) {
-                                    forceUpdateConfig = null;
-                                } else {
-                                    for (String version : update.c()) {
-                                        RealmString value = new RealmString();
-                                        value.setValue(version);
-                                        updateVersions.add(value);
-                                    }
-                                    forceUpdateConfig.setVersions(updateVersions);
-                                    forceUpdateConfig.setStoreUrl(update.a());
-                                    forceUpdateConfig.setMinVersion(update.b());
-                                }
-                                appConfig.setForceUpdate(forceUpdateConfig);
-                                List<DiscountCode> codes = configDto.f();
-                                // A null discount list stays null in the config, and
-                                // registerDiscountCodes skips it. An empty list is stored as
-                                // empty.
-                                if (codes != null) {
-                                    discounts = new RealmList<>();
-                                    for (DiscountCode code : codes) {
-                                        DiscountEntry entry = new DiscountEntry();
-                                        entry.setCode(code.b());
-                                        entry.setTitle(code.a());
-                                        discounts.add(entry);
-                                    }
-                                }
-                                appConfig.setDiscounts(discounts);
-                                List<ApplicationMessage> messages = configDto.C();
-                                RealmList<AppMessage> messageList = new RealmList<>();
-                                for (ApplicationMessage message : messages) {
-                                    AppMessage appMessage = new AppMessage();
-                                    if (message.a() != null) {
-                                        appMessage.setCreatedAt(message.a().toString());
-                                    }
-                                    appMessage.setId(message.b());
-                                    appMessage.setTitle(message.c());
-                                    appMessage.setType(message.d() != null ? message.d().getValue() : "");
-                                    Realm messageRealm = Realm.getDefaultInstance();
-                                    String messageId = message.b();
-                                    RealmQuery query = messageRealm.where(AppMessage.class);
-                                    query.equalTo("id", messageId);
-                                    AppMessage savedMessage = (AppMessage) query.findFirst();
-                                    // Keep the read state of messages already stored
-                                    if (savedMessage != null) {
-                                        appMessage.setRead(savedMessage.isRead());
-                                    } else {
-                                        appMessage.setRead(false);
-                                    }
-                                    messageList.add(appMessage);
-                                }
-                                appConfig.setMessages(messageList);
-                                appConfig.setAppType(configDto.c());
-                                appConfig.setGuestCheckoutEnabled(configDto.r() != null ? configDto.r() : Boolean.FALSE);
-                                appConfig.setReviewsEnabled(configDto.p() != null ? configDto.p() : Boolean.FALSE);
-                                appConfig.setWishlistEnabled(configDto.D() != null ? configDto.D() : Boolean.FALSE);
-                                if (!TextUtils.isEmpty(configDto.A())) {
-                                    appConfig.setShopDomain(configDto.A());
-                                }
-                                if (configDto.i() != null) {
-                                    appConfig.setCurrencyFormat(configDto.i());
-                                }
-                                if (configDto.x() != null) {
-                                    appConfig.setSplashImageUrl(configDto.x());
-                                }
-                                appConfig.setChatEnabled(configDto.k() != null ? configDto.k().booleanValue() : false);
-                                if (configDto.I() != null) {
-                                    appConfig.setPrivacyPolicyUrl(configDto.I());
-                                }
-                                if (!TextUtils.isEmpty(configDto.U())) {
-                                    appConfig.setTermsUrl(configDto.U());
-                                }
-                                // Defaults apply when the backend omits a value: page size 20, two
-                                // product columns, a search delay of 500, trial on, and
-                                // last-updated 0.
-                                appConfig.setPageLimit(configDto.G() != null ? configDto.G().intValue() : 20);
-                                appConfig.setInventoryVisible(configDto.t() != null ? configDto.t().booleanValue() : false);
-                                appConfig.setLastUpdated(configDto.b() != null ? configDto.b().longValue() : 0L);
-                                if (configDto.m() != null) {
-                                    appConfig.setCheckoutWebView(configDto.m());
-                                } else {
-                                    appConfig.setCheckoutWebView(Boolean.FALSE);
-                                }
-                                if (!TextUtils.isEmpty(configDto.O())) {
-                                    appConfig.setSupportEmail(configDto.O());
-                                }
-                                appConfig.setBarcodeScannerEnabled(configDto.P() != null ? configDto.P().booleanValue() : false);
-                                appConfig.setAppEnabled(configDto.h() != null ? configDto.h().booleanValue() : false);
-                                // A missing trial flag defaults to true, unlike the other flags
-                                // here, which default to false.
-                                appConfig.setTrial(configDto.W() != null ? configDto.W().booleanValue() : true);
-                                appConfig.setLoyaltyEnabled(configDto.F() != null ? configDto.F().booleanValue() : false);
-                                appConfig.setMultiCurrencyEnabled(configDto.V() != null ? configDto.V().booleanValue() : false);
-                                appConfig.setDebugEnabled(configDto.q() != null ? configDto.q().booleanValue() : false);
-                                appConfig.setSocialLoginEnabled(configDto.Q() != null ? configDto.Q().booleanValue() : false);
-                                appConfig.setProductColumnCount(configDto.S() != null ? configDto.S().intValue() : 2);
-                                appConfig.setAddressValidationEnabled(configDto.n() != null ? configDto.n().booleanValue() : false);
-                                List<PaymentOptionDTO> paymentDtos = configDto.H();
-                                RealmList<PaymentOption> paymentOptions = new RealmList<>();
-                                if (paymentDtos != null && paymentDtos.size() > 0) {
-                                    for (PaymentOptionDTO paymentDto : paymentDtos) {
-                                        // Payment options for the "IOS" platform never reach the
-                                        // stored config on this client.
-                                        if ("IOS".equals(paymentDto.b())) {
-                                            continue;
-                                        }
-                                        PaymentOption option = new PaymentOption();
-                                        if (!TextUtils.isEmpty(paymentDto.a())) {
-                                            option.setName(paymentDto.a());
-                                        }
-                                        if (!TextUtils.isEmpty(paymentDto.d())) {
-                                            // Icons are preloaded at their original size so the
-                                            // payment screen can show them from cache.
-                                            ImageLoader.with(BelritoApplication.instance).load(paymentDto.d())
-                                                    .preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                                            option.setIconUrl(paymentDto.d());
-                                        }
-                                        if (!TextUtils.isEmpty(paymentDto.g())) {
-                                            option.setDescription(paymentDto.g());
-                                        }
-                                        if (!TextUtils.isEmpty(paymentDto.f().toString())) {
-                                            option.setType(paymentDto.f().toString());
-                                        }
-                                        if (!TextUtils.isEmpty(paymentDto.b())) {
-                                            option.setPlatform(paymentDto.b());
-                                        }
-                                        if (paymentDto.h() != null) {
-                                            option.setActive(paymentDto.h());
-                                        }
-                                        if (paymentDto.c() != null) {
-                                            option.setCommissionRate(paymentDto.c());
-                                        }
-                                        if (paymentDto.e() != null) {
-                                            option.setMinAmount(paymentDto.e());
-                                        }
-                                        if (paymentDto.i() != null) {
-                                            option.setMaxAmount(paymentDto.i());
-                                        }
-                                        if (paymentDto.j() != null) {
-                                            option.setSortOrder(paymentDto.j());
-                                        }
-                                        paymentOptions.add(option);
-                                    }
-                                }
-                                appConfig.setPaymentOptions(paymentOptions);
-                                appConfig.setSearchDelay(configDto.v() != null ? configDto.v().intValue() : 500);
-                                appConfig.setAboutText(configDto.y());
-                                appConfig.setSortOptions(configDto.R());
-                                appConfig.setStoreLocatorEnabled(configDto.X() != null ? configDto.X().booleanValue() : false);
-                                MarketingPermission permission = configDto.B();
-                                MarketingPermissionConfig permissionConfig = new MarketingPermissionConfig();
-                                permissionConfig.setEmailEnabled(permission.a() != null ? permission.a().booleanValue() : false);
-                                permissionConfig.setSmsEnabled(permission.b() != null ? permission.b().booleanValue() : false);
-                                permissionConfig.setText(permission.c() != null ? permission.c() : "");
-                                appConfig.setMarketingPermission(permissionConfig);
-                                List<NotificationOfflineDTO> notificationDtos = configDto.E();
-                                RealmList<NotificationItem> notifications = new RealmList<>();
-                                if (notificationDtos != null && notificationDtos.size() > 0) {
-                                    for (NotificationOfflineDTO notificationDto : notificationDtos) {
-                                        NotificationItem notification = new NotificationItem();
-                                        if (notificationDto.e() != null) {
-                                            notification.setTitle(notificationDto.e() != null ? notificationDto.e() : "");
-                                        }
-                                        if (notificationDto.b() != null) {
-                                            notification.setBody(notificationDto.b() != null ? notificationDto.b() : "");
-                                        }
-                                        if (notificationDto.d() != null) {
-                                            notification.setDelay(String.valueOf(notificationDto.d().getValue()));
-                                        }
-                                        notification.setType(notificationDto.f() != null ? notificationDto.f().getValue() : "");
-                                        if (notificationDto.c() != null) {
-                                            notification.setImageUrl(notificationDto.c());
-                                        }
-                                        if (notificationDto.a() != null) {
-                                            RealmList<KeyValueEntry> extras = new RealmList<>();
-                                            try {
-                                                LinkedTreeMap<String, Object> values = (LinkedTreeMap<String, Object>) notificationDto.a();
-                                                for (String key : values.keySet()) {
-                                                    KeyValueEntry entry = new KeyValueEntry();
-                                                    // The byte order mark character is removed from keys
-                                                    // so that lookups by the plain key still match.
-                                                    entry.setKey(key.replace("\ufeff", ""));
-                                                    Object value = values.get(key);
-                                                    // Gson reads untyped JSON numbers as Double, so a
-                                                    // value of 3 is stored as "3.0". Nested objects and
-                                                    // arrays are kept as their JSON text.
-                                                    if (value instanceof String || value instanceof Boolean
-                                                            || value instanceof Double || value instanceof Integer) {
-                                                        entry.setValue(String.valueOf(value));
-                                                    } else {
-                                                        entry.setValue(new Gson().toJson(value));
-                                                    }
-                                                    extras.add(entry);
-                                                }
-                                            } catch (ClassCastException e) {
-                                            }
-                                            notification.setPayload(extras);
-                                        }
-                                        notifications.add(notification);
-                                    }
-                                }
-                                appConfig.setOfflineNotifications(notifications);
-                                appConfig.setGiftCardEnabled(configDto.u() != null ? configDto.u().booleanValue() : false);
-                                appConfig.setOrderTrackingEnabled(configDto.z() != null ? configDto.z().booleanValue() : false);
-                                appConfig.setSubscriptionEnabled(configDto.T() != null ? configDto.T().booleanValue() : false);
-                                appConfig.setQuickAddEnabled(configDto.L() != null ? configDto.L().booleanValue() : false);
-                                if (configDto.w() != null) {
-                                    InstalmentConfigDto instalmentDto = configDto.w();
-                                    InstalmentConfig instalmentConfig = new InstalmentConfig();
-                                    instalmentConfig.setEnabled(instalmentDto.c() != null ? instalmentDto.c().booleanValue() : false);
-                                    instalmentConfig.setTitle(instalmentDto.d() != null ? instalmentDto.d() : "");
-                                    instalmentConfig.setLogoUrl(instalmentDto.b() != null ? instalmentDto.b() : "");
-                                    instalmentConfig.setProvider(instalmentDto.e());
-                                    if (instalmentDto.a() != null) {
-                                        RealmList<KeyValueEntry> parameters = new RealmList<>();
-                                        try {
-                                            LinkedTreeMap<String, Object> values = (LinkedTreeMap<String, Object>) instalmentDto.a();
-                                            for (String key : values.keySet()) {
-                                                KeyValueEntry entry = new KeyValueEntry();
-                                                entry.setKey(key.replace("\ufeff", ""));
-                                                Object value = values.get(key);
-                                                if (value instanceof String || value instanceof Boolean
-                                                        || value instanceof Double || value instanceof Integer) {
-                                                    entry.setValue(String.valueOf(value));
-                                                } else {
-                                                    entry.setValue(new Gson().toJson(value));
-                                                }
-                                                parameters.add(entry);
-                                            }
-                                        } catch (ClassCastException e) {
-                                        }
-                                        instalmentConfig.setParameters(parameters);
-                                    }
-                                    appConfig.setInstalmentConfig(instalmentConfig);
-                                }
-                                appConfig.setAgeVerificationEnabled(configDto.g() != null ? configDto.g().booleanValue() : false);
-                                if (configDto.K() != null) {
-                                    appConfig.setCustomCss(configDto.K());
-                                }
-                                if (configDto.j() != null) {
-                                    CartWidgetDto widgetDto = configDto.j();
-                                    CartWidget cartWidget;
-                                    if (widgetDto == null) {
-                                        cartWidget = null;
-                                    } else {
-                                        cartWidget = new CartWidget();
-                                        cartWidget.setTitle(widgetDto.b());
-                                        CartWidgetConfigDto widgetConfigDto = widgetDto.a();
-                                        CartWidgetConfig widgetConfig;
-                                        if (widgetConfigDto == null) {
-                                            widgetConfig = null;
-                                        } else {
-                                            widgetConfig = new CartWidgetConfig();
-                                            widgetConfig.setEnabled(widgetConfigDto.a() != null ? widgetConfigDto.a().booleanValue() : false);
-                                        }
-                                        cartWidget.setConfig(widgetConfig);
-                                        List<CartWidgetSectionDto> sectionDtos = widgetDto.c();
-                                        RealmList<CartWidgetSection> sections;
-                                        if (sectionDtos != null && !sectionDtos.isEmpty()) {
-                                            sections = new RealmList<>();
-                                            for (CartWidgetSectionDto sectionDto : sectionDtos) {
-                                                if (sectionDto != null) {
-                                                    CartWidgetSection widgetSection = new CartWidgetSection();
-                                                    widgetSection.setType(sectionDto.a());
-                                                    widgetSection.setTitle(sectionDto.c());
-                                                    widgetSection.setValue(sectionDto.b());
-                                                    sections.add(widgetSection);
-                                                }
-                                            }
-                                        } else {
-                                            sections = null;
-                                        }
-                                        cartWidget.setSections(sections);
-                                    }
-                                    appConfig.setCartWidget(cartWidget);
-                                }
-                                if (configDto.M() != null) {
-                                    appConfig.setCheckoutConfig(DtoMapper.toCheckoutConfig(configDto.M()));
-                                }
-                                if (configDto.o() != null) {
-                                    appConfig.setCustomFields(configDto.o());
-                                }
-                                if (configDto.N() != null) {
-                                    RealmList blockedCountries = new RealmList<>();
-                                    blockedCountries.addAll(configDto.N());
-                                    appConfig.setBlockedCountries(blockedCountries);
-                                }
-                                if (configDto.M() != null) {
-                                    appConfig.setCheckoutConfig(DtoMapper.toCheckoutConfig(configDto.M()));
-                                }
-                                if (configDto.a() != null) {
-                                    appConfig.setAnalyticsConfig(configDto.a());
-                                }
-                                appConfig.setRtlEnabled(configDto.J() != null ? configDto.J().booleanValue() : false);
-
-                                ShopInfo shopInfo = DtoMapper.toShopInfo(data.f(), data.a().e());
-                                LocaleInfo localeInfo = DtoMapper.toLocaleInfo(data.f(), data.a().e());
-                                // The config is written in its own transaction on the instance
-                                // opened in the constructor. A failure is only printed, and shop
-                                // and locale info are still saved after it.
-                                Realm manager = realm;
-                                try {
-                                    if (manager.isInTransaction()) {
-                                        manager.commitTransaction();
-                                    }
-
-                                    manager.beginTransaction();
-                                    manager.copyToRealmOrUpdate(appConfig);
-                                    manager.commitTransaction();
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                                ProfileStore.saveShopInfo(shopInfo, realm);
-                                ProfileStore.saveLocaleInfo(localeInfo, realm);
-                                BelritoApplication.instance.pendingConfig = null;
-
-                                ProfileStore.saveMarkets(DtoMapper.toMarkets(data.c()));
-
-                                BelritoApplication.instance.selectedStore = null;
-
-                                String shopName = shopInfo.getShopName();
-                                // Underscores are stripped from the shop name to form the shop id,
-                                // so "my_shop" becomes "myshop".
-                                if (shopName.contains("_")) {
-                                    BelritoApplication.instance.shopId = shopName.replace("_", "");
-                                } else {
-                                    BelritoApplication.instance.shopId = shopName;
-                                }
-
-                                EventBus.getDefault().post(new ConfigLoadedEvent());
-
-                                loadAvatar();
-                                String token = prefs.getString("shopifyToken", "");
-                                // With no saved token, the customer is synced with the backend
-                                // access token alone. With a token but no stored user or no
-                                // expiry, nothing is synced.
-                                if (!token.equals("")) {
-                                    if (ProfileStore.getUser(Realm.getDefaultInstance()) != null && ProfileStore.getUser(Realm.getDefaultInstance()).getTokenExpiry() != null) {
-                                        // A saved storefront token is reused only if the stored
-                                        // expiry is at least 1,800,000 ms (30 minutes) ahead. A
-                                        // token expiring sooner is cleared without trying to
-                                        // associate the customer.
-                                        if (ProfileStore.getUser(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
-                                            CheckoutApi.associateCustomer(token, (boolean result, Object... retVal) -> {
-                                                if (result) {
-                                                    AppState.GraphBuilder customerQuery = AppState.contextQuery(AppNavigation.getContextDirective(), androidx.constraintlayout.core.state.d_2.j);
-                                                    QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customerQuery);
-                                                    ((QueryCall) queryClient).enqueue(new CustomerInfoHandler(customerQuery, 1));
-                                                    // The user counts as logged in only after the
-                                                    // customer association succeeds. handleInitialData
-                                                    // sets it to false at the start of every config
-                                                    // load.
-                                                    BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
-                                                    AppNavigation.syncCustomer(BelritoApplication.instance.accessToken, SessionCallback.INSTANCE);
-                                                } else {
-                                                    AppNavigation.clearCustomerToken();
-                                                    AppNavigation.syncCustomer(BelritoApplication.instance.accessToken, LoginFailureHandler.INSTANCE);
-                                                }
-                                            });
-                                        } else {
-                                            AppNavigation.clearCustomerToken();
-                                        }
-                                    }
-                                } else {
-                                    AppNavigation.syncCustomer(BelritoApplication.getApp().getAccessToken(), SessionCallback.INSTANCE);
-                                }
-
-                                // The SDK is set up only once per process. When it is enabled with
-                                // an app id, initialization continues through initSdk and its
-                                // deferred-link handler. Every other case calls applyInitialData
-                                // directly.
-                                if (FeatureFlags.isFacebookEnabled() && !SdkCore.isInitialized()) {
-                                    if (!TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
-                                        SdkCore.setApplicationId(FeatureFlags.getFacebookAppId());
-                                        SdkCore.initialize(BelritoApplication.getApp());
-                                        EventLogger.activateApp(BelritoApplication.getApp());
-                                        initSdk(data, data3, appConfig);
-                                    } else {
-                                        applyInitialData(data, data3, appConfig);
-                                    }
-                                } else {
-                                    applyInitialData(data, data3, appConfig);
-                                }
-
-                                registerDiscountCodes(appConfig.getDiscounts());
+                                applyConfig(data);
 
                                 // Returning here keeps a successfully applied config from also
                                 // reaching the force-update alert that follows the block.
