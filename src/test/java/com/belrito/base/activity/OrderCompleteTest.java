@@ -31,8 +31,8 @@ public class OrderCompleteTest {
         AppConfig config = new AppConfig();
         config.setAppId("app");
         Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(java.util.List.of(shop, config)));
-        Robolectric.buildActivity(CommonBasketActivity.class).setup();
-        SearchAndFiltersTest.waitFor(() -> BelritoApplication.instance.checkout != null);
+        // The basket's busy overlay takes taps until its read of the new checkout has answered.
+        CommonBasketActivityTest.openBasket();
         CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
 
         web.webViewClient.onPageFinished(web.webView, "https://shop.example/checkouts/c/1/thank_you");
