@@ -37,14 +37,18 @@ final class StorefrontCatalog {
 
     static Map<String, Object> products(StorefrontStore store, DataFetchingEnvironment env) {
         var found = matching(store.products, env.getArgument("query"), StorefrontCatalog::productValues);
-        return StorefrontStore.connection(sorted(found, env.getArgument("sortKey")), env);
+        return withFilters(StorefrontStore.connection(sorted(found, env.getArgument("sortKey")), env), found, found);
     }
 
     /** A collection's products: filtered, sorted, paged, with the filter options of the whole collection. */
     static Map<String, Object> collectionProducts(DataFetchingEnvironment env) {
         var all = StorefrontStore.list(env.getSource(), "productList");
         var filtered = filtered(all, env.getArgument("filters"));
-        var connection = StorefrontStore.connection(sorted(filtered, env.getArgument("sortKey")), env);
+        return withFilters(StorefrontStore.connection(sorted(filtered, env.getArgument("sortKey")), env), all, filtered);
+    }
+
+    /** A product connection with its filter options (filters, and the same under productFilters). */
+    private static Map<String, Object> withFilters(Map<String, Object> connection, List<Map<String, Object>> all, List<Map<String, Object>> filtered) {
         connection.put("filters", filterOptions(all, filtered));
         connection.put("productFilters", connection.get("filters"));
         return connection;

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCategoryActivity;
@@ -92,6 +94,16 @@ public class Theme4CategoryFragmentTest {
         Theme4CategoryFragment fragment = open("CATEGORY", SUMMER);
         waitFor(() -> fragment.mAdapter.getItemCount() == 4);
         assertEquals(List.of("Cotton Tee", "Canvas Sneaker", "Tote Bag", "Weekender Bag"), titles(fragment));
+    }
+
+    @Test
+    public void allProductsPagesTheShopsProductsAndACardLoadsItsImage() throws Exception {
+        Theme4CategoryFragment fragment = open("ALL_PRODUCT", null);
+        waitFor(() -> fragment.mAdapter.getItemCount() == 6);
+        assertEquals(List.of("Canvas Sneaker", "Leather Boot", "Tote Bag", "Weekender Bag", "Cotton Tee", "Gift Card"), titles(fragment));
+        waitFor(() -> fragment.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        ViewPager images = fragment.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_pager);
+        waitFor(() -> images.getChildCount() > 0 && ((ImageView) images.getChildAt(0)).getDrawable() != null);
     }
 
     @Test
