@@ -2,7 +2,8 @@
  * Stand-in for the outside search engines the app can use instead of the Storefront search:
  * Searchspring (api.searchspring.net, suggest.searchspring.net), Boost (services.mybcapps.com) and
  * Searchanise (searchserverapi.com). Each searches, suggests and filters the shop's products
- * (ShopCatalog) and answers in its own response format.
+ * (ShopCatalog: titles, vendors, types, tags and variant barcodes; ratings from the backend's reviews)
+ * and answers in its own response format.
  */
 package standin;
 
@@ -60,7 +61,7 @@ final class SearchEngines {
         private boolean matches(JsonObject product) {
             if (text != null && !text.isEmpty()) {
                 String haystack = (BackendServer.string(product, "title") + " " + BackendServer.string(product, "vendor") + " "
-                        + BackendServer.string(product, "productType") + " " + product.get("tags")).toLowerCase(Locale.ROOT);
+                        + BackendServer.string(product, "productType") + " " + product.get("tags") + " " + barcodes(product)).toLowerCase(Locale.ROOT);
                 for (String word : text.toLowerCase(Locale.ROOT).split("\\s+")) {
                     if (!haystack.contains(word)) {
                         return false;
@@ -78,7 +79,7 @@ final class SearchEngines {
                 return false;
             }
             if (rating != null) {
-                long stars = Math.round(BackendServer.averageRating(BackendServer.string(product, "id")));
+                long stars = stars(product);
                 if (exactRating ? stars != rating : stars < rating) {
                     return false;
                 }
@@ -104,7 +105,19 @@ final class SearchEngines {
         }
     }
 
-    /** The product's values for a filter name: vendor, product type, tag, or an option such as size. */
+    /** The product's review rating in whole stars (0 without reviews). */
+    static long stars(JsonObject product) {
+        return Math.round(BackendServer.averageRating(BackendServer.string(product, "id")));
+    }
+
+    /** The barcodes of the product's variants, for text search. */
+    static List<String> barcodes(JsonObject product) {
+        List<String> barcodes = new ArrayList<>();
+        product.getAsJsonArray("variants").forEach(variant -> barcodes.add(BackendServer.string(variant.getAsJsonObject(), "barcode")));
+        return barcodes;
+    }
+
+    /** The product's values for a filter name: vendor, product type, tag, rating (stars), or an option such as size. */
     static List<String> values(JsonObject product, String name) {
         List<String> values = new ArrayList<>();
         String key = name.toLowerCase(Locale.ROOT);
@@ -114,6 +127,10 @@ final class SearchEngines {
             values.add(BackendServer.string(product, "productType"));
         } else if (key.equals("tag") || key.equals("tags")) {
             product.getAsJsonArray("tags").forEach(tag -> values.add(tag.getAsString()));
+        } else if (key.equals("rating")) {
+            if (stars(product) > 0) {
+                values.add(String.valueOf(stars(product)));
+            }
         } else {
             ShopCatalog.optionValues(product, name).forEach(value -> values.add(value.getAsString()));
         }
@@ -124,7 +141,7 @@ final class SearchEngines {
     static Map<String, Map<String, Integer>> facets(List<JsonObject> products) {
         Map<String, Map<String, Integer>> facets = new LinkedHashMap<>();
         for (JsonObject product : products) {
-            List<String> names = new ArrayList<>(List.of("vendor", "product_type"));
+            List<String> names = new ArrayList<>(List.of("vendor", "product_type", "rating"));
             if (product.has("options")) {
                 product.getAsJsonArray("options").forEach(option -> names.add(BackendServer.string(option.getAsJsonObject(), "name")));
             }
@@ -365,7 +382,8 @@ final class SearchEngines {
         JsonArray options = new JsonArray();
         facets(found).forEach((field, counts) -> {
             JsonObject option = new JsonObject();
-            option.addProperty("filterOptionId", (field.equals("vendor") ? "pf_vd_" : field.equals("product_type") ? "pf_pt_" : "pf_v_") + field.toLowerCase(Locale.ROOT));
+            option.addProperty("filterOptionId", field.equals("rating") ? "pf_r_review_ratings"
+                    : (field.equals("vendor") ? "pf_vd_" : field.equals("product_type") ? "pf_pt_" : "pf_v_") + field.toLowerCase(Locale.ROOT));
             option.addProperty("label", field);
             JsonArray values = new JsonArray();
             counts.forEach((value, count) -> {

@@ -20,6 +20,7 @@ import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import graphql.schema.DataFetchingEnvironment;
 
@@ -181,6 +182,8 @@ final class StorefrontCatalog {
         addListOption(options, "filter.p.vendor", "Vendor", all, filtered, product -> List.of(Map.<String, Object>of("productVendor", product.get("vendor"))));
         addListOption(options, "filter.p.product_type", "Product type", all, filtered, product -> List.of(Map.<String, Object>of("productType", product.get("productType"))));
         addListOption(options, "filter.p.tag", "Tag", all, filtered, product -> ((List<?>) product.get("tags")).stream().map(tag -> Map.<String, Object>of("tag", tag)).toList());
+        addListOption(options, "filter.p.m.reviews.rating", "Rating", all, filtered, product -> Stream.ofNullable(metafield(product, "reviews", "rating"))
+                .map(rating -> Map.<String, Object>of("productMetafield", Map.of("namespace", "reviews", "key", "rating", "value", rating.get("value")))).toList());
         Set<Object> optionNames = new LinkedHashSet<>();
         all.forEach(product -> StorefrontStore.list(product, "options").forEach(option -> optionNames.add(option.get("name"))));
         for (Object name : optionNames) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
+import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
 import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 
 import app.callbacks2.ProfileStore;
@@ -62,6 +63,18 @@ public class FilterScreensTest {
         waitFor(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0 && !activity.loading);
         assertEquals("0.00:30.00", activity.selectedFilters.get(0).value);
         assertEquals("2 items", activity.itemCountText.getText().toString());
+    }
+
+    @Test
+    public void theRatingFilterOpensItsScreenAndARatingTickedNarrowsTheCount() throws Exception {
+        CommonFiltersActivity activity = openFilters();
+        activity.openFilter(indexOf(activity, "rating"));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        FilterRatingTypeFragment ratings = (FilterRatingTypeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.filterContent);
+        ratings.selectedRatings.add(ratings.filter.values.get(0));
+        ratings.applyButton.performClick();
+        waitFor(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0 && !activity.loading);
+        assertEquals("1 items", activity.itemCountText.getText().toString());
     }
 
     @Test

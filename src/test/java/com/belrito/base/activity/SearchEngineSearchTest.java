@@ -3,7 +3,9 @@ package com.belrito.base.activity;
 import static com.belrito.base.activity.SearchAndFiltersTest.titles;
 import static com.belrito.base.activity.SearchAndFiltersTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,7 @@ import com.belrito.theme4.fragment.Theme4CategoryFragment;
 import java.util.List;
 
 import app.callbacks2.ProfileStore;
+import app.scan.BarcodeScanIntegrator;
 import app.res.R;
 import io.realm.Realm;
 import model.Category;
@@ -60,6 +63,18 @@ public class SearchEngineSearchTest {
         waitFor(() -> !"1 items".equals(activity.itemCountText.getText().toString()));
         assertEquals("", activity.searchView.getQuery().toString() + activity.maxPriceInput.getText());
         assertEquals("6 items", activity.itemCountText.getText().toString());
+    }
+
+    @Test
+    public void aScannedBarcodeFindsItsProductThroughTheEngine() throws Exception {
+        IntegrationSearchFilterActivity activity = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
+        Theme4CategoryFragment list = (Theme4CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> list.mAdapter.getItemCount() == 6);
+        activity.findViewById(R.id.barcodeButton).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(BarcodeScanIntegrator.SCAN_RESULT, "2000000020037"));
+        waitFor(() -> list.mAdapter.getItemCount() == 1);
+        assertEquals(List.of("Leather Boot"), titles(list));
     }
 
     @Test
