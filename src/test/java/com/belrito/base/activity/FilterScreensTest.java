@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
 import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
@@ -50,17 +52,27 @@ public class FilterScreensTest {
         throw new AssertionError(idEnd);
     }
 
+    /** Opens the screen of the filter whose id ends so. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T openFilter(CommonFiltersActivity activity, String idEnd) {
+        activity.openFilter(indexOf(activity, idEnd));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.filterContent);
+    }
+
+    private static void waitApplied(CommonFiltersActivity activity) throws Exception {
+        waitFor(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0 && !activity.loading);
+    }
+
     @Test
     public void aRangeTypedOnThePriceScreenNarrowsTheCount() throws Exception {
         CommonFiltersActivity activity = openFilters();
         assertEquals("4 items", activity.itemCountText.getText().toString());
-        activity.openFilter(indexOf(activity, "price"));
-        activity.getSupportFragmentManager().executePendingTransactions();
-        FilterRangeTypeFragment range = (FilterRangeTypeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.filterContent);
+        FilterRangeTypeFragment range = openFilter(activity, "price");
         range.minInput.setText("0");
         range.maxInput.setText("30");
         ((android.view.ViewGroup) range.getView()).getChildAt(3).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0 && !activity.loading);
+        waitApplied(activity);
         assertEquals("0.00:30.00", activity.selectedFilters.get(0).value);
         assertEquals("2 items", activity.itemCountText.getText().toString());
     }
@@ -68,27 +80,23 @@ public class FilterScreensTest {
     @Test
     public void theRatingFilterOpensItsScreenAndARatingTickedNarrowsTheCount() throws Exception {
         CommonFiltersActivity activity = openFilters();
-        activity.openFilter(indexOf(activity, "rating"));
-        activity.getSupportFragmentManager().executePendingTransactions();
-        FilterRatingTypeFragment ratings = (FilterRatingTypeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.filterContent);
+        FilterRatingTypeFragment ratings = openFilter(activity, "rating");
         ratings.selectedRatings.add(ratings.filter.values.get(0));
         ratings.applyButton.performClick();
-        waitFor(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0 && !activity.loading);
+        waitApplied(activity);
         assertEquals("1 items", activity.itemCountText.getText().toString());
     }
 
     @Test
     public void aVendorTickedIsAppliedAndClearUnticksTheScreen() throws Exception {
         CommonFiltersActivity activity = openFilters();
-        activity.openFilter(indexOf(activity, "vendor"));
-        activity.getSupportFragmentManager().executePendingTransactions();
-        FilterVendorTypeFragment vendors = (FilterVendorTypeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.filterContent);
+        FilterVendorTypeFragment vendors = openFilter(activity, "vendor");
         vendors.selectedValues.add(vendors.filter.values.get(0));
         vendors.clearButton.performClick();
         assertEquals(0, vendors.selectedValues.size());
         vendors.selectedValues.add(vendors.filter.values.get(0));
         vendors.applyButton.performClick();
-        waitFor(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0 && !activity.loading);
+        waitApplied(activity);
         assertEquals(vendors.filter.values.get(0).value, activity.selectedFilters.get(0).value);
     }
 }
