@@ -20,6 +20,7 @@ import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import graphql.schema.DataFetchingEnvironment;
 
@@ -37,14 +38,18 @@ final class StorefrontCatalog {
 
     static Map<String, Object> products(StorefrontStore store, DataFetchingEnvironment env) {
         var found = matching(store.products, env.getArgument("query"), StorefrontCatalog::productValues);
-        return StorefrontStore.connection(sorted(found, env.getArgument("sortKey")), env);
+        return withFilters(StorefrontStore.connection(sorted(found, env.getArgument("sortKey")), env), found, found);
     }
 
     /** A collection's products: filtered, sorted, paged, with the filter options of the whole collection. */
     static Map<String, Object> collectionProducts(DataFetchingEnvironment env) {
         var all = StorefrontStore.list(env.getSource(), "productList");
         var filtered = filtered(all, env.getArgument("filters"));
-        var connection = StorefrontStore.connection(sorted(filtered, env.getArgument("sortKey")), env);
+        return withFilters(StorefrontStore.connection(sorted(filtered, env.getArgument("sortKey")), env), all, filtered);
+    }
+
+    /** A product connection with its filter options (filters, and the same under productFilters). */
+    private static Map<String, Object> withFilters(Map<String, Object> connection, List<Map<String, Object>> all, List<Map<String, Object>> filtered) {
         connection.put("filters", filterOptions(all, filtered));
         connection.put("productFilters", connection.get("filters"));
         return connection;
@@ -177,6 +182,8 @@ final class StorefrontCatalog {
         addListOption(options, "filter.p.vendor", "Vendor", all, filtered, product -> List.of(Map.<String, Object>of("productVendor", product.get("vendor"))));
         addListOption(options, "filter.p.product_type", "Product type", all, filtered, product -> List.of(Map.<String, Object>of("productType", product.get("productType"))));
         addListOption(options, "filter.p.tag", "Tag", all, filtered, product -> ((List<?>) product.get("tags")).stream().map(tag -> Map.<String, Object>of("tag", tag)).toList());
+        addListOption(options, "filter.p.m.reviews.rating", "Rating", all, filtered, product -> Stream.ofNullable(metafield(product, "reviews", "rating"))
+                .map(rating -> Map.<String, Object>of("productMetafield", Map.of("namespace", "reviews", "key", "rating", "value", rating.get("value")))).toList());
         Set<Object> optionNames = new LinkedHashSet<>();
         all.forEach(product -> StorefrontStore.list(product, "options").forEach(option -> optionNames.add(option.get("name"))));
         for (Object name : optionNames) {
