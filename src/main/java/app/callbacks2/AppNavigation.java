@@ -194,6 +194,7 @@ public class AppNavigation {
         MENU_SCREENS.put("ALL_COLLECTION", new String[]{"com.belrito.base.fragment.AllCollectionType1Fragment", "categoryId"});
         MENU_SCREENS.put("BASKET", new String[]{PAGE_SCREENS.get("basket"), null});
         MENU_SCREENS.put("MY_ACCOUNT", new String[]{"com.belrito.base.fragment.CommonProfileFragment", null});
+        MENU_SCREENS.put("MORE_TAB", MENU_SCREENS.get("MY_ACCOUNT"));
     }
 
     /** The class of that name, or null while it is not written. */

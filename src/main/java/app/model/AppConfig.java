@@ -191,6 +191,10 @@ public class AppConfig extends RealmObject {
         this.barcodeScannerEnabled = barcodeScannerEnabled;
     }
 
+    public boolean isBarcodeScannerEnabled() {
+        return barcodeScannerEnabled;
+    }
+
     public void setAppEnabled(boolean appEnabled) {
         this.appEnabled = appEnabled;
     }
@@ -241,6 +245,10 @@ public class AppConfig extends RealmObject {
 
     public void setAboutText(String aboutText) {
         this.aboutText = aboutText;
+    }
+
+    public String getAboutText() {
+        return aboutText;
     }
 
     public void setSortOptions(String sortOptions) {

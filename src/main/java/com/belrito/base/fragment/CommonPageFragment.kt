@@ -24,7 +24,7 @@ import storefront.ArticleResponse
 import storefront.AppState
 
 /**
- * A shop page by its handle ("handle"), for the page and about menus: its HTML, kept in the store,
+ * A shop page by its handle ("handle") for the page menu, or the shop's about text for the about menu: its HTML, kept in the store,
  * with back, forward, share and open in the browser.
  */
 class CommonPageFragment : BaseFragment() {
@@ -50,7 +50,9 @@ class CommonPageFragment : BaseFragment() {
         view.findViewById<View>(R.id.forwardBtn).setOnClickListener(ShowcaseNavClickListener(this, 1))
         view.findViewById<View>(R.id.shareBtn).setOnClickListener(MultiClickListener(this, 1))
         view.findViewById<View>(R.id.browserBtn).setOnClickListener(NavigationClickListener(this, 0))
-        val handle = requireArguments().getString("handle")!!
+        // The about menu names no page: it shows the shop's about text.
+        val handle = requireArguments().getString("handle")
+            ?: return webView.loadDataWithBaseURL(null, ProfileStore.getSettings(Realm.getDefaultInstance())?.getAboutText() ?: "", "text/html", "UTF-8", null).also { progressView.visibility = View.GONE }
         isLoading = true
         val query = AppState.query(AppNavigation.getContextDirective(), TabPageQuery(handle))
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue { response ->

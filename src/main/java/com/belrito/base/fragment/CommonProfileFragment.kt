@@ -12,10 +12,11 @@ import app.callbacks2.ProfileStore
 import app.listeners.ClickActionListener
 import app.listeners.FragmentModeRunnable
 import app.res.R
+import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity
 import io.realm.Realm
 
 /**
- * My account: the signed-in customer's name and e-mail, the profile screen, the addresses, log out
+ * My account: the signed-in customer's name and e-mail, the profile screen, the addresses, the language and currency, log out
  * (which forgets the stored customer and opens the login screen) and the account's deletion.
  */
 class CommonProfileFragment : BaseFragment() {
@@ -31,6 +32,7 @@ class CommonProfileFragment : BaseFragment() {
         view.findViewById<View>(R.id.profileButton).setOnClickListener(ClickActionListener(this, "TYPE_PROFILE", 0))
         view.findViewById<View>(R.id.addressButton).setOnClickListener(ClickActionListener(this, "TYPE_ADDRESS", 0))
         view.findViewById<View>(R.id.deleteAccountButton).setOnClickListener(ClickActionListener(this, "TYPE_DELETE_ACCOUNT", 0))
+        view.findViewById<View>(R.id.languageButton).setOnClickListener { startActivity(Intent(requireContext(), CommonChooseLanguageAndCurrencyActivity::class.java)) }
         view.findViewById<View>(R.id.logoutButton).setOnClickListener { logout() }
     }
 

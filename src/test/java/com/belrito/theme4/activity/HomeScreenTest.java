@@ -162,13 +162,15 @@ public class HomeScreenTest {
         page.setShowcaseId("s1");
         group.setGroupItems(new RealmList<>(page));
         realm.copyToRealmOrUpdate(group);
+        realm.copyToRealm(new app.model.ThemeConfig());
         int sequence = 0;
         for (MenuDtoV2.TypeEnum type : MenuDtoV2.TypeEnum.values()) {
             MenuItem item = new MenuItem();
             item.setId("menu-" + type.getValue());
             item.setTitle("Menu " + type.getValue());
             item.setType(type.getValue());
-            item.setShortCode(type == MenuDtoV2.TypeEnum.GROUP ? "group" : "s1");
+            // The about entry names no page.
+            item.setShortCode(type == MenuDtoV2.TypeEnum.GROUP ? "group" : type == MenuDtoV2.TypeEnum.ABOUT ? null : "s1");
             item.setSequence(sequence++);
             realm.copyToRealmOrUpdate(item);
         }
@@ -185,6 +187,12 @@ public class HomeScreenTest {
                 // The orders ask a guest to sign in first.
                 assertEquals(type == MenuDtoV2.TypeEnum.MY_ORDER ? CommonLoginActivity.class.getName() : screen.getName(),
                         started.getComponent().getClassName());
+                // The screen opens (the manifest names it), and what it starts in turn is left.
+                assertTrue(type.getValue(), activity.getPackageManager().resolveActivity(started, 0) != null);
+                Robolectric.buildActivity(AppNavigation.findClass(started.getComponent().getClassName()), started).setup();
+                shadowOf(Looper.getMainLooper()).idle();
+                while (shadowOf(activity).getNextStartedActivity() != null) {
+                }
             } else {
                 Object shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
                 assertEquals(type.getValue(), screen, shown.getClass());
