@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.callbacks2.AlertDialogHelper
+import app.callbacks2.AnalyticsEvents
 import app.callbacks2.AppNavigation
 import app.callbacks2.DtoMapper
 import app.res.R
@@ -39,6 +40,20 @@ class ScanActivity : BelritoBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A tapped notification of the app's own (abandoned basket, welcome push) is tracked, then the
+        // app starts with it: the live app at its launcher, the preview app under its stored code.
+        if (intent.hasExtra("abandonCart") || intent.hasExtra("welcomePush")) {
+            if (intent.getBooleanExtra("abandonCart", false)) {
+                AnalyticsEvents.getInstance().trackAbandonedCartOpened(BelritoApplication.instance.sharedPrefs.getString("abondonedId", null))
+            } else {
+                AnalyticsEvents.getInstance().trackWelcomePushOpened()
+            }
+            startActivity(Intent(this, if (AppNavigation.isPreviewApp()) PreviewConfigActivity::class.java else LiveConfigActivity::class.java)
+                .putExtras(intent).putExtra("notification", true)
+                .putExtra("previewCode", BelritoApplication.instance.sharedPrefs.getString("previewCode", null)))
+            finish()
+            return
+        }
         setContentView(R.layout.activity_scan)
         loadingLayout = findViewById(R.id.loadingLayout)
         previewLayout = findViewById(R.id.previewLayout)
@@ -47,6 +62,7 @@ class ScanActivity : BelritoBaseActivity() {
         accessToken = preferences.getString("previewAccessToken", null)
         val code = findViewById<EditText>(R.id.previewCode)
         findViewById<View>(R.id.previewStart).setOnClickListener { authenticate(code.text.toString().trim()) }
+        findViewById<View>(R.id.previewLogin).setOnClickListener { startActivity(Intent(this, CommonPreviewLoginActivity::class.java)) }
         findViewById<View>(R.id.demoMessage).setOnClickListener(MessageClickListener(this))
         findViewById<View>(R.id.demoProfile).setOnClickListener(ProfileClickListener(this))
         findViewById<View>(R.id.demoPush).setOnClickListener(PushNotificationClickListener(this))

@@ -47,6 +47,7 @@ open class Theme4MainTabbarActivity : ThemeBaseActivity() {
         }
         if (savedInstanceState == null) {
             openShowcase(null, false)
+            openLaunchTarget()
             // Once the home is open the app asks, once, whether it may send notifications.
             PushPermissionPrompt.show(this) {}
         }
@@ -78,6 +79,23 @@ open class Theme4MainTabbarActivity : ThemeBaseActivity() {
         tab.text = title
         tab.setOnClickListener(open)
         tabBar.addView(tab)
+    }
+
+    /**
+     * Opens what the start hands on (the product a login was asked for from, a tapped notification's
+     * product, category, link or abandoned basket) over the home.
+     */
+    private fun openLaunchTarget() {
+        val productId = intent.getStringExtra("productId")
+        val categoryId = intent.getStringExtra("categoryId")
+        val launchUrl = intent.getStringExtra("launchUrl")
+        startActivity(when {
+            !productId.isNullOrEmpty() -> AppNavigation.getPageIntent(this, "productDetail").putExtra("productId", productId)
+            !categoryId.isNullOrEmpty() -> AppNavigation.getPageIntent(this, "category").putExtra("categoryId", categoryId)
+            !launchUrl.isNullOrEmpty() -> AppNavigation.getPageIntent(this, "showcaseUrl").putExtra("url", launchUrl)
+            intent.getBooleanExtra("abandonCart", false) -> AppNavigation.getPageIntent(this, "basket")
+            else -> return
+        })
     }
 
     /** Shows a showcase (with no id, all the home showcases), a group showcase as swipeable pages. */

@@ -19,6 +19,7 @@ import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.theme4.activity.Theme4MainActivity;
+import com.belrito.theme4.activity.Theme4ProductDetailActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -80,6 +81,17 @@ public class AccountTest {
         assertEquals("jane@example.com", user.getEmail());
         assertTrue(user.getAccessToken().length() > 0);
         assertEquals(Theme4MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginAskedForWithAProductOpensTheProductOnTheHome() throws Exception {
+        authenticate();
+        CommonLoginActivity login = logIn("jane@example.com", "secret123", new Intent(BelritoApplication.instance, CommonLoginActivity.class)
+                .putExtra("from", "serviceManager").putExtra("productId", "gid://shopify/Product/1001"));
+        Theme4MainActivity home = Robolectric.buildActivity(Theme4MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        Intent product = shadowOf(home).getNextStartedActivity();
+        assertEquals(Theme4ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/1001", product.getStringExtra("productId"));
     }
 
     @Test

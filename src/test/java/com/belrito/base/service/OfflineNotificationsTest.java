@@ -16,7 +16,10 @@ import app.callbacks2.ProfileStore;
 import app.events.ConfigLoadedEvent;
 import app.model.AppConfig;
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.activity.ScanActivity;
+import com.belrito.theme4.activity.Theme4MainActivity;
 import eventclient.EventClient;
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -31,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -78,6 +82,14 @@ public class OfflineNotificationsTest {
         Intent tap = shadowOf(posted().get(0).contentIntent).getSavedIntent();
         assertEquals(ScanActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getBooleanExtra("abandonCart", false));
+        // The tap is tracked and starts the app at its launcher, whose start hands the basket on to the home.
+        Intent launcher = shadowOf(Robolectric.buildActivity(ScanActivity.class, tap).setup().get()).getNextStartedActivity();
+        assertEquals(LiveConfigActivity.class.getName(), launcher.getComponent().getClassName());
+        assertTrue(launcher.getBooleanExtra("notification", false));
+        List<EventClient.SentEvent> sent = EventClient.getInstance().sentEvents;
+        assertEquals("abandoned", sent.get(sent.size() - 1).params.get("type"));
+        Theme4MainActivity home = Robolectric.buildActivity(Theme4MainActivity.class, new Intent().putExtra("abandonCart", true)).setup().get();
+        assertEquals(CommonBasketActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
