@@ -58,7 +58,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity2.webView.loadUrl("javascript:document.querySelector('#continue_button').click()");
                 return;
             case 2:
-                IntegrationSearchFilterActivity activity3 = (IntegrationSearchFilterActivity) this.target;
+                // The engine search's or the Storefront search's screen.
+                android.app.Activity activity3 = (android.app.Activity) this.target;
                 int filterInstances = IntegrationSearchFilterActivity.instanceCount;
                 Objects.requireNonNull(activity3);
                 BarcodeScanIntegrator integrator = new BarcodeScanIntegrator(activity3);

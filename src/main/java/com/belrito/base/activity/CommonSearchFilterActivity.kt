@@ -8,17 +8,21 @@ import android.widget.EditText
 import android.widget.TextView
 import app.callbacks.FilterCallback
 import app.callbacks2.PageLoadListener
+import app.callbacks2.ProfileStore
 import app.filters.FilterValue
 import app.res.R
+import app.scan.BarcodeScanIntegrator
 import app.shopify.AppDataSync
+import app.ui.ActionClickListener
 import app.ui.ResultCallback2
+import io.realm.Realm
 import com.belrito.base.fragment.search.SearchRecentAndPopularFragments
 import com.belrito.theme4.fragment.Theme4CategoryFragment
 import model.SearchSort
 
 /**
- * The Storefront's product search: the text typed (or extra searchText) searched in pages by the
- * SEARCH list below, the "N items" found, and the filter screen for the found products, whose
+ * The Storefront's product search: the text typed, scanned (barcode button) or given (extra searchText)
+ * searched in pages by the SEARCH list below, the "N items" found, and the filter screen for the found products, whose
  * chosen values search again.
  */
 class CommonSearchFilterActivity : BelritoBaseActivity(), ResultCallback2 {
@@ -42,6 +46,9 @@ class CommonSearchFilterActivity : BelritoBaseActivity(), ResultCallback2 {
             actionId == EditorInfo.IME_ACTION_SEARCH
         }
         findViewById<View>(R.id.searchButton).setOnClickListener { search(searchInput.text.toString()) }
+        val barcodeButton = findViewById<View>(R.id.barcodeButton)
+        barcodeButton.visibility = if (ProfileStore.getSettings(Realm.getDefaultInstance())?.isBarcodeScannerEnabled() == true) View.VISIBLE else View.GONE
+        barcodeButton.setOnClickListener(ActionClickListener(this, 2))
         findViewById<View>(R.id.filterButton).setOnClickListener {
             val intent = Intent()
             intent.setClassName(this, "com.belrito.base.activity.CommonFiltersActivity")
@@ -77,7 +84,11 @@ class CommonSearchFilterActivity : BelritoBaseActivity(), ResultCallback2 {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+        val code = BarcodeScanIntegrator.parseActivityResult(requestCode, resultCode, data)
+        if (code != null) {
+            searchInput.setText(code)
+            search(code)
+        } else if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             selectedFilters.clear()
             @Suppress("UNCHECKED_CAST", "DEPRECATION")
             (data.getSerializableExtra("filters") as ArrayList<FilterValue>?)?.let { selectedFilters.addAll(it) }

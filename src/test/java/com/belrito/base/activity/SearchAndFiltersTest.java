@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import app.callbacks2.ProfileStore;
 import app.filters.FilterValue;
 import app.model.AppConfig;
+import app.scan.BarcodeScanIntegrator;
 import app.res.R;
 import io.realm.Realm;
 import model.Product;
@@ -82,6 +83,18 @@ public class SearchAndFiltersTest {
         waitFor(() -> list.mAdapter.getItemCount() == 2);
         assertEquals(List.of("Tote Bag", "Weekender Bag"), titles(list));
         assertEquals("2 items", activity.itemCountText.getText().toString());
+    }
+
+    @Test
+    public void theBarcodeButtonSearchesTheScannedCode() {
+        AppConfig settings = ProfileStore.getSettings(realm);
+        settings.setBarcodeScannerEnabled(true);
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(settings));
+        CommonSearchFilterActivity activity = Robolectric.buildActivity(CommonSearchFilterActivity.class).setup().get();
+        activity.findViewById(R.id.barcodeButton).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra(BarcodeScanIntegrator.SCAN_RESULT, "4006381333948"));
+        assertEquals("4006381333948", activity.searchText);
     }
 
     @Test
