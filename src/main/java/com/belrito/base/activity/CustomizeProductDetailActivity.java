@@ -19,7 +19,7 @@ import model.CustomizeOption;
 
 /**
  * The product customiser: the product ("productId", numeric) is enabled for customisation with the
- * backend, then its customiser page is shown. The page hands the customised items (options JSON) to
+ * backend, then its customiser page is shown for the chosen variant ("chooseVariant"). The page hands the customised items (options JSON) to
  * the OptionsLoader; each item's product is enabled and loaded, then put in the basket.
  */
 public class CustomizeProductDetailActivity extends BelritoBaseActivity {
@@ -36,7 +36,13 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new OptionsLoader(this), "OptionsLoader");
         setContentView(webView);
-        enableCustomization(getIntent().getStringExtra("productId"), success -> customizationEnabled = success);
+        String productId = getIntent().getStringExtra("productId");
+        enableCustomization(productId, success -> {
+            customizationEnabled = success;
+            if (success) {
+                webView.loadUrl(com.belrito.BuildConfig.SERVER_URL + "/customizer/" + productId + "?variantId=" + getIntent().getStringExtra("chooseVariant"));
+            }
+        });
     }
 
     /** Asks the backend to enable the customiser for the product; the handler is told the answer on the main thread. */

@@ -12,11 +12,15 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
+import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
+import app.listeners.VariantClickListener
+import app.shopify.AppDataSync
 import app.listeners.QuickAddCloseAnimationListener
 import app.res.R
 import com.belrito.base.CommonVariant
 import events.CartUpdatedEvent
+import graphsupport.GraphId
 import events.VariantDeselectedEvent
 import events.VariantSelectedEvent
 import model.Product
@@ -26,7 +30,8 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * Quick add from lists and showcases: the product ("productId") with its variant choice; add to
- * cart puts one of the chosen variant in the stored basket and closes the sheet.
+ * cart puts one of the chosen variant in the stored basket and closes the sheet; customise opens the
+ * customiser for the chosen variant.
  */
 class QuickAddToCartBottomSheetFragment : DialogFragment() {
 
@@ -61,6 +66,14 @@ class QuickAddToCartBottomSheetFragment : DialogFragment() {
         addToCartButton!!.setText(R.string.product_detail_button_title_add_basket)
         addToCartButton!!.setOnClickListener { addToCart() }
         content.addView(addToCartButton)
+        // The customiser is offered once the backend has enabled the product for it.
+        val customizeButton = Button(context)
+        customizeButton.setText(R.string.customize_button)
+        customizeButton.visibility = View.GONE
+        val numericId = product?.getProductId()?.let { AppNavigation.extractNumericId(GraphId(it)).toString() }
+        customizeButton.setOnClickListener(VariantClickListener(this, numericId))
+        content.addView(customizeButton)
+        AppDataSync.enableZakekeProduct(numericId) { success -> customizeButton.post { if (success) customizeButton.visibility = View.VISIBLE } }
         root.addView(content)
         progressOverlay = ProgressBar(context).apply { visibility = View.GONE }
         root.addView(progressOverlay, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))

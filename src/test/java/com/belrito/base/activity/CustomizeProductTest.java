@@ -7,8 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks2.ProfileStore;
+import com.belrito.BuildConfig;
+import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
+import io.realm.RealmList;
+import model.Product;
+import model.Variant;
 import io.realm.Realm;
 
 import org.junit.After;
@@ -54,6 +63,34 @@ public class CustomizeProductTest {
         assertEquals(2, ProfileStore.findCartItem(realm, "gid://shopify/ProductVariant/2001").getQuantity());
         assertEquals(1, ProfileStore.findCartItem(realm, "gid://shopify/ProductVariant/2007").getQuantity());
         assertEquals(CommonBasketActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theQuickAddSheetsCustomiseOpensTheCustomiserPageOfTheChosenVariant() throws Exception {
+        Product product = new Product();
+        product.setProductId("gid://shopify/Product/1003");
+        Variant variant = new Variant();
+        variant.setId("gid://shopify/ProductVariant/2007");
+        product.setVariants(new RealmList<>(variant));
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(product));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        QuickAddToCartBottomSheetFragment sheet = QuickAddToCartBottomSheetFragment.newInstance(product.getProductId());
+        sheet.show(host.getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View customise = ((ViewGroup) ((ViewGroup) sheet.rootView).getChildAt(0)).getChildAt(3);
+        for (int i = 0; i < 200 && customise.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        customise.performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals("2007", started.getStringExtra("chooseVariant"));
+        WebView page = Robolectric.buildActivity(CustomizeProductDetailActivity.class, started).setup().get().webView;
+        for (int i = 0; i < 200 && shadowOf(page).getLastLoadedUrl() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(BuildConfig.SERVER_URL + "/customizer/1003?variantId=2007", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
