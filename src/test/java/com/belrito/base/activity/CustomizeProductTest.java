@@ -78,18 +78,12 @@ public class CustomizeProductTest {
         sheet.show(host.getSupportFragmentManager(), null);
         shadowOf(Looper.getMainLooper()).idle();
         View customise = ((ViewGroup) ((ViewGroup) sheet.rootView).getChildAt(0)).getChildAt(3);
-        for (int i = 0; i < 200 && customise.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AccountTest.waitFor(() -> customise.getVisibility() == View.VISIBLE);
         customise.performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals("2007", started.getStringExtra("chooseVariant"));
         WebView page = Robolectric.buildActivity(CustomizeProductDetailActivity.class, started).setup().get().webView;
-        for (int i = 0; i < 200 && shadowOf(page).getLastLoadedUrl() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AccountTest.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals(BuildConfig.SERVER_URL + "/customizer/1003?variantId=2007", shadowOf(page).getLastLoadedUrl());
     }
 
