@@ -14,7 +14,7 @@ open class CommonCheckoutActivity : BelritoBaseActivity() {
     lateinit var progressLayout: View
     /** Where the address form was opened from: "MY_ACCOUNT" once an account's address was changed, else "". */
     @JvmField var source: String? = null
-    /** A signed-in customer's checkout: the form's addresses are saved on the customer's account. */
+    /** A signed-in customer's address form (addressCreate, addressEdit): its address is saved on the customer's account. */
     @JvmField var customerCheckout = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -22,7 +22,7 @@ open class CommonCheckoutActivity : BelritoBaseActivity() {
         setContentView(R.layout.activity_checkout)
         progressLayout = findViewById(R.id.progressLayout)
         source = intent.getStringExtra("from")
-        customerCheckout = AppNavigation.isLoggedIn()
+        customerCheckout = AppNavigation.isLoggedIn() && source in listOf("addressCreate", "addressEdit")
         if (savedInstanceState == null) {
             showStep(CommonShippingFragment())
         }

@@ -102,6 +102,22 @@ public class CommonCheckoutActivityTest {
     }
 
     @Test
+    public void aSignedInCustomersChosenAddressGoesToTheCheckoutAndItsRatesAreOffered() throws Exception {
+        CommonBasketActivityTest.logIn();
+        addLine("2006", 1);
+        openBasket();
+        CommonChooseAdressActivity addresses = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
+        waitFor(() -> addresses.adapter.getItemCount() == 2);
+        row(addresses.findViewById(R.id.addressList), 0).performClick();
+        addresses.continueButton.performClick();
+        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, shadowOf(addresses).getNextStartedActivity()).setup().get();
+        ((CommonShippingFragment) step(checkout)).emailInput.setText("jane@example.com");
+        ((CommonShippingFragment) step(checkout)).continueButton.performClick();
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        assertEquals("12 Main Street", BelritoApplication.instance.checkout.getShippingAddress().getAddress1());
+    }
+
+    @Test
     public void theWebCheckoutOpensTheCheckoutHandsProductLinksToTheAppAndClosesOnTheCart() throws Exception {
         addLine("2006", 1);
         openBasket();
