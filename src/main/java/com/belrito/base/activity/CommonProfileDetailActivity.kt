@@ -16,7 +16,7 @@ import storefront.AppState
 
 /**
  * The customer's profile: shows the stored names, e-mail and phone, refreshes them from the shop,
- * and saves changed names with customerUpdate.
+ * and saves changed names and phone with customerUpdate.
  */
 class CommonProfileDetailActivity : BelritoBaseActivity() {
     lateinit var firstNameField: EditText
@@ -46,7 +46,8 @@ class CommonProfileDetailActivity : BelritoBaseActivity() {
         val accessToken = ProfileStore.getUser(Realm.getDefaultInstance())?.accessToken ?: return
         val firstName = firstNameField.text.toString()
         val lastName = lastNameField.text.toString()
-        val input = InputWrapper.InputObject { InputWrapper.appendObject(it, "firstName", firstName, "lastName", lastName) }
+        val phone = InputWrapper.optional(phoneField.text.toString().trim().ifEmpty { null })
+        val input = InputWrapper.InputObject { InputWrapper.appendObject(it, "firstName", firstName, "lastName", lastName, "phone", phone) }
         val mutation = AppState.mutation {
             it.mutationField("customerUpdate", { payload ->
                 payload.field("customer") { customer -> customer.addField("id").addField("firstName").addField("lastName").addField("email").addField("phone") }

@@ -184,10 +184,11 @@ public class AccountTest {
     }
 
     @Test
-    public void editedNameIsChangedInTheShop() {
+    public void editedNameAndPhoneAreChangedInTheShop() {
         logIn("jane@example.com", "secret123");
         CommonProfileDetailActivity activity = Robolectric.buildActivity(CommonProfileDetailActivity.class).setup().get();
         type(activity, R.id.firstNameField, "Janet");
+        type(activity, R.id.phoneField, "+15550100");
         activity.findViewById(R.id.saveButton).performClick();
         waitFor(activity::isFinishing);
 
@@ -200,6 +201,7 @@ public class AccountTest {
         waitFor(() -> answer.get() != null);
         AppState.QueryRoot data = (AppState.QueryRoot) ((ArticleResponse.GraphSuccess) answer.get()).response.data;
         assertEquals("Janet", data.getCustomer().getFirstName());
+        assertEquals("+15550100", data.getCustomer().getPhone());
     }
 
     @Test
