@@ -43,10 +43,13 @@ public final class ShippingSelectionRunnable implements Runnable {
             AnalyticsEvents.getInstance().trackAddressCreatedEvent((AppState.Address) payload[0]);
 
             shippingFragment.checkoutActivity.source = "";
-            // With no shipping address yet, the new one becomes it directly. Otherwise the
-            // checkout is updated through CheckoutApi, and ShippingResultCallback mode 1 handles
-            // the outcome.
-            if (BelritoApplication.instance.shippingAddress == null) {
+            // From the account's address list (fromAccount) the new address only joins the
+            // customer's addresses, and the form closes. With no shipping address yet, the new one
+            // becomes it directly. Otherwise the checkout is updated through CheckoutApi, and
+            // ShippingResultCallback mode 1 handles the outcome.
+            if (shippingFragment.checkoutActivity.getIntent().getBooleanExtra("fromAccount", false)) {
+                shippingFragment.checkoutActivity.onBackPressed();
+            } else if (BelritoApplication.instance.shippingAddress == null) {
                 BelritoApplication.instance.shippingAddress = (AppState.Address) payload[0];
                 EventBus.getDefault().post(new ShippingEvent("shipping"));
             } else {

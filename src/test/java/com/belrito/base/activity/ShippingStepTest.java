@@ -85,6 +85,27 @@ public class ShippingStepTest {
         CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class).setup().get();
         checkout.showStep(new CommonReviewFragment());
         CommonShippingFragment form = open("addressCreate");
+        fillAndContinue(form);
+        waitFor(() -> BelritoApplication.instance.shippingAddress != null);
+        assertEquals("7 Elm Road", BelritoApplication.instance.shippingAddress.getAddress1());
+        assertEquals(3, addresses().size());
+        assertTrue(((TextView) checkout.findViewById(R.id.addressText)).getText().toString().contains("7 Elm Road"));
+    }
+
+    @Test
+    public void anAddressAddedFromTheAccountJoinsItsAddressesAndTheFormCloses() throws Exception {
+        logIn();
+        CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class,
+                new Intent(BelritoApplication.instance, CommonChooseAdressActivity.class).putExtra("from", "MY_ACCOUNT")).setup().get();
+        list.findViewById(R.id.addButton).performClick();
+        CommonShippingFragment form = step(shadowOf(list).getNextStartedActivity());
+        fillAndContinue(form);
+        waitFor(() -> form.checkoutActivity.isFinishing());
+        assertEquals(3, addresses().size());
+        assertEquals(null, BelritoApplication.instance.shippingAddress);
+    }
+
+    private static void fillAndContinue(CommonShippingFragment form) {
         String[] values = {"Jane", "Doe", "7 Elm Road", "Springfield", "62704"};
         TextView[] inputs = {form.firstNameInput, form.lastNameInput, form.address1Input, form.cityInput, form.zipInput};
         for (int i = 0; i < inputs.length; i++) {
@@ -92,10 +113,6 @@ public class ShippingStepTest {
         }
         form.selectCountry("US");
         form.continueButton.performClick();
-        waitFor(() -> BelritoApplication.instance.shippingAddress != null);
-        assertEquals("7 Elm Road", BelritoApplication.instance.shippingAddress.getAddress1());
-        assertEquals(3, addresses().size());
-        assertTrue(((TextView) checkout.findViewById(R.id.addressText)).getText().toString().contains("7 Elm Road"));
     }
 
     @Test
