@@ -49,6 +49,7 @@ import io.swagger.client.api.AuthenticationEndpointsApi;
 import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.AuthenticateResponseDto;
 import io.swagger.client.model.CustomerInfoRequestDto;
+import io.swagger.client.model.InitialDataConfigDto;
 import app.shopify.CustomerByTokenQuery;
 import app.shopify.ResultCallback;
 import graphsupport.InputWrapper;
@@ -125,6 +126,26 @@ public class AccountTest {
         AppNavigation.renewAccessToken((success, results) -> renewed.set(success));
         waitFor(() -> renewed.get() != null);
         assertEquals(Boolean.FALSE, renewed.get());
+    }
+
+    @Test
+    public void theStoredCustomerIsSignedInAgainByTheStartsConfig() throws ApiException {
+        logIn("jane@example.com", "secret123");
+        authenticate();
+        BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
+        AtomicReference<InitialDataConfigDto> data = new AtomicReference<>();
+        new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).d("en", new ApiCallback<InitialDataConfigDto>() {
+            public void a(ApiException e, int status, Map<String, List<String>> headers) { }
+            public void b(long written, long length, boolean done) { }
+            public void c(InitialDataConfigDto result, int status, Map<String, List<String>> headers) { data.set(result); }
+            public void d(long read, long length, boolean done) { }
+        });
+        waitFor(() -> data.get() != null);
+        BelritoApplication.instance.setCheckout(null);
+        BelritoApplication.instance.setLoggedIn(false);
+        LiveConfigActivity live = Robolectric.buildActivity(LiveConfigActivity.class).get();
+        new app.shopify.AppDataSync(live, "", null, null, null, null, null, false, null, live).applyConfig(data.get());
+        waitFor(() -> BelritoApplication.instance.loggedIn);
     }
 
     @Test
