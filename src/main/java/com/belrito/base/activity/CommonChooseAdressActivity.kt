@@ -14,9 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.anim.Technique
 import app.anim.ViewAnimator
 import app.callbacks.SwitchRunnable
+import app.callbacks2.AlertDialogHelper
 import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
 import app.res.R
+import app.shopify.CustomerAddressApi
 import app.shopify.CustomerAddressesCallback
 import app.shopify.ResultCallback
 import app.ui.AddressEditClickListener
@@ -151,6 +153,18 @@ open class CommonChooseAdressActivity : BelritoBaseActivity() {
         adapter.notifyDataSetChanged()
     }
 
+    /** Makes the address the customer's default one (SetDefaultAddressHandler), then says so. */
+    fun setDefaultAddress(address: AppState.Address) {
+        progressLayout.visibility = View.VISIBLE
+        CustomerAddressApi.setDefaultAddress(address) { success, results ->
+            runOnUiThread {
+                progressLayout.visibility = View.GONE
+                AlertDialogHelper(this).showMessage(if (success) getString(R.string.account_address_default_set)
+                    else results.firstOrNull()?.toString() ?: getString(R.string.ann_error_has_occured), getString(R.string.button_title_ok).uppercase(), null, false)
+            }
+        }
+    }
+
     /** The store tab: the shop's checkout page, where the pickup option is chosen by script. */
     fun showStores() {
         BelritoApplication.instance.addressSelectionMode = 1
@@ -193,6 +207,7 @@ open class CommonChooseAdressActivity : BelritoBaseActivity() {
             holder.itemView.setOnClickListener(AddressSelectClickListener(this, holder, address))
             holder.deleteButton.setOnClickListener(BasketClickListener(this, address, 1))
             holder.editButton.setOnClickListener(AddressEditClickListener(this, address))
+            holder.defaultButton.setOnClickListener { activity.setDefaultAddress(address) }
         }
 
         override fun getItemCount() = addresses.size
@@ -202,6 +217,7 @@ open class CommonChooseAdressActivity : BelritoBaseActivity() {
             @JvmField val addressText: TextView = view.findViewById(R.id.addressText)
             @JvmField val deleteButton: View = view.findViewById(R.id.deleteButton)
             @JvmField val editButton: View = view.findViewById(R.id.editButton)
+            @JvmField val defaultButton: View = view.findViewById(R.id.defaultButton)
         }
     }
 

@@ -155,6 +155,16 @@ public class CommonCheckoutActivityTest {
         assertEquals("Hauptstrasse 5", addresses.adapter.addresses.get(0).getAddress1());
     }
 
+    @Test
+    public void aSavedAddressMadeTheDefaultIsConfirmed() throws Exception {
+        CommonBasketActivityTest.logIn();
+        CommonChooseAdressActivity addresses = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
+        waitFor(() -> addresses.adapter.getItemCount() == 2);
+        row(addresses.findViewById(R.id.addressList), 1).findViewById(R.id.defaultButton).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        button("This is now your default address.");
+    }
+
     // Up to a minute: the first test of a run also waits for the stand-in's start.
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
