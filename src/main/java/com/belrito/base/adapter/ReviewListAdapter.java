@@ -110,7 +110,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         voteReview(holder.outer, holder.outer.context, holder.outer.reviews.get(holder.position), helpful);
     }
 
-    /** Sends the vote; a failed vote shows the error alert. */
+    /** Sends the vote; a counted vote shows in the row's label, a failed vote shows the error alert. */
     public static void voteReview(ReviewListAdapter adapter, Context context, ProductReviewDto review, boolean helpful) {
         ReviewVoteRequest request = new ReviewVoteRequest();
         request.setReviewId(review.getId());
@@ -130,6 +130,15 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
 
                 @Override
                 public void c(Void result, int statusCode, Map<String, List<String>> responseHeaders) {
+                    // The vote counted: the row's label shows the new count.
+                    ((Activity) context).runOnUiThread(() -> {
+                        if (helpful) {
+                            review.setHelpfulCount(review.getHelpfulCount() != null ? review.getHelpfulCount() + 1 : 1);
+                        } else {
+                            review.setNotHelpfulCount(review.getNotHelpfulCount() != null ? review.getNotHelpfulCount() + 1 : 1);
+                        }
+                        adapter.notifyItemChanged(adapter.reviews.indexOf(review));
+                    });
                 }
 
                 @Override

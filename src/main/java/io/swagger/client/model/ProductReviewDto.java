@@ -71,6 +71,14 @@ public class ProductReviewDto {
         return notHelpfulCount;
     }
 
+    public void setHelpfulCount(Integer helpfulCount) {
+        this.helpfulCount = helpfulCount;
+    }
+
+    public void setNotHelpfulCount(Integer notHelpfulCount) {
+        this.notHelpfulCount = notHelpfulCount;
+    }
+
     public List<String> getImages() {
         return images;
     }

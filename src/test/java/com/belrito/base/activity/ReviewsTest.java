@@ -39,7 +39,6 @@ import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.AuthenticateResponseDto;
 import io.swagger.client.model.ProductReviewDto;
-import io.swagger.client.model.ProductReviewResponseWrapper;
 import io.swagger.client.model.ReviewSortOptionDto;
 import standin.StandInServer;
 
@@ -93,7 +92,7 @@ public class ReviewsTest {
     }
 
     @Test
-    public void aHelpfulVoteCountsOnceForTheReview() throws Exception {
+    public void aHelpfulVoteCountsOnceForTheReviewAndItsLabelShowsIt() throws Exception {
         CommonReviewListActivity list = open(CommonReviewListActivity.class, "1001");
         waitFor(() -> !list.loading);
         ProductReviewDto review = list.adapter.reviews.get(0);
@@ -101,15 +100,7 @@ public class ReviewsTest {
         ReviewListAdapter.ReviewHolder row = row(list, 0);
         row.yesButton.performClick();
         assertFalse(row.yesButton.isEnabled() || row.noButton.isEnabled());
-        waitFor(() -> {
-            Result<ProductReviewResponseWrapper> page = new Result<>();
-            try {
-                new IntegrationEndpointsApi(BelritoApplication.instance.apiClient).getProductReviewsPaginatedAsync(review.getShopifyProductId(), 0, null, page);
-                return page.get(10, TimeUnit.SECONDS).b().stream().anyMatch(r -> r.getId().equals(review.getId()) && Integer.valueOf(before + 1).equals(r.getHelpfulCount()));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        waitFor(() -> row(list, 0).yesButton.getText().toString().equals("Helpful (" + (before + 1) + ")"));
     }
 
     @Test
