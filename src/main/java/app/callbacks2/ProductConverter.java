@@ -171,6 +171,11 @@ public final class ProductConverter {
         for (int i = 0; edges != null && i < edges.length(); i++) {
             nodes.add(edges.optJSONObject(i).optJSONObject("node"));
         }
+        // A connection asked for as its nodes (ProductFields) lists them directly.
+        JSONArray list = connection == null || edges != null ? null : connection.optJSONArray("nodes");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            nodes.add(list.optJSONObject(i));
+        }
         return nodes;
     }
 

@@ -297,7 +297,9 @@ public final class ProfileStore {
     }
 
     /**
-     * Puts the variant in the stored basket with the quantity, added to what the basket holds of it.
+     * Puts the variant in the stored basket with the quantity, added to what the basket holds of it;
+     * a line without its product's name (setCartQuantity's) takes the product's name (after its vendor, the
+     * analytics' name prefix) and price.
      */
     public static void addToBasket(Product product, Variant variant, int quantity) {
         Realm realm = Realm.getDefaultInstance();
@@ -306,8 +308,11 @@ public final class ProfileStore {
             if (item == null) {
                 item = new CartItem();
                 item.setVariantId(variant.getId());
+            }
+            if (item.getProductName() == null) {
                 item.setProductId(product.getId());
                 item.setProductName(product.getTitle());
+                item.setNamePrefix(product.getVendor() == null ? null : product.getVendor() + " ");
                 item.setTitle(variant.getTitle());
                 item.setPrice(variant.getPrice());
                 item.setCurrency(variant.getCurrencyCode());

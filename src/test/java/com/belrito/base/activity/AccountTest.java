@@ -341,6 +341,7 @@ public class AccountTest {
         waitFor(() -> host.peekNextStartedActivity() != null);
         assertEquals(CommonBasketActivity.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
         assertEquals("{gid://shopify/ProductVariant/2001=1, gid://shopify/ProductVariant/2010=2}", BelritoApplication.instance.getBasketQuantities().toString());
+        assertEquals("Cotton Tee", ProfileStore.findCartItem(Realm.getDefaultInstance(), "gid://shopify/ProductVariant/2010").getProductName());
         // The Klaviyo "Reorder Clicked" event names the order's lines.
         assertEquals("[\"Canvas Sneaker\",\"Cotton Tee\"]", klaviyo.KlaviyoClient.posted.get(klaviyo.KlaviyoClient.posted.size() - 1).body.toString().replaceAll(".*\"ItemNames\":(\\[[^]]*]).*", "$1"));
     }
