@@ -520,16 +520,18 @@ public class AppNavigation {
     }
 
     /**
-     * Puts the variant in the stored basket with the quantity and tells the screens; without a chosen
-     * variant it asks for one.
+     * Puts the variant in the stored basket with the quantity, tracks it and tells the screens; without a
+     * chosen variant it asks for one, and a variant out of stock is not put in.
      */
     public static void addToCart(Activity activity, Product product, model.Variant variant, int quantity, android.view.View addToCartButton,
                                  android.view.View loadingView, android.widget.TextView buttonText, android.view.View buyNowButton, String source) {
-        if (variant == null) {
-            android.widget.Toast.makeText(activity, activity.getString(app.res.R.string.product_detail_select_variant), android.widget.Toast.LENGTH_SHORT).show();
+        if (variant == null || (variant.getQuantityAvailable() != null && variant.getQuantityAvailable() <= 0)) {
+            android.widget.Toast.makeText(activity, activity.getString(variant == null ? app.res.R.string.product_detail_select_variant
+                    : app.res.R.string.product_detail_out_of_stock), android.widget.Toast.LENGTH_SHORT).show();
             return;
         }
         ProfileStore.addToBasket(product, variant, quantity);
+        AnalyticsEvents.getInstance().trackAddToCart(product, ProfileStore.findCartItem(Realm.getDefaultInstance(), variant.getId()), quantity, source);
         org.greenrobot.eventbus.EventBus.getDefault().post(new events.CartUpdatedEvent());
     }
 

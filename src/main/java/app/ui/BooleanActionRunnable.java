@@ -38,9 +38,10 @@ public final class BooleanActionRunnable implements Runnable {
             case 0: {
                 boolean isSuccess = flag;
                 ActionCallback callback = (ActionCallback) target;
-                // On success the callback runs after the analytics cart is reset but before the
-                // pending checkout and the basket are cleared.
+                // On success the purchase is tracked and the callback runs after the analytics
+                // cart is reset but before the pending checkout and the basket are cleared.
                 if (isSuccess) {
+                    AnalyticsEvents.getInstance().trackPurchase(null);
                     AnalyticsEvents.getInstance().setCart(null);
                     callback.onResult(true);
                     AppNavigation.clearCheckout();

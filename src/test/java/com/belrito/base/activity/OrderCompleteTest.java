@@ -23,13 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OrderCompleteTest {
     @Test
-    public void theThankYouPageEmptiesTheBasketAndClosesTheWebCheckout() throws Exception {
+    public void theThankYouPageTracksTheOrderEmptiesTheBasketAndClosesTheWebCheckout() throws Exception {
         new CommonBasketActivityTest().setUp();
         CommonBasketActivityTest.addLine("2006", 1);
         ShopInfo shop = new ShopInfo();
         shop.setShopDomain("shop.example");
         AppConfig config = new AppConfig();
         config.setAppId("app");
+        config.setAnalyticsConfig("{\"klaviyo\": {\"enabled\": true}}");
         Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(java.util.List.of(shop, config)));
         Robolectric.buildActivity(CommonBasketActivity.class).setup();
         SearchAndFiltersTest.waitFor(() -> BelritoApplication.instance.checkout != null);
@@ -40,5 +41,7 @@ public class OrderCompleteTest {
         assertTrue(web.isFinishing());
         assertEquals(null, BelritoApplication.instance.checkout);
         assertEquals(0, ProfileStore.getCartItems().size());
+        // The order is tracked, Klaviyo's "Order Placed" among its events.
+        assertTrue(klaviyo.KlaviyoClient.posted.stream().anyMatch(post -> post.body.toString().contains("Order Placed")));
     }
 }

@@ -103,6 +103,12 @@ public class ProductDetailTest {
         CartItem item = ProfileStore.findCartItem(realm, "gid://shopify/ProductVariant/2001");
         assertEquals(2, item.getQuantity());
         assertEquals(SNEAKER, item.getProductId());
+        // The added line is tracked (the tracker's cart event needs the line's name prefix).
+        java.util.List<eventclient.EventClient.SentEvent> sent = eventclient.EventClient.getInstance().sentEvents;
+        assertEquals("product_detail_page", sent.get(sent.size() - 1).params.get("source"));
+        // Size 42 is out of stock: it stays out of the basket.
+        activity.getCommonVariant().chooseValue("Size", "42");
+        activity.getAddToCartText().performClick();
         assertNull(ProfileStore.findCartItem(realm, "gid://shopify/ProductVariant/2002"));
     }
 
