@@ -855,6 +855,7 @@ class Theme4ProductDetailActivity
                         R.id.recentlyViewedRecyclerTitle
                     )
                 m_2.b(FontType.DEFAULT, this, recentlyViewedLbl, this)
+                recentlyViewedLbl.text = AppNavigation.formatTitle(resources.getString(R.string.recently_viewed_title))
                 findViewById<View>(R.id.recentlyViewedLy).visibility = View.VISIBLE
                 recentlyViewedRecycler.visibility = View.VISIBLE
                 val recentlyViewedProducts = ArrayList(
