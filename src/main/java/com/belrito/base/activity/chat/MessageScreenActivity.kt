@@ -11,6 +11,11 @@ import app.res.R
 import app.ui.ActionClickListener
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.BelritoBaseActivity
+import io.realm.Realm
+import io.swagger.client.ApiCallback
+import io.swagger.client.ApiException
+import io.swagger.client.api.MessageEndpointsApi
+import io.swagger.client.model.ChatMessageDto
 
 /**
  * The conversation with the shop. "type" says where it was opened from: "main" when it is the
@@ -43,17 +48,48 @@ class MessageScreenActivity : BelritoBaseActivity() {
         } else if (product != null) {
             messageField.setText(listOfNotNull(product.getTitle(), product.getWebUrl()).joinToString("\n"))
         }
+        loadMessages()
     }
 
+    /** Sends the written message to the shop (the app's backend); the conversation is then read again. */
     fun sendMessage() {
         val text = messageField.text.toString().trim()
         if (text.isEmpty()) {
             return
         }
-        val message = TextView(this)
-        message.text = text
-        messageList.addView(message)
-        messageField.setText("")
+        val message = ChatMessageDto()
+        message.setEmail(email())
+        message.setText(text)
+        MessageEndpointsApi(BelritoApplication.instance.apiClient).sendMessageAsync(message, answer<Void?> {
+            runOnUiThread {
+                messageField.setText("")
+                loadMessages()
+            }
+        })
+    }
+
+    /** Shows the conversation as the backend keeps it, one line a message. */
+    fun loadMessages() {
+        MessageEndpointsApi(BelritoApplication.instance.apiClient).getMessagesAsync(email(), answer<List<ChatMessageDto>> { messages ->
+            runOnUiThread {
+                messageList.removeAllViews()
+                for (message in messages) {
+                    val view = TextView(this)
+                    view.text = message.getText()
+                    messageList.addView(view)
+                }
+            }
+        })
+    }
+
+    /** The signed-in customer's e-mail, which the backend keeps the conversation under. */
+    private fun email(): String = ProfileStore.getUser(Realm.getDefaultInstance())?.email ?: ""
+
+    private fun <T> answer(result: (T) -> Unit) = object : ApiCallback<T> {
+        override fun a(e: ApiException?, statusCode: Int, responseHeaders: Map<String, List<String>>?) {}
+        override fun b(bytesWritten: Long, contentLength: Long, done: Boolean) {}
+        override fun c(value: T, statusCode: Int, responseHeaders: Map<String, List<String>>?) = result(value)
+        override fun d(bytesRead: Long, contentLength: Long, done: Boolean) {}
     }
 
     override fun onBackPressed() {

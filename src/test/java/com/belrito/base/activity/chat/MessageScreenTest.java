@@ -39,6 +39,19 @@ public class MessageScreenTest {
     }
 
     @Test
+    public void aSentMessageReachesTheBackendAndTheConversationShowsIt() throws Exception {
+        standin.BackendSignIn.signIn();
+        MessageScreenActivity screen = Robolectric.buildActivity(MessageScreenActivity.class,
+                new Intent().putExtra("type", "account_delation").putExtra("subject", "Delete my account")).setup().get();
+        screen.findViewById(app.res.R.id.sendButton).performClick();
+        for (int i = 0; i < 600 && screen.messageList.getChildCount() == 0; i++) {
+            Thread.sleep(25);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("Delete my account", ((android.widget.TextView) screen.messageList.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void withTheHomeScreenOpenTheLoginGoesBackToIt() {
         Robolectric.buildActivity(Theme4MainActivity.class).create();
         assertEquals(Theme4MainActivity.class.getName(), leaveLogin().getComponent().getClassName());
