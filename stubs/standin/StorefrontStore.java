@@ -129,6 +129,18 @@ final class StorefrontStore {
             media.add(new LinkedHashMap<>(Map.of("id", image.get("id").toString().replace("ProductImage", "MediaImage"),
                     "alt", image.get("altText"), "mediaContentType", "IMAGE", "previewImage", image, "image", image)));
         }
+        // Its other media in the data file (a video, an external video, a 3D model) follow the images.
+        for (var extra : list(product, "media")) {
+            var node = new LinkedHashMap<String, Object>(Map.of("id", "gid://shopify/" + extra.get("type") + "/" + idNumber(product) + media.size(),
+                    "mediaContentType", extra.get("mediaContentType"), "previewImage", images.get(0)));
+            if (extra.get("file") != null) {
+                files.add((String) extra.get("file"));
+                node.put("sources", List.of(Map.of("url", server + "/files/" + extra.get("file"))));
+            } else {
+                node.put("embedUrl", extra.get("embedUrl"));
+            }
+            media.add(node);
+        }
         product.put("images", images);
         product.put("media", media);
         product.put("featuredImage", images.get(0));

@@ -28,6 +28,7 @@ public final class ProductConnectionFields implements AppState.Definition<AppSta
                 .addField("availableForSale").addField("descriptionHtml")
                 .field("images", args -> args.first(10), image -> image.field("edges", edge -> edge.field("node",
                         node -> node.addField("url").addField("altText"))))
+                .field("media", args -> args.first(10), media -> media.field("edges", edge -> edge.field("node", ProductConnectionFields::mediaFields)))
                 .field("options", option -> option.addField("name").addField("values"))
                 .field("variants", args -> args.first(100), variant -> variant.field("edges", edge -> edge.field("node",
                         node -> node.addField("id").addField("title").addField("availableForSale").addField("quantityAvailable")
@@ -35,6 +36,19 @@ public final class ProductConnectionFields implements AppState.Definition<AppSta
                                 .field("compareAtPrice", ProductConnectionFields::money)
                                 .field("selectedOptions", option -> option.addField("name").addField("value"))
                                 .field("image", image -> image.addField("url")))));
+    }
+
+    /** A medium's kind, preview and what plays: a video's or 3D model's first source, an external video's embed URL. */
+    private static void mediaFields(AppState.FieldsQuery node) {
+        node.addField("mediaContentType").field("previewImage", image -> image.addField("url"));
+        for (String type : new String[]{"Video", "Model3d"}) {
+            node.startInlineFragment(type);
+            node.field("sources", source -> source.addField("url"));
+            node.query.append('}');
+        }
+        node.startInlineFragment("ExternalVideo");
+        node.addField("embedUrl");
+        node.query.append('}');
     }
 
     private static void money(AppState.FieldsQuery money) {

@@ -68,6 +68,18 @@ public final class ProductConverter {
             media.setMediaType("IMAGE");
             mediaList.add(media);
         }
+        // The other media (video, external video, 3D model) follow the images.
+        for (JSONObject node : nodes(json.optJSONObject("media"))) {
+            if (!"IMAGE".equals(node.optString("mediaContentType"))) {
+                JSONArray sources = node.optJSONArray("sources");
+                JSONObject preview = node.optJSONObject("previewImage");
+                Media media = new Media();
+                media.setMediaType(node.optString("mediaContentType"));
+                media.setUrl(sources != null && sources.length() > 0 ? sources.optJSONObject(0).optString("url") : node.optString("embedUrl", null));
+                media.setPreviewUrl(preview != null ? preview.optString("url", null) : null);
+                mediaList.add(media);
+            }
+        }
         product.setImages(images);
         product.setMediaList(mediaList);
         if (!images.isEmpty()) {

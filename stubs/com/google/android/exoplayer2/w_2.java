@@ -1,11 +1,13 @@
 // Stand-in for ExoPlayer's player (com.google.android.exoplayer2:exoplayer-core, renamed w_2 in the
-// code): y() = pause, S() = getCurrentPosition, Y(ms) = seekTo, release(). Plain: no decoding, it
-// keeps the play state and the position in memory.
+// code): y() = pause, S() = getCurrentPosition, Y(ms) = seekTo, release(), setMediaItem, prepare.
+// Plain: no decoding, it keeps the media item, the play state and the position in memory.
 package com.google.android.exoplayer2;
 
 public class w_2 {
     public boolean playWhenReady;
     public boolean released;
+    public MediaItem mediaItem;
+    public boolean prepared;
     private long positionMs;
 
     public void y() {
@@ -18,6 +20,14 @@ public class w_2 {
 
     public void Y(long positionMs) {
         this.positionMs = Math.max(0, positionMs);
+    }
+
+    public void setMediaItem(MediaItem mediaItem) {
+        this.mediaItem = mediaItem;
+    }
+
+    public void prepare() {
+        prepared = true;
     }
 
     public void release() {

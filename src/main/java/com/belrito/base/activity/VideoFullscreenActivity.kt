@@ -9,6 +9,7 @@ import app.click.SeekBackClickListener
 import app.click.SeekForwardClickListener
 import android.widget.FrameLayout
 import com.belrito.base.model.Media
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.w_2
 
@@ -25,6 +26,8 @@ class VideoFullscreenActivity : BelritoBaseActivity() {
         media = intent.getSerializableExtra("media") as Media?
         val playerView = PlayerView(this)
         player = w_2()
+        player!!.setMediaItem(MediaItem.fromUri(media?.getUrl()))
+        player!!.prepare()
         player!!.Y(intent.getLongExtra("media_position", 0))
         player!!.playWhenReady = true
         playerView.player = player

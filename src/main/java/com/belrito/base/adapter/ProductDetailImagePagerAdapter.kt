@@ -12,6 +12,7 @@ import app.click.MediaOpenClickListener
 import app.click.OpenPhotoClickListener
 import app.res.R
 import com.belrito.base.model.Media
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.w_2
 import imageloader.ImageLoader
@@ -38,6 +39,8 @@ class ProductDetailImagePagerAdapter(@JvmField val activity: Activity, @JvmField
         when (media.getMediaType()) {
             "VIDEO" -> {
                 val player = w_2()
+                player.setMediaItem(MediaItem.fromUri(media.getUrl()))
+                player.prepare()
                 players.add(player)
                 playerView.player = player
                 playerView.visibility = View.VISIBLE
