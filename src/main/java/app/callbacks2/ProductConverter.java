@@ -68,6 +68,18 @@ public final class ProductConverter {
             media.setMediaType("IMAGE");
             mediaList.add(media);
         }
+        // The other media (video, external video, 3D model) follow the images.
+        for (JSONObject node : nodes(json.optJSONObject("media"))) {
+            if (!"IMAGE".equals(node.optString("mediaContentType"))) {
+                JSONArray sources = node.optJSONArray("sources");
+                JSONObject preview = node.optJSONObject("previewImage");
+                Media media = new Media();
+                media.setMediaType(node.optString("mediaContentType"));
+                media.setUrl(sources != null && sources.length() > 0 ? sources.optJSONObject(0).optString("url") : node.optString("embedUrl", null));
+                media.setPreviewUrl(preview != null ? preview.optString("url", null) : null);
+                mediaList.add(media);
+            }
+        }
         product.setImages(images);
         product.setMediaList(mediaList);
         if (!images.isEmpty()) {
@@ -170,6 +182,11 @@ public final class ProductConverter {
         JSONArray edges = connection == null ? null : connection.optJSONArray("edges");
         for (int i = 0; edges != null && i < edges.length(); i++) {
             nodes.add(edges.optJSONObject(i).optJSONObject("node"));
+        }
+        // A connection asked for as its nodes (ProductFields) lists them directly.
+        JSONArray list = connection == null || edges != null ? null : connection.optJSONArray("nodes");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            nodes.add(list.optJSONObject(i));
         }
         return nodes;
     }

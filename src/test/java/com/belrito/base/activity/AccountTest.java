@@ -50,6 +50,7 @@ import io.swagger.client.api.AuthenticationEndpointsApi;
 import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.AuthenticateResponseDto;
 import io.swagger.client.model.CustomerInfoRequestDto;
+import io.swagger.client.model.InitialDataConfigDto;
 import app.shopify.CustomerByTokenQuery;
 import app.shopify.ResultCallback;
 import graphsupport.InputWrapper;
@@ -140,6 +141,26 @@ public class AccountTest {
     }
 
     @Test
+    public void theStoredCustomerIsSignedInAgainByTheStartsConfig() throws ApiException {
+        logIn("jane@example.com", "secret123");
+        authenticate();
+        BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
+        AtomicReference<InitialDataConfigDto> data = new AtomicReference<>();
+        new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).d("en", new ApiCallback<InitialDataConfigDto>() {
+            public void a(ApiException e, int status, Map<String, List<String>> headers) { }
+            public void b(long written, long length, boolean done) { }
+            public void c(InitialDataConfigDto result, int status, Map<String, List<String>> headers) { data.set(result); }
+            public void d(long read, long length, boolean done) { }
+        });
+        waitFor(() -> data.get() != null);
+        BelritoApplication.instance.setCheckout(null);
+        BelritoApplication.instance.setLoggedIn(false);
+        LiveConfigActivity live = Robolectric.buildActivity(LiveConfigActivity.class).get();
+        new app.shopify.AppDataSync(live, "", null, null, null, null, null, false, null, live).applyConfig(data.get());
+        waitFor(() -> BelritoApplication.instance.loggedIn);
+    }
+
+    @Test
     public void addressesAreAddedMadeDefaultChangedAndDeletedInTheShop() {
         logIn("jane@example.com", "secret123");
         assertEquals(2, ((List<?>) answer(CustomerAddressApi::loadAddresses)[1]).size());
@@ -196,10 +217,11 @@ public class AccountTest {
     }
 
     @Test
-    public void editedNameIsChangedInTheShop() {
+    public void editedNameAndPhoneAreChangedInTheShop() {
         logIn("jane@example.com", "secret123");
         CommonProfileDetailActivity activity = Robolectric.buildActivity(CommonProfileDetailActivity.class).setup().get();
         type(activity, R.id.firstNameField, "Janet");
+        type(activity, R.id.phoneField, "+15550100");
         activity.findViewById(R.id.saveButton).performClick();
         waitFor(activity::isFinishing);
 
@@ -212,6 +234,7 @@ public class AccountTest {
         waitFor(() -> answer.get() != null);
         AppState.QueryRoot data = (AppState.QueryRoot) ((ArticleResponse.GraphSuccess) answer.get()).response.data;
         assertEquals("Janet", data.getCustomer().getFirstName());
+        assertEquals("+15550100", data.getCustomer().getPhone());
     }
 
     @Test
@@ -330,6 +353,7 @@ public class AccountTest {
         waitFor(() -> host.peekNextStartedActivity() != null);
         assertEquals(CommonBasketActivity.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
         assertEquals("{gid://shopify/ProductVariant/2001=1, gid://shopify/ProductVariant/2010=2}", BelritoApplication.instance.getBasketQuantities().toString());
+        assertEquals("Cotton Tee", ProfileStore.findCartItem(Realm.getDefaultInstance(), "gid://shopify/ProductVariant/2010").getProductName());
         // The Klaviyo "Reorder Clicked" event names the order's lines.
         assertEquals("[\"Canvas Sneaker\",\"Cotton Tee\"]", klaviyo.KlaviyoClient.posted.get(klaviyo.KlaviyoClient.posted.size() - 1).body.toString().replaceAll(".*\"ItemNames\":(\\[[^]]*]).*", "$1"));
     }

@@ -103,7 +103,22 @@ public class ProductDetailTest {
         CartItem item = ProfileStore.findCartItem(realm, "gid://shopify/ProductVariant/2001");
         assertEquals(2, item.getQuantity());
         assertEquals(SNEAKER, item.getProductId());
+        // The added line is tracked (the tracker's cart event needs the line's name prefix).
+        java.util.List<eventclient.EventClient.SentEvent> sent = eventclient.EventClient.getInstance().sentEvents;
+        assertEquals("product_detail_page", sent.get(sent.size() - 1).params.get("source"));
+        // Size 42 is out of stock: it stays out of the basket.
+        activity.getCommonVariant().chooseValue("Size", "42");
+        activity.getAddToCartText().performClick();
         assertNull(ProfileStore.findCartItem(realm, "gid://shopify/ProductVariant/2002"));
+    }
+
+    @Test
+    public void theVideoPageHandsTheProductsVideoToThePlayer() throws Exception {
+        Theme4ProductDetailActivity activity = open(SNEAKER);
+        assertEquals("VIDEO", activity.getProduct().getMediaList().get(2).getMediaType());
+        activity.getImagePagerAdapter().instantiateItem(activity.getViewPager(), 2);
+        java.util.List<com.google.android.exoplayer2.w_2> players = activity.getImagePagerAdapter().getPlayers();
+        assertEquals(true, players.get(players.size() - 1).mediaItem.uri.endsWith("/files/sneaker.mp4"));
     }
 
     @Test
