@@ -2,6 +2,8 @@ package klaviyo;
 
 import com.google.gson.Gson;
 
+import model.FeatureFlags;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +57,11 @@ public final class KlaviyoClient {
         }
     }
 
+    /** The calls' URLs end in "company_id=": the Klaviyo integration's public key completes them. */
     public static void post(String url, JSONObject body) {
+        if (url.endsWith("company_id=")) {
+            url += FeatureFlags.getIntegrationSetting("klaviyo", "publicKey");
+        }
         synchronized (posted) {
             posted.add(new Request(url, body));
         }

@@ -8,7 +8,10 @@ import io.realm.Realm;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Feature and integration switches, read from the stored configuration. The config's integration
@@ -42,6 +45,21 @@ public final class FeatureFlags {
     public static String getIntegrationSetting(String name, String key) {
         JSONObject integration = integration(name);
         return integration != null && integration.has(key) ? integration.optString(key) : null;
+    }
+
+    /** The integration's setting that is an object of names to values, e.g. Adjust's event tokens. */
+    public static Map<String, String> getIntegrationValues(String name, String key) {
+        JSONObject integration = integration(name);
+        JSONObject values = integration != null ? integration.optJSONObject(key) : null;
+        if (values == null) {
+            return null;
+        }
+        Map<String, String> map = new HashMap<>();
+        for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+            String valueKey = keys.next();
+            map.put(valueKey, values.optString(valueKey));
+        }
+        return map;
     }
 
     private static boolean isSet(String name, String key) {

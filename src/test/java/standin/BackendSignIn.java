@@ -14,10 +14,10 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 /** Starts the stand-ins and gives the app's REST client a backend token, as the start-up does. */
-public final class BackendSignIn extends CompletableFuture<AuthenticateResponseDto> implements ApiCallback<AuthenticateResponseDto> {
+public final class BackendSignIn<T> extends CompletableFuture<T> implements ApiCallback<T> {
     public void a(ApiException e, int statusCode, Map<String, List<String>> headers) { completeExceptionally(e); }
     public void b(long bytesWritten, long contentLength, boolean done) { }
-    public void c(AuthenticateResponseDto result, int statusCode, Map<String, List<String>> headers) { complete(result); }
+    public void c(T result, int statusCode, Map<String, List<String>> headers) { complete(result); }
     public void d(long bytesRead, long contentLength, boolean done) { }
 
     public static void signIn() throws Exception {
@@ -27,7 +27,7 @@ public final class BackendSignIn extends CompletableFuture<AuthenticateResponseD
         AuthenticateDto dto = new AuthenticateDto();
         dto.setApiKey(BelritoApplication.instance.getString(R.string.api_key));
         dto.setEnvironment(AuthenticateDto.EnvironmentEnum.LIVE);
-        BackendSignIn token = new BackendSignIn();
+        BackendSignIn<AuthenticateResponseDto> token = new BackendSignIn<>();
         new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).b(dto, token);
         BelritoApplication.instance.apiClient.l(token.get(10, TimeUnit.SECONDS).b());
     }

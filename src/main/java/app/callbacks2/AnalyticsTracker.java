@@ -19,6 +19,8 @@ import eventclient.EventClient;
 
 import facebook.FacebookLogger;
 
+import model.FeatureFlags;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -245,6 +247,7 @@ public class AnalyticsTracker {
 
     public void startAdjust() {
         adjustStarted = true;
+        adjustTokens = FeatureFlags.getIntegrationValues("adjust", "tokens");
     }
 
     private Map<String, String> newHit(String type) {

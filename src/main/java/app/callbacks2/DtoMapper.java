@@ -9,10 +9,12 @@ import app.model.LocaleInfo;
 import app.model.Market;
 import app.model.MenuItem;
 import app.model.ShopInfo;
+import app.model.ThemeConfig;
 import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.MarketDto;
 import io.swagger.client.model.MenuDtoV2;
 import io.swagger.client.model.ShopConfigDTO;
+import io.swagger.client.model.ThemeConfigDTO;
 
 /**
  * Turns the backend's DTOs into the app's stored models, and the app's values into request DTOs.
@@ -38,7 +40,10 @@ public class DtoMapper {
     }
 
     public static CheckoutConfig toCheckoutConfig(Map<String, Object> checkout) {
-        return new CheckoutConfig();
+        CheckoutConfig config = new CheckoutConfig();
+        config.setScrollSelector((String) checkout.get("scrollSelector"));
+        config.setRoutingEnabled(Boolean.TRUE.equals(checkout.get("routingEnabled")));
+        return config;
     }
 
     public static ShopInfo toShopInfo(ShopConfigDTO shop, String appId) {
@@ -46,7 +51,19 @@ public class DtoMapper {
         shopInfo.setAppId(appId);
         shopInfo.setShopName(shop.getShopName());
         shopInfo.setWebUrl(shop.h());
+        shopInfo.setShopDomain(shop.getShopDomain());
+        shopInfo.setStorefrontToken(shop.getStorefrontAccessToken());
         return shopInfo;
+    }
+
+    public static ThemeConfig toThemeConfig(ThemeConfigDTO theme) {
+        ThemeConfig config = new ThemeConfig();
+        config.setQuantityHidden(Boolean.TRUE.equals(theme.getQuantityHidden()));
+        config.setPageServicesEnabled(Boolean.TRUE.equals(theme.getPageServicesEnabled()));
+        config.setBrazilApp(Boolean.TRUE.equals(theme.getBrazilApp()));
+        config.setVariantSelectorType(theme.getVariantSelectorType() != null ? theme.getVariantSelectorType().getValue() : null);
+        config.setRecommendedProductsEnabled(Boolean.TRUE.equals(theme.getRecommendedProductsEnabled()));
+        return config;
     }
 
     public static LocaleInfo toLocaleInfo(ShopConfigDTO shop, String appId) {

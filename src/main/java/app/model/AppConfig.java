@@ -397,27 +397,14 @@ public class AppConfig extends RealmObject {
         return checkoutWebView;
     }
 
-    // ---- the web cart and checkout pages ----
-
-    /** The element the web checkout scrolls to: ".class" or "#id". */
-    private String scrollSelector;
-    /** Whether shop links in the web checkout open the app's own screens. */
-    private boolean routingEnabled;
+    // ---- the web cart and checkout pages, from the checkout config ----
 
     public String getScrollSelector() {
-        return scrollSelector;
-    }
-
-    public void setScrollSelector(String scrollSelector) {
-        this.scrollSelector = scrollSelector;
+        return checkoutConfig != null ? checkoutConfig.getScrollSelector() : null;
     }
 
     public boolean isRoutingEnabled() {
-        return routingEnabled;
-    }
-
-    public void setRoutingEnabled(boolean routingEnabled) {
-        this.routingEnabled = routingEnabled;
+        return checkoutConfig != null && checkoutConfig.isRoutingEnabled();
     }
 
     public boolean isMultiCurrencyEnabled() {

@@ -1881,6 +1881,14 @@ public class AppDataSync {
             appConfig.setAnalyticsConfig(configDto.a());
         }
         appConfig.setRtlEnabled(configDto.J() != null ? configDto.J().booleanValue() : false);
+        appConfig.setLoginRequired(Boolean.TRUE.equals(configDto.getLoginRequired()));
+        appConfig.setVendorVisible(Boolean.TRUE.equals(configDto.getVendorVisible()));
+        appConfig.setImageShape(configDto.getImageShape());
+        appConfig.setQuickSortActive(Boolean.TRUE.equals(configDto.getQuickSortActive()));
+        BelritoApplication.instance.countdownConfigs.clear();
+        if (configDto.getCountdowns() != null) {
+            BelritoApplication.instance.countdownConfigs.addAll(configDto.getCountdowns());
+        }
 
         ShopInfo shopInfo = DtoMapper.toShopInfo(data.f(), data.a().e());
         LocaleInfo localeInfo = DtoMapper.toLocaleInfo(data.f(), data.a().e());
@@ -1895,6 +1903,7 @@ public class AppDataSync {
 
             manager.beginTransaction();
             manager.copyToRealmOrUpdate(appConfig);
+            manager.copyToRealm(DtoMapper.toThemeConfig(data3));
             manager.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();

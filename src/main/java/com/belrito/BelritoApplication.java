@@ -30,7 +30,7 @@ import storefront.GraphClient;
 public class BelritoApplication extends Application implements androidx.work.Configuration.Provider {
     public static BelritoApplication instance;
 
-    /** The one Storefront GraphQL client, at BuildConfig.SERVER_URL. */
+    /** The one Storefront GraphQL client, at BuildConfig.SERVER_URL, with the stored shop's Storefront token. */
     private GraphClient graphClient;
 
     /** The app's backend: its base path, the key the app authenticates with and the token it gets. */
@@ -56,6 +56,8 @@ public class BelritoApplication extends Application implements androidx.work.Con
         if (graphClient == null) {
             graphClient = new GraphClient(BuildConfig.SERVER_URL + "/api/2024-04/graphql.json", null);
         }
+        app.model.ShopInfo shop = ProfileStore.getStore(Realm.getDefaultInstance());
+        graphClient.accessToken = shop != null ? shop.getStorefrontToken() : null;
         return graphClient;
     }
 

@@ -155,6 +155,21 @@ public class ApplicationConfigInitialDataDto {
     @SerializedName("storeLocatorEnabled")
     private Boolean storeLocatorEnabled;
 
+    @SerializedName("loginRequired")
+    private Boolean loginRequired;
+
+    @SerializedName("vendorVisible")
+    private Boolean vendorVisible;
+
+    @SerializedName("imageShape")
+    private String imageShape;
+
+    @SerializedName("quickSortActive")
+    private Boolean quickSortActive;
+
+    @SerializedName("countdowns")
+    private List<app.model.CountdownConfig> countdowns;
+
     public Map<String, Object> a() {
         return analyticsConfig;
     }
@@ -353,5 +368,25 @@ public class ApplicationConfigInitialDataDto {
 
     public Boolean X() {
         return storeLocatorEnabled;
+    }
+
+    public Boolean getLoginRequired() {
+        return loginRequired;
+    }
+
+    public Boolean getVendorVisible() {
+        return vendorVisible;
+    }
+
+    public String getImageShape() {
+        return imageShape;
+    }
+
+    public Boolean getQuickSortActive() {
+        return quickSortActive;
+    }
+
+    public List<app.model.CountdownConfig> getCountdowns() {
+        return countdowns;
     }
 }

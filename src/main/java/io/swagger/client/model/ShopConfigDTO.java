@@ -15,6 +15,12 @@ public class ShopConfigDTO {
     @SerializedName("languageCode")
     private String languageCode;
 
+    @SerializedName("shopDomain")
+    private String shopDomain;
+
+    @SerializedName("storefrontAccessToken")
+    private String storefrontAccessToken;
+
     public String h() {
         return shopUrl;
     }
@@ -29,5 +35,13 @@ public class ShopConfigDTO {
 
     public String getLanguageCode() {
         return languageCode;
+    }
+
+    public String getShopDomain() {
+        return shopDomain;
+    }
+
+    public String getStorefrontAccessToken() {
+        return storefrontAccessToken;
     }
 }

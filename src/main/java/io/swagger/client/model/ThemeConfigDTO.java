@@ -58,6 +58,18 @@ public class ThemeConfigDTO {
     @SerializedName("variantSelectorType")
     private VariantSelectorTypeEnum variantSelectorType;
 
+    @SerializedName("quantityHidden")
+    private Boolean quantityHidden;
+
+    @SerializedName("pageServicesEnabled")
+    private Boolean pageServicesEnabled;
+
+    @SerializedName("brazilApp")
+    private Boolean brazilApp;
+
+    @SerializedName("recommendedProductsEnabled")
+    private Boolean recommendedProductsEnabled;
+
     public MenuTypeEnum t() {
         return menuType;
     }
@@ -72,5 +84,21 @@ public class ThemeConfigDTO {
 
     public VariantSelectorTypeEnum getVariantSelectorType() {
         return variantSelectorType;
+    }
+
+    public Boolean getQuantityHidden() {
+        return quantityHidden;
+    }
+
+    public Boolean getPageServicesEnabled() {
+        return pageServicesEnabled;
+    }
+
+    public Boolean getBrazilApp() {
+        return brazilApp;
+    }
+
+    public Boolean getRecommendedProductsEnabled() {
+        return recommendedProductsEnabled;
     }
 }

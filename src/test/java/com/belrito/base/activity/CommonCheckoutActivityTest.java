@@ -109,7 +109,9 @@ public class CommonCheckoutActivityTest {
         shop.setShopDomain("shop.example");
         AppConfig config = new AppConfig();
         config.setAppId("app");
-        config.setRoutingEnabled(true);
+        app.model.CheckoutConfig checkout = new app.model.CheckoutConfig();
+        checkout.setRoutingEnabled(true);
+        config.setCheckoutConfig(checkout);
         Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(java.util.List.of(shop, config)));
         CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
         assertEquals(BelritoApplication.instance.checkout.get("webUrl"), shadowOf(web.webView).getLastLoadedUrl());

@@ -1,0 +1,57 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.callbacks2.ProfileStore;
+import app.res.R;
+import app.shopify.AppDataSync;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.LiveConfigActivity;
+import io.realm.Realm;
+import io.swagger.client.api.ApplicationConfigEndpointsApi;
+import io.swagger.client.api.AuthenticationEndpointsApi;
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.AuthenticateResponseDto;
+import io.swagger.client.model.InitialDataConfigDto;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+
+/** Begins behind the start-up's check as the program does: the stand-in backend's initial data through AppDataSync.applyConfig. */
+public final class StartUp {
+    private StartUp() {
+    }
+
+    /** Returns the screen the start-up starts next (the home). */
+    public static Intent start() throws Exception {
+        StandInServer.start();
+        StorefrontServer.reset();
+        ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
+        LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class).get();
+        AppDataSync sync = new AppDataSync(launcher, launcher.getString(R.string.api_key), null, null, null, null, null, false, null, launcher);
+        sync.loadedSections = new ArrayList<>();
+        AuthenticateDto dto = new AuthenticateDto();
+        dto.setApiKey(BelritoApplication.instance.apiKey);
+        dto.setEnvironment(AuthenticateDto.EnvironmentEnum.LIVE);
+        BackendSignIn<AuthenticateResponseDto> token = new BackendSignIn<>();
+        new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).b(dto, token);
+        BelritoApplication.instance.accessToken = token.get(10, TimeUnit.SECONDS).b();
+        BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
+        BackendSignIn<InitialDataConfigDto> data = new BackendSignIn<>();
+        new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).d("en", data);
+        sync.applyConfig(data.get(10, TimeUnit.SECONDS));
+        Intent next = null;
+        for (int i = 0; i < 1200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+            next = shadowOf(launcher).getNextStartedActivity();
+        }
+        return next;
+    }
+}
