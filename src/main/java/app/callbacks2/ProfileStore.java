@@ -9,6 +9,7 @@ import app.model.CartItem;
 import app.model.LocaleInfo;
 import app.model.ShopInfo;
 import app.model.Showcase;
+import app.model.ShowcaseItem;
 import app.model.ThemeConfig;
 import app.shopify.ResultCallback;
 import app.shopify.ResultCallback3;
@@ -261,8 +262,16 @@ public final class ProfileStore {
         return realm.where(Showcase.class).equalTo("id", showcaseId).findFirst();
     }
 
+    /** The stored showcase that lists the item with this short code (the item's own section). */
     public static Showcase findShowcaseTarget(Realm realm, String shortCode) {
-        return realm.where(Showcase.class).equalTo("shortCode", shortCode).findFirst();
+        for (Showcase showcase : realm.where(Showcase.class).findAll()) {
+            for (ShowcaseItem item : showcase.getItems() != null ? showcase.getItems() : new ArrayList<ShowcaseItem>()) {
+                if (item.getShortCode() != null && item.getShortCode().equals(shortCode)) {
+                    return showcase;
+                }
+            }
+        }
+        return null;
     }
 
     /**

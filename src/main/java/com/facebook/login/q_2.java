@@ -10,6 +10,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import io.swagger.client.model.ShowcaseDto;
 import io.swagger.client.model.ShowcaseItemDto;
+import model.GroupShowcaseItem;
 
 /**
  * The loaded home-page showcases (kind 2): stored in place of the old ones, then the "showcase"
@@ -53,6 +54,16 @@ public final class q_2 implements Runnable {
                 }
             }
             showcase.setItems(items);
+            // A group showcase's entries are the showcases it shows as pages.
+            if ("GROUP".equals(dto.getType())) {
+                RealmList<GroupShowcaseItem> groupItems = new RealmList<>();
+                for (ShowcaseItem item : items) {
+                    GroupShowcaseItem page = new GroupShowcaseItem();
+                    page.setShowcaseId(item.getValue());
+                    groupItems.add(page);
+                }
+                showcase.setGroupItems(groupItems);
+            }
             showcases.add(showcase);
         }
         Realm realm = Realm.getDefaultInstance();

@@ -26,9 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.callbacks2.ProfileStore;
+import com.belrito.theme4.activity.Theme4MainActivity;
+import com.belrito.theme4.activity.Theme4ProductDetailActivity;
+import com.belrito.theme4.fragment.Theme4CategoryFragment;
 import app.res.R;
 import io.realm.Realm;
 import standin.StandInServer;
+import standin.StartUp;
 import standin.StorefrontServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +119,36 @@ public class StartUpTest {
         } finally {
             BelritoApplication.instance.apiClient.setBasePath(BelritoApplication.instance.apiBasePath);
         }
+    }
+
+    private static Intent next(android.app.Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 1200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void behindTheCheckTheStartStoresWhatTheHomeAndItsTapsRead() throws Exception {
+        Theme4MainActivity home = Robolectric.buildActivity(Theme4MainActivity.class, StartUp.start()).setup().get();
+        View sections = home.findViewById(R.id.container);
+        assertTrue(find(sections, "Summer Picks") != null && find(sections, "Bags") != null);
+
+        ((View) find(sections, "Canvas Sneaker").getParent()).performClick();
+        Theme4ProductDetailActivity fetching = Robolectric.buildActivity(Theme4ProductDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Theme4ProductDetailActivity detail = Robolectric.buildActivity(Theme4ProductDetailActivity.class, next(fetching)).setup().get();
+        assertEquals("Canvas Sneaker", detail.getProductName().getText().toString());
+
+        find(sections, "Summer").performClick();
+        CommonCategoryActivity category = Robolectric.buildActivity(CommonCategoryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Theme4CategoryFragment list = (Theme4CategoryFragment) category.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (int i = 0; i < 1200 && list.mAdapter.getItemCount() < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        assertEquals(4, list.mAdapter.getItemCount());
     }
 }
