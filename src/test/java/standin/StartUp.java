@@ -2,6 +2,7 @@ package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -46,11 +47,16 @@ public final class StartUp {
         BackendSignIn<InitialDataConfigDto> data = new BackendSignIn<>();
         new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).d("en", data);
         sync.applyConfig(data.get(10, TimeUnit.SECONDS));
+        return next(launcher);
+    }
+
+    /** Idles the main looper until the activity starts its next screen; returns that screen's Intent. */
+    public static Intent next(Activity activity) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 1200 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
-            next = shadowOf(launcher).getNextStartedActivity();
+            next = shadowOf(activity).getNextStartedActivity();
         }
         return next;
     }

@@ -159,7 +159,6 @@ import model.SearchSort;
 import app.model.ShopInfo;
 import app.model.Showcase;
 import app.model.ShowcaseItem;
-import app.model.ShowcaseTab;
 import app.model.TrackingEvent;
 import model.UserProfile;
 import app.model.VersionConfig;
@@ -270,7 +269,7 @@ public class AppDataSync {
         }
     }
 
-    public static void postSelectedProduct(int position, List<ShowcaseTab> showcases) {
+    public static void postSelectedProduct(int position, List<Showcase> showcases) {
         // Only an index past the end is ignored. The position must not be negative.
         if (showcases != null && showcases.size() > position) {
             EventBus.getDefault().post(new SelectedProductEvent(position, showcases.get(position).getId()));
@@ -354,7 +353,7 @@ public class AppDataSync {
         ((QueryCall) queryClient).enqueue(new SearchProductsCallback(collectionQuery, activity, listener, adapterData, sort));
     }
 
-    public static void loadProductVariants(AtomicBoolean inStock, List<Product> adapterData, HashMap<ShowcaseTab, RealmList<Product>> dataMap, ActionCallback callback, ProductRequest request, RealmList<Product> productCache, String varId) {
+    public static void loadProductVariants(AtomicBoolean inStock, List<Product> adapterData, HashMap<Showcase, RealmList<Product>> dataMap, ActionCallback callback, ProductRequest request, RealmList<Product> productCache, String varId) {
         AppState.GraphBuilder variantsQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductVariantsQuery(request.handle, request.pageSize, varId, request.sort.reverse, request.sort.sortKey));
 
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(variantsQuery);

@@ -1,11 +1,15 @@
 package app.shopify;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashMap;
 
 import app.callbacks2.ActionCallback;
 
 /**
- * Told when a product list is stored: the list's callback hears whether the save went through.
+ * Told when a showcase's product list is stored: the showcase takes the products (ShowcaseUpdateTask),
+ * then the list's callback hears whether it went through.
  */
 public final class Navigator implements ResultCallback3 {
     public final HashMap map;
@@ -18,6 +22,6 @@ public final class Navigator implements ResultCallback3 {
 
     @Override
     public void onResult(boolean success, Object... results) {
-        callback.onResult(success);
+        new Handler(Looper.getMainLooper()).post(new ShowcaseUpdateTask(success, map, callback));
     }
 }

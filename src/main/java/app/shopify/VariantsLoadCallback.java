@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.callbacks2.ActionCallback;
 import app.callbacks2.ProductConverter;
 import app.model.ProductRequest;
-import app.model.ShowcaseTab;
+import app.model.Showcase;
 import io.realm.RealmList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,9 +30,9 @@ public final class VariantsLoadCallback implements Function1 {
     public final RealmList<Product> productCache;
     public final ProductRequest request;
     public final List<Product> adapterData;
-    public final HashMap<ShowcaseTab, RealmList<Product>> dataMap;
+    public final HashMap<Showcase, RealmList<Product>> dataMap;
 
-    public VariantsLoadCallback(GraphBuilder query, AtomicBoolean hasNextPage, ActionCallback callback, RealmList<Product> productCache, ProductRequest request, List<Product> adapterData, HashMap<ShowcaseTab, RealmList<Product>> dataMap) {
+    public VariantsLoadCallback(GraphBuilder query, AtomicBoolean hasNextPage, ActionCallback callback, RealmList<Product> productCache, ProductRequest request, List<Product> adapterData, HashMap<Showcase, RealmList<Product>> dataMap) {
         this.query = query;
         this.hasNextPage = hasNextPage;
         this.callback = callback;

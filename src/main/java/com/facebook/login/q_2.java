@@ -1,6 +1,21 @@
 package com.facebook.login;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.callbacks2.ActionCallback;
+import app.callbacks2.ProfileStore;
+import app.model.ProductRequest;
+import app.shopify.MainThreadRefreshCallback;
+import app.shopify.ProductListTask;
+import model.Product;
+import model.SearchSort;
+import storefront.AppState;
 
 import app.model.Showcase;
 import app.model.ShowcaseItem;
@@ -41,6 +56,7 @@ public final class q_2 implements Runnable {
             showcase.setVisibilityType(dto.getVisibilityType());
             showcase.setVisibilityValue(dto.getVisibilityValue());
             showcase.setSequence(dto.getSequence() != null ? dto.getSequence() : 0);
+            showcase.setHandle(dto.getHandle());
             RealmList<ShowcaseItem> items = new RealmList<>();
             if (dto.getItems() != null) {
                 for (ShowcaseItemDto itemDto : dto.getItems()) {
@@ -74,6 +90,23 @@ public final class q_2 implements Runnable {
         realm.delete(Showcase.class);
         realm.copyToRealmOrUpdate(showcases);
         realm.commitTransaction();
+        // A product showcase (one with a collection handle) loads its collection's products and stores them with it.
+        for (int position = 0; position < showcases.size(); position++) {
+            Showcase showcase = showcases.get(position);
+            if (showcase.getHandle() != null) {
+                ProductRequest request = new ProductRequest();
+                request.handle = showcase.getHandle();
+                request.pageSize = ProfileStore.getSettings(realm).getPageLimit();
+                request.sort = new SearchSort(AppState.CollectionSortKeys.COLLECTION_DEFAULT, false, null);
+                RealmList<Product> products = new RealmList<>();
+                HashMap<Showcase, RealmList<Product>> map = new HashMap<>();
+                map.put(showcase, products);
+                ActionCallback stored = new MainThreadRefreshCallback(position, showcases);
+                AppDataSync.loadProductVariants(new AtomicBoolean(), new ArrayList<>(), map,
+                        success -> new Handler(Looper.getMainLooper()).post(new ProductListTask(success, products, map, stored)),
+                        request, products, null);
+            }
+        }
         new RemoveStoredItemCallback(sync, "showcase").onResult(true, new Object[0]);
     }
 }

@@ -25,6 +25,9 @@ public class ShowcaseDto {
     @SerializedName("items")
     private List<ShowcaseItemDto> items;
 
+    @SerializedName("handle")
+    private String handle;
+
     public String getId() {
         return id;
     }
@@ -51,5 +54,9 @@ public class ShowcaseDto {
 
     public List<ShowcaseItemDto> getItems() {
         return items;
+    }
+
+    public String getHandle() {
+        return handle;
     }
 }

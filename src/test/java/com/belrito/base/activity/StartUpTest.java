@@ -121,25 +121,21 @@ public class StartUpTest {
         }
     }
 
-    private static Intent next(android.app.Activity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 1200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
-    }
-
     @Test
     public void behindTheCheckTheStartStoresWhatTheHomeAndItsTapsRead() throws Exception {
         Theme4MainActivity home = Robolectric.buildActivity(Theme4MainActivity.class, StartUp.start()).setup().get();
         View sections = home.findViewById(R.id.container);
         assertTrue(find(sections, "Summer Picks") != null && find(sections, "Bags") != null);
+        // The product showcase's products are stored with it, for its quick add.
+        for (int i = 0; i < 1200 && ProfileStore.getShowcaseById(Realm.getDefaultInstance(), "s2").getProducts() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        assertEquals("Weekender Bag", ProfileStore.findProduct("gid://shopify/Product/1004").getTitle());
 
         ((View) find(sections, "Canvas Sneaker").getParent()).performClick();
         Theme4ProductDetailActivity fetching = Robolectric.buildActivity(Theme4ProductDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        Theme4ProductDetailActivity detail = Robolectric.buildActivity(Theme4ProductDetailActivity.class, next(fetching)).setup().get();
+        Theme4ProductDetailActivity detail = Robolectric.buildActivity(Theme4ProductDetailActivity.class, StartUp.next(fetching)).setup().get();
         assertEquals("Canvas Sneaker", detail.getProductName().getText().toString());
 
         find(sections, "Summer").performClick();
