@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.res.R;
-import com.belrito.theme4.activity.HomeScreenTest.Result;
+import standin.BackendSignIn;
 import io.swagger.client.api.AuthenticationEndpointsApi;
 import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.model.AuthenticateDto;
@@ -53,11 +53,11 @@ public class ReviewsTest {
         AuthenticateDto dto = new AuthenticateDto();
         dto.setApiKey(BelritoApplication.instance.getString(R.string.api_key));
         dto.setEnvironment(AuthenticateDto.EnvironmentEnum.LIVE);
-        Result<AuthenticateResponseDto> token = new Result<>();
+        BackendSignIn<AuthenticateResponseDto> token = new BackendSignIn<>();
         new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).b(dto, token);
         BelritoApplication.instance.apiClient.l(token.get(10, TimeUnit.SECONDS).b());
         // The sort options as the start-up loads them.
-        Result<List<ReviewSortOptionDto>> sorts = new Result<>();
+        BackendSignIn<List<ReviewSortOptionDto>> sorts = new BackendSignIn<>();
         new IntegrationEndpointsApi(BelritoApplication.instance.apiClient).f(sorts);
         BelritoApplication.instance.reviewSort = new ArrayList<>(sorts.get(10, TimeUnit.SECONDS));
     }
@@ -102,7 +102,7 @@ public class ReviewsTest {
         row.yesButton.performClick();
         assertFalse(row.yesButton.isEnabled() || row.noButton.isEnabled());
         waitFor(() -> {
-            Result<ProductReviewResponseWrapper> page = new Result<>();
+            BackendSignIn<ProductReviewResponseWrapper> page = new BackendSignIn<>();
             try {
                 new IntegrationEndpointsApi(BelritoApplication.instance.apiClient).getProductReviewsPaginatedAsync(review.getShopifyProductId(), 0, null, page);
                 return page.get(10, TimeUnit.SECONDS).b().stream().anyMatch(r -> r.getId().equals(review.getId()) && Integer.valueOf(before + 1).equals(r.getHelpfulCount()));

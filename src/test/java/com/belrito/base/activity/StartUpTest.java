@@ -126,6 +126,8 @@ public class StartUpTest {
         Theme4MainActivity home = Robolectric.buildActivity(Theme4MainActivity.class, StartUp.start()).setup().get();
         View sections = home.findViewById(R.id.container);
         assertTrue(find(sections, "Summer Picks") != null && find(sections, "Bags") != null);
+        // The journal section shows to signed-in customers only.
+        assertTrue(find(sections, "Read the journal") == null);
         // The product showcase's products are stored with it, for its quick add.
         for (int i = 0; i < 1200 && ProfileStore.getShowcaseById(Realm.getDefaultInstance(), "s2").getProducts() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));

@@ -14,88 +14,25 @@ import android.widget.TextView;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
 import app.model.MenuItem;
-import app.model.Showcase;
-import app.model.ShowcaseItem;
 import app.res.R;
 import com.belrito.base.fragment.GroupShowcaseFragment;
-import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonLoginActivity;
 import io.realm.Realm;
-import io.realm.RealmList;
-import io.swagger.client.ApiCallback;
-import io.swagger.client.ApiException;
-import io.swagger.client.api.AuthenticationEndpointsApi;
-import io.swagger.client.api.ShowcaseEndpointsApi;
-import io.swagger.client.model.AuthenticateDto;
-import io.swagger.client.model.AuthenticateResponseDto;
 import io.swagger.client.model.MenuDtoV2;
-import io.swagger.client.model.ShowcaseDto;
-import io.swagger.client.model.ShowcaseItemDto;
-import java.util.List;
-import model.GroupShowcaseItem;
-import java.util.Map;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import standin.StandInServer;
+import standin.StartUp;
 
-/** The home screen over the showcases the backend stand-in serves, and its menu. */
+/** The home screen the start-up opens over the showcases the backend stand-in serves, and its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private final Realm realm = Realm.getDefaultInstance();
 
-    public static final class Result<T> extends CompletableFuture<T> implements ApiCallback<T> {
-        public void a(ApiException e, int statusCode, Map<String, List<String>> headers) { completeExceptionally(e); }
-        public void b(long bytesWritten, long contentLength, boolean done) { }
-        public void c(T result, int statusCode, Map<String, List<String>> headers) { complete(result); }
-        public void d(long bytesRead, long contentLength, boolean done) { }
-    }
-
-    /** Loads the showcases from the stand-in and stores them as the start-up does. */
-    @Before
-    public void storeShowcases() throws Exception {
-        StandInServer.start();
-        ProfileStore.clearDatabase(realm, null, false, false);
-        AuthenticateDto dto = new AuthenticateDto();
-        dto.setApiKey(BelritoApplication.instance.getString(R.string.api_key));
-        dto.setEnvironment(AuthenticateDto.EnvironmentEnum.LIVE);
-        Result<AuthenticateResponseDto> token = new Result<>();
-        new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).b(dto, token);
-        BelritoApplication.instance.apiClient.l(token.get(10, TimeUnit.SECONDS).b());
-        Result<List<ShowcaseDto>> showcases = new Result<>();
-        new ShowcaseEndpointsApi(BelritoApplication.instance.apiClient).a("en", showcases);
-        realm.beginTransaction();
-        app.model.AppConfig settings = new app.model.AppConfig();
-        settings.setPageLimit(20);
-        settings.setVendorVisible(true);
-        realm.copyToRealm(settings);
-        for (ShowcaseDto showcaseDto : showcases.get(10, TimeUnit.SECONDS)) {
-            Showcase showcase = new Showcase();
-            showcase.setId(showcaseDto.getId());
-            showcase.setName(showcaseDto.getTitle());
-            showcase.setType(showcaseDto.getType());
-            showcase.setSequence(showcaseDto.getSequence());
-            showcase.setVisibilityType(showcaseDto.getVisibilityType());
-            showcase.setItems(new RealmList<>());
-            for (ShowcaseItemDto itemDto : showcaseDto.getItems()) {
-                ShowcaseItem item = new ShowcaseItem();
-                item.setShortCode(itemDto.getShortCode());
-                item.setTitle(itemDto.getTitle());
-                item.setType(itemDto.getType());
-                item.setValue(itemDto.getValue());
-                showcase.getItems().add(item);
-            }
-            realm.copyToRealmOrUpdate(showcase);
-        }
-        realm.commitTransaction();
-    }
-
-    private Theme4MainTabbarActivity startHome() {
-        Theme4MainTabbarActivity activity = Robolectric.buildActivity(Theme4MainTabbarActivity.class).setup().get();
+    /** The home the start-up (StartUp.start()) opens behind the check, over the showcases it stored. */
+    private Theme4MainTabbarActivity startHome(Intent started) {
+        Theme4MainTabbarActivity activity = Robolectric.buildActivity(Theme4MainActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -119,33 +56,15 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void showsTheVisibleSectionsAndTapsOpenProductAndCollection() {
-        Theme4MainTabbarActivity activity = startHome();
-        View root = activity.findViewById(R.id.container);
-        assertTrue(find(root, "Summer Picks") != null && find(root, "Bags") != null);
-        // The journal section shows to signed-in customers only.
-        assertNull(find(root, "Read the journal"));
-
-        ((View) find(root, "Canvas Sneaker").getParent()).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.belrito.theme4.activity.Theme4ProductDetailActivity", started.getComponent().getClassName());
-        assertEquals("gid://shopify/Product/1001", started.getStringExtra("productId"));
-        find(root, "Summer").performClick();
-        started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.belrito.base.activity.CommonCategoryActivity", started.getComponent().getClassName());
-        assertEquals("summer", started.getStringExtra("categoryId"));
-    }
-
-    @Test
-    public void theBackButtonListenerLeavesTheHome() {
-        Theme4MainTabbarActivity activity = startHome();
+    public void theBackButtonListenerLeavesTheHome() throws Exception {
+        Theme4MainTabbarActivity activity = startHome(StartUp.start());
         new app.listeners.NavigationClickListener(activity, 1).onClick(null);
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void aRefreshAfterSignInShowsTheSignedInSection() {
-        Theme4MainTabbarActivity activity = startHome();
+    public void aRefreshAfterSignInShowsTheSignedInSection() throws Exception {
+        Theme4MainTabbarActivity activity = startHome(StartUp.start());
         ProfileStore.saveAccessToken(realm, "customer-token", null);
         // The home tab's tap goes through ShowcaseClickListener's refresh.
         find(activity.findViewById(R.id.tabBar), activity.getString(R.string.home_title)).performClick();
@@ -154,26 +73,21 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void eachMenuTypeOpensItsScreen() {
+    public void eachMenuTypeOpensItsScreen() throws Exception {
+        Intent home = StartUp.start();
         realm.beginTransaction();
-        Showcase group = new Showcase();
-        group.setId("group");
-        GroupShowcaseItem page = new GroupShowcaseItem();
-        page.setShowcaseId("s1");
-        group.setGroupItems(new RealmList<>(page));
-        realm.copyToRealmOrUpdate(group);
         int sequence = 0;
         for (MenuDtoV2.TypeEnum type : MenuDtoV2.TypeEnum.values()) {
             MenuItem item = new MenuItem();
             item.setId("menu-" + type.getValue());
             item.setTitle("Menu " + type.getValue());
             item.setType(type.getValue());
-            item.setShortCode(type == MenuDtoV2.TypeEnum.GROUP ? "group" : "s1");
+            item.setShortCode(type == MenuDtoV2.TypeEnum.GROUP ? "g1" : "s1");
             item.setSequence(sequence++);
             realm.copyToRealmOrUpdate(item);
         }
         realm.commitTransaction();
-        Theme4MainTabbarActivity activity = startHome();
+        Theme4MainTabbarActivity activity = startHome(home);
         for (MenuDtoV2.TypeEnum type : MenuDtoV2.TypeEnum.values()) {
             Class screen = AppNavigation.getMenuScreen(type.getValue());
             find(activity.findViewById(R.id.tabBar), "Menu " + type.getValue()).performClick();
@@ -194,20 +108,9 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void aGroupShowcaseKeepsItsPageWhenTheScreenIsRecreated() {
-        realm.beginTransaction();
-        Showcase group = new Showcase();
-        group.setId("group");
-        group.setGroupItems(new RealmList<>());
-        for (String id : new String[]{"s1", "s2"}) {
-            GroupShowcaseItem page = new GroupShowcaseItem();
-            page.setShowcaseId(id);
-            group.getGroupItems().add(page);
-        }
-        realm.copyToRealmOrUpdate(group);
-        realm.commitTransaction();
-        org.robolectric.android.controller.ActivityController<Theme4MainTabbarActivity> home = Robolectric.buildActivity(Theme4MainTabbarActivity.class).setup();
-        home.get().openShowcase("group", true);
+    public void aGroupShowcaseKeepsItsPageWhenTheScreenIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<Theme4MainActivity> home = Robolectric.buildActivity(Theme4MainActivity.class, StartUp.start()).setup();
+        home.get().openShowcase("g1", true);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         ((GroupShowcaseFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.container)).groupVp.setCurrentItem(1, false);
         home.recreate();
