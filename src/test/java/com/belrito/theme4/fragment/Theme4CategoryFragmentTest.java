@@ -23,13 +23,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks2.ProfileStore;
-import app.model.AppConfig;
 import app.model.CountdownConfig;
 import app.res.R;
 import io.realm.Realm;
 import model.Product;
-import standin.StandInServer;
-import standin.StorefrontServer;
+import standin.StartUp;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -45,23 +43,19 @@ public class Theme4CategoryFragmentTest {
     private final Realm realm = Realm.getDefaultInstance();
 
     @Before
-    public void setUp() {
-        StandInServer.start();
-        StorefrontServer.reset();
-        BelritoApplication.instance.clients().accessToken = "test-token";
-        AppConfig settings = new AppConfig();
-        settings.setPageLimit(20);
-        settings.setVendorVisible(true);
-        settings.setImageShape("SQUARE");
-        realm.beginTransaction();
-        realm.copyToRealm(settings);
-        realm.commitTransaction();
+    public void setUp() throws Exception {
+        StartUp.start();
     }
 
     @After
     public void clear() {
         ProfileStore.clearDatabase(realm, null, false, false);
-        BelritoApplication.instance.countdownConfigs.clear();
+    }
+
+    /** The Storefront's own list paths: the stand-in's search engine (which pages and sorts the lists it serves) switched off. */
+    private void withoutSearchEngine() {
+        realm.executeTransaction(r -> ProfileStore.getSettings(r).setAnalyticsConfig(
+                ProfileStore.getSettings(r).getAnalyticsConfig().replace("\"searchspring\"", "\"off\"")));
     }
 
     private static Theme4CategoryFragment open(String from, String categoryId) {
@@ -96,6 +90,7 @@ public class Theme4CategoryFragmentTest {
 
     @Test
     public void choosingASortReloadsTheListInThatOrder() throws Exception {
+        withoutSearchEngine();
         Theme4CategoryFragment fragment = open("CATEGORY", SUMMER);
         waitFor(() -> fragment.mAdapter.getItemCount() == 4);
         RecyclerView sortRows = fragment.getRootView().findViewById(R.id.sortRv);
@@ -108,6 +103,7 @@ public class Theme4CategoryFragmentTest {
 
     @Test
     public void aCategoryShowsItsNextPageAfterScrolling() throws Exception {
+        withoutSearchEngine();
         realm.beginTransaction();
         ProfileStore.getSettings(realm).setPageLimit(2);
         realm.commitTransaction();
@@ -124,6 +120,7 @@ public class Theme4CategoryFragmentTest {
 
     @Test
     public void aCountdownBannerCountsDownAndHidesWhenOver() throws Exception {
+        // The start-up stores the stand-in's countdown of another collection; this one ends in 90 seconds.
         CountdownConfig countdown = new CountdownConfig();
         countdown.categoryId = SUMMER;
         countdown.endDate = new DateTime(System.currentTimeMillis() + 90_000);
