@@ -100,19 +100,7 @@ public class ReviewsTest {
         ReviewListAdapter.ReviewHolder row = row(list, 0);
         row.yesButton.performClick();
         assertFalse(row.yesButton.isEnabled() || row.noButton.isEnabled());
-<<<<<<< HEAD
         waitFor(() -> row(list, 0).yesButton.getText().toString().equals("Helpful (" + (before + 1) + ")"));
-=======
-        waitFor(() -> {
-            BackendSignIn<ProductReviewResponseWrapper> page = new BackendSignIn<>();
-            try {
-                new IntegrationEndpointsApi(BelritoApplication.instance.apiClient).getProductReviewsPaginatedAsync(review.getShopifyProductId(), 0, null, page);
-                return page.get(10, TimeUnit.SECONDS).b().stream().anyMatch(r -> r.getId().equals(review.getId()) && Integer.valueOf(before + 1).equals(r.getHelpfulCount()));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
->>>>>>> issue-23
     }
 
     @Test
