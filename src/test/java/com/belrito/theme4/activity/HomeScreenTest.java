@@ -19,6 +19,7 @@ import com.belrito.base.fragment.GroupShowcaseFragment;
 import com.belrito.base.activity.CommonLoginActivity;
 import io.realm.Realm;
 import io.swagger.client.model.MenuDtoV2;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,41 +75,31 @@ public class HomeScreenTest {
 
     @Test
     public void eachMenuTypeOpensItsScreen() throws Exception {
-        Intent home = StartUp.start();
-        realm.beginTransaction();
-        int sequence = 0;
-        for (MenuDtoV2.TypeEnum type : MenuDtoV2.TypeEnum.values()) {
-            MenuItem item = new MenuItem();
-            item.setId("menu-" + type.getValue());
-            item.setTitle("Menu " + type.getValue());
-            item.setType(type.getValue());
-            // The about entry names no page.
-            item.setShortCode(type == MenuDtoV2.TypeEnum.GROUP ? "g1" : type == MenuDtoV2.TypeEnum.ABOUT ? null : "s1");
-            item.setSequence(sequence++);
-            realm.copyToRealmOrUpdate(item);
-        }
-        realm.commitTransaction();
-        Theme4MainTabbarActivity activity = startHome(home);
-        for (MenuDtoV2.TypeEnum type : MenuDtoV2.TypeEnum.values()) {
-            Class screen = AppNavigation.getMenuScreen(type.getValue());
-            find(activity.findViewById(R.id.tabBar), "Menu " + type.getValue()).performClick();
+        Theme4MainTabbarActivity activity = startHome(StartUp.start());
+        // The stand-in's menu has one entry of every type, after the home tab.
+        List<MenuItem> menu = realm.copyFromRealm(realm.where(MenuItem.class).sort("sequence").findAll());
+        assertEquals(MenuDtoV2.TypeEnum.values().length, menu.size());
+        for (int i = 0; i < menu.size(); i++) {
+            String type = menu.get(i).getType();
+            Class screen = AppNavigation.getMenuScreen(type);
+            ((ViewGroup) activity.findViewById(R.id.tabBar)).getChildAt(i + 1).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (screen == null) {
-                assertNull(type.getValue(), started);
+                assertNull(type, started);
             } else if (started != null) {
                 // The orders ask a guest to sign in first.
-                assertEquals(type == MenuDtoV2.TypeEnum.MY_ORDER ? CommonLoginActivity.class.getName() : screen.getName(),
+                assertEquals(type.equals("MY_ORDER") ? CommonLoginActivity.class.getName() : screen.getName(),
                         started.getComponent().getClassName());
                 // The screen opens (the manifest names it), and what it starts in turn is left.
-                assertTrue(type.getValue(), activity.getPackageManager().resolveActivity(started, 0) != null);
+                assertTrue(type, activity.getPackageManager().resolveActivity(started, 0) != null);
                 Robolectric.buildActivity(AppNavigation.findClass(started.getComponent().getClassName()), started).setup();
                 shadowOf(Looper.getMainLooper()).idle();
                 while (shadowOf(activity).getNextStartedActivity() != null) {
                 }
             } else {
                 Object shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-                assertEquals(type.getValue(), screen, shown.getClass());
+                assertEquals(type, screen, shown.getClass());
             }
         }
         assertFalse(AppNavigation.getMenuScreen("SHOWCASE") == null || AppNavigation.getMenuScreen("GROUP") == null);
