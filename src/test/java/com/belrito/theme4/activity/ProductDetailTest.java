@@ -10,11 +10,8 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import app.callbacks2.ProfileStore;
-import app.model.AppConfig;
 import app.model.CartItem;
-import app.model.ThemeConfig;
 import app.res.R;
-import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonShowPhotoActivity;
 import io.realm.Realm;
 
@@ -28,10 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import standin.StandInServer;
-import standin.StorefrontServer;
+import standin.StartUp;
 
-/** The product detail screen against the Storefront stand-in (theme config as start-up stores it). */
+/** The product detail screen against the Storefront stand-in, behind the start-up (StartUp). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
     private static final String SNEAKER = "gid://shopify/Product/1001";
@@ -39,27 +35,7 @@ public class ProductDetailTest {
 
     @Before
     public void seed() throws Exception {
-        StandInServer.start();
-        StorefrontServer.reset();
-        BelritoApplication.instance.getGraphClient().accessToken = "storefront-token";
-        warmUp();
-        ThemeConfig theme = new ThemeConfig();
-        theme.setVariantSelectorType("BLOCK");
-        AppConfig settings = new AppConfig();
-        settings.setAppId("app");
-        realm.executeTransaction(r -> {
-            r.copyToRealm(theme);
-            r.copyToRealmOrUpdate(settings);
-        });
-    }
-
-    /** The stand-in builds its schema on the first query, which can outlast the app's read timeout on a busy machine. */
-    private static void warmUp() throws Exception {
-        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder().readTimeout(Duration.ofSeconds(120)).build();
-        client.newCall(new okhttp3.Request.Builder().url(com.belrito.BuildConfig.SERVER_URL + "/api/2024-04/graphql.json")
-                .header("X-Shopify-Storefront-Access-Token", "storefront-token")
-                .post(okhttp3.RequestBody.create("{\"query\":\"{shop{name}}\"}", okhttp3.MediaType.get("application/json")))
-                .build()).execute().close();
+        StartUp.start();
     }
 
     @After
