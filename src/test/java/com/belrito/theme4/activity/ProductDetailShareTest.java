@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.model.AppConfig;
-import app.model.ThemeConfig;
 import app.res.R;
 import io.realm.Realm;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -25,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.Supplier;
+import standin.StartUp;
 
-import standin.BackendSignIn;
 
 /** Product detail leftovers: review stars from the backend stand-in, the product shared with its image. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,17 +33,7 @@ public class ProductDetailShareTest {
 
     @Before
     public void seed() throws Exception {
-        BackendSignIn.signIn();
-        AppConfig settings = new AppConfig();
-        settings.setAppId("app");
-        settings.setAnalyticsConfig("{\"review\": {\"enabled\": true}}");
-        ThemeConfig theme = new ThemeConfig();
-        theme.setVariantSelectorType("BLOCK");
-        realm.executeTransaction(r -> {
-            r.deleteAll();
-            r.copyToRealm(theme);
-            r.copyToRealmOrUpdate(settings);
-        });
+        StartUp.start();
     }
 
     @After
