@@ -15,12 +15,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.callbacks2.ProfileStore;
-import app.model.AppConfig;
-import app.model.ThemeConfig;
 import graphsupport.GraphId;
 import io.realm.Realm;
-import standin.StandInServer;
-import standin.StorefrontServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,24 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import standin.StartUp;
 
 /** A product by id (AppDataSync's product-by-id call, ProductByIdTask) or by handle (the detail screen, ProductByHandleTask). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductFetchTest {
     @Before
-    public void setUp() {
-        StandInServer.start();
-        StorefrontServer.reset();
-        BelritoApplication.instance.getGraphClient().accessToken = "storefront-token";
-        AppConfig settings = new AppConfig();
-        settings.setAppId("app");
-        Realm.getDefaultInstance().executeTransaction(r -> {
-            ThemeConfig theme = new ThemeConfig();
-            theme.setRecommendedProductsEnabled(true);
-            theme.setVariantSelectorType("BLOCK");
-            r.copyToRealm(theme);
-            r.copyToRealmOrUpdate(settings);
-        });
+    public void setUp() throws Exception {
+        StartUp.start();
     }
 
     @After
