@@ -47,7 +47,12 @@ public final class StartUp {
         BackendSignIn<InitialDataConfigDto> data = new BackendSignIn<>();
         new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).d("en", data);
         sync.applyConfig(data.get(10, TimeUnit.SECONDS));
-        return next(launcher);
+        Intent home = next(launcher);
+        // A section that ends after the home opened asks for it again: those starts are dropped.
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(launcher).getNextStartedActivity() != null) {
+        }
+        return home;
     }
 
     /** Idles the main looper until the activity starts its next screen; returns that screen's Intent. */
@@ -59,5 +64,11 @@ public final class StartUp {
             next = shadowOf(activity).getNextStartedActivity();
         }
         return next;
+    }
+
+    /** For the Storefront's own list and filter paths: the stand-in's search engine (which serves lists and filters) switched off. */
+    public static void withoutSearchEngine() {
+        Realm.getDefaultInstance().executeTransaction(r -> ProfileStore.getSettings(r).setAnalyticsConfig(
+                ProfileStore.getSettings(r).getAnalyticsConfig().replace("\"searchspring\"", "\"off\"")));
     }
 }

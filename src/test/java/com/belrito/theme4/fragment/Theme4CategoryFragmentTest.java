@@ -52,12 +52,6 @@ public class Theme4CategoryFragmentTest {
         ProfileStore.clearDatabase(realm, null, false, false);
     }
 
-    /** The Storefront's own list paths: the stand-in's search engine (which pages and sorts the lists it serves) switched off. */
-    private void withoutSearchEngine() {
-        realm.executeTransaction(r -> ProfileStore.getSettings(r).setAnalyticsConfig(
-                ProfileStore.getSettings(r).getAnalyticsConfig().replace("\"searchspring\"", "\"off\"")));
-    }
-
     private static Theme4CategoryFragment open(String from, String categoryId) {
         Intent intent = new Intent(BelritoApplication.instance, CommonCategoryActivity.class)
                 .putExtra("from", from).putExtra("categoryId", categoryId);
@@ -90,7 +84,7 @@ public class Theme4CategoryFragmentTest {
 
     @Test
     public void choosingASortReloadsTheListInThatOrder() throws Exception {
-        withoutSearchEngine();
+        StartUp.withoutSearchEngine();
         Theme4CategoryFragment fragment = open("CATEGORY", SUMMER);
         waitFor(() -> fragment.mAdapter.getItemCount() == 4);
         RecyclerView sortRows = fragment.getRootView().findViewById(R.id.sortRv);
@@ -103,7 +97,7 @@ public class Theme4CategoryFragmentTest {
 
     @Test
     public void aCategoryShowsItsNextPageAfterScrolling() throws Exception {
-        withoutSearchEngine();
+        StartUp.withoutSearchEngine();
         realm.beginTransaction();
         ProfileStore.getSettings(realm).setPageLimit(2);
         realm.commitTransaction();
