@@ -22,16 +22,17 @@ import model.UserProfile;
 import standin.StandInServer;
 import standin.StorefrontServer;
 import storefront.AppState;
+import standin.StartUp;
 
 /** CheckoutApi against the Storefront stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutApiTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandInServer.start();
         StorefrontServer.reset();
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
-        BelritoApplication.instance.getGraphClient().accessToken = "storefront-token";
+        StartUp.start();
         BelritoApplication.instance.setCheckout(null);
     }
 
