@@ -9,19 +9,16 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import standin.StandInServer;
-import standin.StorefrontServer;
 import storefront.AppState;
 import storefront.ArticleResponse;
+import standin.StartUp;
 
 /** customerAccessTokenCreate through the Storefront layer and the first commit's LoginShopifyTask. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginShopifyTaskTest {
     @Test
     public void wrongPasswordReachesTheErrorBranchWithTheShopsMessage() throws Exception {
-        StandInServer.start();
-        StorefrontServer.reset();
-        BelritoApplication.instance.getGraphClient().accessToken = "storefront-token";
+        StartUp.start();
         InputWrapper.InputObject input = query -> InputWrapper.appendObject(query, "email", "jane@example.com", "password", "wrong");
         AppState.Operation mutation = AppState.mutation(root -> root.mutationField("customerAccessTokenCreate", payload -> {
             payload.field("customerAccessToken", token -> token.addField("accessToken").addField("expiresAt"));
