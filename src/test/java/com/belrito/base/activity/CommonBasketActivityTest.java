@@ -30,21 +30,16 @@ import app.model.CartItem;
 import graphsupport.InputWrapper;
 import graphsupport.ResponseObject;
 import io.realm.Realm;
-import standin.StandInServer;
-import standin.StorefrontServer;
 import storefront.AppState;
 import storefront.ArticleResponse;
+import standin.StartUp;
 
 /** The basket against the stand-in Storefront: its checkout sums the stored lines. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonBasketActivityTest {
     @Before
-    public void setUp() {
-        StandInServer.start();
-        StorefrontServer.reset();
-        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
-        // The start-up gives the client the shop's storefront token.
-        BelritoApplication.instance.clients().accessToken = "storefront-token";
+    public void setUp() throws Exception {
+        StartUp.start();
         BelritoApplication.instance.setCheckout(null);
         BelritoApplication.instance.appliedDiscountCodes.clear();
     }
