@@ -59,18 +59,18 @@ import standin.StandInServer;
 import standin.StorefrontServer;
 import storefront.AppState;
 import storefront.ArticleResponse;
+import standin.StartUp;
 
 /** Login, sign-up, password reset, profile edit, log out and orders against the stand-in Storefront. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandInServer.start();
         StorefrontServer.reset();
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
-        // The shop's Storefront token, which the start-up sets from the shop settings.
-        BelritoApplication.instance.getGraphClient().accessToken = "storefront-token";
+        StartUp.start();
     }
 
     @Test
@@ -233,15 +233,13 @@ public class AccountTest {
         CommonProfileFragment fragment = new CommonProfileFragment();
         ThemeBaseActivity host = show(fragment);
         View deleteButton = fragment.requireView().findViewById(R.id.deleteAccountButton);
-        AppConfig settings = new AppConfig();
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(settings));
+        AppConfig settings = ProfileStore.getSettings(Realm.getDefaultInstance());
         // In-app deletion off: the message screen opens with the deletion request.
         deleteButton.performClick();
         Intent message = shadowOf(host).getNextStartedActivity();
         assertEquals(host.getString(R.string.message_account_delete_subject), message.getStringExtra("subject"));
 
-        settings.setAccountDeletionEnabled(true);
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(settings));
+        Realm.getDefaultInstance().executeTransaction(realm -> settings.setAccountDeletionEnabled(true));
         authenticate();
         deleteButton.performClick();
         assertTrue(dialogText().contains(host.getString(R.string.chat_alert_message_warning_account_deletion)));
@@ -305,11 +303,8 @@ public class AccountTest {
     }
 
     @Test
-    public void reorderFillsTheBasketWithTheOrdersLinesAndOpensIt() {
+    public void reorderFillsTheBasketWithTheOrdersLinesAndOpensIt() throws Exception {
         BelritoApplication.instance.setCartQuantity("gid://shopify/ProductVariant/2006", 3);
-        AppConfig settings = new AppConfig();
-        settings.setAnalyticsConfig("{\"klaviyo\": {\"enabled\": true}}");
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(settings));
         OrderShopifyAdapter.OrderHolder holder = janesOrder(1);
         ShadowActivity host = shadowOf((Activity) holder.itemView.getContext());
         while (host.getNextStartedActivity() != null) {
@@ -319,7 +314,7 @@ public class AccountTest {
         assertEquals(CommonBasketActivity.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
         assertEquals("{gid://shopify/ProductVariant/2001=1, gid://shopify/ProductVariant/2010=2}", BelritoApplication.instance.getBasketQuantities().toString());
         // The Klaviyo "Reorder Clicked" event names the order's lines.
-        assertEquals("[\"Canvas Sneaker\",\"Cotton Tee\"]", klaviyo.KlaviyoClient.posted.get(klaviyo.KlaviyoClient.posted.size() - 1).body.toString().replaceAll(".*\"ItemNames\":(\\[[^]]*]).*", "$1"));
+        assertEquals("[\"Canvas Sneaker\",\"Cotton Tee\"]", klaviyo.KlaviyoClient.posted.stream().filter(request -> request.body.toString().contains("Reorder Clicked")).findFirst().get().body.toString().replaceAll(".*\"ItemNames\":(\\[[^]]*]).*", "$1"));
     }
 
     /** Jane's orders screen, newest first, with the order at that position bound. */
