@@ -29,9 +29,8 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 import app.callbacks2.AppNavigation;
-import app.model.AppConfig;
-import app.model.ShopInfo;
 import app.res.R;
+import app.callbacks2.ProfileStore;
 import io.realm.Realm;
 import storefront.AppState;
 
@@ -41,7 +40,7 @@ public class CommonCheckoutActivityTest {
     private static final String VARIANT = "gid://shopify/ProductVariant/";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         new CommonBasketActivityTest().setUp();
     }
 
@@ -105,18 +104,11 @@ public class CommonCheckoutActivityTest {
     public void theWebCheckoutOpensTheCheckoutHandsProductLinksToTheAppAndClosesOnTheCart() throws Exception {
         addLine("2006", 1);
         openBasket();
-        ShopInfo shop = new ShopInfo();
-        shop.setShopDomain("shop.example");
-        AppConfig config = new AppConfig();
-        config.setAppId("app");
-        app.model.CheckoutConfig checkout = new app.model.CheckoutConfig();
-        checkout.setRoutingEnabled(true);
-        config.setCheckoutConfig(checkout);
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(java.util.List.of(shop, config)));
+        String shop = ProfileStore.getStore(Realm.getDefaultInstance()).getShopDomain();
         CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
         assertEquals(BelritoApplication.instance.checkout.get("webUrl"), shadowOf(web.webView).getLastLoadedUrl());
 
-        Uri product = Uri.parse("https://shop.example/products/tote-bag");
+        Uri product = Uri.parse("https://" + shop + "/products/tote-bag");
         WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{WebResourceRequest.class}, (proxy, method, arguments) -> method.getName().equals("getUrl") ? product : null);
         assertTrue(web.webViewClient.shouldOverrideUrlLoading(web.webView, request));
@@ -124,7 +116,7 @@ public class CommonCheckoutActivityTest {
         assertEquals(AppNavigation.getActivityClass("productDetail", true).getName(), opened.getComponent().getClassName());
         assertEquals("tote-bag", opened.getStringExtra("handle"));
 
-        web.webViewClient.onPageFinished(web.webView, "https://shop.example/cart");
+        web.webViewClient.onPageFinished(web.webView, "https://" + shop + "/cart");
         assertTrue(web.isFinishing());
     }
 
