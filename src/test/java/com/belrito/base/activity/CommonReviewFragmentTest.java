@@ -30,7 +30,7 @@ import storefront.AppState;
 @RunWith(RobolectricTestRunner.class)
 public class CommonReviewFragmentTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         new CommonBasketActivityTest().setUp();
     }
 
