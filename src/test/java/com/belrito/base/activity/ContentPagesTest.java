@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.callbacks2.ShowcaseSection;
-import app.model.AppConfig;
 import app.model.LinkSection;
 import app.model.Showcase;
 import app.model.ShowcaseItem;
@@ -46,7 +45,7 @@ public class ContentPagesTest {
     private static final String URL = BuildConfig.SERVER_URL + "/pages/about-us";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         new AccountTest().setUp();
     }
 
@@ -93,10 +92,6 @@ public class ContentPagesTest {
 
     @Test
     public void sizeGuideShowsItsPageOnceTheShopsCssIsApplied() {
-        AppConfig settings = new AppConfig();
-        settings.setAppId("app");
-        settings.setCustomCss("table{width:100%}");
-        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(settings));
         SizeGuideActivity guide = Robolectric.buildActivity(SizeGuideActivity.class, new Intent().putExtra("url", URL)).setup().get();
         shadowOf(guide.webView).getWebViewClient().onPageFinished(guide.webView, URL);
         assertTrue(shadowOf(guide.webView).getLastEvaluatedJavascript().contains("table{width:100%}"));
