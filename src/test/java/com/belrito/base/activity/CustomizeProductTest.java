@@ -19,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import standin.StartUp;
 
-import standin.BackendSignIn;
 
 /** The customiser's items: each product enabled and loaded, then its variant put in the basket. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class CustomizeProductTest {
 
     @Before
     public void start() throws Exception {
-        BackendSignIn.signIn();
+        StartUp.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomizeProductDetailActivity.class).putExtra("productId", "1001");
         activity = Robolectric.buildActivity(CustomizeProductDetailActivity.class, intent).setup().get();
     }
