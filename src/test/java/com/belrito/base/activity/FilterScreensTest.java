@@ -13,14 +13,13 @@ import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 import app.callbacks2.ProfileStore;
 import app.res.R;
 import io.realm.Realm;
-import standin.StandInServer;
-import standin.StorefrontServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import standin.StartUp;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterScreensTest {
@@ -30,9 +29,7 @@ public class FilterScreensTest {
     }
 
     private CommonFiltersActivity openFilters() throws Exception {
-        StandInServer.start();
-        StorefrontServer.reset();
-        BelritoApplication.instance.clients().accessToken = "storefront-token";
+        StartUp.start();
         settings(null);
         Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class).putExtra("categoryId", "gid://shopify/Collection/3003");
         CommonFiltersActivity activity = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
