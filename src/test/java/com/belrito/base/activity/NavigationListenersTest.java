@@ -20,13 +20,13 @@ import app.callbacks2.ProfileStore;
 import app.res.R;
 import io.realm.Realm;
 import standin.StandInServer;
-import standin.StorefrontServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import standin.StartUp;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationListenersTest {
@@ -37,9 +37,7 @@ public class NavigationListenersTest {
 
     @Test
     public void collectionsType3ShowsTheCollectionsAndSeeAllOpensTheListUnderTheEntrysTitle() throws Exception {
-        StandInServer.start();
-        StorefrontServer.reset();
-        BelritoApplication.instance.clients().accessToken = "storefront-token";
+        StartUp.start();
         ThemeBaseActivity activity = Robolectric.buildActivity(ThemeBaseActivity.class).setup().get();
         AllCollectionType3Fragment fragment = new AllCollectionType3Fragment();
         fragment.setArguments(new Bundle());
