@@ -17,12 +17,9 @@ import java.util.function.BooleanSupplier;
 
 import app.callbacks2.ProfileStore;
 import app.filters.FilterValue;
-import app.model.AppConfig;
 import app.res.R;
 import io.realm.Realm;
 import model.Product;
-import standin.StandInServer;
-import standin.StorefrontServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import standin.StartUp;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndFiltersTest {
@@ -37,20 +35,14 @@ public class SearchAndFiltersTest {
     private final Realm realm = Realm.getDefaultInstance();
 
     @Before
-    public void setUp() {
-        StandInServer.start();
-        StorefrontServer.reset();
-        BelritoApplication.instance.clients().accessToken = "storefront-token";
+    public void setUp() throws Exception {
+        StartUp.start();
         settings(null);
     }
 
+    /** The integrations these tests take in place of the start-up's (null: none, the Storefront's own search and filters). */
     static void settings(String integrations) {
-        AppConfig settings = new AppConfig();
-        settings.setPageLimit(20);
-        settings.setImageShape("SQUARE");
-        settings.setVendorVisible(true);
-        settings.setAnalyticsConfig(integrations);
-        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(settings));
+        Realm.getDefaultInstance().executeTransaction(r -> ProfileStore.getSettings(r).setAnalyticsConfig(integrations));
     }
 
     @After
