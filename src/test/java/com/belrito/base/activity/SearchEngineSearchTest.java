@@ -17,8 +17,6 @@ import app.callbacks2.ProfileStore;
 import app.res.R;
 import io.realm.Realm;
 import model.Category;
-import standin.StandInServer;
-import standin.StorefrontServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,15 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import standin.StartUp;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchEngineSearchTest {
 
     @Before
-    public void setUp() {
-        StandInServer.start();
-        StorefrontServer.reset();
-        BelritoApplication.instance.clients().accessToken = "storefront-token";
+    public void setUp() throws Exception {
+        StartUp.start();
         SearchAndFiltersTest.settings("{\"searchspring\": {\"enabled\": true, \"siteId\": \"site-1\"}}");
     }
 
