@@ -39,8 +39,6 @@ import java.util.function.BooleanSupplier;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
 import app.events.ShippingEvent;
-import app.model.AppConfig;
-import app.model.ShopInfo;
 import app.res.R;
 import app.shopify.CustomerAddressApi;
 import graphsupport.InputWrapper;
@@ -53,7 +51,7 @@ import storefront.ArticleResponse;
 @RunWith(RobolectricTestRunner.class)
 public class ShippingStepTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         new CommonBasketActivityTest().setUp();
         BelritoApplication.instance.selectedAddress = null;
         BelritoApplication.instance.shippingAddress = null;
@@ -127,9 +125,10 @@ public class ShippingStepTest {
 
     @Test
     public void ordersLineTitlesAreTranslatedWhenTheAppHasSeveralLanguages() throws Exception {
-        AppConfig config = new AppConfig();
-        config.setAnalyticsConfig(Map.of("multiLanguage", Map.of("enabled", true), "langshop", Map.of("enabled", true)));
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(config));
+        Realm.getDefaultInstance().executeTransaction(realm -> ProfileStore.getSettings(realm)
+                .setAnalyticsConfig(Map.of("multiLanguage", Map.of("enabled", true), "langshop", Map.of("enabled", true))));
+        // The start-up of a one-language app turned translation off.
+        ProfileStore.setTranslationEnabled(true);
         BelritoApplication.instance.sharedPrefs.edit().putString("selectedLanguage", "de").commit();
         logIn();
         CommonOrderFragment orders = new CommonOrderFragment();
@@ -200,10 +199,7 @@ public class ShippingStepTest {
     }
 
     private static void shop(String domain) {
-        ShopInfo shop = new ShopInfo();
-        shop.setShopDomain(domain);
-        shop.setStorefrontToken("storefront-token");
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(shop));
+        Realm.getDefaultInstance().executeTransaction(realm -> ProfileStore.getStore(realm).setShopDomain(domain));
     }
 
     private static CommonShippingFragment open(String from) {
