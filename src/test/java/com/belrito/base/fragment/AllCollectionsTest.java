@@ -14,14 +14,13 @@ import com.belrito.base.adapter.AllCollectionsPageAdapter;
 import app.callbacks2.ProfileStore;
 import io.realm.Realm;
 import model.Category;
-import standin.StandInServer;
-import standin.StorefrontServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import standin.StartUp;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllCollectionsTest {
@@ -32,9 +31,7 @@ public class AllCollectionsTest {
 
     @Test
     public void allCollectionsArePagedThroughTheStorefrontCursorAndShown() throws Exception {
-        StandInServer.start();
-        StorefrontServer.reset();
-        BelritoApplication.instance.clients().accessToken = "test-token";
+        StartUp.start();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AllCollectionType4Fragment fragment = new AllCollectionType4Fragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
