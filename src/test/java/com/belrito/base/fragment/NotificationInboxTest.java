@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.BackendServer;
 import standin.StandInServer;
 import standin.StorefrontServer;
+import standin.StartUp;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationInboxTest {
@@ -89,7 +90,7 @@ public class NotificationInboxTest {
     @Test
     public void openingAProductOrCategoryNotificationFetchesItAndOpensIt() throws Exception {
         StorefrontServer.reset();
-        BelritoApplication.instance.getGraphClient().accessToken = "storefront-token";
+        StartUp.start();
         CommonNotificationFragment fragment = openInbox();
         fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity activity = shadowOf(fragment.requireActivity());
