@@ -9,8 +9,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import standin.StandInServer;
-import standin.StorefrontServer;
+import standin.StartUp;
 import storefront.AppState;
 import storefront.ArticleResponse;
 
@@ -19,9 +18,7 @@ import storefront.ArticleResponse;
 public class LoginShopifyTaskTest {
     @Test
     public void wrongPasswordReachesTheErrorBranchWithTheShopsMessage() throws Exception {
-        StandInServer.start();
-        StorefrontServer.reset();
-        BelritoApplication.instance.getGraphClient().accessToken = "storefront-token";
+        StartUp.start();
         InputWrapper.InputObject input = query -> InputWrapper.appendObject(query, "email", "jane@example.com", "password", "wrong");
         AppState.Operation mutation = AppState.mutation(root -> root.mutationField("customerAccessTokenCreate", payload -> {
             payload.field("customerAccessToken", token -> token.addField("accessToken").addField("expiresAt"));
