@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.callbacks2.ProfileStore;
 import app.callbacks2.ShowcaseSection;
 import app.model.AppConfig;
 import app.model.LinkSection;
@@ -39,6 +40,7 @@ import app.model.ShowcaseItem;
 import app.res.R;
 import io.realm.Realm;
 import io.realm.RealmList;
+import standin.StartUp;
 
 /** The blog and the web page screens against the stand-in Storefront. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +48,8 @@ public class ContentPagesTest {
     private static final String URL = BuildConfig.SERVER_URL + "/pages/about-us";
 
     @Before
-    public void setUp() {
-        new AccountTest().setUp();
+    public void setUp() throws Exception {
+        StartUp.start();
     }
 
     @Test
@@ -93,8 +95,8 @@ public class ContentPagesTest {
 
     @Test
     public void sizeGuideShowsItsPageOnceTheShopsCssIsApplied() {
-        AppConfig settings = new AppConfig();
-        settings.setAppId("app");
+        AppConfig settings = Realm.getDefaultInstance().copyFromRealm(ProfileStore.getSettings(Realm.getDefaultInstance()));
+        // The stand-in's shop has no custom CSS; one is set for the branch that applies it.
         settings.setCustomCss("table{width:100%}");
         Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(settings));
         SizeGuideActivity guide = Robolectric.buildActivity(SizeGuideActivity.class, new Intent().putExtra("url", URL)).setup().get();
