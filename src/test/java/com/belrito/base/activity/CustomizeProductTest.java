@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.BackendSignIn;
+import standin.StartUp;
 
 /** The customiser's items: each product enabled and loaded, then its variant put in the basket. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class CustomizeProductTest {
 
     @Before
     public void start() throws Exception {
-        BackendSignIn.signIn();
+        StartUp.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomizeProductDetailActivity.class).putExtra("productId", "1001");
         activity = Robolectric.buildActivity(CustomizeProductDetailActivity.class, intent).setup().get();
     }

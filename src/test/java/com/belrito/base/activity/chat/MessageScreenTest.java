@@ -40,7 +40,7 @@ public class MessageScreenTest {
 
     @Test
     public void aSentMessageReachesTheBackendAndTheConversationShowsIt() throws Exception {
-        standin.BackendSignIn.signIn();
+        standin.StartUp.start();
         MessageScreenActivity screen = Robolectric.buildActivity(MessageScreenActivity.class,
                 new Intent().putExtra("type", "account_delation").putExtra("subject", "Delete my account")).setup().get();
         screen.findViewById(app.res.R.id.sendButton).performClick();
