@@ -12,7 +12,6 @@ import app.callbacks2.ProductConverter;
 import app.model.AppConfig;
 import app.shopify.AppDataSync;
 import deeplink.DeepLinkData;
-import io.realm.Realm;
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.ThemeConfigDTO;
 import org.json.JSONObject;
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import standin.StartUp;
 
 /** Links opened through the Branch session, share links, and the deferred app link of the first start. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +46,9 @@ public class DeepLinkTest {
 
     @Test
     public void deferredAppLinkOpensOnceAndNotOnTheNextStart() throws Exception {
-        AppConfig settings = new AppConfig();
-        settings.setAppId("app");
-        settings.setAnalyticsConfig("{\"facebook\": {\"enabled\": true, \"appId\": \"4242\"}}");
-        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(settings));
+        StartUp.start();
+        // The stand-in's config has no Facebook app: the id the start-up gives the SDK before initSdk when it has one.
+        app.fbsdk.SdkCore.setApplicationId("4242");
         AppLinkFetcher.deferredLink = new DeepLinkData(Uri.parse("belrito://open?categoryId=c1"));
         for (int start = 0; start < 2; start++) {
             new AppDataSync(RuntimeEnvironment.getApplication(), "key", null, null, null, null, null, false, null, null)
