@@ -33,14 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.res.R;
-import standin.BackendSignIn;
-import io.swagger.client.api.AuthenticationEndpointsApi;
 import io.swagger.client.api.IntegrationEndpointsApi;
-import io.swagger.client.model.AuthenticateDto;
-import io.swagger.client.model.AuthenticateResponseDto;
 import io.swagger.client.model.ProductReviewDto;
 import io.swagger.client.model.ReviewSortOptionDto;
-import standin.StandInServer;
+import standin.BackendSignIn;
+import standin.StartUp;
 
 /** Reviews through their screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +45,8 @@ public class ReviewsTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
-        AuthenticateDto dto = new AuthenticateDto();
-        dto.setApiKey(BelritoApplication.instance.getString(R.string.api_key));
-        dto.setEnvironment(AuthenticateDto.EnvironmentEnum.LIVE);
-        BackendSignIn<AuthenticateResponseDto> token = new BackendSignIn<>();
-        new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).b(dto, token);
-        BelritoApplication.instance.apiClient.l(token.get(10, TimeUnit.SECONDS).b());
-        // The sort options as the start-up loads them.
+        StartUp.start();
+        // The start-up loads the sort options only once a remote config is active, which nothing in the app sets yet.
         BackendSignIn<List<ReviewSortOptionDto>> sorts = new BackendSignIn<>();
         new IntegrationEndpointsApi(BelritoApplication.instance.apiClient).f(sorts);
         BelritoApplication.instance.reviewSort = new ArrayList<>(sorts.get(10, TimeUnit.SECONDS));
