@@ -2,7 +2,8 @@
  * Stand-in for the translation services the app can use: LangShop (api.langshop.app/translate) and
  * the shop's custom translation service (translation.belrito.example: /translate and /languages).
  * Texts are translated word by word from the dictionary in backend-data.json; a text with a word
- * the dictionary lacks comes back marked with the target language, e.g. "[de] Canvas Sneaker".
+ * the dictionary lacks comes back marked with the target language, e.g. "[de] Canvas Sneaker"; texts
+ * asked for in the shop's own language come back as they are.
  */
 package standin;
 
@@ -26,7 +27,8 @@ final class TranslationServer {
 
     static String translate(String text, String target) {
         JsonObject dictionary = BackendServer.data().getAsJsonObject("translations").getAsJsonObject(target);
-        if (text == null || text.isEmpty()) {
+        // The shop's own language (the first of its languages) is what its texts are written in.
+        if (text == null || text.isEmpty() || target.equals(BackendServer.data().getAsJsonArray("languages").get(0).getAsString())) {
             return text;
         }
         if (dictionary != null && dictionary.has(text)) {

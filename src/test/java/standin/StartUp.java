@@ -46,6 +46,8 @@ public final class StartUp {
         BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
         BackendSignIn<InitialDataConfigDto> data = new BackendSignIn<>();
         new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).d("en", data);
+        // What handleInitialData keeps before its check: the initial data as JSON (the config's own menu texts).
+        BelritoApplication.instance.sharedPrefs.edit().putString("initialDataJson", sync.createGson().toJson(data.get(10, TimeUnit.SECONDS))).commit();
         sync.applyConfig(data.get(10, TimeUnit.SECONDS));
         return next(launcher);
     }

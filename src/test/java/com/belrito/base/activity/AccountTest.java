@@ -46,9 +46,6 @@ import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import java.util.Map;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
-import io.swagger.client.api.AuthenticationEndpointsApi;
-import io.swagger.client.model.AuthenticateDto;
-import io.swagger.client.model.AuthenticateResponseDto;
 import io.swagger.client.model.CustomerInfoRequestDto;
 import io.swagger.client.model.InitialDataConfigDto;
 import app.shopify.CustomerByTokenQuery;
@@ -57,8 +54,7 @@ import graphsupport.InputWrapper;
 import java.util.List;
 import io.realm.Realm;
 import model.UserProfile;
-import standin.StandInServer;
-import standin.StorefrontServer;
+import standin.StartUp;
 import storefront.AppState;
 import storefront.ArticleResponse;
 
@@ -66,13 +62,11 @@ import storefront.ArticleResponse;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
+    private Intent home;
+
     @Before
-    public void setUp() {
-        StandInServer.start();
-        StorefrontServer.reset();
-        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
-        // The shop's Storefront token, which the start-up sets from the shop settings.
-        BelritoApplication.instance.getGraphClient().accessToken = "storefront-token";
+    public void setUp() throws Exception {
+        home = StartUp.start();
     }
 
     @Test
@@ -86,7 +80,6 @@ public class AccountTest {
 
     @Test
     public void loginAskedForWithAProductOpensTheProductOnTheHome() throws Exception {
-        authenticate();
         CommonLoginActivity login = logIn("jane@example.com", "secret123", new Intent(BelritoApplication.instance, CommonLoginActivity.class)
                 .putExtra("from", "serviceManager").putExtra("productId", "gid://shopify/Product/1001"));
         Theme4MainActivity home = Robolectric.buildActivity(Theme4MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
@@ -143,8 +136,6 @@ public class AccountTest {
     @Test
     public void theStoredCustomerIsSignedInAgainByTheStartsConfig() throws ApiException {
         logIn("jane@example.com", "secret123");
-        authenticate();
-        BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
         AtomicReference<InitialDataConfigDto> data = new AtomicReference<>();
         new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).d("en", new ApiCallback<InitialDataConfigDto>() {
             public void a(ApiException e, int status, Map<String, List<String>> headers) { }
@@ -268,16 +259,15 @@ public class AccountTest {
         CommonProfileFragment fragment = new CommonProfileFragment();
         ThemeBaseActivity host = show(fragment);
         View deleteButton = fragment.requireView().findViewById(R.id.deleteAccountButton);
-        AppConfig settings = new AppConfig();
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(settings));
+        AppConfig settings = Realm.getDefaultInstance().copyFromRealm(ProfileStore.getSettings(Realm.getDefaultInstance()));
         // In-app deletion off: the message screen opens with the deletion request.
         deleteButton.performClick();
         Intent message = shadowOf(host).getNextStartedActivity();
         assertEquals(host.getString(R.string.message_account_delete_subject), message.getStringExtra("subject"));
 
+        // The stand-in's config has in-app deletion off; it is switched on for its branch.
         settings.setAccountDeletionEnabled(true);
         Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(settings));
-        authenticate();
         deleteButton.performClick();
         assertTrue(dialogText().contains(host.getString(R.string.chat_alert_message_warning_account_deletion)));
         clickDialogButton(host.getString(R.string.button_title_ok));
@@ -342,9 +332,6 @@ public class AccountTest {
     @Test
     public void reorderFillsTheBasketWithTheOrdersLinesAndOpensIt() {
         BelritoApplication.instance.setCartQuantity("gid://shopify/ProductVariant/2006", 3);
-        AppConfig settings = new AppConfig();
-        settings.setAnalyticsConfig("{\"klaviyo\": {\"enabled\": true}}");
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(settings));
         OrderShopifyAdapter.OrderHolder holder = janesOrder(1);
         ShadowActivity host = shadowOf((Activity) holder.itemView.getContext());
         while (host.getNextStartedActivity() != null) {
@@ -377,22 +364,6 @@ public class AccountTest {
         assertEquals(CommonLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The backend token the start gets with the app's key. */
-    private static void authenticate() throws ApiException {
-        AtomicReference<Object> token = new AtomicReference<>();
-        AuthenticateDto key = new AuthenticateDto();
-        key.setApiKey(BelritoApplication.instance.getString(R.string.api_key));
-        key.setEnvironment(AuthenticateDto.EnvironmentEnum.LIVE);
-        new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).b(key, new ApiCallback<AuthenticateResponseDto>() {
-            public void a(ApiException e, int status, Map<String, List<String>> headers) { }
-            public void b(long written, long length, boolean done) { }
-            public void c(AuthenticateResponseDto result, int status, Map<String, List<String>> headers) { token.set(result.b()); }
-            public void d(long read, long length, boolean done) { }
-        });
-        waitFor(() -> token.get() != null);
-        BelritoApplication.instance.accessToken = (String) token.get();
-    }
-
     private static ThemeBaseActivity show(androidx.fragment.app.Fragment fragment) {
         ThemeBaseActivity host = Robolectric.buildActivity(ThemeBaseActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -406,13 +377,9 @@ public class AccountTest {
 
     @Test
     public void loggedOutOrdersTapEndsOnTheOrdersAfterTheLogin() throws Exception {
-        app.model.MenuItem orders = new app.model.MenuItem();
-        orders.setId("menu-orders");
-        orders.setType("MY_ORDER");
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(orders));
-        authenticate();
-        Theme4MainActivity home = Robolectric.buildActivity(Theme4MainActivity.class).setup().get();
-        ((ViewGroup) home.findViewById(R.id.tabBar)).getChildAt(1).performClick();
+        Theme4MainActivity home = Robolectric.buildActivity(Theme4MainActivity.class, this.home).setup().get();
+        // The stand-in's menu has My orders as its 18th entry, after the home tab.
+        ((ViewGroup) home.findViewById(R.id.tabBar)).getChildAt(18).performClick();
         logIn("jane@example.com", "secret123", shadowOf(home).getNextStartedActivity());
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment
                 && ((CommonOrderFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).recyclerView.getAdapter() != null);

@@ -8,19 +8,13 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.callbacks2.ProductConverter;
-import app.model.AppConfig;
-import app.model.LocaleInfo;
 import app.model.MenuItem;
-import app.model.ShopInfo;
 import app.res.R;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
 import com.belrito.theme4.activity.Theme4MainActivity;
 import io.realm.Realm;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
-import model.CurrencyItem;
 import model.UserProfile;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import standin.StandInServer;
+import standin.StartUp;
 
 /** Language and currency choice and the loyalty page, behind the start-up's checks, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,15 +30,9 @@ public class I18nScreensTest {
     private final BelritoApplication app = BelritoApplication.instance;
     private final Realm realm = Realm.getDefaultInstance();
 
-    /** A clean store and the app's backend token, as the start-up gets it. */
     @Before
-    public void signIn() throws Exception {
-        StandInServer.start();
-        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
-        String body = "{\"apiKey\": \"" + BelritoApplication.instance.getString(R.string.api_key) + "\", \"environment\": \"LIVE\"}";
-        okhttp3.Request request = new okhttp3.Request.Builder().url(com.belrito.BuildConfig.SERVER_URL + "/authenticate")
-                .post(okhttp3.RequestBody.create(body, okhttp3.MediaType.get("application/json"))).build();
-        BelritoApplication.instance.accessToken = new JSONObject(new okhttp3.OkHttpClient().newCall(request).execute().body().string()).getString("token");
+    public void setUp() throws Exception {
+        StartUp.start();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -57,16 +45,6 @@ public class I18nScreensTest {
 
     @Test
     public void choosingAnotherLanguageReloadsTheMenuInIt() throws Exception {
-        AppConfig settings = new AppConfig();
-        settings.setAppId("app");
-        settings.setAnalyticsConfig("{\"langshop\": {\"enabled\": true}}");
-        MenuItem home = new MenuItem();
-        home.setId("m1");
-        home.setTitle("Ana sayfa");
-        realm.executeTransaction(r -> { r.copyToRealmOrUpdate(settings); r.copyToRealm(home); });
-        // The config's own menu texts, as the start-up stores them.
-        app.sharedPrefs.edit().putString("initialDataJson", "{\"menus\": [{\"id\": \"m1\", \"title\": \"Home\"}]}").commit();
-
         CommonChooseLanguageAndCurrencyActivity activity = Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class).setup().get();
         ViewGroup rows = activity.findViewById(R.id.itemList);
         await(() -> rows.getChildCount() > 0);
@@ -79,14 +57,6 @@ public class I18nScreensTest {
 
     @Test
     public void choosingASecondCurrencyShowsPricesConvertedByTheRate() throws Exception {
-        LocaleInfo shopLocale = new LocaleInfo();
-        shopLocale.setAppId("app");
-        shopLocale.setCurrencyCode("USD");
-        realm.executeTransaction(r -> r.copyToRealm(shopLocale));
-        CurrencyItem euro = new CurrencyItem();
-        euro.currencyCode = "EUR";
-        app.currencies = new ArrayList<>(List.of(new CurrencyItem(), euro));
-
         CommonChooseCurrencyActivity activity = Robolectric.buildActivity(CommonChooseCurrencyActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.itemList)).getChildAt(1).performClick();
         await(activity::isFinishing);
@@ -99,10 +69,7 @@ public class I18nScreensTest {
     public void loyaltyPageSignsTheCustomerInThroughTheBackend() throws Exception {
         UserProfile user = new UserProfile();
         user.setEmail("jane@example.com");
-        ShopInfo shop = new ShopInfo();
-        shop.setAppId("app");
-        shop.setShopDomain("shop.example");
-        realm.executeTransaction(r -> { r.copyToRealm(user); r.copyToRealm(shop); });
+        realm.executeTransaction(r -> r.copyToRealm(user));
 
         CommonLoyaltyActivity activity = Robolectric.buildActivity(CommonLoyaltyActivity.class).setup().get();
         LoyaltyLionFragment page = (LoyaltyLionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.loyaltyContainer);
