@@ -42,9 +42,6 @@ import app.listeners.ProfileResultCallback;
 import app.model.AppConfig;
 import app.shopify.CustomerAddressApi;
 import app.shopify.CustomerInfoCallback;
-import io.swagger.client.ApiCallback;
-import io.swagger.client.ApiException;
-import java.util.Map;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
 import io.swagger.client.model.CustomerInfoRequestDto;
 import io.swagger.client.model.InitialDataConfigDto;
@@ -54,6 +51,7 @@ import graphsupport.InputWrapper;
 import java.util.List;
 import io.realm.Realm;
 import model.UserProfile;
+import standin.BackendSignIn;
 import standin.StartUp;
 import storefront.AppState;
 import storefront.ArticleResponse;
@@ -134,20 +132,14 @@ public class AccountTest {
     }
 
     @Test
-    public void theStoredCustomerIsSignedInAgainByTheStartsConfig() throws ApiException {
+    public void theStoredCustomerIsSignedInAgainByTheStartsConfig() throws Exception {
         logIn("jane@example.com", "secret123");
-        AtomicReference<InitialDataConfigDto> data = new AtomicReference<>();
-        new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).d("en", new ApiCallback<InitialDataConfigDto>() {
-            public void a(ApiException e, int status, Map<String, List<String>> headers) { }
-            public void b(long written, long length, boolean done) { }
-            public void c(InitialDataConfigDto result, int status, Map<String, List<String>> headers) { data.set(result); }
-            public void d(long read, long length, boolean done) { }
-        });
-        waitFor(() -> data.get() != null);
+        BackendSignIn<InitialDataConfigDto> data = new BackendSignIn<>();
+        new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).d("en", data);
         BelritoApplication.instance.setCheckout(null);
         BelritoApplication.instance.setLoggedIn(false);
         LiveConfigActivity live = Robolectric.buildActivity(LiveConfigActivity.class).get();
-        new app.shopify.AppDataSync(live, "", null, null, null, null, null, false, null, live).applyConfig(data.get());
+        new app.shopify.AppDataSync(live, "", null, null, null, null, null, false, null, live).applyConfig(data.get(10, java.util.concurrent.TimeUnit.SECONDS));
         waitFor(() -> BelritoApplication.instance.loggedIn);
     }
 
