@@ -9,9 +9,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import standin.StartUp;
 import storefront.AppState;
 import storefront.ArticleResponse;
-import standin.StartUp;
 
 /** customerAccessTokenCreate through the Storefront layer and the first commit's LoginShopifyTask. */
 @RunWith(RobolectricTestRunner.class)

@@ -42,13 +42,7 @@ import app.listeners.ProfileResultCallback;
 import app.model.AppConfig;
 import app.shopify.CustomerAddressApi;
 import app.shopify.CustomerInfoCallback;
-import io.swagger.client.ApiCallback;
-import io.swagger.client.ApiException;
-import java.util.Map;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
-import io.swagger.client.api.AuthenticationEndpointsApi;
-import io.swagger.client.model.AuthenticateDto;
-import io.swagger.client.model.AuthenticateResponseDto;
 import io.swagger.client.model.CustomerInfoRequestDto;
 import io.swagger.client.model.InitialDataConfigDto;
 import app.shopify.CustomerByTokenQuery;
@@ -57,22 +51,20 @@ import graphsupport.InputWrapper;
 import java.util.List;
 import io.realm.Realm;
 import model.UserProfile;
-import standin.StandInServer;
-import standin.StorefrontServer;
+import standin.BackendSignIn;
+import standin.StartUp;
 import storefront.AppState;
 import storefront.ArticleResponse;
-import standin.StartUp;
 
 /** Login, sign-up, password reset, profile edit, log out and orders against the stand-in Storefront. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
+    private Intent home;
+
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
-        StorefrontServer.reset();
-        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
-        StartUp.start();
+        home = StartUp.start();
     }
 
     @Test
@@ -86,7 +78,6 @@ public class AccountTest {
 
     @Test
     public void loginAskedForWithAProductOpensTheProductOnTheHome() throws Exception {
-        authenticate();
         CommonLoginActivity login = logIn("jane@example.com", "secret123", new Intent(BelritoApplication.instance, CommonLoginActivity.class)
                 .putExtra("from", "serviceManager").putExtra("productId", "gid://shopify/Product/1001"));
         Theme4MainActivity home = Robolectric.buildActivity(Theme4MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
@@ -141,22 +132,14 @@ public class AccountTest {
     }
 
     @Test
-    public void theStoredCustomerIsSignedInAgainByTheStartsConfig() throws ApiException {
+    public void theStoredCustomerIsSignedInAgainByTheStartsConfig() throws Exception {
         logIn("jane@example.com", "secret123");
-        authenticate();
-        BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
-        AtomicReference<InitialDataConfigDto> data = new AtomicReference<>();
-        new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).d("en", new ApiCallback<InitialDataConfigDto>() {
-            public void a(ApiException e, int status, Map<String, List<String>> headers) { }
-            public void b(long written, long length, boolean done) { }
-            public void c(InitialDataConfigDto result, int status, Map<String, List<String>> headers) { data.set(result); }
-            public void d(long read, long length, boolean done) { }
-        });
-        waitFor(() -> data.get() != null);
+        BackendSignIn<InitialDataConfigDto> data = new BackendSignIn<>();
+        new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).d("en", data);
         BelritoApplication.instance.setCheckout(null);
         BelritoApplication.instance.setLoggedIn(false);
         LiveConfigActivity live = Robolectric.buildActivity(LiveConfigActivity.class).get();
-        new app.shopify.AppDataSync(live, "", null, null, null, null, null, false, null, live).applyConfig(data.get());
+        new app.shopify.AppDataSync(live, "", null, null, null, null, null, false, null, live).applyConfig(data.get(10, java.util.concurrent.TimeUnit.SECONDS));
         waitFor(() -> BelritoApplication.instance.loggedIn);
     }
 
@@ -268,14 +251,15 @@ public class AccountTest {
         CommonProfileFragment fragment = new CommonProfileFragment();
         ThemeBaseActivity host = show(fragment);
         View deleteButton = fragment.requireView().findViewById(R.id.deleteAccountButton);
-        AppConfig settings = ProfileStore.getSettings(Realm.getDefaultInstance());
+        AppConfig settings = Realm.getDefaultInstance().copyFromRealm(ProfileStore.getSettings(Realm.getDefaultInstance()));
         // In-app deletion off: the message screen opens with the deletion request.
         deleteButton.performClick();
         Intent message = shadowOf(host).getNextStartedActivity();
         assertEquals(host.getString(R.string.message_account_delete_subject), message.getStringExtra("subject"));
 
-        Realm.getDefaultInstance().executeTransaction(realm -> settings.setAccountDeletionEnabled(true));
-        authenticate();
+        // The stand-in's config has in-app deletion off; it is switched on for its branch.
+        settings.setAccountDeletionEnabled(true);
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(settings));
         deleteButton.performClick();
         assertTrue(dialogText().contains(host.getString(R.string.chat_alert_message_warning_account_deletion)));
         clickDialogButton(host.getString(R.string.button_title_ok));
@@ -338,7 +322,7 @@ public class AccountTest {
     }
 
     @Test
-    public void reorderFillsTheBasketWithTheOrdersLinesAndOpensIt() throws Exception {
+    public void reorderFillsTheBasketWithTheOrdersLinesAndOpensIt() {
         BelritoApplication.instance.setCartQuantity("gid://shopify/ProductVariant/2006", 3);
         OrderShopifyAdapter.OrderHolder holder = janesOrder(1);
         ShadowActivity host = shadowOf((Activity) holder.itemView.getContext());
@@ -350,7 +334,7 @@ public class AccountTest {
         assertEquals("{gid://shopify/ProductVariant/2001=1, gid://shopify/ProductVariant/2010=2}", BelritoApplication.instance.getBasketQuantities().toString());
         assertEquals("Cotton Tee", ProfileStore.findCartItem(Realm.getDefaultInstance(), "gid://shopify/ProductVariant/2010").getProductName());
         // The Klaviyo "Reorder Clicked" event names the order's lines.
-        assertEquals("[\"Canvas Sneaker\",\"Cotton Tee\"]", klaviyo.KlaviyoClient.posted.stream().filter(request -> request.body.toString().contains("Reorder Clicked")).findFirst().get().body.toString().replaceAll(".*\"ItemNames\":(\\[[^]]*]).*", "$1"));
+        assertEquals("[\"Canvas Sneaker\",\"Cotton Tee\"]", klaviyo.KlaviyoClient.posted.get(klaviyo.KlaviyoClient.posted.size() - 1).body.toString().replaceAll(".*\"ItemNames\":(\\[[^]]*]).*", "$1"));
     }
 
     /** Jane's orders screen, newest first, with the order at that position bound. */
@@ -372,22 +356,6 @@ public class AccountTest {
         assertEquals(CommonLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The backend token the start gets with the app's key. */
-    private static void authenticate() throws ApiException {
-        AtomicReference<Object> token = new AtomicReference<>();
-        AuthenticateDto key = new AuthenticateDto();
-        key.setApiKey(BelritoApplication.instance.getString(R.string.api_key));
-        key.setEnvironment(AuthenticateDto.EnvironmentEnum.LIVE);
-        new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).b(key, new ApiCallback<AuthenticateResponseDto>() {
-            public void a(ApiException e, int status, Map<String, List<String>> headers) { }
-            public void b(long written, long length, boolean done) { }
-            public void c(AuthenticateResponseDto result, int status, Map<String, List<String>> headers) { token.set(result.b()); }
-            public void d(long read, long length, boolean done) { }
-        });
-        waitFor(() -> token.get() != null);
-        BelritoApplication.instance.accessToken = (String) token.get();
-    }
-
     private static ThemeBaseActivity show(androidx.fragment.app.Fragment fragment) {
         ThemeBaseActivity host = Robolectric.buildActivity(ThemeBaseActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -401,13 +369,9 @@ public class AccountTest {
 
     @Test
     public void loggedOutOrdersTapEndsOnTheOrdersAfterTheLogin() throws Exception {
-        app.model.MenuItem orders = new app.model.MenuItem();
-        orders.setId("menu-orders");
-        orders.setType("MY_ORDER");
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(orders));
-        authenticate();
-        Theme4MainActivity home = Robolectric.buildActivity(Theme4MainActivity.class).setup().get();
-        ((ViewGroup) home.findViewById(R.id.tabBar)).getChildAt(1).performClick();
+        Theme4MainActivity home = Robolectric.buildActivity(Theme4MainActivity.class, this.home).setup().get();
+        // The stand-in's menu has My orders as its 18th entry, after the home tab.
+        ((ViewGroup) home.findViewById(R.id.tabBar)).getChildAt(18).performClick();
         logIn("jane@example.com", "secret123", shadowOf(home).getNextStartedActivity());
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment
                 && ((CommonOrderFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).recyclerView.getAdapter() != null);

@@ -31,13 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.callbacks2.ProfileStore;
 import app.callbacks2.ShowcaseSection;
+import app.model.AppConfig;
 import app.model.LinkSection;
 import app.model.Showcase;
 import app.model.ShowcaseItem;
 import app.res.R;
 import io.realm.Realm;
 import io.realm.RealmList;
+import standin.StartUp;
 
 /** The blog and the web page screens against the stand-in Storefront. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +49,7 @@ public class ContentPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        new AccountTest().setUp();
+        StartUp.start();
     }
 
     @Test
@@ -92,6 +95,10 @@ public class ContentPagesTest {
 
     @Test
     public void sizeGuideShowsItsPageOnceTheShopsCssIsApplied() {
+        AppConfig settings = Realm.getDefaultInstance().copyFromRealm(ProfileStore.getSettings(Realm.getDefaultInstance()));
+        // The stand-in's shop has no custom CSS; one is set for the branch that applies it.
+        settings.setCustomCss("table{width:100%}");
+        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(settings));
         SizeGuideActivity guide = Robolectric.buildActivity(SizeGuideActivity.class, new Intent().putExtra("url", URL)).setup().get();
         shadowOf(guide.webView).getWebViewClient().onPageFinished(guide.webView, URL);
         assertTrue(shadowOf(guide.webView).getLastEvaluatedJavascript().contains("table{width:100%}"));

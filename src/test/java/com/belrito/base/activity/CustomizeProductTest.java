@@ -28,8 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import standin.StartUp;
 
+import standin.StartUp;
 
 /** The customiser's items: each product enabled and loaded, then its variant put in the basket. */
 @RunWith(RobolectricTestRunner.class)
