@@ -2,7 +2,6 @@ package app.callbacks2;
 
 import static org.junit.Assert.assertEquals;
 
-import app.model.AppConfig;
 import app.model.CartItem;
 
 import eventclient.EventClient;
@@ -19,7 +18,12 @@ import model.Product;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+import standin.StartUp;
+
+@RunWith(RobolectricTestRunner.class)
 public class AnalyticsEventsTest {
     private final Realm realm = Realm.getDefaultInstance();
 
@@ -30,10 +34,7 @@ public class AnalyticsEventsTest {
 
     @Test
     public void addToCartReachesTrackerEventClientAndKlaviyo() throws Exception {
-        AppConfig config = new AppConfig();
-        config.setAppId("app-1");
-        config.setAnalyticsConfig("{\"klaviyo\": {\"enabled\": true}}");
-        realm.executeTransaction(r -> r.copyToRealmOrUpdate(config));
+        StartUp.start();
         Product product = new Product();
         product.setId("gid://shopify/Product/7");
         product.setTitle("Mug");

@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import api.request.RequestQueue;
-import app.events.ConfigLoadedEvent;
-import app.model.AppConfig;
 import com.belrito.BelritoApplication;
 import com.belrito.theme4.activity.Theme4MainActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -20,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import standin.StartUp;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -38,11 +36,7 @@ public class PushTest {
 
     @Test
     public void loadedKlaviyoConfigQueuesTheFcmToken() throws Exception {
-        AppConfig config = new AppConfig();
-        config.setAppId("app-1");
-        config.setAnalyticsConfig("{\"klaviyo\": {\"enabled\": true, \"publicKey\": \"pk_belrito\"}}");
-        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(config));
-        EventBus.getDefault().post(new ConfigLoadedEvent());
+        StartUp.start();
 
         String[] token = new String[1];
         FirebaseMessaging.getInstance().getToken().addOnSuccessListener(result -> token[0] = result);
@@ -51,9 +45,9 @@ public class PushTest {
     }
 
     @Test
-    public void theHomesPromptDeclinedIsTrackedStoredAndNotAskedAgain() {
+    public void theHomesPromptDeclinedIsTrackedStoredAndNotAskedAgain() throws Exception {
         AtomicInteger next = new AtomicInteger(1);
-        Robolectric.buildActivity(Theme4MainActivity.class).setup();
+        Robolectric.buildActivity(Theme4MainActivity.class, StartUp.start()).setup();
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "Not now", View.FIND_VIEWS_WITH_TEXT);
         found.stream().filter(view -> view instanceof Button).findFirst().get().performClick();

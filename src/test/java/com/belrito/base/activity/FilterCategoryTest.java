@@ -1,7 +1,7 @@
 package com.belrito.base.activity;
 
-import static com.belrito.base.activity.SearchAndFiltersTest.settings;
 import static com.belrito.base.activity.SearchAndFiltersTest.waitFor;
+import static standin.StartUp.withoutSearchEngine;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -16,6 +16,7 @@ import java.util.List;
 import app.callbacks2.ProfileStore;
 import app.res.R;
 import model.Category;
+import standin.StartUp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +34,8 @@ public class FilterCategoryTest {
 
     @Test
     public void aCategoryChosenOnItsScreenIsCountedAndTakenBackToTheFilters() throws Exception {
-        new CommonBasketActivityTest().setUp();
-        settings(null);
+        StartUp.start();
+        withoutSearchEngine();
         ProfileStore.cacheCollections(List.of(category("gid://shopify/Collection/3003", "Summer Picks"), category("gid://shopify/Collection/3001", "Shoes")));
         Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class).putExtra("categoryId", "gid://shopify/Collection/3003");
         CommonFiltersActivity activity = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();

@@ -13,8 +13,6 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 import app.callbacks2.ProfileStore;
-import app.events.ConfigLoadedEvent;
-import app.model.AppConfig;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.LiveConfigActivity;
@@ -22,14 +20,11 @@ import com.belrito.base.activity.ScanActivity;
 import com.belrito.theme4.activity.Theme4MainActivity;
 import eventclient.EventClient;
 import io.realm.Realm;
-import io.realm.RealmList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import model.NotificationItem;
 import model.Product;
 import model.Variant;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import standin.StartUp;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineNotificationsTest {
@@ -45,20 +41,11 @@ public class OfflineNotificationsTest {
             Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
 
     @Before
-    public void storeConfig() {
-        AppConfig config = new AppConfig();
-        config.setAppId("app-1");
-        config.setAnalyticsConfig("{\"events\": {\"enabled\": true}}");
-        RealmList<NotificationItem> offline = new RealmList<>();
-        for (String[] typeAndTitle : new String[][]{{"ABANDONED_CART", "Still thinking?"}, {"WELCOME", "Welcome!"}}) {
-            NotificationItem item = new NotificationItem();
-            item.setType(typeAndTitle[0]);
-            item.setTitle(typeAndTitle[1]);
-            item.setDelay("24");
-            offline.add(item);
-        }
-        config.setOfflineNotifications(offline);
-        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(config));
+    public void startUp() throws Exception {
+        StartUp.start();
+        // The stand-in's config has no event integration, which the reports below go through.
+        Realm.getDefaultInstance().executeTransaction(r -> ProfileStore.getSettings(r).setAnalyticsConfig(
+                ProfileStore.getSettings(r).getAnalyticsConfig().replaceFirst("\\{", "{\"events\": {\"enabled\": true}, ")));
     }
 
     @After
@@ -94,7 +81,6 @@ public class OfflineNotificationsTest {
 
     @Test
     public void welcomePushIsScheduledAtConfigShownOnceAndReportedDeliveredWithItsId() throws Exception {
-        EventBus.getDefault().post(new ConfigLoadedEvent());
         assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(context).getWorkInfosForUniqueWork("welcomePush").get().get(0).getState());
         new WelcomePushWorker(context, parameters).doWork();
         new WelcomePushWorker(context, parameters).doWork();
