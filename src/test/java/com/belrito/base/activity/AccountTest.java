@@ -334,7 +334,8 @@ public class AccountTest {
         assertEquals("{gid://shopify/ProductVariant/2001=1, gid://shopify/ProductVariant/2010=2}", BelritoApplication.instance.getBasketQuantities().toString());
         assertEquals("Cotton Tee", ProfileStore.findCartItem(Realm.getDefaultInstance(), "gid://shopify/ProductVariant/2010").getProductName());
         // The Klaviyo "Reorder Clicked" event names the order's lines.
-        assertEquals("[\"Canvas Sneaker\",\"Cotton Tee\"]", klaviyo.KlaviyoClient.posted.get(klaviyo.KlaviyoClient.posted.size() - 1).body.toString().replaceAll(".*\"ItemNames\":(\\[[^]]*]).*", "$1"));
+        String reorder = klaviyo.KlaviyoClient.posted.stream().map(post -> post.body.toString()).filter(body -> body.contains("Reorder Clicked")).reduce((first, last) -> last).get();
+        assertEquals("[\"Canvas Sneaker\",\"Cotton Tee\"]", reorder.replaceAll(".*\"ItemNames\":(\\[[^]]*]).*", "$1"));
     }
 
     /** Jane's orders screen, newest first, with the order at that position bound. */
