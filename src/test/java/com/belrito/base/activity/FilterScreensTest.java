@@ -1,7 +1,7 @@
 package com.belrito.base.activity;
 
-import static com.belrito.base.activity.SearchAndFiltersTest.settings;
 import static com.belrito.base.activity.SearchAndFiltersTest.waitFor;
+import static standin.StartUp.withoutSearchEngine;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -16,13 +16,13 @@ import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 import app.callbacks2.ProfileStore;
 import app.res.R;
 import io.realm.Realm;
+import standin.StartUp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import standin.StartUp;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterScreensTest {
@@ -33,7 +33,7 @@ public class FilterScreensTest {
 
     private CommonFiltersActivity openFilters() throws Exception {
         StartUp.start();
-        settings(null);
+        withoutSearchEngine();
         Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class).putExtra("categoryId", "gid://shopify/Collection/3003");
         CommonFiltersActivity activity = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
         waitFor(() -> !activity.loading && activity.filterItems != null);

@@ -11,9 +11,6 @@ import com.belrito.BelritoApplication;
 import java.time.Duration;
 
 import app.callbacks2.ProfileStore;
-import app.model.AppConfig;
-import app.model.ShopInfo;
-import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +23,6 @@ public class OrderCompleteTest {
     public void theThankYouPageTracksTheOrderEmptiesTheBasketAndClosesTheWebCheckout() throws Exception {
         new CommonBasketActivityTest().setUp();
         CommonBasketActivityTest.addLine("2006", 1);
-        ShopInfo shop = new ShopInfo();
-        shop.setShopDomain("shop.example");
-        AppConfig config = new AppConfig();
-        config.setAppId("app");
-        config.setAnalyticsConfig("{\"klaviyo\": {\"enabled\": true}}");
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(java.util.List.of(shop, config)));
         // The basket's busy overlay takes taps until its read of the new checkout has answered.
         CommonBasketActivityTest.openBasket();
         CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static standin.StartUp.withoutSearchEngine;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import app.scan.BarcodeScanIntegrator;
 import app.res.R;
 import io.realm.Realm;
 import model.Product;
+import standin.StartUp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import standin.StartUp;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndFiltersTest {
@@ -38,12 +39,6 @@ public class SearchAndFiltersTest {
     @Before
     public void setUp() throws Exception {
         StartUp.start();
-        settings(null);
-    }
-
-    /** The integrations these tests take in place of the start-up's (null: none, the Storefront's own search and filters). */
-    static void settings(String integrations) {
-        Realm.getDefaultInstance().executeTransaction(r -> ProfileStore.getSettings(r).setAnalyticsConfig(integrations));
     }
 
     @After
@@ -79,7 +74,6 @@ public class SearchAndFiltersTest {
 
     @Test
     public void theBarcodeButtonSearchesTheScannedCode() {
-        // The start-up's config turns the barcode scanner on.
         CommonSearchFilterActivity activity = Robolectric.buildActivity(CommonSearchFilterActivity.class).setup().get();
         activity.findViewById(R.id.barcodeButton).performClick();
         Intent scan = shadowOf(activity).getNextStartedActivity();
@@ -89,6 +83,7 @@ public class SearchAndFiltersTest {
 
     @Test
     public void aPriceRangeNarrowsTheCountAndResetRestoresIt() throws Exception {
+        withoutSearchEngine();
         Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class).putExtra("categoryId", SUMMER);
         CommonFiltersActivity activity = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
         waitFor(() -> !activity.loading && activity.filterItems != null);

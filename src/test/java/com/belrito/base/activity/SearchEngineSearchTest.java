@@ -20,6 +20,7 @@ import app.scan.BarcodeScanIntegrator;
 import app.res.R;
 import io.realm.Realm;
 import model.Category;
+import standin.StartUp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import standin.StartUp;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchEngineSearchTest {
@@ -35,7 +35,6 @@ public class SearchEngineSearchTest {
     @Before
     public void setUp() throws Exception {
         StartUp.start();
-        SearchAndFiltersTest.settings("{\"searchspring\": {\"enabled\": true, \"siteId\": \"site-1\"}}");
     }
 
     @After

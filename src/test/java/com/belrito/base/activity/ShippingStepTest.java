@@ -41,11 +41,8 @@ import app.callbacks2.ProfileStore;
 import app.events.ShippingEvent;
 import app.res.R;
 import app.shopify.CustomerAddressApi;
-import graphsupport.InputWrapper;
-import graphsupport.ResponseObject;
 import io.realm.Realm;
 import storefront.AppState;
-import storefront.ArticleResponse;
 
 /** The checkout's shipping step and the orders list through the first commit's listeners, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +57,7 @@ public class ShippingStepTest {
 
     @Test
     public void editingASavedAddressChangesItInTheShop() throws Exception {
-        logIn();
+        CommonBasketActivityTest.logIn();
         CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
         waitFor(() -> list.adapter.getItemCount() == 2);
         assertEquals(android.view.View.VISIBLE, list.contentLayout.getVisibility());
@@ -79,7 +76,7 @@ public class ShippingStepTest {
 
     @Test
     public void aNewAddressIsAddedToTheCustomerAndBecomesTheShippingAddress() throws Exception {
-        logIn();
+        CommonBasketActivityTest.logIn();
         CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class).setup().get();
         checkout.showStep(new CommonReviewFragment());
         CommonShippingFragment form = open("addressCreate");
@@ -92,7 +89,7 @@ public class ShippingStepTest {
 
     @Test
     public void anAddressAddedFromTheAccountJoinsItsAddressesAndTheFormCloses() throws Exception {
-        logIn();
+        CommonBasketActivityTest.logIn();
         CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class,
                 new Intent(BelritoApplication.instance, CommonChooseAdressActivity.class).putExtra("from", "MY_ACCOUNT")).setup().get();
         list.findViewById(R.id.addButton).performClick();
@@ -147,7 +144,7 @@ public class ShippingStepTest {
         // The start-up of a one-language app turned translation off.
         ProfileStore.setTranslationEnabled(true);
         BelritoApplication.instance.sharedPrefs.edit().putString("selectedLanguage", "de").commit();
-        logIn();
+        CommonBasketActivityTest.logIn();
         CommonOrderFragment orders = new CommonOrderFragment();
         Robolectric.buildActivity(ThemeBaseActivity.class).setup().get()
                 .getSupportFragmentManager().beginTransaction().add(android.R.id.content, orders).commitNow();
@@ -226,16 +223,6 @@ public class ShippingStepTest {
     private static CommonShippingFragment step(Intent intent) {
         CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
         return (CommonShippingFragment) checkout.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
-    }
-
-    private static void logIn() throws Exception {
-        InputWrapper.InputObject input = query -> InputWrapper.appendObject(query, "email", "jane@example.com", "password", "secret123");
-        AppState.Operation login = AppState.mutation(root -> root.mutationField("customerAccessTokenCreate",
-                payload -> payload.field("customerAccessToken", token -> token.addField("accessToken").addField("expiresAt")), "input", input));
-        CompletableFuture<String> token = new CompletableFuture<>();
-        BelritoApplication.instance.clients().mutation(login).execute(answer -> token.complete(((AppState.CustomerAccessToken) ((ResponseObject)
-                ((ResponseObject) ((ArticleResponse.GraphSuccess) answer).data).get("customerAccessTokenCreate")).get("customerAccessToken")).token()));
-        ProfileStore.saveAccessToken(Realm.getDefaultInstance(), token.get(20, TimeUnit.SECONDS), null);
     }
 
     @SuppressWarnings("unchecked")

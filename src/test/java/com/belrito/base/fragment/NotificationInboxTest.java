@@ -8,20 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 import app.callbacks2.ProfileStore;
-import app.model.AppConfig;
-import app.res.R;
-import com.belrito.BelritoApplication;
 import com.belrito.base.activity.LiveConfigActivity;
 import io.realm.Realm;
-import io.swagger.client.ApiCallback;
-import io.swagger.client.ApiException;
-import io.swagger.client.api.AuthenticationEndpointsApi;
-import io.swagger.client.model.AuthenticateDto;
-import io.swagger.client.model.AuthenticateResponseDto;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
@@ -30,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import standin.BackendServer;
-import standin.StandInServer;
-import standin.StorefrontServer;
 import standin.StartUp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,21 +25,6 @@ public class NotificationInboxTest {
     @After
     public void clear() {
         ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
-    }
-
-    static void signIn() throws Exception {
-        StandInServer.start();
-        AuthenticateDto dto = new AuthenticateDto();
-        dto.setApiKey(BelritoApplication.instance.getString(R.string.api_key));
-        dto.setEnvironment(AuthenticateDto.EnvironmentEnum.LIVE);
-        CompletableFuture<String> token = new CompletableFuture<>();
-        new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).b(dto, new ApiCallback<AuthenticateResponseDto>() {
-            public void a(ApiException e, int code, Map<String, List<String>> headers) { token.completeExceptionally(e); }
-            public void b(long written, long length, boolean done) { }
-            public void c(AuthenticateResponseDto result, int code, Map<String, List<String>> headers) { token.complete(result.b()); }
-            public void d(long read, long length, boolean done) { }
-        });
-        BelritoApplication.instance.accessToken = token.get(10, TimeUnit.SECONDS);
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -64,7 +35,7 @@ public class NotificationInboxTest {
     }
 
     static CommonNotificationFragment openInbox() throws Exception {
-        signIn();
+        StartUp.start();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommonNotificationFragment fragment = new CommonNotificationFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -89,8 +60,6 @@ public class NotificationInboxTest {
 
     @Test
     public void openingAProductOrCategoryNotificationFetchesItAndOpensIt() throws Exception {
-        StorefrontServer.reset();
-        StartUp.start();
         CommonNotificationFragment fragment = openInbox();
         fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity activity = shadowOf(fragment.requireActivity());
@@ -105,10 +74,7 @@ public class NotificationInboxTest {
 
     @Test
     public void startFromAPushReportsItsTextOpened() throws Exception {
-        signIn();
-        AppConfig config = new AppConfig();
-        config.setAppId("app-1");
-        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(config));
+        StartUp.start();
         Intent push = new Intent().putExtra("notification", true).putExtra("text", "Summer sale");
         Robolectric.buildActivity(LiveConfigActivity.class, push).create().get().appDataSync.trackAppOpen();
         waitFor(() -> BackendServer.openedPushes.contains("Summer sale"));
