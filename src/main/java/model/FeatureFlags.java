@@ -25,16 +25,21 @@ public final class FeatureFlags {
     private FeatureFlags() {
     }
 
-    private static JSONObject integration(String name) {
+    private static JSONObject integrations() {
         AppConfig settings = ProfileStore.getSettings(Realm.getDefaultInstance());
         if (settings == null || settings.getAnalyticsConfig() == null) {
             return null;
         }
         try {
-            return new JSONObject(settings.getAnalyticsConfig()).optJSONObject(name);
+            return new JSONObject(settings.getAnalyticsConfig());
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    private static JSONObject integration(String name) {
+        JSONObject integrations = integrations();
+        return integrations != null ? integrations.optJSONObject(name) : null;
     }
 
     public static boolean isEnabled(String name) {
@@ -77,8 +82,9 @@ public final class FeatureFlags {
         configValue = null;
     }
 
+    /** Whether a config is in force: the remote config given by setConfigValue, else the start-up's stored integration settings. */
     public static boolean isActive() {
-        return configValue != null;
+        return configValue != null || integrations() != null;
     }
 
     public static String getConfigValue(String section, String key) {

@@ -40,8 +40,8 @@ open class Theme4MainTabbarActivity : ThemeBaseActivity() {
         setContentView(R.layout.activity_main_tabbar_theme4)
         title = getString(R.string.home_title)
         val tabBar = findViewById<LinearLayout>(R.id.tabBar)
-        // The home tab redraws the home showcases through a refresh.
-        addTab(tabBar, title.toString(), ShowcaseClickListener.INSTANCE)
+        // The home tab opens the home showcases; tapped on them, it refreshes them.
+        addTab(tabBar, title.toString()) { if (showsHome()) ShowcaseClickListener.INSTANCE.onClick(it) else openShowcase(null, false) }
         for (item in Realm.getDefaultInstance().where(MenuItem::class.java).sort("sequence").findAll()) {
             addTab(tabBar, item.title) { openMenuItem(item) }
         }
@@ -68,10 +68,20 @@ open class Theme4MainTabbarActivity : ThemeBaseActivity() {
         super.onDestroy()
     }
 
-    /** Redraws the home showcases, which may show others now (a customer signed in or out). */
+    /**
+     * Redraws the home showcases from the store when they are shown (they may show others now: a
+     * customer signed in or out); another page the home shows stays.
+     */
     @Subscribe
     fun onRefresh(event: RefreshEvent) {
-        openShowcase(null, false)
+        if (showsHome()) {
+            openShowcase(null, false)
+        }
+    }
+
+    private fun showsHome(): Boolean {
+        val shown = supportFragmentManager.findFragmentById(R.id.container)
+        return shown is CommonShowcaseFragment && shown.arguments?.getString("showcaseId") == null
     }
 
     private fun addTab(tabBar: LinearLayout, title: String?, open: View.OnClickListener) {

@@ -333,17 +333,22 @@ public class AccountTest {
         assertEquals(CommonBasketActivity.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
         assertEquals("{gid://shopify/ProductVariant/2001=1, gid://shopify/ProductVariant/2010=2}", BelritoApplication.instance.getBasketQuantities().toString());
         assertEquals("Cotton Tee", ProfileStore.findCartItem(Realm.getDefaultInstance(), "gid://shopify/ProductVariant/2010").getProductName());
+        // Under the basket, the home still shows the orders the reorder was tapped on.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((Theme4MainActivity) holder.itemView.getContext()).getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
         // The Klaviyo "Reorder Clicked" event names the order's lines.
         String reorder = klaviyo.KlaviyoClient.posted.stream().map(post -> post.body.toString()).filter(body -> body.contains("Reorder Clicked")).reduce((first, last) -> last).get();
         assertEquals("[\"Canvas Sneaker\",\"Cotton Tee\"]", reorder.replaceAll(".*\"ItemNames\":(\\[[^]]*]).*", "$1"));
     }
 
-    /** Jane's orders screen, newest first, with the order at that position bound. */
-    private static OrderShopifyAdapter.OrderHolder janesOrder(int position) {
+    /** Jane's orders screen on the home (its My orders entry), newest first, with the order at that position bound. */
+    private OrderShopifyAdapter.OrderHolder janesOrder(int position) {
         logIn("jane@example.com", "secret123");
-        CommonOrderFragment fragment = new CommonOrderFragment();
-        show(fragment);
-        waitFor(() -> fragment.recyclerView.getAdapter() != null);
+        Theme4MainActivity main = Robolectric.buildActivity(Theme4MainActivity.class, home).setup().get();
+        ((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(18).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment
+                && ((CommonOrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).recyclerView.getAdapter() != null);
+        CommonOrderFragment fragment = (CommonOrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         OrderShopifyAdapter adapter = (OrderShopifyAdapter) fragment.recyclerView.getAdapter();
         assertEquals(2, adapter.getItemCount());
         OrderShopifyAdapter.OrderHolder holder = adapter.onCreateViewHolder(fragment.recyclerView, 0);

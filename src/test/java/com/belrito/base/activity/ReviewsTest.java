@@ -16,14 +16,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.ReviewListAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.res.R;
-import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.model.ProductReviewDto;
-import io.swagger.client.model.ReviewSortOptionDto;
-import standin.BackendSignIn;
 import standin.StartUp;
 
 /** Reviews through their screens against the backend stand-in. */
@@ -45,11 +39,8 @@ public class ReviewsTest {
 
     @Before
     public void setUp() throws Exception {
+        // The start-up loads the review sort options.
         StartUp.start();
-        // The start-up loads the sort options only once a remote config is active, which nothing in the app sets yet.
-        BackendSignIn<List<ReviewSortOptionDto>> sorts = new BackendSignIn<>();
-        new IntegrationEndpointsApi(BelritoApplication.instance.apiClient).f(sorts);
-        BelritoApplication.instance.reviewSort = new ArrayList<>(sorts.get(10, TimeUnit.SECONDS));
     }
 
     private static <T extends Activity> T open(Class<T> screen, String productNumber) {
