@@ -50,9 +50,10 @@ public final class StartUp {
         BelritoApplication.instance.sharedPrefs.edit().putString("initialDataJson", sync.createGson().toJson(data.get(10, TimeUnit.SECONDS))).commit();
         sync.applyConfig(data.get(10, TimeUnit.SECONDS));
         Intent home = next(launcher);
-        // A section that ends after the home opened asks for it again: those starts are dropped.
+        // The start-up starts one screen, whenever its sections end.
         shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(launcher).getNextStartedActivity() != null) {
+        if (shadowOf(launcher).getNextStartedActivity() != null) {
+            throw new AssertionError("The start-up started a second screen");
         }
         return home;
     }
