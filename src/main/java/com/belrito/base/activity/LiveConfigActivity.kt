@@ -25,8 +25,10 @@ class LiveConfigActivity : Activity(), AppListener {
         progressBar = findViewById(R.id.progressBar)
         val extras = intent.extras
         val notification = if (extras != null && extras.containsKey("notification")) extras.getBoolean("notification") else null
-        // A push's text, reported as opened at the end of the start.
+        // A push's text, id and group, reported as opened at the end of the start.
         BelritoApplication.instance.pushText = extras?.getString("text")
+        BelritoApplication.instance.pushId = extras?.getString("pushId")
+        BelritoApplication.instance.pushGroupId = extras?.getString("groupId")
         appDataSync = AppDataSync(this, getString(R.string.api_key), extras?.getString("productId"),
             extras?.getString("categoryId"), extras?.getString("shopifyProductId"), extras?.getString("shopifyVariantId"),
             notification, extras?.getBoolean("abandonCart") ?: false, extras?.getString("launchUrl"), this)

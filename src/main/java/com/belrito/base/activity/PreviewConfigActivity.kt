@@ -27,8 +27,10 @@ class PreviewConfigActivity : Activity(), AppListener {
         progressBar = findViewById(R.id.progressBar)
         val extras = intent.extras
         val notification = if (extras != null && extras.containsKey("notification")) extras.getBoolean("notification") else null
-        // A push's text, reported as opened at the end of the start.
+        // A push's text, id and group, reported as opened at the end of the start.
         BelritoApplication.instance.pushText = extras?.getString("text")
+        BelritoApplication.instance.pushId = extras?.getString("pushId")
+        BelritoApplication.instance.pushGroupId = extras?.getString("groupId")
         appDataSync = AppDataSync(this, extras?.getString("previewCode"), extras?.getString("productId"),
             extras?.getString("categoryId"), extras?.getString("shopifyProductId"), extras?.getString("shopifyVariantId"),
             notification, extras?.getBoolean("abandonCart") ?: false, extras?.getString("launchUrl"), this)

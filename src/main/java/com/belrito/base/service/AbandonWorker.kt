@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import app.callbacks2.AppNavigation
 import app.callbacks2.NotificationHelper
 import app.callbacks2.ProfileStore
 import com.belrito.BelritoApplication
@@ -26,6 +27,8 @@ class AbandonWorker(context: Context, workerParams: WorkerParameters) :
                 val intent = Intent(context, ScanActivity::class.java)
                 intent.putExtra("abandonCart", true)
                 NotificationHelper(context).showNotification(title, body, intent, link)
+                // The push id its open is reported with, made as the welcome push makes its own.
+                BelritoApplication.instance.sharedPrefs.edit().putString("abondonedId", AppNavigation.getIdPrefix() + System.currentTimeMillis()).commit()
             }
         }
 

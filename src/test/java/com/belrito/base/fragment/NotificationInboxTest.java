@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
 import app.callbacks2.ProfileStore;
 import com.belrito.base.activity.LiveConfigActivity;
 import io.realm.Realm;
@@ -75,9 +77,13 @@ public class NotificationInboxTest {
     @Test
     public void startFromAPushReportsItsTextOpened() throws Exception {
         StartUp.start();
-        Intent push = new Intent().putExtra("notification", true).putExtra("text", "Summer sale");
+        Intent push = new Intent().putExtra("notification", true).putExtra("text", "Summer sale").putExtra("pushId", "p7").putExtra("groupId", "g2");
         Robolectric.buildActivity(LiveConfigActivity.class, push).create().get().appDataSync.trackAppOpen();
         waitFor(() -> BackendServer.openedPushes.contains("Summer sale"));
         assertTrue(BackendServer.openedPushes.contains("Summer sale"));
+        // Adjust's opened event names the push and its group.
+        AdjustEvent opened = Adjust.trackedEvents.stream().filter(event -> "opened".equals(event.callbackParameters.get("action"))).reduce((first, last) -> last).get();
+        assertEquals("p7", opened.callbackParameters.get("pushId"));
+        assertEquals("g2", opened.callbackParameters.get("groupId"));
     }
 }

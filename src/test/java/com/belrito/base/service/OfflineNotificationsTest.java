@@ -12,6 +12,7 @@ import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
+import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -75,6 +76,7 @@ public class OfflineNotificationsTest {
         assertTrue(launcher.getBooleanExtra("notification", false));
         List<EventClient.SentEvent> sent = EventClient.getInstance().sentEvents;
         assertEquals("abandoned", sent.get(sent.size() - 1).params.get("type"));
+        assertTrue(((String) sent.get(sent.size() - 1).params.get("pushId")).matches(java.util.regex.Pattern.quote(AppNavigation.getIdPrefix()) + "\\d+"));
         Theme4MainActivity home = Robolectric.buildActivity(Theme4MainActivity.class, new Intent().putExtra("abandonCart", true)).setup().get();
         assertEquals(CommonBasketActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
