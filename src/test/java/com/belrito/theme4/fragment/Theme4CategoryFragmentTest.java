@@ -126,7 +126,11 @@ public class Theme4CategoryFragmentTest {
 
     @Test
     public void aCountdownBannerCountsDownAndHidesWhenOver() throws Exception {
-        // The start-up stores the stand-in's countdown of another collection; this one ends in 90 seconds.
+        // The start-up's countdown (the stand-in's, of Bags) shows on its list.
+        TextView bags = open("CATEGORY", "gid://shopify/Collection/3002").getRootLayout().findViewById(R.id.countdownTimer);
+        assertEquals(View.VISIBLE, ((View) bags.getParent()).getVisibility());
+        assertTrue(bags.getText().toString().matches("\\d+ : \\d\\d : \\d\\d : \\d\\d"));
+        // That one ends in 2099; for the end, another ends in 90 seconds.
         CountdownConfig countdown = new CountdownConfig();
         countdown.categoryId = SUMMER;
         countdown.endDate = new DateTime(System.currentTimeMillis() + 90_000);
