@@ -10,14 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import androidx.fragment.app.FragmentActivity;
+import android.widget.Spinner;
 
 import app.callbacks2.ProfileStore;
 import com.belrito.BuildConfig;
 import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
-import io.realm.RealmList;
-import model.Product;
-import model.Variant;
+import app.res.R;
+import com.belrito.theme4.adapter.Theme4ItemListAdapter;
+import com.belrito.theme4.fragment.Theme4CategoryFragment;
 import io.realm.Realm;
 
 import org.junit.After;
@@ -67,15 +67,20 @@ public class CustomizeProductTest {
 
     @Test
     public void theQuickAddSheetsCustomiseOpensTheCustomiserPageOfTheChosenVariant() throws Exception {
-        Product product = new Product();
-        product.setProductId("gid://shopify/Product/1003");
-        Variant variant = new Variant();
-        variant.setId("gid://shopify/ProductVariant/2007");
-        product.setVariants(new RealmList<>(variant));
-        realm.executeTransaction(r -> r.copyToRealmOrUpdate(product));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        QuickAddToCartBottomSheetFragment sheet = QuickAddToCartBottomSheetFragment.newInstance(product.getProductId());
-        sheet.show(host.getSupportFragmentManager(), null);
+        // The Bags list's quick add on its second card, the Tote Bag, in Black (2007).
+        Intent bags = new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class)
+                .putExtra("from", "CATEGORY").putExtra("categoryId", "gid://shopify/Collection/3002");
+        CommonCategoryActivity host = Robolectric.buildActivity(CommonCategoryActivity.class, bags).setup().get();
+        Theme4CategoryFragment list = (Theme4CategoryFragment) host.getSupportFragmentManager().findFragmentById(R.id.container);
+        AccountTest.waitFor(() -> list.mAdapter.getItemCount() == 2);
+        Theme4ItemListAdapter adapter = (Theme4ItemListAdapter) list.mAdapter;
+        Theme4ItemListAdapter.ItemListHolder card = (Theme4ItemListAdapter.ItemListHolder) adapter.createViewHolder(list.mRecyclerView, 0);
+        adapter.onBindViewHolder(card, 1);
+        card.quickAddToCartText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        QuickAddToCartBottomSheetFragment sheet = (QuickAddToCartBottomSheetFragment) host.getSupportFragmentManager().findFragmentByTag("quickAddToCart");
+        ViewGroup options = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) sheet.rootView).getChildAt(0)).getChildAt(1)).getChildAt(0);
+        ((Spinner) options.getChildAt(1)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         View customise = ((ViewGroup) ((ViewGroup) sheet.rootView).getChildAt(0)).getChildAt(3);
         AccountTest.waitFor(() -> customise.getVisibility() == View.VISIBLE);
