@@ -9,14 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.AllCollectionsTest;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 
-import java.util.List;
-
-import app.callbacks2.ProfileStore;
 import app.res.R;
-import model.Category;
-import standin.StartUp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,18 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterCategoryTest {
-    private static Category category(String id, String title) {
-        Category category = new Category();
-        category.setCategoryId(id);
-        category.setTitle(title);
-        return category;
-    }
-
     @Test
     public void aCategoryChosenOnItsScreenIsCountedAndTakenBackToTheFilters() throws Exception {
-        StartUp.start();
+        // The filter offers the collections the app has stored: those of the Collections screen, visited first.
+        AllCollectionsTest.openCollections();
         withoutSearchEngine();
-        ProfileStore.cacheCollections(List.of(category("gid://shopify/Collection/3003", "Summer Picks"), category("gid://shopify/Collection/3001", "Shoes")));
         Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class).putExtra("categoryId", "gid://shopify/Collection/3003");
         CommonFiltersActivity activity = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
         waitFor(() -> !activity.loading && activity.filterItems != null);
@@ -45,8 +34,10 @@ public class FilterCategoryTest {
         activity.filterRows.getChildAt(0).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         FilterCategoriesFragment categories = (FilterCategoriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.filterContent);
-        waitFor(() -> categories.categoryList.getChildCount() == 2);
-        categories.categoryList.getChildAt(1).performClick();
+        waitFor(() -> categories.categoryList.getChildCount() > 0);
+        assertEquals(6, categories.categoryList.getAdapter().getItemCount());
+        assertEquals("Shoes", ((TextView) categories.categoryList.getChildAt(0)).getText().toString());
+        categories.categoryList.getChildAt(0).performClick();
         // Done waits while the category is counted.
         categories.doneButton.performClick();
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.AllCollectionsPageAdapter;
+import com.belrito.theme4.activity.Theme4MainActivity;
 
 import app.callbacks2.ProfileStore;
+import app.res.R;
 import io.realm.Realm;
 import model.Category;
 
@@ -29,16 +29,23 @@ public class AllCollectionsTest {
         ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
     }
 
-    @Test
-    public void allCollectionsArePagedThroughTheStorefrontCursorAndShown() throws Exception {
-        StartUp.start();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AllCollectionType4Fragment fragment = new AllCollectionType4Fragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 800 && !(fragment.recyclerView.getAdapter() instanceof AllCollectionsPageAdapter && fragment.recyclerView.getAdapter().getItemCount() == 6); i++) {
+    /** The home's Collections entry (the stand-in menu's 8th, after the home tab), its collections all loaded. */
+    public static AllCollectionType1Fragment openCollections() throws Exception {
+        Theme4MainActivity home = Robolectric.buildActivity(Theme4MainActivity.class, StartUp.start()).setup().get();
+        ((ViewGroup) home.findViewById(R.id.tabBar)).getChildAt(8).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AllCollectionType1Fragment fragment = (AllCollectionType1Fragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (int i = 0; i < 800 && !(fragment.recyclerView.getAdapter() instanceof AllCollectionsPageAdapter && fragment.collectionList.size() == 6); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+        return fragment;
+    }
+
+    @Test
+    public void allCollectionsArePagedThroughTheStorefrontCursorAndShown() throws Exception {
+        AllCollectionType1Fragment fragment = openCollections();
+        assertEquals(6, fragment.collectionList.size());
         assertEquals(6, fragment.recyclerView.getAdapter().getItemCount());
         assertEquals("Shoes", fragment.collectionList.get(0).getTitle());
         assertEquals("Gifts", fragment.collectionList.get(5).getTitle());
