@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import app.callbacks2.AppNavigation
 import app.callbacks2.PushPermissionPrompt
 import app.events.RefreshEvent
+import app.events.SelectedProductEvent
 import app.listeners.ShowcaseClickListener
 import app.model.MenuItem
 import app.res.R
@@ -74,6 +75,14 @@ open class Theme4MainTabbarActivity : ThemeBaseActivity() {
      */
     @Subscribe
     fun onRefresh(event: RefreshEvent) {
+        if (showsHome()) {
+            openShowcase(null, false)
+        }
+    }
+
+    /** A product showcase's products are stored (they load after the home may have opened): the home redraws with them. */
+    @Subscribe
+    fun onShowcaseProducts(event: SelectedProductEvent) {
         if (showsHome()) {
             openShowcase(null, false)
         }
