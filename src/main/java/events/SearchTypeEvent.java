@@ -1,12 +1,13 @@
 package events;
 
-/**
- * Which search the search screen runs next: "CATEGORY" within the chosen categories, or "SEARCH".
- */
-public class SearchTypeEvent {
-    public final String type;
+import app.events.SortEvent;
 
+/**
+ * The search screen's sort button: opens its list's sort sheet, "CATEGORY" within the chosen
+ * categories, or "SEARCH".
+ */
+public class SearchTypeEvent extends SortEvent {
     public SearchTypeEvent(String type) {
-        this.type = type;
+        super(type, null);
     }
 }

@@ -14,6 +14,7 @@ import app.res.R
 import app.scan.BarcodeScanIntegrator
 import app.shopify.AppDataSync
 import app.ui.ActionClickListener
+import app.ui.ActivityClickListener2
 import app.ui.ResultCallback2
 import io.realm.Realm
 import com.belrito.base.fragment.search.SearchRecentAndPopularFragments
@@ -49,6 +50,7 @@ class CommonSearchFilterActivity : BelritoBaseActivity(), ResultCallback2 {
         val barcodeButton = findViewById<View>(R.id.barcodeButton)
         barcodeButton.visibility = if (ProfileStore.getSettings(Realm.getDefaultInstance())?.isBarcodeScannerEnabled() == true) View.VISIBLE else View.GONE
         barcodeButton.setOnClickListener(ActionClickListener(this, 2))
+        findViewById<View>(R.id.sortButton).setOnClickListener(ActivityClickListener2(this, 1))
         findViewById<View>(R.id.filterButton).setOnClickListener {
             val intent = Intent()
             intent.setClassName(this, "com.belrito.base.activity.CommonFiltersActivity")

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belrito.BelritoApplication;
 import com.belrito.theme4.adapter.Theme4ItemListAdapter;
 import com.belrito.theme4.fragment.Theme4CategoryFragment;
@@ -64,12 +66,22 @@ public class SearchAndFiltersTest {
 
     @Test
     public void aTextSearchShowsTheMatchingProductsAndTheirCount() throws Exception {
+        // The Storefront's own search (the one the app opens without a search engine).
+        withoutSearchEngine();
         Intent intent = new Intent(BelritoApplication.instance, CommonSearchFilterActivity.class).putExtra("searchText", "bag");
         CommonSearchFilterActivity activity = Robolectric.buildActivity(CommonSearchFilterActivity.class, intent).setup().get();
         Theme4CategoryFragment list = (Theme4CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         waitFor(() -> list.mAdapter.getItemCount() == 2);
         assertEquals(List.of("Tote Bag", "Weekender Bag"), titles(list));
         assertEquals("2 items", activity.itemCountText.getText().toString());
+
+        // The sort button opens the list's sort sheet; price high to low searches again in that order.
+        activity.findViewById(R.id.sortButton).performClick();
+        RecyclerView.ViewHolder row = list.sortListAdapter.createViewHolder(list.getRootView().findViewById(R.id.sortRv), 0);
+        list.sortListAdapter.onBindViewHolder(row, 2);
+        row.itemView.performClick();
+        waitFor(() -> list.mAdapter.getItemCount() == 2 && titles(list).get(0).equals("Weekender Bag"));
+        assertEquals(List.of("Weekender Bag", "Tote Bag"), titles(list));
     }
 
     @Test
