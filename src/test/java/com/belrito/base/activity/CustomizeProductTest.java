@@ -11,13 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Spinner;
+import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks2.ProfileStore;
 import com.belrito.BuildConfig;
 import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
-import app.res.R;
 import com.belrito.theme4.adapter.Theme4ItemListAdapter;
 import com.belrito.theme4.fragment.Theme4CategoryFragment;
+import com.belrito.theme4.fragment.Theme4CategoryFragmentTest;
 import io.realm.Realm;
 
 import org.junit.After;
@@ -68,10 +69,8 @@ public class CustomizeProductTest {
     @Test
     public void theQuickAddSheetsCustomiseOpensTheCustomiserPageOfTheChosenVariant() throws Exception {
         // The Bags list's quick add on its second card, the Tote Bag, in Black (2007).
-        Intent bags = new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class)
-                .putExtra("from", "CATEGORY").putExtra("categoryId", "gid://shopify/Collection/3002");
-        CommonCategoryActivity host = Robolectric.buildActivity(CommonCategoryActivity.class, bags).setup().get();
-        Theme4CategoryFragment list = (Theme4CategoryFragment) host.getSupportFragmentManager().findFragmentById(R.id.container);
+        Theme4CategoryFragment list = Theme4CategoryFragmentTest.open("CATEGORY", "gid://shopify/Collection/3002");
+        FragmentActivity host = list.requireActivity();
         AccountTest.waitFor(() -> list.mAdapter.getItemCount() == 2);
         Theme4ItemListAdapter adapter = (Theme4ItemListAdapter) list.mAdapter;
         Theme4ItemListAdapter.ItemListHolder card = (Theme4ItemListAdapter.ItemListHolder) adapter.createViewHolder(list.mRecyclerView, 0);

@@ -54,7 +54,8 @@ public class Theme4CategoryFragmentTest {
         ProfileStore.clearDatabase(realm, null, false, false);
     }
 
-    private static Theme4CategoryFragment open(String from, String categoryId) {
+    /** The category screen of the list type and collection, with its list. */
+    public static Theme4CategoryFragment open(String from, String categoryId) {
         Intent intent = new Intent(BelritoApplication.instance, CommonCategoryActivity.class)
                 .putExtra("from", from).putExtra("categoryId", categoryId);
         CommonCategoryActivity activity = Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();
