@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,8 +140,13 @@ public class AccountTest {
         BelritoApplication.instance.setCheckout(null);
         BelritoApplication.instance.setLoggedIn(false);
         LiveConfigActivity live = Robolectric.buildActivity(LiveConfigActivity.class).get();
-        new app.shopify.AppDataSync(live, "", null, null, null, null, null, false, null, live).applyConfig(data.get(10, java.util.concurrent.TimeUnit.SECONDS));
+        app.shopify.AppDataSync sync = new app.shopify.AppDataSync(live, "", null, null, null, null, null, false, null, live);
+        // As the launcher's initializeCachedData does.
+        sync.loadedSections = new java.util.ArrayList<>();
+        sync.applyConfig(data.get(10, java.util.concurrent.TimeUnit.SECONDS));
         waitFor(() -> BelritoApplication.instance.loggedIn);
+        // The start runs to its end (the next screen), so none of it runs on into the next test.
+        assertNotNull(StartUp.next(live));
     }
 
     @Test
