@@ -121,7 +121,8 @@ public class CommonBasketActivityTest {
 
         basket.discountInput.setText("NOPE");
         basket.discountApplyButton.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && basket.discountApplyButton.isEnabled());
+        // The failed code's re-read of the checkout keeps the basket's overlay up (taking taps) until it answered.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && basket.discountApplyButton.isEnabled() && basket.progressLayout.getVisibility() == View.GONE);
         Dialog error = ShadowDialog.getLatestDialog();
         assertTrue(texts(error.getWindow().getDecorView()).contains("Unable to find a valid discount"));
         assertEquals("Total: 50.00 USD", basket.totalText.getText().toString());
