@@ -63,6 +63,7 @@ public class DtoMapper {
         config.setBrazilApp(Boolean.TRUE.equals(theme.getBrazilApp()));
         config.setVariantSelectorType(theme.getVariantSelectorType() != null ? theme.getVariantSelectorType().getValue() : null);
         config.setRecommendedProductsEnabled(Boolean.TRUE.equals(theme.getRecommendedProductsEnabled()));
+        config.setProductTabsConfig(theme.getProductTabsConfig());
         return config;
     }
 

@@ -1792,6 +1792,7 @@ public class AppDataSync {
         appConfig.setOrderTrackingEnabled(configDto.z() != null ? configDto.z().booleanValue() : false);
         appConfig.setSubscriptionEnabled(configDto.T() != null ? configDto.T().booleanValue() : false);
         appConfig.setQuickAddEnabled(configDto.L() != null ? configDto.L().booleanValue() : false);
+        appConfig.setRecentlyViewedEnabled(Boolean.TRUE.equals(configDto.getRecentlyViewedEnabled()));
         if (configDto.w() != null) {
             InstalmentConfigDto instalmentDto = configDto.w();
             InstalmentConfig instalmentConfig = new InstalmentConfig();

@@ -119,6 +119,9 @@ public class ApplicationConfigInitialDataDto {
     @SerializedName("quickAddEnabled")
     private Boolean quickAddEnabled;
 
+    @SerializedName("recentlyViewedEnabled")
+    private Boolean recentlyViewedEnabled;
+
     @SerializedName("checkoutConfig")
     private Map<String, Object> checkoutConfig;
 
@@ -320,6 +323,10 @@ public class ApplicationConfigInitialDataDto {
 
     public Boolean L() {
         return quickAddEnabled;
+    }
+
+    public Boolean getRecentlyViewedEnabled() {
+        return recentlyViewedEnabled;
     }
 
     public Map<String, Object> M() {

@@ -70,6 +70,9 @@ public class ThemeConfigDTO {
     @SerializedName("recommendedProductsEnabled")
     private Boolean recommendedProductsEnabled;
 
+    @SerializedName("productTabsConfig")
+    private app.model.ProductTabsConfig productTabsConfig;
+
     public MenuTypeEnum t() {
         return menuType;
     }
@@ -100,5 +103,9 @@ public class ThemeConfigDTO {
 
     public Boolean getRecommendedProductsEnabled() {
         return recommendedProductsEnabled;
+    }
+
+    public app.model.ProductTabsConfig getProductTabsConfig() {
+        return productTabsConfig;
     }
 }

@@ -41,7 +41,7 @@ public class HomeScreenTest {
         return activity;
     }
 
-    private static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }

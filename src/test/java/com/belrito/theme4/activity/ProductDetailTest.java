@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import app.callbacks2.ProfileStore;
 import app.model.CartItem;
 import app.res.R;
+import com.belrito.base.activity.AccountTest;
 import com.belrito.base.activity.CommonShowPhotoActivity;
 import io.realm.Realm;
 
@@ -43,11 +44,14 @@ public class ProductDetailTest {
         realm.executeTransaction(Realm::deleteAll);
     }
 
-    /** Opens the screen for the id: the first start fetches the product and opens the screen again. */
+    /** Opens the screen for the id: the first start fetches a product not stored yet and opens the screen again. */
     private Theme4ProductDetailActivity open(String productId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Theme4ProductDetailActivity.class);
         intent.putExtra("productId", productId);
         Theme4ProductDetailActivity fetching = Robolectric.buildActivity(Theme4ProductDetailActivity.class, intent).setup().get();
+        if (fetching.getProduct() != null) {
+            return fetching;
+        }
         Intent reopened = null;
         for (int i = 0; i < 600 && reopened == null; i++) {
             Thread.sleep(50);
@@ -86,6 +90,23 @@ public class ProductDetailTest {
         activity.getCommonVariant().chooseValue("Size", "42");
         activity.getAddToCartText().performClick();
         assertNull(ProfileStore.findCartItem(realm, "gid://shopify/ProductVariant/2002"));
+    }
+
+    @Test
+    public void theScreenShowsItsSizeChartTabAndRecentlyViewedProducts() throws Exception {
+        Theme4ProductDetailActivity activity = open(SNEAKER);
+
+        // The Kiwi stand-in's chart for shoes opens on a tap.
+        android.view.View sizeChart = activity.findViewById(R.id.sizeChartLy);
+        AccountTest.waitFor(sizeChart::hasOnClickListeners);
+        sizeChart.performClick();
+        assertEquals(true, shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("/cdn/size-shoes.png"));
+        // The "__tab:shipping" tag's page is a tab under the description.
+        AccountTest.waitFor(() -> HomeScreenTest.find(activity.getInfoTabs(), "Shipping") != null);
+        // The next product's screen lists the sneaker as recently viewed.
+        Theme4ProductDetailActivity boot = open("gid://shopify/Product/1002");
+        assertEquals(android.view.View.VISIBLE, boot.findViewById(R.id.recentlyViewedLy).getVisibility());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) boot.findViewById(R.id.recentlyViewedRecycler)).getAdapter().getItemCount());
     }
 
     @Test
