@@ -47,8 +47,6 @@ public class DeepLinkTest {
     @Test
     public void deferredAppLinkOpensOnceAndNotOnTheNextStart() throws Exception {
         StartUp.start();
-        // The stand-in's config has no Facebook app: the id the start-up gives the SDK before initSdk when it has one.
-        app.fbsdk.SdkCore.setApplicationId("4242");
         AppLinkFetcher.deferredLink = new DeepLinkData(Uri.parse("belrito://open?categoryId=c1"));
         for (int start = 0; start < 2; start++) {
             new AppDataSync(RuntimeEnvironment.getApplication(), "key", null, null, null, null, null, false, null, null)
