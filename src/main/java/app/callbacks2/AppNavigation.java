@@ -522,18 +522,19 @@ public class AppNavigation {
 
     /**
      * Puts the variant in the stored basket with the quantity, tracks it and tells the screens; without a
-     * chosen variant it asks for one, and a variant out of stock is not put in.
+     * chosen variant it asks for one, and a variant out of stock is not put in. Answers whether it was put in.
      */
-    public static void addToCart(Activity activity, Product product, model.Variant variant, int quantity, android.view.View addToCartButton,
+    public static boolean addToCart(Activity activity, Product product, model.Variant variant, int quantity, android.view.View addToCartButton,
                                  android.view.View loadingView, android.widget.TextView buttonText, android.view.View buyNowButton, String source) {
         if (variant == null || (variant.getQuantityAvailable() != null && variant.getQuantityAvailable() <= 0)) {
             android.widget.Toast.makeText(activity, activity.getString(variant == null ? app.res.R.string.product_detail_select_variant
                     : app.res.R.string.product_detail_out_of_stock), android.widget.Toast.LENGTH_SHORT).show();
-            return;
+            return false;
         }
         ProfileStore.addToBasket(product, variant, quantity);
         AnalyticsEvents.getInstance().trackAddToCart(product, ProfileStore.findCartItem(Realm.getDefaultInstance(), variant.getId()), quantity, source);
         org.greenrobot.eventbus.EventBus.getDefault().post(new events.CartUpdatedEvent());
+        return true;
     }
 
     // ---- i18n ----

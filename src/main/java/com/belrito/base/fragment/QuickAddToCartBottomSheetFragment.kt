@@ -14,12 +14,12 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import app.callbacks2.AppNavigation
 import app.callbacks2.ProfileStore
+import app.callbacks2.ResultHandler
 import app.listeners.VariantClickListener
 import app.shopify.AppDataSync
 import app.listeners.QuickAddCloseAnimationListener
 import app.res.R
 import com.belrito.base.CommonVariant
-import events.CartUpdatedEvent
 import graphsupport.GraphId
 import events.VariantDeselectedEvent
 import events.VariantSelectedEvent
@@ -53,6 +53,18 @@ class QuickAddToCartBottomSheetFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         product = ProfileStore.findProduct(requireArguments().getString("productId"))
+        // A product not stored yet (a showcase's bare product) is loaded first, as the product
+        // screen does; the sheet then opens again with it.
+        if (product == null) {
+            AppDataSync.loginWithFacebook(GraphId(requireArguments().getString("productId")!!), ResultHandler { success ->
+                if (success && isAdded) {
+                    val reopened = QuickAddToCartBottomSheetFragment()
+                    reopened.arguments = requireArguments()
+                    reopened.show(parentFragmentManager, tag)
+                    dismiss()
+                }
+            })
+        }
         val root = FrameLayout(context)
         val content = LinearLayout(context)
         content.orientation = LinearLayout.VERTICAL
@@ -113,9 +125,11 @@ class QuickAddToCartBottomSheetFragment : DialogFragment() {
             Toast.makeText(requireContext(), R.string.product_detail_select_variant, Toast.LENGTH_SHORT).show()
             return
         }
+        // The product screen's add: a variant out of stock is refused, an add is tracked.
+        if (!AppNavigation.addToCart(requireActivity(), product!!, variant, 1, addToCartButton, progressOverlay, addToCartButton, null, "quick_add")) {
+            return
+        }
         progressOverlay!!.visibility = View.VISIBLE
-        ProfileStore.addToBasket(product!!, variant, 1)
-        EventBus.getDefault().post(CartUpdatedEvent())
         rootView!!.animate().alpha(0f).setDuration(200).setListener(QuickAddCloseAnimationListener(this))
     }
 

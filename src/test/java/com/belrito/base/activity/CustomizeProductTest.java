@@ -13,13 +13,20 @@ import android.webkit.WebView;
 import android.widget.Spinner;
 import androidx.fragment.app.FragmentActivity;
 
+import app.callbacks2.AnalyticsTracker;
 import app.callbacks2.ProfileStore;
+import app.res.R;
 import com.belrito.BuildConfig;
 import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
+import com.belrito.theme4.activity.HomeScreenTest;
+import com.belrito.theme4.activity.Theme4MainActivity;
 import com.belrito.theme4.adapter.Theme4ItemListAdapter;
 import com.belrito.theme4.fragment.Theme4CategoryFragment;
 import com.belrito.theme4.fragment.Theme4CategoryFragmentTest;
+import eventclient.EventClient;
+import facebook.FacebookLogger;
 import io.realm.Realm;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StartUp;
 
@@ -37,10 +45,11 @@ import standin.StartUp;
 public class CustomizeProductTest {
     private final Realm realm = Realm.getDefaultInstance();
     private CustomizeProductDetailActivity activity;
+    private Intent home;
 
     @Before
     public void start() throws Exception {
-        StartUp.start();
+        home = StartUp.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomizeProductDetailActivity.class).putExtra("productId", "1001");
         activity = Robolectric.buildActivity(CustomizeProductDetailActivity.class, intent).setup().get();
     }
@@ -89,6 +98,39 @@ public class CustomizeProductTest {
         WebView page = Robolectric.buildActivity(CustomizeProductDetailActivity.class, started).setup().get().webView;
         AccountTest.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals(BuildConfig.SERVER_URL + "/customizer/1003?variantId=2007", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theQuickAddSheetRefusesAVariantOutOfStockAndTracksAnAdd() throws Exception {
+        // The home's Summer Picks showcase names the Canvas Sneaker; its quick add loads it into the sheet.
+        FragmentActivity host = Robolectric.buildActivity(Theme4MainActivity.class, home).setup().get();
+        View root = host.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ((View) HomeScreenTest.find(host.findViewById(R.id.container), "Canvas Sneaker").getParent()).findViewById(R.id.addButton).performClick();
+        AccountTest.waitFor(() -> sheet(host) != null && sheet(host).getProduct() != null && sheet(host).productState.selectedVariant != null);
+        QuickAddToCartBottomSheetFragment sheet = sheet(host);
+        ViewGroup options = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) sheet.rootView).getChildAt(0)).getChildAt(1)).getChildAt(0);
+        // Size 42 is out of stock: refused with a word, the sheet stays.
+        ((Spinner) options.getChildAt(1)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.addToCartButton.performClick();
+        assertEquals(host.getString(R.string.product_detail_out_of_stock), ShadowToast.getTextOfLatestToast());
+        assertNull(ProfileStore.findCartItem(realm, "gid://shopify/ProductVariant/2002"));
+        // Size 40 goes in, tracked (and told to Facebook, which the stand-in's config turns on).
+        ((Spinner) options.getChildAt(1)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<FacebookLogger.LoggedEvent> logged = AnalyticsTracker.getInstance().facebookLogger.logger.events;
+        int before = logged.size();
+        sheet.addToCartButton.performClick();
+        assertEquals(1, ProfileStore.findCartItem(realm, "gid://shopify/ProductVariant/2001").getQuantity());
+        List<EventClient.SentEvent> sent = EventClient.getInstance().sentEvents;
+        assertEquals("quick_add", sent.get(sent.size() - 1).params.get("source"));
+        assertEquals("fb_mobile_add_to_cart", logged.get(before).name);
+    }
+
+    private static QuickAddToCartBottomSheetFragment sheet(FragmentActivity host) {
+        return (QuickAddToCartBottomSheetFragment) host.getSupportFragmentManager().findFragmentByTag("QuickAddToCartBottomSheetFragment");
     }
 
     @Test
