@@ -112,11 +112,11 @@ public class BaseListFragment extends BaseFragment {
     }
 
     /**
-     * A search engine (Searchspring, Boost, Searchanise) serves the pages of this list, numbered
-     * in currentPage.
+     * The list's pages came from the search engine (Searchspring, Boost, Searchanise; a facet
+     * chosen on the filter screen), numbered in currentPage; else from the Storefront.
      */
     public boolean isQuickSortProductsAvailable() {
-        return !FeatureFlags.useStorefrontFilters();
+        return searchResponse != null;
     }
 
     /**

@@ -622,6 +622,7 @@ class Theme4CategoryFragment : BaseListFragment() {
         mAdapter = Theme4ItemListAdapter(getmContext(), ArrayList(), listType)
         skip = null
         currentPage = 0
+        searchResponse = null
         loadInitialData()
     }
 

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belrito.BelritoApplication;
 import com.belrito.theme4.fragment.Theme4CategoryFragment;
 
@@ -19,7 +17,6 @@ import app.callbacks2.ProfileStore;
 import app.scan.BarcodeScanIntegrator;
 import app.res.R;
 import io.realm.Realm;
-import model.Category;
 import standin.StartUp;
 
 import org.junit.After;
@@ -71,26 +68,5 @@ public class SearchEngineSearchTest {
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(BarcodeScanIntegrator.SCAN_RESULT, "2000000020037"));
         waitFor(() -> list.mAdapter.getItemCount() == 1);
         assertEquals(List.of("Leather Boot"), titles(list));
-    }
-
-    @Test
-    public void aSortChosenOnACategoryPagesItThroughTheEngine() throws Exception {
-        Category summer = new Category();
-        summer.setCategoryId(SearchAndFiltersTest.SUMMER);
-        summer.setHandle("summer");
-        summer.setTitle("Summer");
-        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(summer));
-        Intent intent = new Intent(BelritoApplication.instance, CommonCategoryActivity.class)
-                .putExtra("from", "CATEGORY").putExtra("categoryId", SearchAndFiltersTest.SUMMER);
-        CommonCategoryActivity activity = Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();
-        Theme4CategoryFragment list = (Theme4CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitFor(() -> list.mAdapter.getItemCount() == 4);
-
-        RecyclerView sortRows = list.getRootView().findViewById(R.id.sortRv);
-        RecyclerView.ViewHolder row = list.sortListAdapter.createViewHolder(sortRows, 0);
-        list.sortListAdapter.onBindViewHolder(row, 0);
-        row.itemView.performClick();
-        waitFor(() -> list.searchResponse != null && list.mAdapter.getItemCount() == 4);
-        assertEquals(List.of("Canvas Sneaker", "Tote Bag", "Weekender Bag", "Cotton Tee"), titles(list));
     }
 }

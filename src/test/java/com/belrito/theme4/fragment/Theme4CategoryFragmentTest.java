@@ -2,6 +2,7 @@ package com.belrito.theme4.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,13 +98,11 @@ public class Theme4CategoryFragmentTest {
 
     @Test
     public void choosingASortReloadsTheListInThatOrder() throws Exception {
-        StartUp.withoutSearchEngine();
         Theme4CategoryFragment fragment = open("CATEGORY", SUMMER);
         waitFor(() -> fragment.mAdapter.getItemCount() == 4);
-        RecyclerView sortRows = fragment.getRootView().findViewById(R.id.sortRv);
-        RecyclerView.ViewHolder row = fragment.sortListAdapter.createViewHolder(sortRows, 0);
-        fragment.sortListAdapter.onBindViewHolder(row, 3);
-        row.itemView.performClick();
+        // The quick-sort bar's second option: price, high to low.
+        assertSame(fragment.getRootLayout(), fragment.getQuickSortView().getParent());
+        fragment.getQuickSortView().getOption1TextView().performClick();
         waitFor(() -> fragment.mAdapter.getItemCount() == 4 && titles(fragment).get(0).equals("Weekender Bag"));
         assertEquals(List.of("Weekender Bag", "Canvas Sneaker", "Tote Bag", "Cotton Tee"), titles(fragment));
     }
