@@ -29,16 +29,14 @@ public final class ListLoader implements ActionCallback {
         String tag = BaseListFragment.TAG;
         Objects.requireNonNull(fragment);
         // A failed result leaves the view as it is. On success the view is hidden, and it is shown
-        // again only if the collection is found.
+        // again while the page is asked for: of the collection (stored or not), or of all products.
         if (success) {
             view.setVisibility(View.GONE);
             io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             Category collection = ProfileStore.getCategory(realm, fragment.categoryId);
-            if (collection != null) {
-                String query = SearchRequests.buildFilterUrl(collection.getCategoryId(), fragment.shop, fragment.currentPage, fragment.sort);
-                view.setVisibility(View.VISIBLE);
-                SearchRequests.sendRequest(query, new ListSearchCallback(fragment, view, keepView));
-            }
+            String query = SearchRequests.buildFilterUrl(collection != null ? collection.getCategoryId() : fragment.categoryId, fragment.shop, fragment.currentPage, fragment.sort);
+            view.setVisibility(View.VISIBLE);
+            SearchRequests.sendRequest(query, new ListSearchCallback(fragment, view, keepView));
         }
     }
 

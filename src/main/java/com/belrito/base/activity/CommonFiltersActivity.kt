@@ -15,6 +15,7 @@ import app.filters.Filter
 import app.filters.FilterValue
 import app.res.R
 import app.shopify.AppDataSync
+import app.shopify.SearchRequests
 import app.ui.FilterApplyRunnable
 import app.ui.FilterLoadCallback
 import com.belrito.base.fragment.filters.FilterCategoriesFragment
@@ -23,9 +24,10 @@ import org.json.JSONObject
 
 /**
  * The filter screen of a product list: the filters the list offers (the Storefront's
- * productFilters of the category or search, or the search engine's facets of the list's answer in
- * extra filterJson), the values chosen so far (extra filters), the "N items" count, reset, and
- * apply, which returns the chosen values (extra filters) to the list.
+ * productFilters of the category or search, the search engine's facets of the list (extra
+ * categoryId) or of the search's answer in extra filterJson), the values chosen so far (extra
+ * filters), the "N items" count, reset, and apply, which returns the chosen values (extra filters)
+ * to the list.
  */
 class CommonFiltersActivity : BelritoBaseActivity() {
     companion object {
@@ -85,7 +87,7 @@ class CommonFiltersActivity : BelritoBaseActivity() {
 
     /**
      * Asks for the list with the chosen values: its filters and its count. The search engines'
-     * facets come with the list's answer.
+     * facets of a search come with its answer.
      */
     fun loadFilters() {
         loadFilters(ActionCallback { success -> showFilters(success) })
@@ -103,6 +105,8 @@ class CommonFiltersActivity : BelritoBaseActivity() {
             } else {
                 AppDataSync.searchProductsByTitle(this, searchText, null, null, null, null, listener, null, selectedFilters)
             }
+        } else if (intent.hasExtra("categoryId")) {
+            SearchRequests.sendRequest(SearchRequests.buildFilterUrl(categoryId, selectedFilters, 0, null), FilterLoadCallback(this, callback))
         } else {
             FilterLoadCallback(this, callback).onResult(filterJson != null, arrayOf<Any?>(filterJson))
         }

@@ -873,7 +873,12 @@ class Theme4CategoryFragment : BaseListFragment() {
         // The sort list is rebuilt before resetAdapter reloads the data, so the reload uses the
         // current sort.
         setupSortList()
-        resetAdapter()
+        // Values chosen from the search engine's facets reload the list through the engine.
+        if (!FeatureFlags.useStorefrontFilters() && !shop.isNullOrEmpty()) {
+            fetchQuickSortProducts(loadingProgressBar, true, sort, shop)
+        } else {
+            resetAdapter()
+        }
     }
 
     companion object {

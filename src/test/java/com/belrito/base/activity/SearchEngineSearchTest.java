@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 import com.belrito.theme4.fragment.Theme4CategoryFragment;
+import com.belrito.theme4.fragment.Theme4CategoryFragmentTest;
 
 import java.util.List;
 
@@ -66,6 +68,34 @@ public class SearchEngineSearchTest {
         activity.findViewById(R.id.barcodeButton).performClick();
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(BarcodeScanIntegrator.SCAN_RESULT, "2000000020037"));
+        waitFor(() -> list.mAdapter.getItemCount() == 1);
+        assertEquals(List.of("Leather Boot"), titles(list));
+    }
+
+    @Test
+    public void aFacetChosenOnACategorysFilterScreenNarrowsItThroughTheEngine() throws Exception {
+        Theme4CategoryFragment list = Theme4CategoryFragmentTest.open("CATEGORY", "gid://shopify/Collection/3001");
+        waitFor(() -> list.mAdapter.getItemCount() == 2);
+        list.filterTextView.performClick();
+        Intent open = shadowOf(list.getActivity()).getNextStartedActivityForResult().intent;
+        CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, open).setup().get();
+        waitFor(() -> !filters.loading && filters.filterItems != null && !filters.filterItems.isEmpty());
+        assertEquals("2 items", filters.itemCountText.getText().toString());
+
+        int size = 0;
+        while (!"Size".equals(filters.filterItems.get(size).id)) {
+            size++;
+        }
+        filters.openFilter(size);
+        filters.getSupportFragmentManager().executePendingTransactions();
+        FilterVendorTypeFragment sizes = (FilterVendorTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.filterContent);
+        sizes.filter.values.stream().filter(value -> "44".equals(value.value)).forEach(sizes.selectedValues::add);
+        sizes.applyButton.performClick();
+        waitFor(() -> filters.getSupportFragmentManager().getBackStackEntryCount() == 0 && !filters.loading);
+        assertEquals("1 items", filters.itemCountText.getText().toString());
+
+        filters.findViewById(R.id.applyButton).performClick();
+        shadowOf(list.getActivity()).receiveResult(open, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
         waitFor(() -> list.mAdapter.getItemCount() == 1);
         assertEquals(List.of("Leather Boot"), titles(list));
     }
