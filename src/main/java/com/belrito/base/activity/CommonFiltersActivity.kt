@@ -97,8 +97,17 @@ class CommonFiltersActivity : BelritoBaseActivity() {
         loading = true
         progressBar.visibility = View.VISIBLE
         if (FeatureFlags.useStorefrontFilters()) {
-            val listener = PageLoadListener { items, _, _, _, filters, total ->
-                runOnUiThread(FilterApplyRunnable(this, items, filters, total, sortKey, inStockOnly, callback))
+            // A category's products come in pages without a total: the pages are counted to the last.
+            var counted = 0
+            val listener = object : PageLoadListener {
+                override fun onPageLoaded(items: List<*>?, cursor: String?, count: Int?, hasNextPage: Boolean?, filters: List<*>?, total: Int) {
+                    counted += items?.size ?: 0
+                    if (categoryId != null && hasNextPage == true) {
+                        AppDataSync.filterProducts(this@CommonFiltersActivity, cursor, categoryId, this, null, null, selectedFilters)
+                    } else {
+                        runOnUiThread(FilterApplyRunnable(this@CommonFiltersActivity, items, filters, if (total > 0) total else counted, sortKey, inStockOnly, callback))
+                    }
+                }
             }
             if (categoryId != null) {
                 AppDataSync.filterProducts(this, null, categoryId, listener, null, null, selectedFilters)

@@ -75,6 +75,17 @@ public class FilterScreensTest {
     }
 
     @Test
+    public void theCountIsOfAllTheMatchingProductsNotOfTheirFirstPage() throws Exception {
+        StartUp.start();
+        withoutSearchEngine();
+        Realm.getDefaultInstance().executeTransaction(r -> ProfileStore.getSettings(r).setPageLimit(2));
+        Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class).putExtra("categoryId", "gid://shopify/Collection/3003");
+        CommonFiltersActivity activity = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
+        waitFor(() -> !activity.loading && activity.filterItems != null);
+        assertEquals("4 items", activity.itemCountText.getText().toString());
+    }
+
+    @Test
     public void theRatingFilterOpensItsScreenAndARatingTickedNarrowsTheCount() throws Exception {
         CommonFiltersActivity activity = openFilters();
         FilterRatingTypeFragment ratings = openFilter(activity, "rating");
