@@ -20,6 +20,7 @@ import app.ui.ActivityClickListener3
 import app.ui.ResultCallback2
 import app.ui.SearchFilterResultCallback
 import app.ui.SearchResultRunnable
+import com.belrito.base.fragment.search.SearchRecentAndPopularFragments
 import com.belrito.theme4.fragment.Theme4CategoryFragment
 import model.FeatureFlags
 import model.Product
@@ -142,6 +143,9 @@ class IntegrationSearchFilterActivity : BelritoBaseActivity(), ResultCallback2 {
     override fun onResult(sortBy: Int, minPrice: String?, searchSort: SearchSort?, pageLoadListener: PageLoadListener) {
         currentPage = if (minPrice.isNullOrEmpty()) 1 else minPrice.toInt() + 1
         val query = searchView.query.toString().trim()
+        if (currentPage == 1 && query.isNotEmpty()) {
+            SearchRecentAndPopularFragments.addTerm(this, query)
+        }
         val filters = ArrayList(selectedFilters)
         selectedPriceRange?.let { filters.add(it) }
         val url = SearchRequests.buildSearchUrl(query, categoryId, filters, currentPage, selectedSort ?: searchSort)

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
+import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
 import com.belrito.theme4.fragment.Theme4CategoryFragment;
 import com.belrito.theme4.fragment.Theme4CategoryFragmentTest;
 
@@ -49,6 +50,7 @@ public class SearchEngineSearchTest {
         waitFor(() -> list.mAdapter.getItemCount() == 2);
         assertEquals(List.of("Tote Bag", "Weekender Bag"), titles(list));
         assertEquals("2 items", activity.itemCountText.getText().toString());
+        assertEquals(List.of("bag"), SearchRecentAndPopularFragments.recentTerms(activity));
 
         activity.maxPriceInput.setText("30");
         activity.performSearch();
