@@ -89,7 +89,7 @@ class CommonSearchFilterActivity : BelritoBaseActivity(), ResultCallback2 {
         val code = BarcodeScanIntegrator.parseActivityResult(requestCode, resultCode, data)
         if (code != null) {
             searchInput.setText(code)
-            search(code)
+            search("barcode:$code")
         } else if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             selectedFilters.clear()
             @Suppress("UNCHECKED_CAST", "DEPRECATION")

@@ -85,12 +85,15 @@ public class SearchAndFiltersTest {
     }
 
     @Test
-    public void theBarcodeButtonSearchesTheScannedCode() {
+    public void theBarcodeButtonFindsTheScannedCodesProduct() throws Exception {
+        withoutSearchEngine();
         CommonSearchFilterActivity activity = Robolectric.buildActivity(CommonSearchFilterActivity.class).setup().get();
+        Theme4CategoryFragment list = (Theme4CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         activity.findViewById(R.id.barcodeButton).performClick();
         Intent scan = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra(BarcodeScanIntegrator.SCAN_RESULT, "4006381333948"));
-        assertEquals("4006381333948", activity.searchText);
+        shadowOf(activity).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra(BarcodeScanIntegrator.SCAN_RESULT, "4006381333931"));
+        waitFor(() -> list.mAdapter.getItemCount() == 1);
+        assertEquals(List.of("Cotton Tee"), titles(list));
     }
 
     @Test
