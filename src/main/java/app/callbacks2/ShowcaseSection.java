@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import app.model.LinkSection;
 import app.model.Showcase;
 import app.model.ShowcaseItem;
 import app.res.R;
+import imageloader.ImageLoader;
 import io.realm.Realm;
 import model.Product;
 
@@ -63,8 +65,9 @@ public class ShowcaseSection {
             if ("LINK".equals(item.getType())) {
                 links.add(new Link(item.getShortCode(), item.getTitle(), item.getValue()));
             } else if (!"PRODUCT".equals(item.getType())) {
-                TextView entry = (TextView) inflater.inflate(R.layout.item_showcase_entry, entries, false);
-                entry.setText(item.getTitle());
+                View entry = inflater.inflate(R.layout.item_showcase_entry, entries, false);
+                ((TextView) entry.findViewById(R.id.title)).setText(item.getTitle());
+                ImageLoader.with((Activity) context).load(item.getImageUrl()).into(entry.findViewById(R.id.image));
                 entry.setOnClickListener(v -> openItem(item));
                 entries.addView(entry);
             }
@@ -94,6 +97,7 @@ public class ShowcaseSection {
                     product = new Product();
                     product.setProductId(item.getValue());
                     product.setTitle(item.getTitle());
+                    product.setImageUrl(item.getImageUrl());
                 }
                 products.add(product);
             }
@@ -166,6 +170,8 @@ public class ShowcaseSection {
         public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
             Product product = products.get(position);
             holder.title.setText(product.getTitle());
+            holder.price.setText(product.getFormattedPrice());
+            ImageLoader.with((Activity) section.context).load(product.getImageUrl()).into(holder.image);
             holder.addButton.setOnClickListener(new ItemClickListener(this, holder, product, position));
         }
 
@@ -175,12 +181,16 @@ public class ShowcaseSection {
         }
 
         public static class ItemHolder extends RecyclerView.ViewHolder {
+            public final ImageView image;
             public final TextView title;
+            public final TextView price;
             public final View addButton;
 
             public ItemHolder(View itemView) {
                 super(itemView);
+                image = itemView.findViewById(R.id.image);
                 title = itemView.findViewById(R.id.title);
+                price = itemView.findViewById(R.id.price);
                 addButton = itemView.findViewById(R.id.addButton);
             }
         }

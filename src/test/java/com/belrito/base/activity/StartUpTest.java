@@ -140,7 +140,7 @@ public class StartUpTest {
         Theme4ProductDetailActivity detail = Robolectric.buildActivity(Theme4ProductDetailActivity.class, StartUp.next(fetching)).setup().get();
         assertEquals("Canvas Sneaker", detail.getProductName().getText().toString());
 
-        find(sections, "Summer").performClick();
+        ((View) find(sections, "Summer").getParent()).performClick();
         CommonCategoryActivity category = Robolectric.buildActivity(CommonCategoryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Theme4CategoryFragment list = (Theme4CategoryFragment) category.getSupportFragmentManager().findFragmentById(R.id.container);
         for (int i = 0; i < 1200 && list.mAdapter.getItemCount() < 4; i++) {

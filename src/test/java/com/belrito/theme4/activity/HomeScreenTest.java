@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
@@ -33,7 +34,11 @@ public class HomeScreenTest {
 
     /** The home the start-up (StartUp.start()) opens behind the check, over the showcases it stored. */
     private Theme4MainTabbarActivity startHome(Intent started) {
-        Theme4MainTabbarActivity activity = Robolectric.buildActivity(Theme4MainActivity.class, started).setup().get();
+        return layOut(Robolectric.buildActivity(Theme4MainActivity.class, started).setup().get());
+    }
+
+    /** Runs the main looper and lays the home out on a phone's screen. */
+    private static Theme4MainTabbarActivity layOut(Theme4MainTabbarActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -103,6 +108,20 @@ public class HomeScreenTest {
             }
         }
         assertFalse(AppNavigation.getMenuScreen("SHOWCASE") == null || AppNavigation.getMenuScreen("GROUP") == null);
+    }
+
+    @Test
+    public void aShowcaseProductShowsItsImageAndPrice() throws Exception {
+        Theme4MainTabbarActivity activity = startHome(StartUp.start());
+        // The Bags showcase's products come in after the home opened; the home redraws with them.
+        View card = null;
+        for (int i = 0; i < 800 && (card == null || ((ImageView) card.findViewById(R.id.image)).getDrawable() == null); i++) {
+            Thread.sleep(25);
+            TextView title = find(layOut(activity).findViewById(R.id.container), "Tote Bag");
+            card = title != null ? (View) title.getParent() : null;
+        }
+        assertTrue(((ImageView) card.findViewById(R.id.image)).getDrawable() != null);
+        assertEquals("$25.00", ((TextView) card.findViewById(R.id.price)).getText().toString());
     }
 
     @Test
