@@ -115,7 +115,7 @@ public class ShowcaseSection {
                         .putExtra("from", "SHOWCASE"));
                 break;
             case "PAGE":
-                UrlUtils.openPage(context, item.getValue(), null, null, null, null, "SHOWCASE");
+                UrlUtils.openPage(context, item.getValue(), item.getTitle(), null, null, null, "SHOWCASE");
                 break;
             case "URL":
                 context.startActivity(AppNavigation.getPageIntent(context, "showcaseUrl")

@@ -140,6 +140,11 @@ public class StartUpTest {
         Theme4ProductDetailActivity detail = Robolectric.buildActivity(Theme4ProductDetailActivity.class, StartUp.next(fetching)).setup().get();
         assertEquals("Canvas Sneaker", detail.getProductName().getText().toString());
 
+        // The page entry opens its page under the entry's title; the link showcase shows its links.
+        ((View) find(sections, "Shipping").getParent()).performClick();
+        assertEquals("Shipping", shadowOf(home).getNextStartedActivity().getStringExtra("title"));
+        assertTrue(find(sections, "Message us") != null);
+
         ((View) find(sections, "Summer").getParent()).performClick();
         CommonCategoryActivity category = Robolectric.buildActivity(CommonCategoryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Theme4CategoryFragment list = (Theme4CategoryFragment) category.getSupportFragmentManager().findFragmentById(R.id.container);
