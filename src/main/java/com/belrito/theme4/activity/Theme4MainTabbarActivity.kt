@@ -44,6 +44,8 @@ open class Theme4MainTabbarActivity : ThemeBaseActivity() {
         // The home tab opens the home showcases; tapped on them, it refreshes them.
         addTab(tabBar, title.toString()) { if (showsHome()) ShowcaseClickListener.INSTANCE.onClick(it) else openShowcase(null, false) }
         for (item in Realm.getDefaultInstance().where(MenuItem::class.java).sort("sequence").findAll()) {
+            // The menu's entry of the home showcases is the home tab.
+            if (item.type == "SHOWCASE" && item.shortCode.isNullOrEmpty()) continue
             addTab(tabBar, item.title) { openMenuItem(item) }
         }
         if (savedInstanceState == null) {

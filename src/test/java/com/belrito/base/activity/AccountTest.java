@@ -351,7 +351,7 @@ public class AccountTest {
     private OrderShopifyAdapter.OrderHolder janesOrder(int position) {
         logIn("jane@example.com", "secret123");
         Theme4MainActivity main = Robolectric.buildActivity(Theme4MainActivity.class, home).setup().get();
-        ((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(18).performClick();
+        ((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(17).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment
                 && ((CommonOrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).recyclerView.getAdapter() != null);
         CommonOrderFragment fragment = (CommonOrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -382,8 +382,8 @@ public class AccountTest {
     @Test
     public void loggedOutOrdersTapEndsOnTheOrdersAfterTheLogin() throws Exception {
         Theme4MainActivity home = Robolectric.buildActivity(Theme4MainActivity.class, this.home).setup().get();
-        // The stand-in's menu has My orders as its 18th entry, after the home tab.
-        ((ViewGroup) home.findViewById(R.id.tabBar)).getChildAt(18).performClick();
+        // The stand-in's menu has My orders as its 18th entry; its first (the home showcases) is the home tab.
+        ((ViewGroup) home.findViewById(R.id.tabBar)).getChildAt(17).performClick();
         logIn("jane@example.com", "secret123", shadowOf(home).getNextStartedActivity());
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment
                 && ((CommonOrderFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).recyclerView.getAdapter() != null);

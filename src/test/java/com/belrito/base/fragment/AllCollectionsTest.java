@@ -29,10 +29,10 @@ public class AllCollectionsTest {
         ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
     }
 
-    /** The home's Collections entry (the stand-in menu's 8th, after the home tab), its collections all loaded. */
+    /** The home's Collections entry (the stand-in menu's 8th; its first, the home showcases, is the home tab), its collections all loaded. */
     public static AllCollectionType1Fragment openCollections() throws Exception {
         Theme4MainActivity home = Robolectric.buildActivity(Theme4MainActivity.class, StartUp.start()).setup().get();
-        ((ViewGroup) home.findViewById(R.id.tabBar)).getChildAt(8).performClick();
+        ((ViewGroup) home.findViewById(R.id.tabBar)).getChildAt(7).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AllCollectionType1Fragment fragment = (AllCollectionType1Fragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
         for (int i = 0; i < 800 && !(fragment.recyclerView.getAdapter() instanceof AllCollectionsPageAdapter && fragment.collectionList.size() == 6); i++) {

@@ -81,13 +81,15 @@ public class HomeScreenTest {
     @Test
     public void eachMenuTypeOpensItsScreen() throws Exception {
         Theme4MainTabbarActivity activity = startHome(StartUp.start());
-        // The stand-in's menu has one entry of every type, after the home tab.
+        // The stand-in's menu has one entry of every type; its entry of the home showcases is the home tab.
         List<MenuItem> menu = realm.copyFromRealm(realm.where(MenuItem.class).sort("sequence").findAll());
         assertEquals(MenuDtoV2.TypeEnum.values().length, menu.size());
-        for (int i = 0; i < menu.size(); i++) {
+        assertEquals("SHOWCASE", menu.get(0).getType());
+        assertEquals(menu.size(), ((ViewGroup) activity.findViewById(R.id.tabBar)).getChildCount());
+        for (int i = 1; i < menu.size(); i++) {
             String type = menu.get(i).getType();
             Class screen = AppNavigation.getMenuScreen(type);
-            ((ViewGroup) activity.findViewById(R.id.tabBar)).getChildAt(i + 1).performClick();
+            ((ViewGroup) activity.findViewById(R.id.tabBar)).getChildAt(i).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (screen == null) {
