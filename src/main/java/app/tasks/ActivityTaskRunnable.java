@@ -10,7 +10,7 @@ import app.model.MenuItem;
 import io.realm.Realm;
 
 /**
- * Type 2: after a login asked for by a menu entry (the orders), the home screen under the login
+ * Type 2: after a login asked for by a menu entry (the orders, the account), the home screen under the login
  * opens that entry (the login's redirectTarget, the entry's menu id).
  */
 public final class ActivityTaskRunnable implements Runnable {

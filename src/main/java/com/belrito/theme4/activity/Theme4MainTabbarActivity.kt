@@ -14,6 +14,8 @@ import app.listeners.ShowcaseClickListener
 import app.model.MenuItem
 import app.res.R
 import app.ui.OrderNavigationRunnable
+import com.belrito.BelritoApplication
+import com.belrito.base.activity.CommonLoginActivity
 import com.belrito.base.activity.ThemeBaseActivity
 import com.belrito.base.fragment.BaseFragment
 import com.belrito.base.fragment.CommonShowcaseFragment
@@ -128,13 +130,17 @@ open class Theme4MainTabbarActivity : ThemeBaseActivity() {
 
     /**
      * Opens the screen of a menu entry: a page in place of the showcases, or a screen of its own;
-     * the orders ask a guest to sign in first.
+     * the orders and the account ask a guest to sign in first.
      * Returns false, opening nothing, when the app has no screen for the entry's type.
      */
     fun openMenuItem(item: MenuItem): Boolean {
         val screen = AppNavigation.getMenuScreen(item.type) ?: return false
         if (item.type == "MY_ORDER") {
             OrderNavigationRunnable(this, true, item, this, null).run()
+            return true
+        }
+        if ((item.type == "MY_ACCOUNT" || item.type == "MORE_TAB") && !BelritoApplication.instance.loggedIn) {
+            startActivity(Intent(this, CommonLoginActivity::class.java).putExtra("from", "account").putExtra("menuId", item.id))
             return true
         }
         val arguments = AppNavigation.getMenuArguments(item)

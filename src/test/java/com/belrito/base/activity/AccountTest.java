@@ -390,6 +390,17 @@ public class AccountTest {
         assertEquals(2, ((CommonOrderFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).recyclerView.getAdapter().getItemCount());
     }
 
+    @Test
+    public void loggedOutAccountTapEndsOnTheAccountWithTheCustomersNameAfterTheLogin() throws Exception {
+        Theme4MainActivity home = Robolectric.buildActivity(Theme4MainActivity.class, this.home).setup().get();
+        // My account is the stand-in menu's last entry.
+        ViewGroup tabs = home.findViewById(R.id.tabBar);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        logIn("jane@example.com", "secret123", shadowOf(home).getNextStartedActivity());
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonProfileFragment
+                && "Jane Doe".contentEquals(((TextView) home.findViewById(R.id.nameText)).getText()));
+    }
+
     private static CommonLoginActivity logIn(String email, String password, String from) {
         return logIn(email, password, new Intent(BelritoApplication.instance, CommonLoginActivity.class).putExtra("from", from));
     }

@@ -95,8 +95,8 @@ public class HomeScreenTest {
             if (screen == null) {
                 assertNull(type, started);
             } else if (started != null) {
-                // The orders ask a guest to sign in first.
-                assertEquals(type.equals("MY_ORDER") ? CommonLoginActivity.class.getName() : screen.getName(),
+                // The orders and the account ask a guest to sign in first.
+                assertEquals(List.of("MY_ORDER", "MY_ACCOUNT", "MORE_TAB").contains(type) ? CommonLoginActivity.class.getName() : screen.getName(),
                         started.getComponent().getClassName());
                 // The screen opens (the manifest names it), and what it starts in turn is left.
                 assertTrue(type, activity.getPackageManager().resolveActivity(started, 0) != null);
