@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import app.callbacks2.ProfileStore;
@@ -31,11 +32,17 @@ public final class StartUp {
 
     /** Returns the screen the start-up starts next (the home). */
     public static Intent start() throws Exception {
+        return start(new Bundle());
+    }
+
+    /** Started with the launcher's extras (a tapped push's data), which the launcher hands to AppDataSync. */
+    public static Intent start(Bundle extras) throws Exception {
         StandInServer.start();
         StorefrontServer.reset();
         ProfileStore.clearDatabase(Realm.getDefaultInstance(), null, false, false);
         LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class).get();
-        AppDataSync sync = new AppDataSync(launcher, launcher.getString(R.string.api_key), null, null, null, null, null, false, null, launcher);
+        AppDataSync sync = new AppDataSync(launcher, launcher.getString(R.string.api_key), extras.getString("productId"), extras.getString("categoryId"),
+                extras.getString("shopifyProductId"), extras.getString("shopifyVariantId"), null, extras.getBoolean("abandonCart"), extras.getString("launchUrl"), launcher);
         sync.loadedSections = new ArrayList<>();
         AuthenticateDto dto = new AuthenticateDto();
         dto.setApiKey(BelritoApplication.instance.apiKey);

@@ -106,10 +106,10 @@ open class Theme4MainTabbarActivity : ThemeBaseActivity() {
 
     /**
      * Opens what the start hands on (the product a login was asked for from, a tapped notification's
-     * product, category, link or abandoned basket) over the home.
+     * product, by its id or its Shopify id, category, link or abandoned basket) over the home.
      */
     private fun openLaunchTarget() {
-        val productId = intent.getStringExtra("productId")
+        val productId = intent.getStringExtra("productId").orEmpty().ifEmpty { AppNavigation.toGlobalId(intent.getStringExtra("shopifyProductId")) }
         val categoryId = intent.getStringExtra("categoryId")
         val launchUrl = intent.getStringExtra("launchUrl")
         startActivity(when {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,6 +125,16 @@ public class HomeScreenTest {
         }
         assertTrue(((ImageView) card.findViewById(R.id.image)).getDrawable() != null);
         assertEquals("$25.00", ((TextView) card.findViewById(R.id.price)).getText().toString());
+    }
+
+    @Test
+    public void aPushNamingOnlyItsShopifyProductOpensThatProduct() throws Exception {
+        Bundle push = new Bundle();
+        push.putString("shopifyProductId", "1001");
+        push.putString("shopifyVariantId", "2001");
+        Intent product = shadowOf(startHome(StartUp.start(push))).getNextStartedActivity();
+        assertEquals(Theme4ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/1001", product.getStringExtra("productId"));
     }
 
     @Test
