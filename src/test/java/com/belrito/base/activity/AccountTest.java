@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -279,7 +280,8 @@ public class AccountTest {
     }
 
     @Test
-    public void addressRowOpensTheAccountsAddressesToEdit() {
+    @Config(qualifiers = "w360dp-h720dp")
+    public void addressRowShowsTheWholeAddressAndOpensItToEdit() {
         logIn("jane@example.com", "secret123");
         CommonProfileFragment fragment = new CommonProfileFragment();
         ThemeBaseActivity host = show(fragment);
@@ -288,6 +290,11 @@ public class AccountTest {
         waitFor(() -> addresses.adapter.getItemCount() == 2);
         CommonChooseAdressActivity.AddressAdapter.AddressViewHolder row = addresses.adapter.onCreateViewHolder(new android.widget.FrameLayout(addresses), 0);
         addresses.adapter.onBindViewHolder(row, 1);
+        // On a 360dp screen the address has the row's width beside its check mark, its buttons under it.
+        row.itemView.measure(View.MeasureSpec.makeMeasureSpec(addresses.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.itemView.layout(0, 0, row.itemView.getMeasuredWidth(), row.itemView.getMeasuredHeight());
+        assertEquals(row.itemView.getWidth() - row.itemView.getPaddingLeft() - row.itemView.getPaddingRight() - row.checkImage.getWidth(), row.addressText.getWidth());
         row.editButton.performClick();
         Intent edit = shadowOf(addresses).getNextStartedActivity();
         assertEquals("addressEdit", edit.getStringExtra("from"));
