@@ -1735,6 +1735,7 @@ public class AppDataSync {
         appConfig.setAboutText(configDto.y());
         appConfig.setSortOptions(configDto.R());
         appConfig.setStoreLocatorEnabled(configDto.X() != null ? configDto.X().booleanValue() : false);
+        appConfig.setAccountDeletionEnabled(Boolean.TRUE.equals(configDto.getAccountDeletionEnabled()));
         MarketingPermission permission = configDto.B();
         MarketingPermissionConfig permissionConfig = new MarketingPermissionConfig();
         permissionConfig.setEmailEnabled(permission.a() != null ? permission.a().booleanValue() : false);

@@ -158,6 +158,9 @@ public class ApplicationConfigInitialDataDto {
     @SerializedName("storeLocatorEnabled")
     private Boolean storeLocatorEnabled;
 
+    @SerializedName("accountDeletionEnabled")
+    private Boolean accountDeletionEnabled;
+
     @SerializedName("loginRequired")
     private Boolean loginRequired;
 
@@ -375,6 +378,10 @@ public class ApplicationConfigInitialDataDto {
 
     public Boolean X() {
         return storeLocatorEnabled;
+    }
+
+    public Boolean getAccountDeletionEnabled() {
+        return accountDeletionEnabled;
     }
 
     public Boolean getLoginRequired() {

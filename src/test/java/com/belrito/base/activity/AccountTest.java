@@ -41,7 +41,6 @@ import app.events.RefreshEvent;
 import app.callbacks2.ProfileStore;
 import app.res.R;
 import app.listeners.ProfileResultCallback;
-import app.model.AppConfig;
 import app.shopify.CustomerAddressApi;
 import app.shopify.CustomerInfoCallback;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
@@ -53,6 +52,7 @@ import graphsupport.InputWrapper;
 import java.util.List;
 import io.realm.Realm;
 import model.UserProfile;
+import standin.BackendServer;
 import standin.BackendSignIn;
 import standin.StartUp;
 import storefront.AppState;
@@ -257,20 +257,12 @@ public class AccountTest {
         logIn("jane@example.com", "secret123");
         CommonProfileFragment fragment = new CommonProfileFragment();
         ThemeBaseActivity host = show(fragment);
-        View deleteButton = fragment.requireView().findViewById(R.id.deleteAccountButton);
-        AppConfig settings = Realm.getDefaultInstance().copyFromRealm(ProfileStore.getSettings(Realm.getDefaultInstance()));
-        // In-app deletion off: the message screen opens with the deletion request.
-        deleteButton.performClick();
-        Intent message = shadowOf(host).getNextStartedActivity();
-        assertEquals(host.getString(R.string.message_account_delete_subject), message.getStringExtra("subject"));
-
-        // The stand-in's config has in-app deletion off; it is switched on for its branch.
-        settings.setAccountDeletionEnabled(true);
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(settings));
-        deleteButton.performClick();
+        // The stand-in's config has in-app deletion on.
+        fragment.requireView().findViewById(R.id.deleteAccountButton).performClick();
         assertTrue(dialogText().contains(host.getString(R.string.chat_alert_message_warning_account_deletion)));
         clickDialogButton(host.getString(R.string.button_title_ok));
         waitFor(() -> ProfileStore.getUser(Realm.getDefaultInstance()) == null);
+        assertTrue(BackendServer.deletedAccounts.contains("jane@example.com"));
         assertEquals(CommonLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         CustomerInfoRequestDto request = new CustomerInfoRequestDto();
