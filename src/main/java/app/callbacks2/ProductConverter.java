@@ -114,19 +114,26 @@ public final class ProductConverter {
         if (price != null) {
             product.setPrice(price);
             product.setCurrencyCode(currencyCode);
-            product.setFormattedPrice(AppNavigation.formatPrice(price, currencyCode));
-            product.setMaxPrice(AppNavigation.formatPrice(price, currencyCode));
             if (compareAtPrice != null && compareAtPrice > price) {
                 product.setCompareAtPrice(compareAtPrice);
-                product.setFormattedCompareAtPrice(AppNavigation.formatPrice(compareAtPrice, currencyCode));
-                product.setMinPrice(AppNavigation.formatPrice(compareAtPrice, currencyCode));
             }
+            formatPrices(product);
         }
         Product stored = ProfileStore.findProduct(product.getProductId());
         if (stored != null) {
             product.setFavorite(stored.isFavorite());
         }
         return product;
+    }
+
+    /** Writes the product's shown prices from its amounts, in the chosen currency (again after a currency change). */
+    public static void formatPrices(Product product) {
+        product.setFormattedPrice(AppNavigation.formatPrice(product.getPrice(), product.getCurrencyCode()));
+        product.setMaxPrice(product.getFormattedPrice());
+        if (product.getCompareAtPrice() != null) {
+            product.setFormattedCompareAtPrice(AppNavigation.formatPrice(product.getCompareAtPrice(), product.getCurrencyCode()));
+            product.setMinPrice(product.getFormattedCompareAtPrice());
+        }
     }
 
     private static Variant toVariant(JSONObject node) {

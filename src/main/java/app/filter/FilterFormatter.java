@@ -3,18 +3,16 @@ package app.filter;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.Currency;
 import java.util.List;
 
-import app.callbacks2.AppNavigation;
+import app.callbacks2.ProductConverter;
 import app.callbacks2.ProfileStore;
+import com.belrito.BelritoApplication;
 import app.filters.Filter;
 import app.filters.FilterValue;
 import graphsupport.ResponseObject;
 import io.realm.Realm;
-import model.FeatureFlags;
 import model.Product;
 import model.SearchSort;
 
@@ -97,13 +95,10 @@ public class FilterFormatter {
         product.setProductType(productType);
         product.setInStock(inStock);
         if (!Double.isNaN(price)) {
-            NumberFormat format = NumberFormat.getCurrencyInstance(AppNavigation.getLocale());
-            if (FeatureFlags.getCurrencyCode() != null) {
-                format.setCurrency(Currency.getInstance(FeatureFlags.getCurrencyCode()));
-            }
+            // The engines' prices are in the shop's currency.
             product.setPrice(price);
-            product.setFormattedPrice(format.format(price));
-            product.setMaxPrice(format.format(price));
+            product.setCurrencyCode(BelritoApplication.instance.getCurrencyInfo().currencyCode);
+            ProductConverter.formatPrices(product);
         }
         if (image != null) {
             product.setImageUrl(image);

@@ -63,9 +63,7 @@ class CommonVariant(val context: Context, val product: Product) {
             return
         }
         if (variant.getPrice() != null) {
-            salePriceText?.text = java.text.NumberFormat.getCurrencyInstance(app.callbacks2.AppNavigation.getLocale()).apply {
-                if (variant.getCurrencyCode() != null) currency = java.util.Currency.getInstance(variant.getCurrencyCode())
-            }.format(variant.getPrice())
+            salePriceText?.text = app.callbacks2.AppNavigation.formatPrice(variant.getPrice(), variant.getCurrencyCode())
         }
         val quantity = variant.getQuantityAvailable()
         if (quantity != null) {

@@ -27,8 +27,6 @@ import model.Product
 import model.Variant
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import java.text.NumberFormat
-import java.util.Currency
 
 /**
  * Base of the product detail screens: the stored product of the "productId" extra (fetched from
@@ -169,11 +167,7 @@ open class BaseProductDetailActivity : BelritoBaseActivity() {
             layout.visibility = View.GONE
             return
         }
-        val format = NumberFormat.getCurrencyInstance(app.callbacks2.AppNavigation.getLocale())
-        if (currencyCode != null) {
-            format.currency = Currency.getInstance(currencyCode)
-        }
-        title?.text = getString(R.string.product_detail_instalments, format.format(price / 3))
+        title?.text = getString(R.string.product_detail_instalments, app.callbacks2.AppNavigation.formatPrice(price / 3, currencyCode))
         layout.visibility = View.VISIBLE
     }
 

@@ -5,16 +5,20 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.callbacks2.ActionCallback
 import app.callbacks2.AppNavigation
+import app.callbacks2.ProductConverter
 import app.res.R
 import app.shopify.AppDataSync
 import app.ui.BackClickListener2
 import com.belrito.BelritoApplication
 import com.google.gson.Gson
+import io.realm.Realm
 import model.CurrencyItem
+import model.Product
 
 /**
  * The currencies of the countries the shop sells to (the Storefront localization). Choosing one
- * fetches its rate from the shop's currency, and the home screen starts again with prices in it.
+ * fetches its rate from the shop's currency, the stored products' prices are shown in it, and the
+ * home screen starts again.
  */
 class CommonChooseCurrencyActivity : BelritoBaseActivity() {
     companion object {
@@ -45,6 +49,9 @@ class CommonChooseCurrencyActivity : BelritoBaseActivity() {
             runOnUiThread {
                 dialog.dismiss()
                 if (success) {
+                    Realm.getDefaultInstance().executeTransaction { realm ->
+                        realm.where(Product::class.java).findAll().forEach { ProductConverter.formatPrices(it) }
+                    }
                     AppNavigation.restartMainScreen(this)
                 }
             }

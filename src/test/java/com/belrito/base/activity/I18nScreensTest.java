@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,9 @@ import app.res.R;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
 import com.belrito.theme4.activity.Theme4MainActivity;
+import com.belrito.theme4.activity.Theme4ProductDetailActivity;
+import com.belrito.theme4.fragment.Theme4CategoryFragment;
+import com.belrito.theme4.fragment.Theme4CategoryFragmentTest;
 import io.realm.Realm;
 import java.util.function.BooleanSupplier;
 import model.UserProfile;
@@ -55,14 +59,40 @@ public class I18nScreensTest {
         assertEquals(Theme4MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Chooses the currency of that row on the currency screen; the home starts again. */
+    private static void chooseCurrency(int row) throws InterruptedException {
+        CommonChooseCurrencyActivity activity = Robolectric.buildActivity(CommonChooseCurrencyActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.itemList)).getChildAt(row).performClick();
+        await(activity::isFinishing);
+        assertEquals(Theme4MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void choosingASecondCurrencyShowsPricesConvertedByTheRate() throws Exception {
-        CommonChooseCurrencyActivity activity = Robolectric.buildActivity(CommonChooseCurrencyActivity.class).setup().get();
-        ((ViewGroup) activity.findViewById(R.id.itemList)).getChildAt(1).performClick();
-        await(activity::isFinishing);
+        chooseCurrency(1);
         JSONObject product = new JSONObject("{\"id\": \"p\", \"variants\": {\"edges\": [{\"node\": {\"id\": \"v\", \"price\": {\"amount\": \"59.00\", \"currencyCode\": \"USD\"}}}]}}");
         // The stand-in's table: 0.92 euro to the dollar.
         assertEquals("€54.28", ProductConverter.toProduct(product).getFormattedPrice());
+    }
+
+    @Test
+    public void afterEurosAndBackToDollarsTheProductScreenShowsDollars() throws Exception {
+        chooseCurrency(1);
+        // The Canvas Sneaker, the Shoes list's first card: $59.00, compare-at $69.00.
+        Theme4CategoryFragment shoes = Theme4CategoryFragmentTest.open("CATEGORY", "gid://shopify/Collection/3001");
+        await(() -> shoes.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        shoes.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> shadowOf(shoes.requireActivity()).peekNextStartedActivity() != null);
+        Intent sneaker = shadowOf(shoes.requireActivity()).getNextStartedActivity();
+        Theme4ProductDetailActivity euros = Robolectric.buildActivity(Theme4ProductDetailActivity.class, sneaker).setup().get();
+        assertEquals("€54.28", euros.getSalePrice().getText().toString());
+        assertEquals(euros.getString(R.string.product_detail_instalments, "€18.09"), euros.getInstalmentTitle().getText().toString());
+
+        chooseCurrency(0);
+        Theme4ProductDetailActivity dollars = Robolectric.buildActivity(Theme4ProductDetailActivity.class, sneaker).setup().get();
+        assertEquals("$69.00", dollars.getPrice().getText().toString());
+        assertEquals("$59.00", dollars.getSalePrice().getText().toString());
+        assertEquals(dollars.getString(R.string.product_detail_instalments, "$19.67"), dollars.getInstalmentTitle().getText().toString());
     }
 
     @Test
