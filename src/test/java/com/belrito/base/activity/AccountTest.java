@@ -41,6 +41,7 @@ import app.events.RefreshEvent;
 import app.callbacks2.ProfileStore;
 import app.res.R;
 import app.listeners.ProfileResultCallback;
+import app.model.AppConfig;
 import app.shopify.CustomerAddressApi;
 import app.shopify.CustomerInfoCallback;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
@@ -257,8 +258,17 @@ public class AccountTest {
         logIn("jane@example.com", "secret123");
         CommonProfileFragment fragment = new CommonProfileFragment();
         ThemeBaseActivity host = show(fragment);
-        // The stand-in's config has in-app deletion on.
-        fragment.requireView().findViewById(R.id.deleteAccountButton).performClick();
+        View deleteButton = fragment.requireView().findViewById(R.id.deleteAccountButton);
+        AppConfig settings = Realm.getDefaultInstance().copyFromRealm(ProfileStore.getSettings(Realm.getDefaultInstance()));
+        // In-app deletion off (the stand-in's config switched for this branch): the message screen opens with the deletion request.
+        Realm.getDefaultInstance().executeTransaction(realm -> ProfileStore.getSettings(realm).setAccountDeletionEnabled(false));
+        deleteButton.performClick();
+        Intent message = shadowOf(host).getNextStartedActivity();
+        assertEquals(host.getString(R.string.message_account_delete_subject), message.getStringExtra("subject"));
+
+        // The stand-in's own config, as the start-up stored it: in-app deletion on.
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(settings));
+        deleteButton.performClick();
         assertTrue(dialogText().contains(host.getString(R.string.chat_alert_message_warning_account_deletion)));
         clickDialogButton(host.getString(R.string.button_title_ok));
         waitFor(() -> ProfileStore.getUser(Realm.getDefaultInstance()) == null);
