@@ -97,15 +97,15 @@ class CommonFiltersActivity : BelritoBaseActivity() {
         loading = true
         progressBar.visibility = View.VISIBLE
         if (FeatureFlags.useStorefrontFilters()) {
-            // A category's products come in pages without a total: the pages are counted to the last.
-            var counted = 0
+            // A category's products come in pages without a total: its pages are gathered to the last.
+            val gathered = ArrayList<Any?>()
             val listener = object : PageLoadListener {
                 override fun onPageLoaded(items: List<*>?, cursor: String?, count: Int?, hasNextPage: Boolean?, filters: List<*>?, total: Int) {
-                    counted += items?.size ?: 0
+                    items?.let { gathered.addAll(it) }
                     if (categoryId != null && hasNextPage == true) {
                         AppDataSync.filterProducts(this@CommonFiltersActivity, cursor, categoryId, this, null, null, selectedFilters)
                     } else {
-                        runOnUiThread(FilterApplyRunnable(this@CommonFiltersActivity, items, filters, if (total > 0) total else counted, sortKey, inStockOnly, callback))
+                        runOnUiThread(FilterApplyRunnable(this@CommonFiltersActivity, items?.let { gathered }, filters, total, sortKey, inStockOnly, callback))
                     }
                 }
             }

@@ -103,10 +103,7 @@ public class CustomizeProductTest {
     @Test
     public void theQuickAddSheetRefusesAVariantOutOfStockAndTracksAnAdd() throws Exception {
         // The home's Summer Picks showcase names the Canvas Sneaker; its quick add loads it into the sheet.
-        FragmentActivity host = Robolectric.buildActivity(Theme4MainActivity.class, home).setup().get();
-        View root = host.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        FragmentActivity host = HomeScreenTest.layOut(Robolectric.buildActivity(Theme4MainActivity.class, home).setup().get());
         ((View) HomeScreenTest.find(host.findViewById(R.id.container), "Canvas Sneaker").getParent()).findViewById(R.id.addButton).performClick();
         AccountTest.waitFor(() -> sheet(host) != null && sheet(host).getProduct() != null && sheet(host).productState.selectedVariant != null);
         QuickAddToCartBottomSheetFragment sheet = sheet(host);

@@ -39,7 +39,7 @@ public class HomeScreenTest {
     }
 
     /** Runs the main looper and lays the home out on a phone's screen. */
-    private static Theme4MainTabbarActivity layOut(Theme4MainTabbarActivity activity) {
+    public static Theme4MainTabbarActivity layOut(Theme4MainTabbarActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
