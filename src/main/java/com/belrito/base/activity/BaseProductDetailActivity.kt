@@ -139,25 +139,35 @@ open class BaseProductDetailActivity : BelritoBaseActivity() {
     /** This screen has no buy-now button. */
     fun getBuyNowButton(): View? = null
 
-    /** Shows the description HTML, and one tab per stored page the product's "__tab:" tags name. */
+    /**
+     * Shows the description HTML, and one tab per stored page the product's "__tab:" tags name, then
+     * one per stored page of the theme's product tabs (PAGEID, PAGEREF_METAFIELD).
+     */
     fun setupDescription(product: Product, webView: WebView, tabs: LinearLayout) {
         tabs.removeAllViews()
         if (!TextUtils.isEmpty(product.getDescriptionHtml())) {
             webView.loadDataWithBaseURL(null, product.getDescriptionHtml()!!, "text/html", "UTF-8", null)
             tabs.addView(webView)
         }
-        for (tag in product.getTags()) {
-            if (tag != null && tag.contains("__tab") && tag.contains(":")) {
-                val page = ProfileStore.getTabPage(tag.split(":")[1]) ?: continue
-                val title = BelritoTextView(this)
-                title.text = page.getTitle()
-                tabs.addView(title)
-                val body = TextView(this)
-                body.text = android.text.Html.fromHtml(page.getBody() ?: "", android.text.Html.FROM_HTML_MODE_COMPACT)
-                body.visibility = View.GONE
-                title.setOnClickListener { body.visibility = if (body.visibility == View.VISIBLE) View.GONE else View.VISIBLE }
-                tabs.addView(body)
+        val tagPages = product.getTags().filter { it != null && it.contains("__tab") && it.contains(":") }.map { ProfileStore.getTabPage(it!!.split(":")[1]) }
+        val themeTabs = ProfileStore.getThemeConfig(Realm.getDefaultInstance()).getProductTabsConfig()?.getTabs() ?: emptyList()
+        val themePages = themeTabs.map { tab ->
+            val source = tab.getSource()
+            when (tab.getType()) {
+                "PAGEID" -> ProfileStore.getPage("gid://shopify/Page/" + source?.getPageId())
+                "PAGEREF_METAFIELD" -> ProfileStore.getPage(getMetafieldValue(product, source?.getNamespace() ?: "", source?.getKey() ?: ""))
+                else -> null
             }
+        }
+        for (page in (tagPages + themePages).filterNotNull()) {
+            val title = BelritoTextView(this)
+            title.text = page.getTitle()
+            tabs.addView(title)
+            val body = TextView(this)
+            body.text = android.text.Html.fromHtml(page.getBody() ?: "", android.text.Html.FROM_HTML_MODE_COMPACT)
+            body.visibility = View.GONE
+            title.setOnClickListener { body.visibility = if (body.visibility == View.VISIBLE) View.GONE else View.VISIBLE }
+            tabs.addView(body)
         }
     }
 

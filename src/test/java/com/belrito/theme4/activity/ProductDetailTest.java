@@ -93,7 +93,7 @@ public class ProductDetailTest {
     }
 
     @Test
-    public void theScreenShowsItsSizeChartTabAndRecentlyViewedProducts() throws Exception {
+    public void theScreenShowsItsSizeChartTabsAndRecentlyViewedProducts() throws Exception {
         Theme4ProductDetailActivity activity = open(SNEAKER);
 
         // The Kiwi stand-in's chart for shoes opens on a tap.
@@ -101,8 +101,9 @@ public class ProductDetailTest {
         AccountTest.waitFor(sizeChart::hasOnClickListeners);
         sizeChart.performClick();
         assertEquals(true, shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("/cdn/size-shoes.png"));
-        // The "__tab:shipping" tag's page is a tab under the description.
+        // The "__tab:shipping" tag's page and the theme's PAGEID tab's page are tabs under the description.
         AccountTest.waitFor(() -> HomeScreenTest.find(activity.getInfoTabs(), "Shipping") != null);
+        AccountTest.waitFor(() -> HomeScreenTest.find(activity.getInfoTabs(), "Size guide") != null);
         // The next product's screen lists the sneaker as recently viewed.
         Theme4ProductDetailActivity boot = open("gid://shopify/Product/1002");
         assertEquals(android.view.View.VISIBLE, boot.findViewById(R.id.recentlyViewedLy).getVisibility());
