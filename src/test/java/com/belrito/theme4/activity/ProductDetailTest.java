@@ -100,7 +100,7 @@ public class ProductDetailTest {
         android.view.View sizeChart = activity.findViewById(R.id.sizeChartLy);
         AccountTest.waitFor(sizeChart::hasOnClickListeners);
         sizeChart.performClick();
-        assertEquals(true, shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("/cdn/size-shoes.png"));
+        assertEquals(true, shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("/files/shoes.jpg"));
         // The "__tab:shipping" tag's page and the theme's PAGEID tab's page are tabs under the description.
         AccountTest.waitFor(() -> HomeScreenTest.find(activity.getInfoTabs(), "Shipping") != null);
         AccountTest.waitFor(() -> HomeScreenTest.find(activity.getInfoTabs(), "Size guide") != null);
