@@ -120,13 +120,14 @@ public class BaseListFragment extends BaseFragment {
     }
 
     /**
-     * Asks the search engine for page currentPage in the given sort; reset starts the list anew.
+     * Asks the search engine for page currentPage in the given sort; reset starts the list anew at
+     * page 1 (the engines count pages from 1, as the engine search does).
      */
     public void fetchQuickSortProducts(View progressBar, boolean reset, SearchSort sort, Object filters) {
         progressBar.setVisibility(View.VISIBLE);
         this.sort = sort;
         if (reset) {
-            currentPage = 0;
+            currentPage = 1;
         }
         new ListLoader(this, progressBar, reset).onResult(true);
     }

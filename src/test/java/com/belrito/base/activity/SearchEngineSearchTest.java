@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
@@ -74,31 +75,61 @@ public class SearchEngineSearchTest {
         assertEquals(List.of("Leather Boot"), titles(list));
     }
 
-    @Test
-    public void aFacetChosenOnACategorysFilterScreenNarrowsItThroughTheEngine() throws Exception {
-        Theme4CategoryFragment list = Theme4CategoryFragmentTest.open("CATEGORY", "gid://shopify/Collection/3001");
-        waitFor(() -> list.mAdapter.getItemCount() == 2);
+    /** The list's filter screen, its facets loaded. */
+    private static CommonFiltersActivity filterScreen(Theme4CategoryFragment list) throws Exception {
         list.filterTextView.performClick();
         Intent open = shadowOf(list.getActivity()).getNextStartedActivityForResult().intent;
         CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, open).setup().get();
         waitFor(() -> !filters.loading && filters.filterItems != null && !filters.filterItems.isEmpty());
-        assertEquals("2 items", filters.itemCountText.getText().toString());
+        return filters;
+    }
 
-        int size = 0;
-        while (!"Size".equals(filters.filterItems.get(size).id)) {
-            size++;
+    /** Chooses the facet's values on the filter screen. */
+    private static void choose(CommonFiltersActivity filters, String facet, List<String> values) throws Exception {
+        int index = 0;
+        while (!facet.equals(filters.filterItems.get(index).id)) {
+            index++;
         }
-        filters.openFilter(size);
+        filters.openFilter(index);
         filters.getSupportFragmentManager().executePendingTransactions();
-        FilterVendorTypeFragment sizes = (FilterVendorTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.filterContent);
-        sizes.filter.values.stream().filter(value -> "44".equals(value.value)).forEach(sizes.selectedValues::add);
-        sizes.applyButton.performClick();
+        FilterVendorTypeFragment chosen = (FilterVendorTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.filterContent);
+        chosen.filter.values.stream().filter(value -> values.contains(value.value)).forEach(chosen.selectedValues::add);
+        chosen.applyButton.performClick();
         waitFor(() -> filters.getSupportFragmentManager().getBackStackEntryCount() == 0 && !filters.loading);
+    }
+
+    /** The filter screen's Apply: its chosen values go back to the list. */
+    private static void apply(CommonFiltersActivity filters, Theme4CategoryFragment list) {
+        filters.findViewById(R.id.applyButton).performClick();
+        shadowOf(list.getActivity()).receiveResult(filters.getIntent(), Activity.RESULT_OK, shadowOf(filters).getResultIntent());
+    }
+
+    @Test
+    public void aFacetChosenOnACategorysFilterScreenNarrowsItThroughTheEngine() throws Exception {
+        Theme4CategoryFragment list = Theme4CategoryFragmentTest.open("CATEGORY", "gid://shopify/Collection/3001");
+        waitFor(() -> list.mAdapter.getItemCount() == 2);
+        CommonFiltersActivity filters = filterScreen(list);
+        assertEquals("2 items", filters.itemCountText.getText().toString());
+        choose(filters, "Size", List.of("44"));
         assertEquals("1 items", filters.itemCountText.getText().toString());
 
-        filters.findViewById(R.id.applyButton).performClick();
-        shadowOf(list.getActivity()).receiveResult(open, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
+        apply(filters, list);
         waitFor(() -> list.mAdapter.getItemCount() == 1);
         assertEquals(List.of("Leather Boot"), titles(list));
+    }
+
+    @Test
+    public void allProductsNarrowedByEngineFacetsPagesWithoutRepeats() throws Exception {
+        Realm.getDefaultInstance().executeTransaction(r -> ProfileStore.getSettings(r).setPageLimit(2));
+        Theme4CategoryFragment list = Theme4CategoryFragmentTest.open("ALL_PRODUCT", null);
+        waitFor(() -> list.mAdapter.getItemCount() == 2);
+        CommonFiltersActivity filters = filterScreen(list);
+        choose(filters, "vendor", List.of("Stride", "Carry Co"));
+        apply(filters, list);
+        waitFor(() -> list.isQuickSortProductsAvailable() && list.getLoadingProgressBar().getVisibility() == View.GONE);
+        assertEquals(List.of("Canvas Sneaker", "Leather Boot"), titles(list));
+        Theme4CategoryFragmentTest.scrollDown(list);
+        waitFor(() -> list.mAdapter.getItemCount() == 4);
+        assertEquals(List.of("Canvas Sneaker", "Leather Boot", "Tote Bag", "Weekender Bag"), titles(list));
     }
 }

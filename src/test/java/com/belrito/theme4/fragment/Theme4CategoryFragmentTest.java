@@ -63,6 +63,13 @@ public class Theme4CategoryFragmentTest {
         return (Theme4CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
+    /** A scroll down the list, as its scroll listener hears it. */
+    public static void scrollDown(Theme4CategoryFragment fragment) throws Exception {
+        Method scrolled = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
+        scrolled.setAccessible(true);
+        scrolled.invoke(fragment.mRecyclerView, 0, 40);
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -116,9 +123,7 @@ public class Theme4CategoryFragmentTest {
         Theme4CategoryFragment fragment = open("CATEGORY", SUMMER);
         waitFor(() -> fragment.mAdapter.getItemCount() == 2 && fragment.getLoadingProgressBar().getVisibility() == View.GONE);
         assertEquals(List.of("Cotton Tee", "Canvas Sneaker"), titles(fragment));
-        Method scrolled = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
-        scrolled.setAccessible(true);
-        scrolled.invoke(fragment.mRecyclerView, 0, 40);
+        scrollDown(fragment);
         waitFor(() -> fragment.mAdapter.getItemCount() == 4);
         assertEquals(List.of("Cotton Tee", "Canvas Sneaker", "Tote Bag", "Weekender Bag"), titles(fragment));
         assertFalse(fragment.hasMoreProduct);
