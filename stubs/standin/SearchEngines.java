@@ -158,7 +158,10 @@ final class SearchEngines {
         Comparator<JsonObject> order;
         if (field == null) {
             return;
-        } else if (field.startsWith("price")) {
+        }
+        // The field as the app sends it (Searchspring's sort.PRICE): names match in any case.
+        field = field.toLowerCase(Locale.ROOT);
+        if (field.startsWith("price")) {
             order = Comparator.comparing(ShopCatalog::minPrice);
         } else if (field.startsWith("title") || field.equals("name")) {
             order = Comparator.comparing(product -> BackendServer.string(product, "title"));

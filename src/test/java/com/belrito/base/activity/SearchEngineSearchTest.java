@@ -119,7 +119,7 @@ public class SearchEngineSearchTest {
     }
 
     @Test
-    public void allProductsNarrowedByEngineFacetsPagesWithoutRepeats() throws Exception {
+    public void allProductsNarrowedByEngineFacetsPagesWithoutRepeatsAndSorts() throws Exception {
         Realm.getDefaultInstance().executeTransaction(r -> ProfileStore.getSettings(r).setPageLimit(2));
         Theme4CategoryFragment list = Theme4CategoryFragmentTest.open("ALL_PRODUCT", null);
         waitFor(() -> list.mAdapter.getItemCount() == 2);
@@ -131,5 +131,9 @@ public class SearchEngineSearchTest {
         Theme4CategoryFragmentTest.scrollDown(list);
         waitFor(() -> list.mAdapter.getItemCount() == 4);
         assertEquals(List.of("Canvas Sneaker", "Leather Boot", "Tote Bag", "Weekender Bag"), titles(list));
+        // Price, low to high (the bar's third option), through the engine.
+        list.getQuickSortView().getOption2TextView().performClick();
+        waitFor(() -> list.mAdapter.getItemCount() == 2 && titles(list).get(0).equals("Tote Bag"));
+        assertEquals(List.of("Tote Bag", "Canvas Sneaker"), titles(list));
     }
 }
