@@ -41,13 +41,15 @@ open class Theme4MainTabbarActivity : ThemeBaseActivity() {
         super.onCreate(savedInstanceState)
         instanceCount++
         setContentView(R.layout.activity_main_tabbar_theme4)
-        title = getString(R.string.home_title)
+        val menu = Realm.getDefaultInstance().where(MenuItem::class.java).sort("sequence").findAll()
+        // The menu's entry of the home showcases is the home tab, under its (translated) title.
+        val home = menu.firstOrNull { it.type == "SHOWCASE" && it.shortCode.isNullOrEmpty() }
+        title = home?.title ?: getString(R.string.home_title)
         val tabBar = findViewById<LinearLayout>(R.id.tabBar)
         // The home tab opens the home showcases; tapped on them, it refreshes them.
         addTab(tabBar, title.toString()) { if (showsHome()) ShowcaseClickListener.INSTANCE.onClick(it) else openShowcase(null, false) }
-        for (item in Realm.getDefaultInstance().where(MenuItem::class.java).sort("sequence").findAll()) {
-            // The menu's entry of the home showcases is the home tab.
-            if (item.type == "SHOWCASE" && item.shortCode.isNullOrEmpty()) continue
+        for (item in menu) {
+            if (item == home) continue
             addTab(tabBar, item.title) { openMenuItem(item) }
         }
         if (savedInstanceState == null) {

@@ -56,7 +56,12 @@ public class I18nScreensTest {
         rows.getChildAt(1).performClick();
         await(activity::isFinishing);
         assertEquals("Startseite", realm.where(MenuItem.class).findFirst().getTitle());
-        assertEquals(Theme4MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Theme4MainActivity.class.getName(), home.getComponent().getClassName());
+        // The home tab and the home's title are the menu's home entry's, in German.
+        Theme4MainActivity main = Robolectric.buildActivity(Theme4MainActivity.class, home).setup().get();
+        assertEquals("Startseite", main.getTitle().toString());
+        assertEquals("Startseite", ((TextView) ((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(0)).getText().toString());
     }
 
     /** Chooses the currency of that row on the currency screen; the home starts again. */
