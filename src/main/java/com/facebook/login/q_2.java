@@ -13,6 +13,7 @@ import app.callbacks2.ProfileStore;
 import app.model.ProductRequest;
 import app.shopify.MainThreadRefreshCallback;
 import app.shopify.ProductListTask;
+import graphsupport.GraphId;
 import model.Product;
 import model.SearchSort;
 import storefront.AppState;
@@ -105,6 +106,12 @@ public final class q_2 implements Runnable {
                 AppDataSync.loadProductVariants(new AtomicBoolean(), new ArrayList<>(), map,
                         success -> new Handler(Looper.getMainLooper()).post(new ProductListTask(success, products, map, stored)),
                         request, products, null);
+            }
+            // A product entry loads its product as the product screen does, and the home redraws with it once stored.
+            for (ShowcaseItem item : showcase.getItems()) {
+                if ("PRODUCT".equals(item.getType())) {
+                    AppDataSync.loginWithFacebook(new GraphId(item.getValue()), new MainThreadRefreshCallback(position, showcases)::onResult);
+                }
             }
         }
         new RemoveStoredItemCallback(sync, "showcase").onResult(true, new Object[0]);

@@ -116,15 +116,23 @@ public class HomeScreenTest {
     @Test
     public void aShowcaseProductShowsItsImageAndPrice() throws Exception {
         Theme4MainTabbarActivity activity = startHome(StartUp.start());
-        // The Bags showcase's products come in after the home opened; the home redraws with them.
-        View card = null;
-        for (int i = 0; i < 800 && (card == null || ((ImageView) card.findViewById(R.id.image)).getDrawable() == null); i++) {
-            Thread.sleep(25);
-            TextView title = find(layOut(activity).findViewById(R.id.container), "Tote Bag");
-            card = title != null ? (View) title.getParent() : null;
-        }
+        // The Bags showcase's products, and the product that Summer Picks' entry names, come in after the home opened; the home redraws with them.
+        View card = shownCard(activity, "Tote Bag");
         assertTrue(((ImageView) card.findViewById(R.id.image)).getDrawable() != null);
         assertEquals("$25.00", ((TextView) card.findViewById(R.id.price)).getText().toString());
+        assertEquals("$59.00", ((TextView) shownCard(activity, "Canvas Sneaker").findViewById(R.id.price)).getText().toString());
+    }
+
+    /** The home's product card of that title, once it shows its image and price. */
+    private static View shownCard(Theme4MainTabbarActivity activity, String text) throws InterruptedException {
+        View card = null;
+        for (int i = 0; i < 800 && (card == null || ((ImageView) card.findViewById(R.id.image)).getDrawable() == null
+                || ((TextView) card.findViewById(R.id.price)).length() == 0); i++) {
+            Thread.sleep(25);
+            TextView title = find(layOut(activity).findViewById(R.id.container), text);
+            card = title != null ? (View) title.getParent() : null;
+        }
+        return card;
     }
 
     @Test
