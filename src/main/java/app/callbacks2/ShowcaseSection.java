@@ -3,6 +3,7 @@ package app.callbacks2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,12 @@ public class ShowcaseSection {
             } else if (!"PRODUCT".equals(item.getType())) {
                 View entry = inflater.inflate(R.layout.item_showcase_entry, entries, false);
                 ((TextView) entry.findViewById(R.id.title)).setText(item.getTitle());
-                ImageLoader.with((Activity) context).load(item.getImageUrl()).into(entry.findViewById(R.id.image));
+                // An entry without an image shows its title alone.
+                if (TextUtils.isEmpty(item.getImageUrl())) {
+                    entry.findViewById(R.id.image).setVisibility(View.GONE);
+                } else {
+                    ImageLoader.with((Activity) context).load(item.getImageUrl()).into(entry.findViewById(R.id.image));
+                }
                 entry.setOnClickListener(v -> openItem(item));
                 entries.addView(entry);
             }

@@ -121,6 +121,9 @@ public class HomeScreenTest {
         assertTrue(((ImageView) card.findViewById(R.id.image)).getDrawable() != null);
         assertEquals("$25.00", ((TextView) card.findViewById(R.id.price)).getText().toString());
         assertEquals("$59.00", ((TextView) shownCard(activity, "Canvas Sneaker").findViewById(R.id.price)).getText().toString());
+        // The Bags showcase's entry has no picture: its title alone.
+        View bags = (View) find(activity.findViewById(R.id.container), "Bags").getParent();
+        assertEquals(View.GONE, ((ViewGroup) bags.findViewById(R.id.entries)).getChildAt(0).findViewById(R.id.image).getVisibility());
     }
 
     /** The home's product card of that title, once it shows its image and price. */
