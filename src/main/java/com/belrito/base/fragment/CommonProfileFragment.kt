@@ -13,6 +13,7 @@ import app.listeners.ClickActionListener
 import app.listeners.FragmentModeRunnable
 import app.res.R
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity
+import com.belrito.theme4.activity.Theme4MainTabbarActivity
 import io.realm.Realm
 
 /**
@@ -48,5 +49,7 @@ class CommonProfileFragment : BaseFragment() {
     fun logout() {
         FragmentModeRunnable(this, 0).run()
         startActivity(Intent(requireContext(), AppNavigation.getActivityClass("login", true)))
+        // Under the login, the home shows its showcases to the guest, not the signed-in account page.
+        (activity as? Theme4MainTabbarActivity)?.openShowcase(null, false)
     }
 }

@@ -408,6 +408,11 @@ public class AccountTest {
         logIn("jane@example.com", "secret123", shadowOf(home).getNextStartedActivity());
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonProfileFragment
                 && "Jane Doe".contentEquals(((TextView) home.findViewById(R.id.nameText)).getText()));
+        // Logged out, the login opens over the home's showcases, not over the account page.
+        home.findViewById(R.id.logoutButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CommonLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof com.belrito.base.fragment.CommonShowcaseFragment);
     }
 
     private static CommonLoginActivity logIn(String email, String password, String from) {
