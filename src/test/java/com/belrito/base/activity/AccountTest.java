@@ -269,7 +269,7 @@ public class AccountTest {
         // The stand-in's own config, as the start-up stored it: in-app deletion on.
         Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(settings));
         deleteButton.performClick();
-        assertTrue(dialogText().contains(host.getString(R.string.chat_alert_message_warning_account_deletion)));
+        assertTrue(dialogText().contains("Your account will be deleted."));
         clickDialogButton(host.getString(R.string.button_title_ok));
         waitFor(() -> ProfileStore.getUser(Realm.getDefaultInstance()) == null);
         assertTrue(BackendServer.deletedAccounts.contains("jane@example.com"));
