@@ -128,16 +128,16 @@ public class StartUpTest {
         assertTrue(find(sections, "Summer Picks") != null && find(sections, "Bags") != null);
         // The journal section shows to signed-in customers only.
         assertTrue(find(sections, "Read the journal") == null);
-        // The product showcase's products are stored with it, for its quick add.
-        for (int i = 0; i < 1200 && ProfileStore.getShowcaseById(Realm.getDefaultInstance(), "s2").getProducts() == null; i++) {
+        // The product showcase's products are stored with it, for its quick add, and the product a showcase entry names.
+        for (int i = 0; i < 1200 && (ProfileStore.getShowcaseById(Realm.getDefaultInstance(), "s2").getProducts() == null
+                || ProfileStore.findProduct("gid://shopify/Product/1001") == null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
         assertEquals("Weekender Bag", ProfileStore.findProduct("gid://shopify/Product/1004").getTitle());
 
         ((View) find(sections, "Canvas Sneaker").getParent()).performClick();
-        Theme4ProductDetailActivity fetching = Robolectric.buildActivity(Theme4ProductDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        Theme4ProductDetailActivity detail = Robolectric.buildActivity(Theme4ProductDetailActivity.class, StartUp.next(fetching)).setup().get();
+        Theme4ProductDetailActivity detail = Robolectric.buildActivity(Theme4ProductDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("Canvas Sneaker", detail.getProductName().getText().toString());
 
         // The page entry opens its page under the entry's title; the link showcase shows its links.

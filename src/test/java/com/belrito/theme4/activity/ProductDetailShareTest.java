@@ -54,7 +54,8 @@ public class ProductDetailShareTest {
     private Theme4ProductDetailActivity open(String productId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Theme4ProductDetailActivity.class).putExtra("productId", productId);
         Theme4ProductDetailActivity fetching = Robolectric.buildActivity(Theme4ProductDetailActivity.class, intent).setup().get();
-        Intent reopened = await(() -> shadowOf(fetching).getNextStartedActivity());
+        // The start-up may have stored the product (a showcase entry names it); else the screen fetches it and opens again.
+        Intent reopened = fetching.getProduct() != null ? intent : await(() -> shadowOf(fetching).getNextStartedActivity());
         return Robolectric.buildActivity(Theme4ProductDetailActivity.class, reopened).setup().get();
     }
 

@@ -44,15 +44,15 @@ public class ProductDetailTest {
         realm.executeTransaction(Realm::deleteAll);
     }
 
-    /** Opens the screen for the id: the first start fetches a product not stored yet and opens the screen again. */
+    /**
+     * Opens the screen for the id: the first start fetches a product not stored yet and opens the screen again
+     * (the start-up may have stored it already: a showcase entry names the Canvas Sneaker).
+     */
     private Theme4ProductDetailActivity open(String productId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Theme4ProductDetailActivity.class);
         intent.putExtra("productId", productId);
         Theme4ProductDetailActivity fetching = Robolectric.buildActivity(Theme4ProductDetailActivity.class, intent).setup().get();
-        if (fetching.getProduct() != null) {
-            return fetching;
-        }
-        Intent reopened = null;
+        Intent reopened = fetching.getProduct() != null ? intent : null;
         for (int i = 0; i < 600 && reopened == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
