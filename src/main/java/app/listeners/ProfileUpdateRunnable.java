@@ -1,16 +1,13 @@
 package app.listeners;
 
-import android.content.Intent;
-
 import androidx.fragment.app.Fragment;
 
 import com.belrito.base.activity.AccountForms;
-
-import app.callbacks2.AppNavigation;
+import com.belrito.base.fragment.CommonProfileFragment;
 
 /**
  * Type 0, the account deletion's outcome on the profile: once deleted, the customer is logged out
- * and the login opens; otherwise the error shows.
+ * as by Log out (the login opens over the home's showcases); otherwise the error shows.
  */
 public final class ProfileUpdateRunnable implements Runnable {
     public final Fragment fragment;
@@ -29,7 +26,6 @@ public final class ProfileUpdateRunnable implements Runnable {
             AccountForms.showError(fragment.requireContext(), "");
             return;
         }
-        AppNavigation.logout();
-        fragment.startActivity(new Intent(fragment.requireContext(), AppNavigation.getActivityClass("login", true)));
+        ((CommonProfileFragment) fragment).logout();
     }
 }
