@@ -115,7 +115,7 @@ class CommonFiltersActivity : BelritoBaseActivity() {
                 AppDataSync.searchProductsByTitle(this, searchText, null, null, null, null, listener, null, selectedFilters)
             }
         } else if (intent.hasExtra("categoryId")) {
-            SearchRequests.sendRequest(SearchRequests.buildFilterUrl(categoryId, selectedFilters, 0, null), FilterLoadCallback(this, callback))
+            SearchRequests.sendRequest(SearchRequests.buildFilterUrl(categoryId, selectedFilters, 1, null), FilterLoadCallback(this, callback))
         } else {
             FilterLoadCallback(this, callback).onResult(filterJson != null, arrayOf<Any?>(filterJson))
         }
