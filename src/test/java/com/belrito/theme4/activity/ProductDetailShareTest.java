@@ -1,7 +1,6 @@
 package com.belrito.theme4.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,11 +16,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.function.Supplier;
 import standin.StartUp;
 
@@ -51,17 +47,9 @@ public class ProductDetailShareTest {
         return found;
     }
 
-    private Theme4ProductDetailActivity open(String productId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Theme4ProductDetailActivity.class).putExtra("productId", productId);
-        Theme4ProductDetailActivity fetching = Robolectric.buildActivity(Theme4ProductDetailActivity.class, intent).setup().get();
-        // The start-up may have stored the product (a showcase entry names it); else the screen fetches it and opens again.
-        Intent reopened = fetching.getProduct() != null ? intent : await(() -> shadowOf(fetching).getNextStartedActivity());
-        return Robolectric.buildActivity(Theme4ProductDetailActivity.class, reopened).setup().get();
-    }
-
     @Test
     public void reviewStarsShowTheSummaryOfTheProductsReviewsAndOpenThem() throws Exception {
-        Theme4ProductDetailActivity activity = open("gid://shopify/Product/1001");
+        Theme4ProductDetailActivity activity = ProductDetailTest.open("gid://shopify/Product/1001");
         View stars = activity.findViewById(R.id.ratingBarLinearLayoutRB);
         await(() -> stars.getVisibility() == View.VISIBLE ? stars : null);
         assertEquals(View.VISIBLE, stars.getVisibility());
@@ -74,7 +62,7 @@ public class ProductDetailShareTest {
 
     @Test
     public void shareSendsTheProductImageWithItsTitleAndLink() throws Exception {
-        Theme4ProductDetailActivity activity = open("gid://shopify/Product/1001");
+        Theme4ProductDetailActivity activity = ProductDetailTest.open("gid://shopify/Product/1001");
         activity.getShareLayout().performClick();
         Intent chooser = await(() -> shadowOf(activity).getNextStartedActivity());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -85,7 +73,7 @@ public class ProductDetailShareTest {
 
     @Test
     public void theAddToCartListenerPutsTheChosenVariantInTheBasket() throws Exception {
-        Theme4ProductDetailActivity activity = open("gid://shopify/Product/1001");
+        Theme4ProductDetailActivity activity = ProductDetailTest.open("gid://shopify/Product/1001");
         activity.getCommonVariant().chooseValue("Size", "40");
         activity.getCommonVariant().chooseValue("Color", "White");
         new app.ui.NavClickListener(activity, 2).onClick(null);

@@ -48,7 +48,7 @@ public class ProductDetailTest {
      * Opens the screen for the id: the first start fetches a product not stored yet and opens the screen again
      * (the start-up may have stored it already: a showcase entry names the Canvas Sneaker).
      */
-    private Theme4ProductDetailActivity open(String productId) throws Exception {
+    static Theme4ProductDetailActivity open(String productId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Theme4ProductDetailActivity.class);
         intent.putExtra("productId", productId);
         Theme4ProductDetailActivity fetching = Robolectric.buildActivity(Theme4ProductDetailActivity.class, intent).setup().get();
