@@ -1,7 +1,7 @@
 /*
  * Stand-in for Realm's io.realm.BaseRealm (realm-android is native): the part of a Realm instance
  * that the generated proxies read: its thread, configuration, schema and the per-thread object
- * context filled before a proxy is constructed.
+ * context filled before a proxy is constructed. Closeable, as the real one is.
  */
 package io.realm;
 
@@ -9,9 +9,10 @@ import io.realm.internal.OsSharedRealm;
 import realmcore.ColumnInfo;
 import realmcore.Row;
 
+import java.io.Closeable;
 import java.util.List;
 
-public abstract class BaseRealm {
+public abstract class BaseRealm implements Closeable {
     public static final ThreadLocal<RealmObjectContext> objectContext = ThreadLocal.withInitial(RealmObjectContext::new);
 
     public final long threadId;
@@ -42,6 +43,8 @@ public abstract class BaseRealm {
     public boolean isClosed() {
         return closed;
     }
+
+    public abstract void close();
 
     public static final class RealmObjectContext {
         public BaseRealm realm;
