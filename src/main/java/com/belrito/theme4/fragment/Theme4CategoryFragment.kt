@@ -620,6 +620,7 @@ class Theme4CategoryFragment : BaseListFragment() {
      */
     fun resetAdapter() {
         mAdapter = Theme4ItemListAdapter(getmContext(), ArrayList(), listType)
+        mRecyclerView.adapter = mAdapter
         skip = null
         currentPage = 0
         searchResponse = null

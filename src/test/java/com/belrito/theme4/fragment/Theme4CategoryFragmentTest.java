@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.theme4.activity.ProductDetailTest;
 import com.belrito.theme4.adapter.Theme4ItemListAdapter;
 
 import java.lang.reflect.Method;
@@ -157,6 +158,17 @@ public class Theme4CategoryFragmentTest {
         waitFor(() -> fragment.mAdapter.getItemCount() == 2);
         assertEquals(List.of("Weekender Bag", "Tote Bag"), titles(fragment));
         assertEquals("Bags", activity.getTitle().toString());
+    }
+
+    @Test
+    public void theRecentlyViewedListShowsAProductViewedSinceOnARefresh() throws Exception {
+        Theme4CategoryFragment recent = open("RECENTLY_VIEWED", null);
+        assertEquals(0, recent.mRecyclerView.getAdapter().getItemCount());
+        ProductDetailTest.open("gid://shopify/Product/1001");
+        BelritoApplication.instance.notifyDataLoaded();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, recent.mRecyclerView.getAdapter().getItemCount());
+        assertEquals(List.of("Canvas Sneaker"), titles(recent));
     }
 
     @Test
