@@ -822,7 +822,7 @@ class Theme4ProductDetailActivity
         }
 
         summaryLayout!!.getViewTreeObserver().addOnGlobalLayoutListener(SummaryLayoutListener(this))
-        // Second null check for the same reason: finish() above only schedules closing.
+        // A missing product has returned above, so this second null check never finishes.
         if (product == null) {
             finish()
         } else if (ProfileStore.getThemeConfig(Realm.getDefaultInstance()).isRecommendedProductsEnabled()) {

@@ -48,7 +48,7 @@ public class ProductDetailTest {
      * Opens the screen for the id: the first start fetches a product not stored yet and opens the screen again
      * (the start-up may have stored it already: a showcase entry names the Canvas Sneaker).
      */
-    static Theme4ProductDetailActivity open(String productId) throws Exception {
+    public static Theme4ProductDetailActivity open(String productId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Theme4ProductDetailActivity.class);
         intent.putExtra("productId", productId);
         Theme4ProductDetailActivity fetching = Robolectric.buildActivity(Theme4ProductDetailActivity.class, intent).setup().get();
@@ -90,6 +90,19 @@ public class ProductDetailTest {
         activity.getCommonVariant().chooseValue("Size", "42");
         activity.getAddToCartText().performClick();
         assertNull(ProfileStore.findCartItem(realm, "gid://shopify/ProductVariant/2002"));
+    }
+
+    @Test
+    public void aProductNotStoredYetOpensWithTheEntryAnimation() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Theme4ProductDetailActivity.class);
+        intent.putExtra("productId", "gid://shopify/Product/1002");
+        intent.putExtra("animation", true);
+        Theme4ProductDetailActivity fetching = Robolectric.buildActivity(Theme4ProductDetailActivity.class, intent).setup().get();
+        Intent reopened = StartUp.next(fetching);
+        Theme4ProductDetailActivity activity = Robolectric.buildActivity(Theme4ProductDetailActivity.class, reopened).setup().get();
+        assertEquals("Leather Boot", activity.getProductName().getText().toString());
+        assertEquals(0.1f, activity.getViewPager().getAlpha(), 0f);
+        assertEquals(true, fetching.isFinishing());
     }
 
     @Test
