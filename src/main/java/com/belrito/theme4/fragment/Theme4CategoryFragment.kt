@@ -259,7 +259,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                                 gridLayoutManager!!.findFirstVisibleItemPosition()
                             // Load the next page once the remaining items drop below half a page
                             if (visibleItemCount + firstVisibleItem +
-                                ProfileStore.getSettings(Realm.getDefaultInstance()).getPageLimit() / 2 >= totalItemCount
+                                Realm.getDefaultInstance().use { ProfileStore.getSettings(it).getPageLimit() } / 2 >= totalItemCount
                             ) {
                                 if (isQuickSortProductsAvailable()
                                 ) {
@@ -741,7 +741,7 @@ class Theme4CategoryFragment : BaseListFragment() {
         }
 
         if (!AppNavigation.hasCountdown(categoryId) && quickSortView != null) {
-            if (ProfileStore.getSettings(Realm.getDefaultInstance()).isQuickSortActive()) {
+            if (Realm.getDefaultInstance().use { ProfileStore.getSettings(it).isQuickSortActive() }) {
                 quickSortView!!.visibility = View.VISIBLE
             }
         }
@@ -799,7 +799,7 @@ class Theme4CategoryFragment : BaseListFragment() {
         }
 
         if (!AppNavigation.hasCountdown(categoryId) && quickSortView != null) {
-            if (ProfileStore.getSettings(Realm.getDefaultInstance()).isQuickSortActive()) {
+            if (Realm.getDefaultInstance().use { ProfileStore.getSettings(it).isQuickSortActive() }) {
                 quickSortView!!.visibility = View.VISIBLE
             }
         }
