@@ -34,6 +34,9 @@ class GroupShowcaseFragment : BaseFragment() {
 
     var currentPage = 0
 
+    // Open while the view is: the pager's pages read the group items through it.
+    private var realm: Realm? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -59,6 +62,7 @@ class GroupShowcaseFragment : BaseFragment() {
         // duplicates when the view is created again.
         showcaseItems.clear()
         val realm = Realm.getDefaultInstance()
+        this.realm = realm
         val showcase: Showcase? = ProfileStore.getShowcaseById(realm, showcaseId)
 
         showcase?.getGroupItems()?.let { showcaseItems.addAll(it) }
@@ -77,6 +81,7 @@ class GroupShowcaseFragment : BaseFragment() {
             ) {
                 itemsToRemove.add(it)
             }
+            realm.close()
         }
         if (!itemsToRemove.isEmpty()) {
             showcaseItems.removeAll(itemsToRemove)
@@ -87,6 +92,11 @@ class GroupShowcaseFragment : BaseFragment() {
             groupVp.adapter = ShowcasePagerAdapter(requireActivity())
         }, 10)
         return view
+    }
+
+    override fun onDestroyView() {
+        realm?.close()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
