@@ -51,8 +51,9 @@ public final class CollectionProductsLoadTask implements Runnable {
         if (collection.products().edges().size() > 0) {
             // All edges are converted at once by ProductConverter.toProducts.
             RealmList<Product> plfiltered = ProductConverter.toProducts(collection.products().edges());
-            Realm.getDefaultInstance();
+            Realm realm = Realm.getDefaultInstance();
             ProfileStore.saveProducts(plfiltered, new CollectionProductLoadCallback(rl, collection, act, hndl, listener, callback, filtered));
+            realm.close();
             return;
         }
         // An empty collection reports no products, a null cursor and a total of 0. hasNextPage and

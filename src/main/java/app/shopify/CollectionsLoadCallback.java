@@ -82,8 +82,9 @@ public final class CollectionsLoadCallback implements Function1 {
                         // so far. This page does not call the callback itself.
                         AppDataSync.loadPaymentMethods(ctxt, str, cb, collectionData);
                     } else {
-                        Realm.getDefaultInstance();
+                        Realm realm = Realm.getDefaultInstance();
                         ProfileStore.cacheCollections(collectionData, cb);
+                        realm.close();
                     }
                 } else {
                     // An empty page reports true at once without calling ProfileStore.

@@ -86,6 +86,7 @@ public final class CurrencyLoadTask implements Runnable {
                     MenuItem mi = (MenuItem) it.next();
                     self.pendingIds.add(mi.getType());
                 }
+                rh.close();
                 boolean has = false;
                 // A null type throws here. Showcases load only if a SHOWCASE type is pending.
                 for (String s : self.pendingIds) {

@@ -41,7 +41,7 @@ public class FilteredProductLoadTask implements Runnable {
         List<AppState.ProductRecord> productRecords = ((AppState.QueryData) ((ArticleResponse.GraphSuccess) this.source).hashedContent.externalizableData).getProducts();
         this.products.addAll(ProductUtils.mapProducts(productRecords, BelritoApplication.instance.categories));
         ArrayList products = this.products;
-        Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
         final AtomicInteger counter = this.counter;
         final int requestId = this.requestId;
         final ActionCallback callback = this.callback;
@@ -57,5 +57,6 @@ public class FilteredProductLoadTask implements Runnable {
                 }
             }
         });
+        realm.close();
     }
 }

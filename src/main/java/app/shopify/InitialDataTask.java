@@ -57,7 +57,7 @@ public final class InitialDataTask implements Runnable {
                 if (!(socialMedia.getSecondaryAccount() == null || socialMedia.getSecondaryAccount().getType() == null || socialMedia.getSecondaryAccount().getType().toString().equals("APPLE_BUSINESS"))) {
                     product.setSecondaryAccount(ProductUtils.mapSocialAccount(socialMedia.getSecondaryAccount(), 2));
                 }
-                Realm.getDefaultInstance();
+                Realm realm = Realm.getDefaultInstance();
                 // Every branch below is handed localesCallback. The catch calls it directly, so a
                 // thrown exception still moves on to loading locales.
                 MainThreadRunCallback localesCallback = new MainThreadRunCallback(listener);
@@ -86,6 +86,7 @@ public final class InitialDataTask implements Runnable {
                     localesCallback.onResult(false, new Object[0]);
                     e.printStackTrace();
                 }
+                realm.close();
             } else {
                 AppDataSync.loadLocales(listener.outer);
             }

@@ -44,8 +44,9 @@ public final class ProductByIdTask implements Runnable {
                 if (productNode != null) {
                     Product productData = ProductConverter.toProduct(productNode);
                     if (productData != null) {
-                        Realm.getDefaultInstance();
+                        Realm realm = Realm.getDefaultInstance();
                         ProfileStore.saveProduct(productData, new ProductResultCallbackAdapter(onResult));
+                        realm.close();
                     } else {
                         onResult.onComplete(false);
                     }

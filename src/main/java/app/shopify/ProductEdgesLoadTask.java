@@ -81,10 +81,11 @@ public final class ProductEdgesLoadTask implements Runnable {
                     }
                 }
             }
-            Realm.getDefaultInstance();
+            Realm realm = Realm.getDefaultInstance();
             // The listener is not called in this branch. The earlier items, the connection, the
             // raw edges and the listener all travel on in MainThreadDataCallback.
             ProfileStore.saveProducts(productList, new MainThreadDataCallback(rl, connection, act, qry, val, filtered, productEdges, callback, listener, articleResponse));
+            realm.close();
         } else {
             // An empty page reports no products, a null cursor and 0, plus hasNextPage, the
             // filters and the total count. Earlier items are not included.

@@ -31,8 +31,9 @@ public final class ProductListTask implements Runnable {
         HashMap hashMap = this.map;
         ActionCallback callback = this.callback;
         if (success) {
-            Realm.getDefaultInstance();
+            Realm realm = Realm.getDefaultInstance();
             ProfileStore.saveProducts(list, new Navigator(hashMap, callback));
+            realm.close();
         } else {
             callback.onResult(false);
         }
