@@ -49,8 +49,7 @@ public final class CollectionsResultHandler implements Function1 {
                 // finished request, so the countdown can still complete.
                 if (((ArticleResponse.GraphSuccess) response).response.hasErrors) {
                     ErrorReporter.reportRequestError(ctx, response, "Shopify", "getCollectionsByIds", null);
-                    remaining.getAndIncrement();
-                    if (remaining.get() == target) {
+                    if (remaining.incrementAndGet() == target) {
                         listener.onResult(true);
                     }
                 } else {
@@ -61,15 +60,13 @@ public final class CollectionsResultHandler implements Function1 {
                 }
             } catch (Exception ex) {
                 ErrorReporter.reportRequestError(ctx, response, "Shopify", "getCollectionsByIds", null);
-                remaining.getAndIncrement();
-                if (remaining.get() == target) {
+                if (remaining.incrementAndGet() == target) {
                     listener.onResult(true);
                 }
             }
         } else {
             ErrorReporter.reportRequestError(ctx, response, "Shopify", "getCollectionsByIds", null);
-            remaining.getAndIncrement();
-            if (remaining.get() == target) {
+            if (remaining.incrementAndGet() == target) {
                 listener.onResult(true);
             }
         }

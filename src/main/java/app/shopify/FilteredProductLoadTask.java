@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Maps the product records from a graph response, appends them to the shared list and stores them.
- * The store result is reported only if no newer request has started.
+ * The store result is reported only by the last of the requests that share the counter.
  */
 public class FilteredProductLoadTask implements Runnable {
     public final ArticleResponse source;
@@ -48,10 +48,8 @@ public class FilteredProductLoadTask implements Runnable {
         ProfileStore.saveProducts(products, new ResultCallback() {
             @Override
             public void onResult(boolean success, @Nullable Object... args) {
-                // Only the latest request reports its result
-                int current = counter.get();
-                // If the counter no longer equals requestId, the result is dropped and the
-                // callback never fires.
+                // Only the last request to finish reports its result
+                int current = counter.incrementAndGet();
                 if (current == requestId) {
                     callback.onResult(success);
                 }

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.StartUp;
 
-/** A product by id (AppDataSync's product-by-id call, ProductByIdTask) or by handle (the detail screen, ProductByHandleTask). */
+/** A product by id (AppDataSync's product-by-id call, ProductByIdTask) or by handle (the detail screen, ProductByHandleTask); the products of collections by id (CheckoutApi.fetchNodesInBatches). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductFetchTest {
     @Before
@@ -59,6 +59,22 @@ public class ProductFetchTest {
     public void anUnknownProductFailsAndStoresNothing() throws Exception {
         assertEquals(false, fetch("gid://shopify/Product/9999"));
         assertNull(ProfileStore.findProduct("gid://shopify/Product/9999"));
+    }
+
+    @Test
+    public void collectionsByMoreThanFiftyIdsAnswerOnceTheirLastBatchIsStored() throws Exception {
+        ArrayList<String> ids = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            ids.add("gid://shopify/Collection/300" + (1 + i % 6));
+        }
+        List<Boolean> answers = new ArrayList<>();
+        CheckoutApi.fetchNodesInBatches(ids, answers::add);
+        for (int i = 0; i < 800 && answers.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(true), answers);
     }
 
     @Test
