@@ -50,6 +50,9 @@ public final class CheckoutErrorHandler implements Function1 {
                             } else {
                                 handler.onResult(true);
                             }
+                        } else {
+                            ErrorReporter.reportRequestError(operation, response, "Shopify", "resetPasswordShopify", null);
+                            handler.onResult(false);
                         }
                     } catch (Exception unused) {
                         ErrorReporter.reportRequestError(operation, response, "Shopify", "resetPasswordShopify", null);
