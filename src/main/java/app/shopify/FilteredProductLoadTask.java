@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Maps the product records from a graph response, appends them to the shared list and stores them.
- * The store result is reported only if no newer request has started.
+ * The store result is reported only by the last of the requests that share the counter.
  */
 public class FilteredProductLoadTask implements Runnable {
     public final ArticleResponse source;
@@ -41,21 +41,20 @@ public class FilteredProductLoadTask implements Runnable {
         List<AppState.ProductRecord> productRecords = ((AppState.QueryData) ((ArticleResponse.GraphSuccess) this.source).hashedContent.externalizableData).getProducts();
         this.products.addAll(ProductUtils.mapProducts(productRecords, BelritoApplication.instance.categories));
         ArrayList products = this.products;
-        Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
         final AtomicInteger counter = this.counter;
         final int requestId = this.requestId;
         final ActionCallback callback = this.callback;
         ProfileStore.saveProducts(products, new ResultCallback() {
             @Override
             public void onResult(boolean success, @Nullable Object... args) {
-                // Only the latest request reports its result
-                int current = counter.get();
-                // If the counter no longer equals requestId, the result is dropped and the
-                // callback never fires.
+                // Only the last request to finish reports its result
+                int current = counter.incrementAndGet();
                 if (current == requestId) {
                     callback.onResult(success);
                 }
             }
         });
+        realm.close();
     }
 }
