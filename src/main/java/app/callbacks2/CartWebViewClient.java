@@ -150,8 +150,8 @@ public class CartWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        // Launch failures are ignored. This branch does not return true, so it still falls through
-        // to the default handling.
+        // Launch failures are ignored. The load is consumed, so the WebView does not try the
+        // alipays scheme itself.
         if (StringUtils.urlContains(request, "alipays://platformapi/startApp") && !alipayDone) {
             Uri uri = request.getUrl();
             try {
@@ -160,6 +160,7 @@ public class CartWebViewClient extends WebViewClient {
                 activity.startActivity(intent);
             } catch (Exception e){
             }
+            return true;
         } else {
             // Non-http(s) schemes go to an external app. The load is consumed even when no app can
             // handle it.

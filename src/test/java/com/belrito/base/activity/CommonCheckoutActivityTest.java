@@ -137,6 +137,18 @@ public class CommonCheckoutActivityTest {
     }
 
     @Test
+    public void theWebCheckoutHandsTheAlipayAppLinkToTheAppInsteadOfLoadingIt() throws Exception {
+        addLine("2006", 1);
+        openBasket();
+        CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
+        Uri alipay = Uri.parse("alipays://platformapi/startApp?appId=20000067");
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, arguments) -> method.getName().equals("getUrl") ? alipay : null);
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(web.webView, request));
+        assertEquals(alipay, shadowOf(web).getNextStartedActivity().getData());
+    }
+
+    @Test
     public void deletingASavedAddressTakesItOffTheList() throws Exception {
         CommonBasketActivityTest.logIn();
 
