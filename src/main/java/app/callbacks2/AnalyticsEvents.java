@@ -184,7 +184,9 @@ public class AnalyticsEvents {
             if (FeatureFlags.isFirebaseEnabled()) {
                 Bundle bundle = new Bundle();
                 bundle.putString("currency", product.getCurrencyCode());
-                bundle.putDouble("value", product.getPrice());
+                if (product.getPrice() != null) {
+                    bundle.putDouble("value", product.getPrice());
+                }
                 // A wishlist entry is reported to Firebase with a fixed quantity of 1.
                 bundle.putParcelableArray("items", new Parcelable[]{firebaseTracker.createFirebaseItem(
                         product.getId(), product.getTitle(), 1, product.getPrice())});

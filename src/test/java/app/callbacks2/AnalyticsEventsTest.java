@@ -1,8 +1,11 @@
 package app.callbacks2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import app.model.CartItem;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import eventclient.EventClient;
 
@@ -67,5 +70,23 @@ public class AnalyticsEventsTest {
         assertEquals("Mug Blue", properties.getString("ProductName"));
         assertEquals("gid://shopify/ProductVariant/71", properties.getString("VariantID"));
         assertEquals(12.5, properties.getDouble("Price"), 0.0);
+    }
+
+    @Test
+    public void wishlistAdditionOfAProductWithoutAPriceReachesFirebase() throws Exception {
+        StartUp.start();
+        Product product = new Product();
+        product.setId("gid://shopify/Product/8");
+        product.setTitle("Gift wrap");
+        product.setCurrencyCode("USD");
+        product.setFavorite(true);
+
+        AnalyticsEvents.getInstance().trackFavouriteToggled(product);
+
+        List<FirebaseAnalytics.LoggedEvent> events = AnalyticsTracker.getInstance().firebaseAnalytics.a.events;
+        FirebaseAnalytics.LoggedEvent event = events.get(events.size() - 1);
+        assertEquals("add_to_wishlist", event.name);
+        assertEquals("USD", event.params.getString("currency"));
+        assertFalse(event.params.containsKey("value"));
     }
 }
