@@ -103,8 +103,8 @@ public class AnalyticsEvents {
             trackingEvent.value = null;
             analyticsTracker.send(trackingEvent);
         }
-        // Add-to-wishlist data goes to Branch, Facebook, AppsFlyer and Firebase; in this branch,
-        // removal only logs a product action.
+        // Add-to-wishlist data goes to Branch, Facebook, AppsFlyer and Firebase; removal logs a
+        // product action and goes to Branch. Each side reports one wishlist change to Adjust.
         if (product.isFavorite()) {
             AnalyticsTracker.getInstance().logProductAction(product.getId(), "add_to_wishlist");
             AnalyticsTracker.getInstance().trackWishlistChange(product.getId());
@@ -194,25 +194,25 @@ public class AnalyticsEvents {
             }
         } else {
             AnalyticsTracker.getInstance().logProductAction(product.getId(), "remove_from_wishlist");
-        }
-        AnalyticsTracker.getInstance().trackWishlistChange(product.getId());
+            AnalyticsTracker.getInstance().trackWishlistChange(product.getId());
 
-        /**
-         * Branch Service Tracking
-         */
-        String productId = product.getId();
-        if (FeatureFlags.isBranchEnabled()) {
-            BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
-            branchUniversalObject.a = productId;
-            branchUniversalObject.p = branchUniversalObject.m = BranchUniversalObject.b_2.PUBLIC;
-            ContentMetadata metadata = new ContentMetadata();
-            metadata.C.put("productId", productId);
-            branchUniversalObject.l = metadata;
-            TrackedBranchEvent branchEvent = new TrackedBranchEvent("remove_from_wishlist");
-            BranchUniversalObject[] contentItems = {branchUniversalObject};
-            Collections.addAll(branchEvent.contentItems, contentItems);
-            branchEvent.addCustomData("id", productId);
-            branchEvent.log(BelritoApplication.instance.getApplicationContext());
+            /**
+             * Branch Service Tracking
+             */
+            String productId = product.getId();
+            if (FeatureFlags.isBranchEnabled()) {
+                BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
+                branchUniversalObject.a = productId;
+                branchUniversalObject.p = branchUniversalObject.m = BranchUniversalObject.b_2.PUBLIC;
+                ContentMetadata metadata = new ContentMetadata();
+                metadata.C.put("productId", productId);
+                branchUniversalObject.l = metadata;
+                TrackedBranchEvent branchEvent = new TrackedBranchEvent("remove_from_wishlist");
+                BranchUniversalObject[] contentItems = {branchUniversalObject};
+                Collections.addAll(branchEvent.contentItems, contentItems);
+                branchEvent.addCustomData("id", productId);
+                branchEvent.log(BelritoApplication.instance.getApplicationContext());
+            }
         }
 
         // The Klaviyo event name follows the current favourite state, and both names are built

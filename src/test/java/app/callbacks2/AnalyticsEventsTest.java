@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import app.model.CartItem;
 
+import branch.TrackedBranchEvent;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import eventclient.EventClient;
@@ -88,5 +90,23 @@ public class AnalyticsEventsTest {
         assertEquals("add_to_wishlist", event.name);
         assertEquals("USD", event.params.getString("currency"));
         assertFalse(event.params.containsKey("value"));
+    }
+
+    @Test
+    public void wishlistAdditionWithBranchOnLogsTheAdditionAlone() throws Exception {
+        StartUp.start();
+        // Branch switched on in the stored config for this branch (the stand-in's config has it off).
+        Realm.getDefaultInstance().executeTransaction(r -> ProfileStore.getSettings(r).setAnalyticsConfig(
+                ProfileStore.getSettings(r).getAnalyticsConfig().replaceFirst("\\{", "{\"branch\": {\"enabled\": true}, ")));
+        Product product = new Product();
+        product.setId("gid://shopify/Product/9");
+        product.setTitle("Mug");
+        product.setPrice(12.5);
+        product.setFavorite(true);
+        TrackedBranchEvent.logged.clear();
+
+        AnalyticsEvents.getInstance().trackFavouriteToggled(product);
+
+        assertEquals(List.of("ADD_TO_WISHLIST"), TrackedBranchEvent.logged.stream().map(event -> event.eventName).toList());
     }
 }
