@@ -125,10 +125,12 @@ public final class OrderActionClickListener implements View.OnClickListener {
                         // This one event object is tracked once per line, and each line's
                         // parameters are added to it before its track call.
                         AdjustEvent adjustEvent = new AdjustEvent(tracker.adjustTokens.get("order_reordered"));
-                        // Unlike the loop above, this loop calls getVariant() unchecked, so it
-                        // requires every line to have a variant.
+                        // As in the loop above, lines without a variant are skipped.
                         for (AppState.OrderLine orderLine : order.getLineItems().getEdges()) {
                             AppState.OrderItem lineItem = orderLine.getNode();
+                            if (lineItem.getVariant() == null) {
+                                continue;
+                            }
                             CartItem cartItem = ProfileStore.findCartItem(io.realm.Realm.getDefaultInstance(), lineItem.getVariant().getId().value);
                             String title = lineItem.getTitle();
                             StringBuilder variantName = new StringBuilder();

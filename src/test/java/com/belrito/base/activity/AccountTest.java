@@ -340,12 +340,7 @@ public class AccountTest {
     public void reorderFillsTheBasketWithTheOrdersLinesAndOpensIt() {
         BelritoApplication.instance.setCartQuantity("gid://shopify/ProductVariant/2006", 3);
         OrderShopifyAdapter.OrderHolder holder = janesOrder(1);
-        ShadowActivity host = shadowOf((Activity) holder.itemView.getContext());
-        while (host.getNextStartedActivity() != null) {
-        }
-        holder.getReorder().performClick();
-        waitFor(() -> host.peekNextStartedActivity() != null);
-        assertEquals(CommonBasketActivity.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
+        reorderOpensTheBasket(holder);
         assertEquals("{gid://shopify/ProductVariant/2001=1, gid://shopify/ProductVariant/2010=2}", BelritoApplication.instance.getBasketQuantities().toString());
         assertEquals("Cotton Tee", ProfileStore.findCartItem(Realm.getDefaultInstance(), "gid://shopify/ProductVariant/2010").getProductName());
         // Under the basket, the home still shows the orders the reorder was tapped on.
@@ -354,6 +349,31 @@ public class AccountTest {
         // The Klaviyo "Reorder Clicked" event names the order's lines.
         String reorder = klaviyo.KlaviyoClient.posted.stream().map(post -> post.body.toString()).filter(body -> body.contains("Reorder Clicked")).reduce((first, last) -> last).get();
         assertEquals("[\"Canvas Sneaker\",\"Cotton Tee\"]", reorder.replaceAll(".*\"ItemNames\":(\\[[^]]*]).*", "$1"));
+    }
+
+    @Test
+    public void reorderOfAnOrderWithAVariantNoLongerSoldFillsTheBasketWithTheOtherLines() {
+        OrderShopifyAdapter.OrderHolder holder = janesOrder(1);
+        withoutVariant(holder, 1, 1);
+        reorderOpensTheBasket(holder);
+        assertEquals("{gid://shopify/ProductVariant/2001=1}", BelritoApplication.instance.getBasketQuantities().toString());
+    }
+
+    /** Taps the order's Reorder: the basket opens. */
+    private static void reorderOpensTheBasket(OrderShopifyAdapter.OrderHolder holder) {
+        ShadowActivity host = shadowOf((Activity) holder.itemView.getContext());
+        while (host.getNextStartedActivity() != null) {
+        }
+        holder.getReorder().performClick();
+        waitFor(() -> host.peekNextStartedActivity() != null);
+        assertEquals(CommonBasketActivity.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The bound order's line at that position as the Storefront gives it once its variant is no longer sold: without a variant. */
+    private static void withoutVariant(OrderShopifyAdapter.OrderHolder holder, int position, int line) {
+        CommonOrderFragment fragment = (CommonOrderFragment) ((Theme4MainActivity) holder.itemView.getContext()).getSupportFragmentManager().findFragmentById(R.id.container);
+        AppState.Order order = ((AppState.OrderEdge) ((OrderShopifyAdapter) fragment.recyclerView.getAdapter()).getOrders().get(position)).getNode();
+        order.getLineItems().getEdges().get(line).getNode().responseData.put("variant", null);
     }
 
     /** Jane's orders screen on the home (its My orders entry), newest first, with the order at that position bound. */
