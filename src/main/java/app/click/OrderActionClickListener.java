@@ -179,10 +179,14 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     Objects.requireNonNull(AnalyticsTracker.getInstance());
                     if (FeatureFlags.isBranchEnabled()) {
                         // One object is reused for every line, overwritten on each pass and
-                        // wrapped in a new TrackedBranchEvent for that line.
+                        // wrapped in a new TrackedBranchEvent for that line. Lines without a
+                        // variant are skipped.
                         BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
                         for (AppState.OrderLine orderLine : order.getLineItems().getEdges()) {
                             AppState.OrderItem lineItem = orderLine.getNode();
+                            if (lineItem.getVariant() == null) {
+                                continue;
+                            }
                             CartItem cartItem = ProfileStore.findCartItem(io.realm.Realm.getDefaultInstance(), lineItem.getVariant().getId().value);
                             String title = lineItem.getTitle();
                             StringBuilder variantName = new StringBuilder();
@@ -205,9 +209,8 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             branchUniversalObject.p = visibility;
                             branchUniversalObject.m = visibility;
                             ContentMetadata contentMetadata = new ContentMetadata();
-                            // cartItem is used without a null check, so this loop requires a
-                            // stored cart item for every line.
-                            contentMetadata.C.put("productId", cartItem.getProductId());
+                            // Without a stored cart item, the product id is the line's own.
+                            contentMetadata.C.put("productId", cartItem != null ? cartItem.getProductId() : lineItem.getVariant().getProduct().getId().value);
                             contentMetadata.C.put("origin", "reOrder");
                             contentMetadata.a = ContentSchema.COMMERCE_PRODUCT;
                             contentMetadata.h = lineItem.getQuantity().doubleValue();

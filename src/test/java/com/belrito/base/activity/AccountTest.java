@@ -359,6 +359,22 @@ public class AccountTest {
         assertEquals("{gid://shopify/ProductVariant/2001=1}", BelritoApplication.instance.getBasketQuantities().toString());
     }
 
+    @Test
+    public void reorderWithBranchOnTracksTheLinesThePreviousBasketDidNotHold() {
+        // Branch switched on in the stored config for this branch (the stand-in's config has it off).
+        Realm.getDefaultInstance().executeTransaction(realm -> ProfileStore.getSettings(realm).setAnalyticsConfig(
+                ProfileStore.getSettings(realm).getAnalyticsConfig().replaceFirst("\\{", "{\"branch\": {\"enabled\": true}, ")));
+        BelritoApplication.instance.setCartQuantity("gid://shopify/ProductVariant/2006", 3);
+        OrderShopifyAdapter.OrderHolder holder = janesOrder(1);
+        withoutVariant(holder, 1, 1);
+        branch.TrackedBranchEvent.logged.clear();
+        reorderOpensTheBasket(holder);
+        assertEquals("{gid://shopify/ProductVariant/2001=1}", BelritoApplication.instance.getBasketQuantities().toString());
+        List<branch.TrackedBranchEvent> lines = branch.TrackedBranchEvent.logged.stream().filter(event -> "order_created".equals(event.label)).toList();
+        assertEquals(1, lines.size());
+        assertEquals("gid://shopify/Product/1001", lines.get(0).contentItems.get(0).l.C.get("productId"));
+    }
+
     /** Taps the order's Reorder: the basket opens. */
     private static void reorderOpensTheBasket(OrderShopifyAdapter.OrderHolder holder) {
         ShadowActivity host = shadowOf((Activity) holder.itemView.getContext());
