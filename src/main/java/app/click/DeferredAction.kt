@@ -25,7 +25,8 @@ class DeferredAction(private val success: Boolean, private val first: Any, priva
                 adapter.context.startActivity(categoryIntent)
                 progressDialog.hide()
             } else {
-                // A failure with type 0 opens nothing and leaves the dialog showing.
+                // A failure with type 0 opens nothing and takes the dialog away.
+                progressDialog.dismiss()
                 return
             }
         } else {

@@ -1,9 +1,12 @@
 package com.belrito.base.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
@@ -19,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import standin.BackendServer;
+import standin.StandInServer;
 import standin.StartUp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +77,23 @@ public class NotificationInboxTest {
         fragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> activity.peekNextStartedActivity() != null);
         assertEquals("gid://shopify/Collection/3003", activity.getNextStartedActivity().getStringExtra("categoryId"));
+    }
+
+    @Test
+    public void aCategoryNotificationWhoseFetchFailsTakesItsLoadingDialogAway() throws Exception {
+        CommonNotificationFragment fragment = openInbox();
+        ShadowActivity activity = shadowOf(fragment.requireActivity());
+        StandInServer.stop();
+        try {
+            fragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            waitFor(() -> !loading.isShowing());
+            assertFalse(loading.isShowing());
+            assertNull(activity.getNextStartedActivity());
+        } finally {
+            StandInServer.start();
+        }
     }
 
     @Test
