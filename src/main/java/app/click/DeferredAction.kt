@@ -23,7 +23,7 @@ class DeferredAction(private val success: Boolean, private val first: Any, priva
                 val categoryIntent: Intent = Intent(adapter.context, CommonCategoryActivity::class.java)
                 categoryIntent.putExtra("categoryId", finalCategoryId.value as String?)
                 adapter.context.startActivity(categoryIntent)
-                progressDialog.hide()
+                progressDialog.dismiss()
             } else {
                 // A failure with type 0 opens nothing and takes the dialog away.
                 progressDialog.dismiss()

@@ -89,7 +89,7 @@ class ItemClickListener2(
                                 arrayOf<String>(productId.value)
                             )
                             adapter.context.startActivity(productDetailIntent)
-                            dialog.hide()
+                            dialog.dismiss()
                         }
                     }
                 } else if ((if (notification.getPayload() != null) !TextUtils.isEmpty(notification.getPayloadValue("categoryId")) else null) == true) {
@@ -126,7 +126,7 @@ class ItemClickListener2(
                                 )
                             categoryIntent.putExtra("categoryId", finalCategoryId.value)
                             adapter.context.startActivity(categoryIntent)
-                            dialog.hide()
+                            dialog.dismiss()
                         }
                     }
                 }
