@@ -65,8 +65,9 @@ class ItemClickListener2(
                         // A product missing from the default Realm is fetched first, and
                         // OpenProductCallback takes over the dialog and the holder. A stored
                         // product opens at once.
+                        val realm = Realm.getDefaultInstance()
                         if (ProfileStore.findProduct(
-                                Realm.getDefaultInstance(),
+                                realm,
                                 productId.value
                             ) == null
                         ) {
@@ -91,6 +92,7 @@ class ItemClickListener2(
                             adapter.context.startActivity(productDetailIntent)
                             dialog.dismiss()
                         }
+                        realm.close()
                     }
                 } else if ((if (notification.getPayload() != null) !TextUtils.isEmpty(notification.getPayloadValue("categoryId")) else null) == true) {
                     if (notification.getPayload() != null) {
@@ -105,8 +107,9 @@ class ItemClickListener2(
                         dialog.show()
                         // Same pattern as the product branch. A category missing from Realm is
                         // fetched and DialogCallback opens it. Otherwise it opens now.
+                        val realm = Realm.getDefaultInstance()
                         if (ProfileStore.getCategory(
-                                Realm.getDefaultInstance(),
+                                realm,
                                 finalCategoryId.value
                             ) == null
                         ) {
@@ -128,6 +131,7 @@ class ItemClickListener2(
                             adapter.context.startActivity(categoryIntent)
                             dialog.dismiss()
                         }
+                        realm.close()
                     }
                 }
             }
@@ -137,16 +141,17 @@ class ItemClickListener2(
                 val holder = target as Theme4ItemListAdapter.ItemListHolder
                 val favView = holder.favoriteView
                 val productModel = holder.product
+                val realm = Realm.getDefaultInstance()
                 // holder.product must be set, because `!!` throws on null.
                 if (ProfileStore.findProduct(
-                        Realm.getDefaultInstance(),
+                        realm,
                         productModel!!.getProductId()
                     ) != null
                 ) {
                     // For a product already stored, the favorite flag flips locally, the change is
                     // reported, and the view refreshes without any request.
                     ProfileStore.setFavorite(
-                        Realm.getDefaultInstance(),
+                        realm,
                         productModel,
                         !productModel.isFavorite()
                     )
@@ -166,6 +171,7 @@ class ItemClickListener2(
                         )
                     )
                 }
+                realm.close()
             }
         }
     }
