@@ -1,8 +1,13 @@
 package app.callbacks2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import app.model.CartItem;
+
+import branch.TrackedBranchEvent;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import eventclient.EventClient;
 
@@ -67,5 +72,41 @@ public class AnalyticsEventsTest {
         assertEquals("Mug Blue", properties.getString("ProductName"));
         assertEquals("gid://shopify/ProductVariant/71", properties.getString("VariantID"));
         assertEquals(12.5, properties.getDouble("Price"), 0.0);
+    }
+
+    @Test
+    public void wishlistAdditionOfAProductWithoutAPriceReachesFirebase() throws Exception {
+        StartUp.start();
+        Product product = new Product();
+        product.setId("gid://shopify/Product/8");
+        product.setTitle("Gift wrap");
+        product.setCurrencyCode("USD");
+        product.setFavorite(true);
+
+        AnalyticsEvents.getInstance().trackFavouriteToggled(product);
+
+        List<FirebaseAnalytics.LoggedEvent> events = AnalyticsTracker.getInstance().firebaseAnalytics.a.events;
+        FirebaseAnalytics.LoggedEvent event = events.get(events.size() - 1);
+        assertEquals("add_to_wishlist", event.name);
+        assertEquals("USD", event.params.getString("currency"));
+        assertFalse(event.params.containsKey("value"));
+    }
+
+    @Test
+    public void wishlistAdditionWithBranchOnLogsTheAdditionAlone() throws Exception {
+        StartUp.start();
+        // Branch switched on in the stored config for this branch (the stand-in's config has it off).
+        Realm.getDefaultInstance().executeTransaction(r -> ProfileStore.getSettings(r).setAnalyticsConfig(
+                ProfileStore.getSettings(r).getAnalyticsConfig().replaceFirst("\\{", "{\"branch\": {\"enabled\": true}, ")));
+        Product product = new Product();
+        product.setId("gid://shopify/Product/9");
+        product.setTitle("Mug");
+        product.setPrice(12.5);
+        product.setFavorite(true);
+        TrackedBranchEvent.logged.clear();
+
+        AnalyticsEvents.getInstance().trackFavouriteToggled(product);
+
+        assertEquals(List.of("ADD_TO_WISHLIST"), TrackedBranchEvent.logged.stream().map(event -> event.eventName).toList());
     }
 }
