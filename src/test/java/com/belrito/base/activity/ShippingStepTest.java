@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +38,11 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.callbacks.DeliveryOptionsResponseListener;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
 import app.events.ShippingEvent;
+import app.listeners.ShippingDialogCallback;
 import app.res.R;
 import app.shopify.CustomerAddressApi;
 import io.realm.Realm;
@@ -135,6 +139,18 @@ public class ShippingStepTest {
                 shadowOf(form.requireActivity()).getNextStartedActivity()).setup().get();
         pickUp.continueButton.performClick();
         assertTrue(shadowOf(pickUp.webView).getLastLoadedUrl().contains("#continue_button"));
+    }
+
+    @Test
+    public void pickupLocationsReadAgainFromAShopThatHasNoneListNone() throws Exception {
+        CommonShippingFragment form = pickupForm(SERVER);
+        form.continueButton.performClick();
+        waitFor(() -> form.pickupRecyclerView.getAdapter().getItemCount() == 2);
+        ShippingDialogCallback shown = new ShippingDialogCallback(form, AppNavigation.createLoadingDialog(form.requireContext()));
+        new DeliveryOptionsResponseListener((success, results) -> shown.onResult(success, results))
+                .onResponse(new JSONObject("{\"deliveryOptions\":[]}"));
+        assertEquals(0, form.pickupRecyclerView.getAdapter().getItemCount());
+        assertNull(AppNavigation.getSelectedLocationId());
     }
 
     @Test
