@@ -7,8 +7,8 @@ import app.shopify.ResultCallback;
 import app.ui.ShippingRateUpdateRunnable;
 
 /**
- * Passes shipping rate results and the profile to ShippingRateUpdateRunnable on the UI thread. The
- * fragment must still be attached, since getActivity() is used unchecked.
+ * Passes shipping rate results and the profile to ShippingRateUpdateRunnable on the UI thread. A
+ * fragment detached meanwhile (no activity) gets nothing.
  */
 public final class ShippingRateListener implements ResultCallback {
     public final CommonShippingFragment fragment;
@@ -19,7 +19,9 @@ public final class ShippingRateListener implements ResultCallback {
         CommonShippingFragment fragment = this.fragment;
         UserProfile userProfile = this.callback;
         int requestCode = CommonShippingFragment.REQUEST_CODE;
-        fragment.getActivity().runOnUiThread(new ShippingRateUpdateRunnable(fragment, success, userProfile, results));
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new ShippingRateUpdateRunnable(fragment, success, userProfile, results));
+        }
     }
 
     public ShippingRateListener(CommonShippingFragment commonShippingFragment,

@@ -23,9 +23,10 @@ public final class ShippingResultListener implements ResultCallback {
         String currency = this.currency;
         UserProfile userProfile = this.callback;
         int requestCode = CommonShippingFragment.REQUEST_CODE;
-        // getActivity() is used unchecked here, so the fragment must still be attached when the
-        // result arrives.
-        fragment.getActivity().runOnUiThread(new ShippingFetchRunnable(fragment, success, rates, currency, userProfile, results));
+        // A fragment detached before the result arrives (no activity) gets nothing.
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new ShippingFetchRunnable(fragment, success, rates, currency, userProfile, results));
+        }
     }
 
     public ShippingResultListener(CommonShippingFragment commonShippingFragment, AppState.AddressInput rates, String currency, UserProfile userProfile) {

@@ -32,8 +32,8 @@ public final class TaggedCallback implements ResultCallback, GraphNodeWritable {
                 final CommonPageFragment pageFragment = (CommonPageFragment) target; final String content = (String) payload; if (pageFragment.getActivity() != null) pageFragment.getActivity().runOnUiThread(new PageLoadRunnable(pageFragment, content, 1)); break; }
             default: {
                 // Every kind other than 0 lands here, including 2, so onResult on an id/title
-                // instance fails these casts.
-                final CommonShippingFragment shippingFragment = (CommonShippingFragment) target; final Object[] previousResults = (Object[]) payload; shippingFragment.getActivity().runOnUiThread(new AssociateCustomerMutation(shippingFragment, success, previousResults, results, 1)); } }
+                // instance fails these casts. A shipping fragment detached meanwhile gets nothing.
+                final CommonShippingFragment shippingFragment = (CommonShippingFragment) target; final Object[] previousResults = (Object[]) payload; if (shippingFragment.getActivity() != null) shippingFragment.getActivity().runOnUiThread(new AssociateCustomerMutation(shippingFragment, success, previousResults, results, 1)); } }
     }
     /**
      * Writes node(id:"…"){ with the id quoted by GraphTextUtil, then a Blog inline fragment

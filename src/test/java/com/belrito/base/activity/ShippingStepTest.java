@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -46,7 +48,9 @@ import app.listeners.ShippingDialogCallback;
 import app.res.R;
 import app.shopify.CustomerAddressApi;
 import io.realm.Realm;
+import standin.StorefrontServer;
 import storefront.AppState;
+import storefront.GraphCalls;
 
 /** The checkout's shipping step and the orders list through the first commit's listeners, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +106,45 @@ public class ShippingStepTest {
         waitFor(() -> form.checkoutActivity.isFinishing());
         assertEquals(3, addresses().size());
         assertEquals(null, BelritoApplication.instance.shippingAddress);
+    }
+
+    @Test
+    public void leavingTheAddressFormBeforeItsChangeIsAnsweredDropsTheAnswer() throws Exception {
+        CommonBasketActivityTest.logIn();
+        CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
+        waitFor(() -> list.adapter.getItemCount() == 2);
+        RecyclerView rows = list.findViewById(R.id.addressList);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(R.id.editButton).performClick();
+        ActivityController<CommonCheckoutActivity> checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        CommonShippingFragment form = (CommonShippingFragment) checkout.get().getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
+        assertEquals(List.of(), thrownByAnswers(() -> {
+            form.cityInput.setText("Shelbyville");
+            form.continueButton.performClick();
+            awaitCalls();
+            // The change goes out with the renewed token; the shop answers it once the form is closed.
+            synchronized (StorefrontServer.class) {
+                shadowOf(Looper.getMainLooper()).idle();
+                checkout.pause().stop().destroy();
+            }
+        }));
+        assertEquals("Shelbyville", addresses().get(0).getCity());
+    }
+
+    @Test
+    public void leavingTheNewAddressFormBeforeTheTokenIsRenewedDropsTheAnswer() throws Exception {
+        CommonBasketActivityTest.logIn();
+        ActivityController<CommonCheckoutActivity> checkout = Robolectric.buildActivity(CommonCheckoutActivity.class,
+                new Intent(BelritoApplication.instance, CommonCheckoutActivity.class).putExtra("from", "addressCreate")).setup();
+        CommonShippingFragment form = (CommonShippingFragment) checkout.get().getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
+        assertEquals(List.of(), thrownByAnswers(() -> {
+            synchronized (StorefrontServer.class) {
+                fillAndContinue(form);
+                checkout.pause().stop().destroy();
+            }
+        }));
+        assertEquals(2, addresses().size());
     }
 
     private static void fillAndContinue(CommonShippingFragment form) {
@@ -246,6 +289,32 @@ public class ShippingStepTest {
         CompletableFuture<List<AppState.Address>> found = new CompletableFuture<>();
         CustomerAddressApi.loadAddresses((success, results) -> found.complete((List<AppState.Address>) results[0]));
         return found.get(20, TimeUnit.SECONDS);
+    }
+
+    private interface Action {
+        void run() throws Exception;
+    }
+
+    /** What the answers to the Storefront calls of the action threw on the client's threads: on a device, the app's crash. */
+    private static List<Throwable> thrownByAnswers(Action action) throws Exception {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            action.run();
+            awaitCalls();
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        return thrown;
+    }
+
+    /** Waits, without running the screen's thread, until the Storefront calls sent are answered. */
+    private static void awaitCalls() throws InterruptedException {
+        for (int i = 0; i < 1200 && GraphCalls.running(BelritoApplication.instance.clients()) > 0; i++) {
+            Thread.sleep(50);
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
