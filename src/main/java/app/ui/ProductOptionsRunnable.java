@@ -64,7 +64,7 @@ public final class ProductOptionsRunnable implements Runnable {
                 if (address.getCity() != null) {
                     fragment.cityInput.setText(address.getCity());
                 }
-                if (address.getCountry() != null) {
+                if (address.getCountryCode() != null) {
                     // The code is stored on the fragment and in CountryCode.selected. The picker
                     // is set from it before its display name is read back for the input.
                     String countryCode = address.getCountryCode().toString();

@@ -147,6 +147,17 @@ public class ShippingStepTest {
         assertEquals(2, addresses().size());
     }
 
+    @Test
+    public void anAddressWithoutACountryCodeFillsTheFormsOtherFields() throws Exception {
+        AppState.Address address = new AppState.Address(new JSONObject().put("address1", "Rruga Nena Tereze 1")
+                .put("city", "Prishtina").put("country", "Kosovo").put("zip", "10000").put("firstName", "Jane").put("lastName", "Doe"));
+        CommonShippingFragment form = step(new Intent(BelritoApplication.instance, CommonCheckoutActivity.class)
+                .putExtra("from", "addressEdit").putExtra("address", address));
+        assertEquals("Prishtina", form.cityInput.getText().toString());
+        assertEquals("10000", form.zipInput.getText().toString());
+        assertEquals("Doe", form.lastNameInput.getText().toString());
+    }
+
     private static void fillAndContinue(CommonShippingFragment form) {
         String[] values = {"Jane", "Doe", "7 Elm Road", "Springfield", "62704"};
         TextView[] inputs = {form.firstNameInput, form.lastNameInput, form.address1Input, form.cityInput, form.zipInput};
