@@ -67,19 +67,31 @@ public final class FilterClickListener implements android.view.View.OnClickListe
                 // The filter needs at least one value, or get(0) throws.
                 filterValue.id = fragment.filter.values.get(0).id;
                 filterValue.key = fragment.filter.values.get(0).key;
-                // An empty field falls back to minPrice. Commas and minus signs become dots:
-                // "12,5" gives "12.5" and "-5" gives ".5". Text that is not a number throws
-                // NumberFormatException here, outside the try.
+                // An empty field falls back to minPrice (or maxPrice), and so does text that is not
+                // a number, such as "1.000,00". Commas and minus signs become dots: "12,5" gives
+                // "12.5" and "-5" gives ".5".
                 String min = (!TextUtils.isEmpty(fragment.minInput.getText())
                         ? fragment.minInput.getText().toString().replace(",", ".")
                         : String.valueOf(fragment.minPrice).replace(",", ".")).replace("-", ".");
                 String max = (!TextUtils.isEmpty(fragment.maxInput.getText())
                         ? fragment.maxInput.getText().toString().replace(",", ".")
                         : String.valueOf(fragment.maxPrice).replace(",", ".")).replace("-", ".");
+                float minValue;
+                float maxValue;
+                try {
+                    minValue = Float.parseFloat(min);
+                } catch (NumberFormatException e) {
+                    minValue = fragment.minPrice;
+                }
+                try {
+                    maxValue = Float.parseFloat(max);
+                } catch (NumberFormatException e) {
+                    maxValue = fragment.maxPrice;
+                }
                 // The en_US locale always gives two decimals with a dot, for example 12.5 gives
                 // "12.50", whatever the device locale is.
-                String formattedMin = String.format(new Locale("en", "US"), "%.2f", Float.valueOf(Float.parseFloat(min)));
-                String formattedMax = String.format(new Locale("en", "US"), "%.2f", Float.valueOf(Float.parseFloat(max)));
+                String formattedMin = String.format(new Locale("en", "US"), "%.2f", Float.valueOf(minValue));
+                String formattedMax = String.format(new Locale("en", "US"), "%.2f", Float.valueOf(maxValue));
                 if (!TextUtils.isEmpty(formattedMin) && !TextUtils.isEmpty(formattedMax)) {
                     try {
                         // Both bounds are clamped to maxPrice. With maxPrice 100, an input of 150

@@ -18,6 +18,8 @@ import app.res.R;
 import io.realm.Realm;
 import standin.StartUp;
 
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,13 +67,26 @@ public class FilterScreensTest {
     public void aRangeTypedOnThePriceScreenNarrowsTheCount() throws Exception {
         CommonFiltersActivity activity = openFilters();
         assertEquals("4 items", activity.itemCountText.getText().toString());
-        FilterRangeTypeFragment range = openFilter(activity, "price");
-        range.minInput.setText("0");
-        range.maxInput.setText("30");
-        ((android.view.ViewGroup) range.getView()).getChildAt(3).performClick();
-        waitApplied(activity);
+        applyRange(activity, "0", "30");
         assertEquals("0.00:30.00", activity.selectedFilters.get(0).value);
         assertEquals("2 items", activity.itemCountText.getText().toString());
+    }
+
+    /** Types the range on the price screen and applies it. */
+    private static FilterRangeTypeFragment applyRange(CommonFiltersActivity activity, String min, String max) throws Exception {
+        FilterRangeTypeFragment range = openFilter(activity, "price");
+        range.minInput.setText(min);
+        range.maxInput.setText(max);
+        ((android.view.ViewGroup) range.getView()).getChildAt(3).performClick();
+        waitApplied(activity);
+        return range;
+    }
+
+    @Test
+    public void aPriceWrittenWithAThousandsSeparatorCountsAsNoPriceTyped() throws Exception {
+        CommonFiltersActivity activity = openFilters();
+        FilterRangeTypeFragment range = applyRange(activity, "0", "1.000,00");
+        assertEquals("0.00:" + String.format(Locale.US, "%.2f", range.maxPrice), activity.selectedFilters.get(0).value);
     }
 
     @Test
