@@ -18,6 +18,7 @@ import app.res.R;
 import io.realm.Realm;
 import standin.StartUp;
 
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -87,6 +88,18 @@ public class FilterScreensTest {
         CommonFiltersActivity activity = openFilters();
         FilterRangeTypeFragment range = applyRange(activity, "0", "1.000,00");
         assertEquals("0.00:" + String.format(Locale.US, "%.2f", range.maxPrice), activity.selectedFilters.get(0).value);
+    }
+
+    @Test
+    public void aNewRangeAfterAVendorReplacesTheRangeChosenBefore() throws Exception {
+        CommonFiltersActivity activity = openFilters();
+        FilterVendorTypeFragment vendors = openFilter(activity, "vendor");
+        vendors.selectedValues.add(vendors.filter.values.get(0));
+        vendors.applyButton.performClick();
+        waitApplied(activity);
+        applyRange(activity, "0", "30");
+        applyRange(activity, "0", "60");
+        assertEquals(List.of(vendors.filter.values.get(0).value, "0.00:60.00"), activity.selectedFilters.stream().map(value -> value.value).toList());
     }
 
     @Test
