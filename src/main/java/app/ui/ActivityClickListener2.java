@@ -44,9 +44,9 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 break;
             case 2: {
                 CommonShippingFragment f = (CommonShippingFragment) target;
-                if (f.getActivity() != null
-                            && ((CommonCheckoutActivity)f.getActivity()).progressLayout.getVisibility() == View.VISIBLE) {
-                        // checkout is busy; ignore the click
+                if (f.getActivity() == null
+                            || ((CommonCheckoutActivity)f.getActivity()).progressLayout.getVisibility() == View.VISIBLE) {
+                        // detached, or checkout is busy; ignore the click
                     } else {
                         if (f.getActivity() != null) {
                             f.getActivity().runOnUiThread(new ShippingRunnable(f, 0));
