@@ -46,6 +46,7 @@ public final class BlogLoadCallback implements ResultCallback3 {
         } else if (commonBlogFragment.blogs.size() <= 0) {
             commonBlogFragment.emptyView.setVisibility(View.VISIBLE);
         }
+        commonBlogFragment.recyclerView.clearOnScrollListeners();
         commonBlogFragment.recyclerView.addOnScrollListener(new BlogScrollListener(fragment));
         // Clearing loading lets BlogScrollListener request the next page.
         commonBlogFragment.loading = false;
