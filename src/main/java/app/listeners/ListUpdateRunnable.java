@@ -52,9 +52,9 @@ public final class ListUpdateRunnable implements Runnable {
                 }
                 ((Theme4ItemListAdapter) fragment.mAdapter).addItems(items);
                 fragment.skip = pageString;
-                // The page number changes only for all-digit page strings. Other strings update
-                // pageString but keep the old number.
-                if (TextUtils.isDigitsOnly(pageString)) {
+                // The page number changes only for non-empty all-digit page strings. Other strings
+                // update pageString but keep the old number.
+                if (!TextUtils.isEmpty(pageString) && TextUtils.isDigitsOnly(pageString)) {
                     fragment.currentPage = Integer.parseInt(fragment.skip);
                 }
                 fragment.mAdapter.notifyDataSetChanged();
