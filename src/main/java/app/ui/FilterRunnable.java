@@ -43,7 +43,7 @@ public final class FilterRunnable implements Runnable {
                 try {
                     // Only the first result is used and it must be a JSONObject. The loading flag
                     // is cleared only on success. Any exception here is printed, and the callback
-                    // is not called then.
+                    // hears false.
                     if (success && results != null
                             && results.length > 0) {
                         ((CommonFiltersActivity) target).filterJson = (JSONObject) results[0];
@@ -56,6 +56,7 @@ public final class FilterRunnable implements Runnable {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ((ActionCallback) callback).onResult(false);
                 }
                 break;
             default:
