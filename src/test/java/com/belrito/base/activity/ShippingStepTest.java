@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,13 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -33,16 +36,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.callbacks.DeliveryOptionsResponseListener;
 import app.callbacks2.AppNavigation;
 import app.callbacks2.ProfileStore;
 import app.events.ShippingEvent;
+import app.listeners.ShippingDialogCallback;
 import app.res.R;
 import app.shopify.CustomerAddressApi;
 import io.realm.Realm;
+import standin.StorefrontServer;
 import storefront.AppState;
+import storefront.GraphCalls;
 
 /** The checkout's shipping step and the orders list through the first commit's listeners, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +108,56 @@ public class ShippingStepTest {
         assertEquals(null, BelritoApplication.instance.shippingAddress);
     }
 
+    @Test
+    public void leavingTheAddressFormBeforeItsChangeIsAnsweredDropsTheAnswer() throws Exception {
+        CommonBasketActivityTest.logIn();
+        CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
+        waitFor(() -> list.adapter.getItemCount() == 2);
+        RecyclerView rows = list.findViewById(R.id.addressList);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(R.id.editButton).performClick();
+        ActivityController<CommonCheckoutActivity> checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        CommonShippingFragment form = (CommonShippingFragment) checkout.get().getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
+        assertEquals(List.of(), thrownByAnswers(() -> {
+            form.cityInput.setText("Shelbyville");
+            form.continueButton.performClick();
+            awaitCalls();
+            // The change goes out with the renewed token; the shop answers it once the form is closed.
+            synchronized (StorefrontServer.class) {
+                shadowOf(Looper.getMainLooper()).idle();
+                checkout.pause().stop().destroy();
+            }
+        }));
+        assertEquals("Shelbyville", addresses().get(0).getCity());
+    }
+
+    @Test
+    public void leavingTheNewAddressFormBeforeTheTokenIsRenewedDropsTheAnswer() throws Exception {
+        CommonBasketActivityTest.logIn();
+        ActivityController<CommonCheckoutActivity> checkout = Robolectric.buildActivity(CommonCheckoutActivity.class,
+                new Intent(BelritoApplication.instance, CommonCheckoutActivity.class).putExtra("from", "addressCreate")).setup();
+        CommonShippingFragment form = (CommonShippingFragment) checkout.get().getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
+        assertEquals(List.of(), thrownByAnswers(() -> {
+            synchronized (StorefrontServer.class) {
+                fillAndContinue(form);
+                checkout.pause().stop().destroy();
+            }
+        }));
+        assertEquals(2, addresses().size());
+    }
+
+    @Test
+    public void anAddressWithoutACountryCodeFillsTheFormsOtherFields() throws Exception {
+        AppState.Address address = new AppState.Address(new JSONObject().put("address1", "Rruga Nena Tereze 1")
+                .put("city", "Prishtina").put("country", "Kosovo").put("zip", "10000").put("firstName", "Jane").put("lastName", "Doe"));
+        CommonShippingFragment form = step(new Intent(BelritoApplication.instance, CommonCheckoutActivity.class)
+                .putExtra("from", "addressEdit").putExtra("address", address));
+        assertEquals("Prishtina", form.cityInput.getText().toString());
+        assertEquals("10000", form.zipInput.getText().toString());
+        assertEquals("Doe", form.lastNameInput.getText().toString());
+    }
+
     private static void fillAndContinue(CommonShippingFragment form) {
         String[] values = {"Jane", "Doe", "7 Elm Road", "Springfield", "62704"};
         TextView[] inputs = {form.firstNameInput, form.lastNameInput, form.address1Input, form.cityInput, form.zipInput};
@@ -135,6 +193,18 @@ public class ShippingStepTest {
                 shadowOf(form.requireActivity()).getNextStartedActivity()).setup().get();
         pickUp.continueButton.performClick();
         assertTrue(shadowOf(pickUp.webView).getLastLoadedUrl().contains("#continue_button"));
+    }
+
+    @Test
+    public void pickupLocationsReadAgainFromAShopThatHasNoneListNone() throws Exception {
+        CommonShippingFragment form = pickupForm(SERVER);
+        form.continueButton.performClick();
+        waitFor(() -> form.pickupRecyclerView.getAdapter().getItemCount() == 2);
+        ShippingDialogCallback shown = new ShippingDialogCallback(form, AppNavigation.createLoadingDialog(form.requireContext()));
+        new DeliveryOptionsResponseListener((success, results) -> shown.onResult(success, results))
+                .onResponse(new JSONObject("{\"deliveryOptions\":[]}"));
+        assertEquals(0, form.pickupRecyclerView.getAdapter().getItemCount());
+        assertNull(AppNavigation.getSelectedLocationId());
     }
 
     @Test
@@ -230,6 +300,32 @@ public class ShippingStepTest {
         CompletableFuture<List<AppState.Address>> found = new CompletableFuture<>();
         CustomerAddressApi.loadAddresses((success, results) -> found.complete((List<AppState.Address>) results[0]));
         return found.get(20, TimeUnit.SECONDS);
+    }
+
+    private interface Action {
+        void run() throws Exception;
+    }
+
+    /** What the answers to the Storefront calls of the action threw on the client's threads: on a device, the app's crash. */
+    private static List<Throwable> thrownByAnswers(Action action) throws Exception {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            action.run();
+            awaitCalls();
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        return thrown;
+    }
+
+    /** Waits, without running the screen's thread, until the Storefront calls sent are answered. */
+    private static void awaitCalls() throws InterruptedException {
+        for (int i = 0; i < 1200 && GraphCalls.running(BelritoApplication.instance.clients()) > 0; i++) {
+            Thread.sleep(50);
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
