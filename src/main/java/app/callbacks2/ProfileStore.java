@@ -203,6 +203,10 @@ public final class ProfileStore {
         return realm.where(CartItem.class).equalTo("variantId", variantId).findFirst();
     }
 
+    public static CartItem findProductInCart(Realm realm, String productId) {
+        return realm.where(CartItem.class).equalTo("productId", productId).findFirst();
+    }
+
     public static ArrayList<CartItem> getCartItems() {
         return new ArrayList<>(Realm.getDefaultInstance().where(CartItem.class).findAll());
     }

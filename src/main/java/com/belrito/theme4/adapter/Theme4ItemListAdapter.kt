@@ -343,7 +343,7 @@ class Theme4ItemListAdapter(
         override fun onClick(view: View) {
             // A product found in the cart opens the detail screen directly. Any other product is
             // fetched first, behind a loading dialog that ProductFetchCallback receives.
-            if (Realm.getDefaultInstance().use { ProfileStore.findCartItem(it, product!!.getProductId()) } != null
+            if (Realm.getDefaultInstance().use { ProfileStore.findProductInCart(it, product!!.getProductId()) } != null
             ) {
                 AnalyticsEvents.getInstance().trackSelectItem(product, source)
                 AnalyticsTracker.getInstance().trackItemClick(source, product!!)

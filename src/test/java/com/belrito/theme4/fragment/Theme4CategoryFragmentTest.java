@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.theme4.activity.ProductDetailTest;
+import com.belrito.theme4.activity.Theme4ProductDetailActivity;
 import com.belrito.theme4.adapter.Theme4ItemListAdapter;
 
 import java.lang.reflect.Method;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class Theme4CategoryFragmentTest {
@@ -182,5 +184,22 @@ public class Theme4CategoryFragmentTest {
 
         Theme4CategoryFragment favourites = open("FAVORITES", null);
         assertEquals(List.of("Tote Bag"), titles(favourites));
+    }
+
+    @Test
+    public void aCardOfAProductInTheBasketOpensItsScreenWithoutFetchingIt() throws Exception {
+        Theme4CategoryFragment category = open("CATEGORY", SUMMER);
+        waitFor(() -> category.mAdapter.getItemCount() == 4);
+        Theme4ProductDetailActivity sneaker = ProductDetailTest.open("gid://shopify/Product/1001");
+        sneaker.getCommonVariant().chooseValue("Size", "40");
+        sneaker.getCommonVariant().chooseValue("Color", "White");
+        sneaker.getAddToCartText().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Theme4ItemListAdapter adapter = (Theme4ItemListAdapter) category.mAdapter;
+        Theme4ItemListAdapter.ItemListHolder card = (Theme4ItemListAdapter.ItemListHolder) adapter.createViewHolder(category.mRecyclerView, 0);
+        adapter.onBindViewHolder(card, 1);
+        card.itemView.performClick();
+        Intent opened = shadowOf(category.requireActivity()).getNextStartedActivity();
+        assertEquals("gid://shopify/Product/1001", opened.getStringExtra("productId"));
     }
 }
