@@ -10,8 +10,8 @@ import com.belrito.base.adapter.NotificationAdapter;
 import refs.ObjectHolder;
 
 /**
- * The product of a notification is stored: it opens on the main thread. A failed fetch leaves the
- * dialog showing.
+ * The product of a notification is stored: it opens on the main thread. A failed fetch takes the
+ * dialog away.
  */
 public final class OpenProductCallback implements ResultHandler {
     public final AlertDialog dialog;
@@ -28,6 +28,8 @@ public final class OpenProductCallback implements ResultHandler {
     public void onComplete(boolean success) {
         if (success) {
             new Handler(Looper.getMainLooper()).post(new OpenProductRunnable(dialog, adapter, productId));
+        } else {
+            new Handler(Looper.getMainLooper()).post(dialog::dismiss);
         }
     }
 }
