@@ -35,6 +35,16 @@ public class Realm extends BaseRealm {
         return realm;
     }
 
+    public static RealmConfiguration getDefaultConfiguration() {
+        return RealmStore.DEFAULT.configuration;
+    }
+
+    /** The references this thread holds on its open instance of that configuration. */
+    public static int getLocalInstanceCount(RealmConfiguration configuration) {
+        Realm realm = INSTANCES.get();
+        return realm == null || realm.closed || realm.configuration != configuration ? 0 : realm.references;
+    }
+
     public void close() {
         if (--references <= 0 && !closed) {
             closed = true;
