@@ -36,7 +36,7 @@ public class ProductLoadTask implements Runnable {
         // Appends to the caller's list rather than replacing it, so repeated runs add up.
         this.products.addAll(ProductUtils.mapProducts(productRecords, BelritoApplication.instance.categories));
         ArrayList products = this.products;
-        Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
         final ActionCallback callback = this.callback;
         ProfileStore.saveProducts(products, new ResultCallback() {
             @Override
@@ -44,5 +44,6 @@ public class ProductLoadTask implements Runnable {
                 callback.onResult(success);
             }
         });
+        realm.close();
     }
 }

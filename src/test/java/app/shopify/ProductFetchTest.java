@@ -12,11 +12,17 @@ import com.belrito.theme4.activity.Theme4ProductDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.callbacks2.ProductUtils;
 import app.callbacks2.ProfileStore;
+import app.queries.NodeListFields;
 import graphsupport.GraphId;
 import io.realm.Realm;
+import storefront.AppState;
+import storefront.ArticleResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +53,34 @@ public class ProductFetchTest {
             Thread.sleep(25);
         }
         return done.get();
+    }
+
+    /** How many references to this thread's Realm instance the step leaves open. */
+    public static int realmsLeftOpenBy(Runnable step) {
+        int opened = Realm.getLocalInstanceCount(Realm.getDefaultConfiguration());
+        step.run();
+        return Realm.getLocalInstanceCount(Realm.getDefaultConfiguration()) - opened;
+    }
+
+    @Test
+    public void aCollectionsProductsByIdAreStoredAndTheLoadClosesItsRealm() throws Exception {
+        StringBuilder text = new StringBuilder("query {");
+        AppState.GraphBuilder query = new AppState.GraphBuilder(text);
+        query.addIdList(List.of(new GraphId("gid://shopify/Collection/3004")), NodeListFields.LIST);
+        text.append('}');
+        CompletableFuture<ArticleResponse> answer = new CompletableFuture<>();
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(response -> {
+            answer.complete((ArticleResponse) response);
+            return kotlin.Unit.INSTANCE;
+        });
+        ArticleResponse response = answer.get(20, TimeUnit.SECONDS);
+        // What the conversion and the save that the load calls leave open of their own.
+        List<AppState.ProductRecord> records = ((AppState.QueryData) ((ArticleResponse.GraphSuccess) response).response.data).getProducts();
+        int theirs = realmsLeftOpenBy(() -> ProfileStore.saveProducts(ProductUtils.mapProducts(records, BelritoApplication.instance.categories), (ResultCallback) (success, results) -> { }));
+        AtomicReference<Boolean> stored = new AtomicReference<>();
+        assertEquals(theirs, realmsLeftOpenBy(new ProductLoadTask(response, new ArrayList<>(), stored::set)));
+        assertEquals(true, stored.get());
+        assertEquals("Leather Boot", ProfileStore.findProduct("gid://shopify/Product/1002").getTitle());
     }
 
     @Test
