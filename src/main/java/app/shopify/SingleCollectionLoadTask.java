@@ -50,7 +50,8 @@ public final class SingleCollectionLoadTask implements Runnable {
         // The caller's list is changed in place. The whole list, including earlier entries, goes
         // to ProfileStore.
         collections.addAll(rl);
-        Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
         ProfileStore.cacheCollections(collections, new CollectionLoadCallback(cb));
+        realm.close();
     }
 }

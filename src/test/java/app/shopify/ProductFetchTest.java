@@ -62,18 +62,23 @@ public class ProductFetchTest {
         return Realm.getLocalInstanceCount(Realm.getDefaultConfiguration()) - opened;
     }
 
+    /** The Storefront's answer to the query, through the app's client. */
+    public static ArticleResponse answer(AppState.GraphBuilder query) throws Exception {
+        CompletableFuture<ArticleResponse> answer = new CompletableFuture<>();
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(response -> {
+            answer.complete((ArticleResponse) response);
+            return kotlin.Unit.INSTANCE;
+        });
+        return answer.get(20, TimeUnit.SECONDS);
+    }
+
     @Test
     public void aCollectionsProductsByIdAreStoredAndTheLoadClosesItsRealm() throws Exception {
         StringBuilder text = new StringBuilder("query {");
         AppState.GraphBuilder query = new AppState.GraphBuilder(text);
         query.addIdList(List.of(new GraphId("gid://shopify/Collection/3004")), NodeListFields.LIST);
         text.append('}');
-        CompletableFuture<ArticleResponse> answer = new CompletableFuture<>();
-        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(response -> {
-            answer.complete((ArticleResponse) response);
-            return kotlin.Unit.INSTANCE;
-        });
-        ArticleResponse response = answer.get(20, TimeUnit.SECONDS);
+        ArticleResponse response = answer(query);
         // What the conversion and the save that the load calls leave open of their own.
         List<AppState.ProductRecord> records = ((AppState.QueryData) ((ArticleResponse.GraphSuccess) response).response.data).getProducts();
         int theirs = realmsLeftOpenBy(() -> ProfileStore.saveProducts(ProductUtils.mapProducts(records, BelritoApplication.instance.categories), (ResultCallback) (success, results) -> { }));

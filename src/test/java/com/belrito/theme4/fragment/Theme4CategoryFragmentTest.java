@@ -23,14 +23,22 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import app.callbacks2.AppNavigation;
+import app.callbacks2.ProductConverter;
 import app.callbacks2.ProfileStore;
 import app.model.CountdownConfig;
 import app.res.R;
+import app.shopify.CollectionQuery;
+import app.shopify.ProductFetchTest;
+import app.shopify.SingleCollectionLoadTask;
 import io.realm.Realm;
 import model.Product;
 import standin.StartUp;
+import storefront.AppState;
+import storefront.ArticleResponse;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -157,6 +165,19 @@ public class Theme4CategoryFragmentTest {
         waitFor(() -> fragment.mAdapter.getItemCount() == 2);
         assertEquals(List.of("Weekender Bag", "Tote Bag"), titles(fragment));
         assertEquals("Bags", activity.getTitle().toString());
+    }
+
+    @Test
+    public void aCollectionLoadedByItsHandleIsStoredAndTheLoadClosesItsRealm() throws Exception {
+        ArticleResponse response = ProductFetchTest.answer(AppState.createGraph(AppNavigation.getContextDirective(), new CollectionQuery("bags")));
+        // What the conversion and the save that the load calls leave open of their own.
+        AppState.Collection bags = (AppState.Collection) ((AppState.QueryRoot) ((ArticleResponse.GraphSuccess) response).result.data).get("collection");
+        int theirs = ProductFetchTest.realmsLeftOpenBy(() -> ProfileStore.cacheCollections(
+                new ArrayList<>(List.of(ProductConverter.toCollection(bags, BelritoApplication.instance.categories))), success -> { }));
+        AtomicReference<Boolean> stored = new AtomicReference<>();
+        assertEquals(theirs, ProductFetchTest.realmsLeftOpenBy(new SingleCollectionLoadTask(response, stored::set, new ArrayList<>())));
+        assertEquals(true, stored.get());
+        assertEquals("Bags", ProfileStore.getCategory(realm, "gid://shopify/Collection/3002").getTitle());
     }
 
     @Test
