@@ -67,6 +67,12 @@ public class Realm extends BaseRealm {
         store.version++;
     }
 
+    /** Ends the write transaction; the stand-in stores each write at once, so what was written stays. */
+    public void cancelTransaction() {
+        checkInTransaction();
+        inTransaction = false;
+    }
+
     public boolean isInTransaction() {
         checkIfValid();
         return inTransaction;

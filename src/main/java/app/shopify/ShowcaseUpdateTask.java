@@ -30,8 +30,8 @@ public final class ShowcaseUpdateTask implements Runnable {
         HashMap map = this.updates;
         ActionCallback callback = this.callback;
         if (this.success) {
+            Realm realm = Realm.getDefaultInstance();
             try {
-                Realm realm = Realm.getDefaultInstance();
                 if (realm.isInTransaction()) {
                     realm.commitTransaction();
                 }
@@ -49,9 +49,16 @@ public final class ShowcaseUpdateTask implements Runnable {
                 realm.copyToRealmOrUpdate(showcase);
                 realm.commitTransaction();
             } catch (Exception e) {
-                // A failure is only logged; the callback below still receives true.
+                // A failure is logged and its writes cancelled; the callback receives false.
                 Log.e("showcaseTest", "updateShowcaseItem " + map);
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
+                realm.close();
+                callback.onResult(false);
+                return;
             }
+            realm.close();
             callback.onResult(true);
         } else {
             callback.onResult(false);

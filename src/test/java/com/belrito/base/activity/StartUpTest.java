@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 import com.belrito.BelritoApplication;
 import com.belrito.BuildConfig;
@@ -26,11 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.callbacks2.ProfileStore;
+import app.model.Showcase;
+import app.shopify.ProductFetchTest;
+import app.shopify.ShowcaseUpdateTask;
 import com.belrito.theme4.activity.Theme4MainActivity;
 import com.belrito.theme4.activity.Theme4ProductDetailActivity;
 import com.belrito.theme4.fragment.Theme4CategoryFragment;
 import app.res.R;
 import io.realm.Realm;
+import io.realm.RealmList;
+import model.Product;
 import standin.StandInServer;
 import standin.StartUp;
 import standin.StorefrontServer;
@@ -153,5 +160,23 @@ public class StartUpTest {
             Thread.sleep(25);
         }
         assertEquals(4, list.mAdapter.getItemCount());
+    }
+
+    @Test
+    public void aShowcasesProductsAreStoredWithItAndTheUpdateClosesItsRealm() throws Exception {
+        StartUp.start();
+        Realm realm = Realm.getDefaultInstance();
+        for (int i = 0; i < 1200 && ProfileStore.getShowcaseById(realm, "s2").getProducts() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        // The Bags showcase stored again with the products the start-up stored with it.
+        Showcase bags = realm.copyFromRealm(ProfileStore.getShowcaseById(realm, "s2"));
+        HashMap<Showcase, RealmList<Product>> map = new HashMap<>();
+        map.put(bags, bags.getProducts());
+        AtomicReference<Boolean> stored = new AtomicReference<>();
+        assertEquals(0, ProductFetchTest.realmsLeftOpenBy(new ShowcaseUpdateTask(true, map, stored::set)));
+        assertEquals(true, stored.get());
+        assertEquals(2, ProfileStore.getShowcaseById(realm, "s2").getProducts().size());
     }
 }
