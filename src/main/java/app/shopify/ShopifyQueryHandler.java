@@ -83,8 +83,8 @@ public final class ShopifyQueryHandler implements Function1 {
                         ErrorReporter.reportRequestError(currentQuery2, response2, "Shopify", "getProductRecommendationsById", null);
                         callback2.onResult(false);
                     } else {
-                        List<AppState.RecommendedItem> recommendedProducts = (List<AppState.RecommendedItem>) ((AppState.GraphNode) success2.payload.data).get("productRecommendations");
-                        // A null or empty recommendation list answers false, and nothing is saved.
+                        List<AppState.RecommendedItem> recommendedProducts = success2.payload.data == null ? null : (List<AppState.RecommendedItem>) ((AppState.GraphNode) success2.payload.data).get("productRecommendations");
+                        // No data, or a null or empty recommendation list, answers false, and nothing is saved.
                         if (recommendedProducts != null && recommendedProducts.size() > 0) {
                             ArrayList arrayList = new ArrayList();
                             for (AppState.RecommendedItem product : recommendedProducts) {
