@@ -435,7 +435,7 @@ object CheckoutApi {
 
     @JvmStatic
     fun associateCheckoutCustomer(callback: ResultCallback) {
-        val token = ProfileStore.getUser(Realm.getDefaultInstance()).getAccessToken()
+        val token = ProfileStore.getUser(Realm.getDefaultInstance())?.getAccessToken()
         // The mutation is sent only with a non-empty token and an existing user. Otherwise the
         // skip is reported and the callback gets false.
         if (!TextUtils.isEmpty(token) && BelritoApplication.instance.checkout != null) {
@@ -483,9 +483,9 @@ object CheckoutApi {
 
     @JvmStatic
     fun queryWithTimeout(ctx: Context, callback: ResultCallback) {
-        // buildCheckoutQuery can return null when there is no user.
+        // buildCheckoutQuery can return null when there is no user; the callback then gets false.
         val call = BelritoApplication.instance.clients().query(
-            buildCheckoutQuery()
+            buildCheckoutQuery() ?: return callback.onResult(false)
         )
         val unit = TimeUnit.MILLISECONDS
         val configure = RetryConfigurer(callback, 0)
