@@ -7,11 +7,12 @@ import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.NotificationListPaginatedDto;
 
+import java.util.Collections;
 import java.util.Map;
 
 /**
- * Receives a notification page from the Swagger client. The failure and progress callbacks take no
- * action.
+ * Receives a notification page from the Swagger client. The progress callbacks take no action; a
+ * failure tells the listener, with the same page to ask for again and no notifications.
  */
 public class NotificationApiCallback implements ApiCallback<NotificationListPaginatedDto> {
     public final int page;
@@ -24,7 +25,7 @@ public class NotificationApiCallback implements ApiCallback<NotificationListPagi
 
     @Override
     public void a(ApiException e, int i, Map map) {
-
+        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(false, page, Collections.emptyList(), true));
     }
 
     @Override

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import app.callbacks2.ProfileStore;
+import com.belrito.BelritoApplication;
 import com.belrito.base.activity.LiveConfigActivity;
 import io.realm.Realm;
 import java.util.function.BooleanSupplier;
@@ -58,6 +60,22 @@ public class NotificationInboxTest {
         fragment.recyclerView.scrollBy(0, 1000);
         waitFor(() -> fragment.notifications.size() == 12);
         assertEquals(12, fragment.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anInboxTheBackendDoesNotAnswerStopsLoading() throws Exception {
+        StartUp.start();
+        BelritoApplication.instance.apiClient.setBasePath("http://127.0.0.1:9");
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            CommonNotificationFragment fragment = new CommonNotificationFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            waitFor(() -> fragment.progressLayout.getVisibility() == View.GONE);
+            assertEquals(View.GONE, fragment.progressLayout.getVisibility());
+            assertEquals(0, fragment.notifications.size());
+        } finally {
+            BelritoApplication.instance.apiClient.setBasePath(BelritoApplication.instance.apiBasePath);
+        }
     }
 
     @Test
