@@ -73,6 +73,11 @@ public final class StorefrontServer {
         store = StorefrontStore.load();
     }
 
+    /** For a shop that has written no blog articles yet: the root articles list is empty. */
+    public static synchronized void withoutArticles() {
+        store.articles.clear();
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         String token = exchange.getRequestHeaders().getFirst("X-Shopify-Storefront-Access-Token");
         if (token == null || token.isBlank()) {

@@ -35,14 +35,16 @@ public final class BlogArticlesTask implements Runnable {
         AppState.GraphBuilder context = this.context;
         ArticleResponse result = this.result;
 
-        // On success the listener is called only when stored blog articles exist; with none it
-        // gets no call at all.
+        // On success the listener hears true only when stored blog articles exist; with none it
+        // hears false.
         if (success) {
             io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             ProfileStore.getBlogArticles(realm);
             if (ProfileStore.getBlogArticles(io.realm.Realm.getDefaultInstance()).size() > 0) {
                 // Needs args[0] on success; it is forwarded with blogId and includeArticles.
                 listener.onResult(true, args[0], blogId, includeArticles);
+            } else {
+                listener.onResult(false);
             }
         } else {
             // A failure is reported as getBlogArticleByIds and passes false with no extra values.

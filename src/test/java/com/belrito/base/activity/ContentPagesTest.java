@@ -41,6 +41,7 @@ import app.res.R;
 import io.realm.Realm;
 import io.realm.RealmList;
 import standin.StartUp;
+import standin.StorefrontServer;
 
 /** The blog and the web page screens against the stand-in Storefront. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,15 @@ public class ContentPagesTest {
         waitFor(() -> article.article != null);
         assertEquals("Caring for leather", article.article.getTitle());
         assertTrue(article.article.getBody().contains("Clean, condition"));
+    }
+
+    @Test
+    public void aShopWithoutArticlesShowsTheEmptyBlog() {
+        StorefrontServer.withoutArticles();
+        CommonBlogFragment fragment = new CommonBlogFragment();
+        show(fragment);
+        waitFor(() -> laidOut(!fragment.loading));
+        assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
     }
 
     @Test
