@@ -76,9 +76,9 @@ public final class ProductsByCategoryHandler implements Function1 {
                 }
             }
         } else {
-            // For a non-success response only the error report happens; pageListener is not called
-            // on this path.
+            // A non-success response is reported and the page reported empty, as above.
             ErrorReporter.reportRequestError(ctx, response, "Shopify", "getProductsByShopifyCategoryId", null);
+            pageListener.onPageLoaded(null, null, null, null, null, 0);
         }
         return Unit.INSTANCE;
     }

@@ -36,6 +36,7 @@ import app.shopify.ProductFetchTest;
 import app.shopify.SingleCollectionLoadTask;
 import io.realm.Realm;
 import model.Product;
+import standin.StandInServer;
 import standin.StartUp;
 import storefront.AppState;
 import storefront.ArticleResponse;
@@ -154,6 +155,18 @@ public class Theme4CategoryFragmentTest {
         assertTrue(timer.getText().toString().startsWith("00 : 00 : 01 : "));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
         assertEquals(View.GONE, ((View) timer.getParent()).getVisibility());
+    }
+
+    @Test
+    public void aCategoryTheStorefrontDoesNotAnswerStopsLoading() throws Exception {
+        StandInServer.stop();
+        try {
+            Theme4CategoryFragment fragment = open("CATEGORY", SUMMER);
+            waitFor(() -> fragment.getLoadingProgressBar().getVisibility() == View.GONE);
+            assertEquals(0, fragment.mAdapter.getItemCount());
+        } finally {
+            StandInServer.start();
+        }
     }
 
     @Test
