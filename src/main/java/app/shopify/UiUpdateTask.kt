@@ -109,7 +109,7 @@ class UiUpdateTask(
                         theme4CategoryFragment.skip = str
                         // A purely numeric cursor also serves as the page index: "3" sets
                         // pageIndex to 3. Other cursors leave it unchanged.
-                        if (TextUtils.isDigitsOnly(theme4CategoryFragment.skip)) {
+                        if (!TextUtils.isEmpty(theme4CategoryFragment.skip) && TextUtils.isDigitsOnly(theme4CategoryFragment.skip)) {
                             theme4CategoryFragment.currentPage = Integer.parseInt(theme4CategoryFragment.skip)
                         }
                         theme4CategoryFragment.mAdapter!!.notifyDataSetChanged()
@@ -124,6 +124,7 @@ class UiUpdateTask(
                     }
                     theme4CategoryFragment.quickSortListener?.onLoadFinished(true)
                 } catch (e: Exception) {
+                    theme4CategoryFragment.quickSortListener?.onLoadFinished(false)
                 }
             }
         }
