@@ -73,7 +73,7 @@ public final class LoginCompleteTask implements Runnable {
       // This cast assumes tokenResult is a GraphSuccess whenever result is.
       if (((ArticleResponse.GraphSuccess) tokenResult).response.hasErrors) {
         ErrorReporter.reportRequestError(writer, result, "Shopify", "getCustomerAccessTokenCreate", null);
-        callback.onResult(false, ((ArticleResponse.GraphSuccess) result).response.errors.get(0));
+        callback.onResult(false, ((ArticleResponse.GraphSuccess) tokenResult).response.errors.get(0));
       } else {
         AppState.QueryRoot data = (AppState.QueryRoot) ((ArticleResponse.GraphSuccess) result).response.data;
         // With null data nothing is stored and callback is never invoked.
