@@ -1,6 +1,8 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.callbacks2.ProfileStore;
@@ -86,7 +89,9 @@ public class StartUpTest {
 
     @Test
     public void liveStartEndsAtTheForceUpdateAlert() throws Exception {
-        Robolectric.buildActivity(LiveConfigActivity.class).setup();
+        assertSame(RuntimeEnvironment.getApplication(), BelritoApplication.instance);
+        LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class).setup().get();
+        assertNotNull(launcher.findViewById(R.id.progressBar));
         waitForDialog(BelritoApplication.instance.getString(R.string.application_alert_message_current_version));
     }
 
