@@ -48,6 +48,8 @@ public final class AccessTokenRenewTask implements Runnable {
                     } else {
                         cb.onResult(false);
                     }
+                } else {
+                    cb.onResult(false);
                 }
             } catch (Exception ignored) {
                 cb.onResult(false);

@@ -55,6 +55,9 @@ public final class CustomerUpdateCallback implements Function1 {
                         Tracker.tag("response").log("success");
                         cb.onResult(true);
                     }
+                } else {
+                    ErrorReporter.reportRequestError(request, response, "Shopify", "updateCustomer", null);
+                    cb.onResult(false);
                 }
             } catch (Exception e) {
                 ErrorReporter.reportRequestError(request, response, "Shopify", "updateCustomer", null);

@@ -68,6 +68,9 @@ public final class LoginShopifyTask implements Runnable {
                     } else {
                         cb.onResult(false);
                     }
+                } else {
+                    ErrorReporter.reportRequestError(request, articleResponse, "Shopify", "loginShopify", null);
+                    cb.onResult(false);
                 }
             } catch (Exception e) {
                 ErrorReporter.reportRequestError(request, articleResponse, "Shopify", "loginShopify", null);
