@@ -48,9 +48,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                             || ((CommonCheckoutActivity)f.getActivity()).progressLayout.getVisibility() == View.VISIBLE) {
                         // detached, or checkout is busy; ignore the click
                     } else {
-                        if (f.getActivity() != null) {
-                            f.getActivity().runOnUiThread(new ShippingRunnable(f, 0));
-                        }
+                        f.getActivity().runOnUiThread(new ShippingRunnable(f, 0));
 
                         // The request type picks the flow. Both addressCreate and the default
                         // branch send pickup mode (addressSelectionMode 1) to continueWithPickup,

@@ -822,7 +822,7 @@ class Theme4ProductDetailActivity
         }
 
         summaryLayout!!.getViewTreeObserver().addOnGlobalLayoutListener(SummaryLayoutListener(this))
-        // A missing product has returned above, so this second null check never finishes.
+        // A missing product has returned above, so this second null check never calls finish().
         if (product == null) {
             finish()
         } else if (ProfileStore.getThemeConfig(Realm.getDefaultInstance()).isRecommendedProductsEnabled()) {
