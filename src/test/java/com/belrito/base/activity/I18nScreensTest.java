@@ -85,7 +85,8 @@ public class I18nScreensTest {
         chooseCurrency(1);
         // The Canvas Sneaker, the Shoes list's first card: $59.00, compare-at $69.00.
         Theme4CategoryFragment shoes = Theme4CategoryFragmentTest.open("CATEGORY", "gid://shopify/Collection/3001");
-        await(() -> shoes.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        // The list's own cards, not the placeholder rows shown while its first page loads.
+        await(() -> shoes.mRecyclerView.getAdapter() == shoes.mAdapter && shoes.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
         shoes.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         await(() -> shadowOf(shoes.requireActivity()).peekNextStartedActivity() != null);
         Intent sneaker = shadowOf(shoes.requireActivity()).getNextStartedActivity();
