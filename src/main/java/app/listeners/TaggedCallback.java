@@ -33,7 +33,7 @@ public final class TaggedCallback implements ResultCallback, GraphNodeWritable {
             default: {
                 // Every kind other than 0 lands here, including 2, so onResult on an id/title
                 // instance fails these casts. A shipping fragment detached meanwhile gets nothing.
-                final CommonShippingFragment shippingFragment = (CommonShippingFragment) target; final Object[] previousResults = (Object[]) payload; if (shippingFragment.getActivity() != null) shippingFragment.getActivity().runOnUiThread(new AssociateCustomerMutation(shippingFragment, success, previousResults, results, 1)); } }
+                final CommonShippingFragment shippingFragment = (CommonShippingFragment) target; final Object[] previousResults = (Object[]) payload; if (shippingFragment.getActivity() != null) shippingFragment.getActivity().runOnUiThread(new ShippingStepResultRunnable(shippingFragment, success, previousResults, results, 1)); } }
     }
     /**
      * Writes node(id:"…"){ with the id quoted by GraphTextUtil, then a Blog inline fragment

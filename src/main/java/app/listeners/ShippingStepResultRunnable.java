@@ -9,14 +9,14 @@ import app.res.R;
  * A shipping step's second answer on the UI thread (kind 1): on success the checkout's rates are
  * offered next; a failure shows the message of the answer, else of the step before.
  */
-public final class AssociateCustomerMutation implements Runnable {
+public final class ShippingStepResultRunnable implements Runnable {
     public final CommonShippingFragment fragment;
     public final boolean success;
     public final Object[] previousResults;
     public final Object[] results;
     public final int kind;
 
-    public AssociateCustomerMutation(CommonShippingFragment fragment, boolean success, Object[] previousResults, Object[] results, int kind) {
+    public ShippingStepResultRunnable(CommonShippingFragment fragment, boolean success, Object[] previousResults, Object[] results, int kind) {
         this.fragment = fragment;
         this.success = success;
         this.previousResults = previousResults;
