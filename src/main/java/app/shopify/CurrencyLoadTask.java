@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.belrito.BelritoApplication;
 
 import app.callbacks2.AppListener;
-import app.callbacks2.FontWeight;
+import app.callbacks2.CountryConverter;
 import app.ui.MultiCallback;
 
 import loaders.CollectionsCallback;
@@ -64,13 +64,13 @@ public final class CurrencyLoadTask implements Runnable {
                     List<AppState.ProductEdge> edges = ((AppState.GraphNode) ((ArticleResponse.GraphSuccess) result).response.data).getRegion().getItems();
                     ArrayList<CurrencyItem> out = new ArrayList<>();
                     for (AppState.ProductEdge e : edges) {
-                        out.add(FontWeight.toCurrencyItem(e));
+                        out.add(CountryConverter.toCurrencyItem(e));
                     }
                     BelritoApplication.instance.currencies = out;
                 }
                 // currentCurrency is set from the region's country value even when no items came
                 // back, and is saved as JSON under "currentCurrency".
-                BelritoApplication.instance.currentCurrency = FontWeight.toCurrencyItem((AppState.ProductEdge) ((AppState.GraphNode) ((ArticleResponse.GraphSuccess) result).response.data).getRegion().getValue("country"));
+                BelritoApplication.instance.currentCurrency = CountryConverter.toCurrencyItem((AppState.ProductEdge) ((AppState.GraphNode) ((ArticleResponse.GraphSuccess) result).response.data).getRegion().getValue("country"));
                 BelritoApplication.instance.sharedPrefs.edit().putString("currentCurrency", self.createGson().toJson(BelritoApplication.instance.getCurrentCurrency())).apply();
                 System.currentTimeMillis();
                 io.realm.Realm rh = io.realm.Realm.getDefaultInstance();

@@ -7,7 +7,7 @@ import storefront.AppState;
 /**
  * Reads a Storefront localization country into a CurrencyItem.
  */
-public class FontWeight {
+public class CountryConverter {
 
     public static CurrencyItem toCurrencyItem(AppState.ProductEdge country) {
         CurrencyItem item = new CurrencyItem();
