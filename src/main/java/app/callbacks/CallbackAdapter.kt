@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.util.Log
 import android.view.Display
-import app.callbacks2.BlogTitleWriter
+import app.callbacks2.SortSelectionListener
 import model.FeatureFlags
 import model.SearchSort
 import app.shopify.ArticleListType
@@ -27,17 +27,17 @@ class CallbackAdapter(private val owner: Any?) :
     a5.i_2.b_2.a_2,
     OnSuccessListener<Any>,
     Response.Listener<Any>,
-    BlogTitleWriter,
+    SortSelectionListener,
     gu.ab_2 {
-    override fun onCategoryLoaded(o: SearchSort?) {
+    override fun onSortSelected(sort: SearchSort?) {
         val f = owner as Theme4CategoryFragment
-        // The sort listener is optional. When it is present, o is force-unwrapped, so a null sort
+        // The sort listener is optional. When it is present, sort is force-unwrapped, so a null sort
         // throws here instead of being stored.
         if (f.quickSortListener != null) {
-            f.quickSortListener!!.updateSort(o!!)
+            f.quickSortListener!!.updateSort(sort!!)
             f.quickSortListener!!.setLoading(false)
         }
-        f.sort = o
+        f.sort = sort
         if (f.isQuickSortProductsAvailable()) {
             // Layout mode is 0 for grid and 1 otherwise.
             f.layoutMode = if (FeatureFlags.isGridLayout()) 0 else 1

@@ -27,7 +27,7 @@ public final class QuickSortHandler implements QuickSortListener {
         if (fragment.sortListAdapter != null) {
             fragment.sortListAdapter.setSelected((SearchSort) sort);
         }
-        new CallbackAdapter(fragment).onCategoryLoaded((SearchSort) sort);
+        new CallbackAdapter(fragment).onSortSelected((SearchSort) sort);
     }
 
     @Override

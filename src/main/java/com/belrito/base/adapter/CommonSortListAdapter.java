@@ -11,7 +11,7 @@ import com.belrito.base.view.BelritoTextView;
 
 import java.util.ArrayList;
 
-import app.callbacks2.BlogTitleWriter;
+import app.callbacks2.SortSelectionListener;
 import app.res.R;
 import model.SearchSort;
 
@@ -23,9 +23,9 @@ public class CommonSortListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private final String type;
     private SearchSort selected;
     private final ArrayList<SearchSort> sortList;
-    private final BlogTitleWriter callback;
+    private final SortSelectionListener callback;
 
-    public CommonSortListAdapter(Context context, String type, SearchSort selected, ArrayList<SearchSort> sortList, BlogTitleWriter callback) {
+    public CommonSortListAdapter(Context context, String type, SearchSort selected, ArrayList<SearchSort> sortList, SortSelectionListener callback) {
         this.context = context;
         this.type = type;
         this.selected = selected;
@@ -61,7 +61,7 @@ public class CommonSortListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         textView.setTextColor(ContextCompat.getColor(context, sort == selected ? R.color.base_dark_pink : R.color.base_selected));
         textView.setOnClickListener(view -> {
             setSelected(sort);
-            callback.onCategoryLoaded(sort);
+            callback.onSortSelected(sort);
         });
     }
 

@@ -5,6 +5,6 @@ import model.SearchSort;
 /**
  * Told which sort was chosen on a list's sort sheet.
  */
-public interface BlogTitleWriter {
-    void onCategoryLoaded(SearchSort sort);
+public interface SortSelectionListener {
+    void onSortSelected(SearchSort sort);
 }
