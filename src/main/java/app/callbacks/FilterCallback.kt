@@ -20,7 +20,7 @@ import java.io.File
  * Both constructor slots change meaning per interface method. Each method casts them to its own
  * types.
  */
-class FilterCallback(val slave: Any?, val callback: Any?) :
+class FilterCallback(val owner: Any?, val callback: Any?) :
     z4.o_2.a_2<AnalyticsListener>,
     PageLoadListener,
     Response.ErrorListener,
@@ -31,7 +31,7 @@ class FilterCallback(val slave: Any?, val callback: Any?) :
      * skips the run.
      */
     override fun a(file: File) {
-        val renderer = slave as x1.f_2.b_2
+        val renderer = owner as x1.f_2.b_2
         val persist = callback as x1.b_2?
 
         renderer.g = persist
@@ -49,7 +49,7 @@ class FilterCallback(val slave: Any?, val callback: Any?) :
         selectedFilter: List<*>?,
         totalCount: Int
     ) {
-        val activity = slave as CommonSearchFilterActivity
+        val activity = owner as CommonSearchFilterActivity
         val listener = callback as PageLoadListener
 
         AnalyticsEvents.getInstance().trackProductSearch(
@@ -65,11 +65,11 @@ class FilterCallback(val slave: Any?, val callback: Any?) :
     }
 
     override fun onComplete(z: Boolean) {
-        val callback = slave as SearchRecentAndPopularFragments.TermsAdapter.TermViewHolder
+        val holder = owner as SearchRecentAndPopularFragments.TermsAdapter.TermViewHolder
 
-        (callback.parent.fragment.getHostActivity() as BelritoBaseActivity).runOnUiThread(
+        (holder.parent.fragment.getHostActivity() as BelritoBaseActivity).runOnUiThread(
             DialogResultRunnable(
-                callback,
+                holder,
                 this.callback as AlertDialog?,
                 z
             )
@@ -77,7 +77,7 @@ class FilterCallback(val slave: Any?, val callback: Any?) :
     }
 
     override fun invoke(listener: AnalyticsListener) {
-        val eventTime = slave as AnalyticsListener.EventTime?
+        val eventTime = owner as AnalyticsListener.EventTime?
         val counters = callback as o3.e_2?
 
         listener.e(eventTime, counters)
@@ -86,7 +86,7 @@ class FilterCallback(val slave: Any?, val callback: Any?) :
     }
 
     override fun onErrorResponse(e: VolleyError) {
-        val text = slave as String
+        val text = owner as String
         val callback = callback as ResultCallback3
 
         ErrorReporter.reportRequestError(text, e, "BoostSearch", "boostSearch", null)
