@@ -12,41 +12,41 @@ import storefront.AppState;
 import results.AddressCreateCallback;
 
 /**
- * Continues address creation. Success sends the create mutation for key with the new input;
+ * Continues address creation. Success sends the create mutation with the access token and the new input;
  * otherwise an error is shown.
  */
 public final class ShippingFetchRunnable implements Runnable {
-    public final boolean flag;
-    public final AppState.AddressInput payload;
-    public final String key;
-    public final UserProfile callback;
+    public final boolean success;
+    public final AppState.AddressInput input;
+    public final String accessToken;
+    public final UserProfile userProfile;
     public final CommonShippingFragment fragment;
     public final Object[] args;
 
-    public ShippingFetchRunnable(CommonShippingFragment fragment, boolean flag, AppState.AddressInput payload,
-                                 String key, UserProfile callback, Object[] args) {
+    public ShippingFetchRunnable(CommonShippingFragment fragment, boolean success, AppState.AddressInput input,
+                                 String accessToken, UserProfile userProfile, Object[] args) {
         this.fragment = fragment;
-        this.flag = flag;
-        this.payload = payload;
-        this.key = key;
-        this.callback = callback;
+        this.success = success;
+        this.input = input;
+        this.accessToken = accessToken;
+        this.userProfile = userProfile;
         this.args = args;
     }
 
     @Override
     public final void run() {
         CommonShippingFragment fragment = this.fragment;
-        boolean response = this.flag;
-        AppState.AddressInput input = this.payload;
-        String fragmentId = this.key;
-        UserProfile myCallback = this.callback;
+        boolean success = this.success;
+        AppState.AddressInput input = this.input;
+        String accessToken = this.accessToken;
+        UserProfile userProfile = this.userProfile;
         Object[] message = this.args;
-        // Only the flag is checked. Unlike the update path, there is no title check.
-        if (response) {
+        // Only success is checked. Unlike the update path, there is no address id check.
+        if (success) {
             // The context directives are read when this runs, not when the runnable was built.
-            AppState.Operation operation = AppState.createOperation(AppNavigation.getContextDirective(), new AddressCreateQueryBuilder(fragmentId, input));
+            AppState.Operation operation = AppState.createOperation(AppNavigation.getContextDirective(), new AddressCreateQueryBuilder(accessToken, input));
             // The fragment and profile handle the create response.
-            AddressCreateCallback handler = new AddressCreateCallback(fragment, myCallback);
+            AddressCreateCallback handler = new AddressCreateCallback(fragment, userProfile);
             QueryCall queryClient = BelritoApplication.instance.getQueryClient().prepareCall(operation);
             CustomerAddressCreateHandler customerAddressCreateHandler = new CustomerAddressCreateHandler(operation, handler);
             ((QueryCall) queryClient).enqueue(customerAddressCreateHandler);

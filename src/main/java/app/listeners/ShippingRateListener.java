@@ -12,12 +12,12 @@ import app.ui.ShippingRateUpdateRunnable;
  */
 public final class ShippingRateListener implements ResultCallback {
     public final CommonShippingFragment fragment;
-    public final UserProfile callback;
+    public final UserProfile userProfile;
 
     @Override
     public final void onResult(boolean success, Object[] results) {
         CommonShippingFragment fragment = this.fragment;
-        UserProfile userProfile = this.callback;
+        UserProfile userProfile = this.userProfile;
         int requestCode = CommonShippingFragment.REQUEST_CODE;
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new ShippingRateUpdateRunnable(fragment, success, userProfile, results));
@@ -27,6 +27,6 @@ public final class ShippingRateListener implements ResultCallback {
     public ShippingRateListener(CommonShippingFragment commonShippingFragment,
                                 UserProfile userProfile) {
         this.fragment = commonShippingFragment;
-        this.callback = userProfile;
+        this.userProfile = userProfile;
     }
 }

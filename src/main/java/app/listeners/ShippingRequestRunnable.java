@@ -16,43 +16,43 @@ import app.ui.ImageBitmapRunnable;
  * failure runnable is shown.
  */
 public final class ShippingRequestRunnable implements Runnable {
-    public final String title;
-    public final boolean flag;
-    public final AppState.AddressInput payloadType;
-    public final String key;
-    public final UserProfile callback;
+    public final String addressId;
+    public final boolean success;
+    public final AppState.AddressInput input;
+    public final String accessToken;
+    public final UserProfile userProfile;
     public final CommonShippingFragment fragment;
     public final Object[] args;
 
-    public ShippingRequestRunnable(CommonShippingFragment fragment, String title, boolean flag,
-                                   AppState.AddressInput payloadType, String key, UserProfile callback, Object[] args) {
+    public ShippingRequestRunnable(CommonShippingFragment fragment, String addressId, boolean success,
+                                   AppState.AddressInput input, String accessToken, UserProfile userProfile, Object[] args) {
         this.fragment = fragment;
-        this.title = title;
-        this.flag = flag;
-        this.payloadType = payloadType;
-        this.key = key;
-        this.callback = callback;
+        this.addressId = addressId;
+        this.success = success;
+        this.input = input;
+        this.accessToken = accessToken;
+        this.userProfile = userProfile;
         this.args = args;
     }
 
     @Override
     public final void run() {
         CommonShippingFragment fragment = this.fragment;
-        String id = this.title;
-        boolean success = this.flag;
-        AppState.AddressInput input = this.payloadType;
-        String billing = this.key;
-        UserProfile myDelegate = this.callback;
+        String id = this.addressId;
+        boolean success = this.success;
+        AppState.AddressInput input = this.input;
+        String accessToken = this.accessToken;
+        UserProfile userProfile = this.userProfile;
         Object[] message = this.args;
-        // Needs both a non-null title and success. If either is missing, the failure path runs.
+        // Needs a non-null address id and success. If either is missing, the failure path runs.
         if (id != null && success) {
-            // Sends the fragment's selected address at run time, together with key and the new
+            // Sends the fragment's selected address at run time, with the access token and the new
             // input.
             AppState.Address payload = fragment.selectedAddress;
             // The context directives are read when this runs, not when the runnable was built.
-            AppState.Operation operation = AppState.createOperation(AppNavigation.getContextDirective(), new CustomerAddressUpdateMutation(billing, payload, input));
+            AppState.Operation operation = AppState.createOperation(AppNavigation.getContextDirective(), new CustomerAddressUpdateMutation(accessToken, payload, input));
             // Parser mode 1 with the fragment and profile handles the mutation response.
-            ShippingRateListener parser = new ShippingRateListener(fragment, myDelegate);
+            ShippingRateListener parser = new ShippingRateListener(fragment, userProfile);
             QueryCall queryClient = BelritoApplication.instance.getQueryClient().prepareCall(operation);
             CustomerAddressUpdateHandler handler = new CustomerAddressUpdateHandler(operation, parser);
             ((QueryCall) queryClient).enqueue(handler);

@@ -7,32 +7,32 @@ import model.UserProfile;
 import app.shopify.ResultCallback;
 
 /**
- * Forwards shipping results to ShippingFetchRunnable on the UI thread, along with the rates,
- * currency and profile captured when this listener was built.
+ * Forwards shipping results to ShippingFetchRunnable on the UI thread, along with the address
+ * input, access token and profile captured when this listener was built.
  */
 public final class ShippingResultListener implements ResultCallback {
     public final CommonShippingFragment fragment;
-    public final AppState.AddressInput rates;
-    public final String currency;
-    public final UserProfile callback;
+    public final AppState.AddressInput input;
+    public final String accessToken;
+    public final UserProfile userProfile;
 
     @Override
     public final void onResult(boolean success, Object[] results) {
         CommonShippingFragment fragment = this.fragment;
-        AppState.AddressInput rates = this.rates;
-        String currency = this.currency;
-        UserProfile userProfile = this.callback;
+        AppState.AddressInput input = this.input;
+        String accessToken = this.accessToken;
+        UserProfile userProfile = this.userProfile;
         int requestCode = CommonShippingFragment.REQUEST_CODE;
         // A fragment detached before the result arrives (no activity) gets nothing.
         if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new ShippingFetchRunnable(fragment, success, rates, currency, userProfile, results));
+            fragment.getActivity().runOnUiThread(new ShippingFetchRunnable(fragment, success, input, accessToken, userProfile, results));
         }
     }
 
-    public ShippingResultListener(CommonShippingFragment commonShippingFragment, AppState.AddressInput rates, String currency, UserProfile userProfile) {
+    public ShippingResultListener(CommonShippingFragment commonShippingFragment, AppState.AddressInput input, String accessToken, UserProfile userProfile) {
         this.fragment = commonShippingFragment;
-        this.rates = rates;
-        this.currency = currency;
-        this.callback = userProfile;
+        this.input = input;
+        this.accessToken = accessToken;
+        this.userProfile = userProfile;
     }
 }
