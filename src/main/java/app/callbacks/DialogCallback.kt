@@ -20,21 +20,21 @@ class DialogCallback(val owner: Any?, val categoryId: Any?, val dialog: Any?) :
     storefront.AppState.Definition<storefront.AppState.GraphNodeHolder> {
     override fun onResult(z: Boolean) {
         val notificationAdapter = owner as NotificationAdapter
-        val processType = categoryId as refs.ObjectHolder<*>
+        val categoryIdHolder = categoryId as refs.ObjectHolder<*>
         val alertDialog = dialog as AlertDialog?
 
-        Handler(Looper.getMainLooper()).post(DeferredAction(z, notificationAdapter, processType, alertDialog, 0))
+        Handler(Looper.getMainLooper()).post(DeferredAction(z, notificationAdapter, categoryIdHolder, alertDialog, 0))
     }
 
     override fun define(query: storefront.AppState.GraphNodeHolder) {
-        val collection = owner as ArrayList<*>?
-        val validAsset = categoryId as String?
+        val filters = owner as ArrayList<*>?
+        val cursor = categoryId as String?
         val sortOrder = dialog as SearchSort?
 
         query.startInlineFragment("Collection")
 
         val collectionQuery = storefront.AppState.CollectionQuery(query.query)
-        val arguments = CollectionProductsArguments(collection, validAsset, sortOrder)
+        val arguments = CollectionProductsArguments(filters, cursor, sortOrder)
         collectionQuery.products(arguments, queries.ProductConnectionFields.INSTANCE)
         // The closing brace is appended to the same buffer after the collection arguments are
         // written, so this must stay last.
