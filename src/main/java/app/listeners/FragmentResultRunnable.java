@@ -25,12 +25,12 @@ public final class FragmentResultRunnable implements Runnable {
     public final int mode;
     public final Object results;
     public final Object details;
-    public final boolean loginSuccess;
+    public final boolean success;
 
-    public FragmentResultRunnable(BaseFragment fragment, boolean loginSuccess, Object results, Object details, int mode) {
+    public FragmentResultRunnable(BaseFragment fragment, boolean success, Object results, Object details, int mode) {
         this.mode = mode;
         this.fragment = fragment;
-        this.loginSuccess = loginSuccess;
+        this.success = success;
         this.results = results;
         this.details = details;
     }
@@ -40,7 +40,7 @@ public final class FragmentResultRunnable implements Runnable {
         switch (mode){
             case 0:
                 AllCollectionType1Fragment f = (AllCollectionType1Fragment) this.fragment;
-                boolean loadMore = this.loginSuccess;
+                boolean loaded = this.success;
                 List allCollection = (List) this.results;
                 AllCollectionsType1Adapter mAdapter = (AllCollectionsType1Adapter) this.details;
 
@@ -53,7 +53,7 @@ public final class FragmentResultRunnable implements Runnable {
                 if (f.currentPage == 0 && f.loadingIndicator != null) {
                     f.loadingIndicator.hide();
                 }
-                if (loadMore) {
+                if (loaded) {
                     // A copy of the fetched list is cached. The adapter is then refreshed with the
                     // fragment's collections for its current page.
                     ProfileStore.cacheCollections(ListUtil.copyOf(allCollection));
@@ -62,7 +62,7 @@ public final class FragmentResultRunnable implements Runnable {
             break;
             default:
                 CommonShippingFragment shippingFragment = (CommonShippingFragment) this.fragment;
-                boolean success = this.loginSuccess;
+                boolean success = this.success;
                 Object[] outcome = (Object[]) this.results;
                 Object[] payload = (Object[]) this.details;
                 if (success) {
