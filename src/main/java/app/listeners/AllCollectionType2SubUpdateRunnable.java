@@ -30,7 +30,7 @@ public final class AllCollectionType2SubUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         AllCollectionType2SubFragment f2 = this.fragment;
-        boolean q = this.flag;
+        boolean success = this.flag;
         List list = this.list;
         AllCollectionsType2SubAdapter adapter = this.adapter;
 
@@ -43,7 +43,7 @@ public final class AllCollectionType2SubUpdateRunnable implements Runnable {
         }
         // On failure the adapter keeps its items. Success caches a copy and refreshes the current
         // page under parentItem.
-        if (q) {
+        if (success) {
             ProfileStore.cacheCollections(ListUtil.copyOf(list));
             adapter.updateItems(f2.parentItem, f2.collectionList, f2.currentPage);
         }

@@ -30,7 +30,7 @@ public final class AllCollectionType2UpdateRunnable implements Runnable {
     @Override
     public final void run() {
         AllCollectionType2Fragment f2 = this.fragment;
-        boolean q = this.flag;
+        boolean success = this.flag;
         List list = this.list;
         AllCollectionsType2Adapter adapter = this.adapter;
 
@@ -43,7 +43,7 @@ public final class AllCollectionType2UpdateRunnable implements Runnable {
         }
         // On failure the adapter keeps its items. Only success caches a copy of the list and
         // refreshes the current page.
-        if (q) {
+        if (success) {
             ProfileStore.cacheCollections(ListUtil.copyOf(list));
             adapter.updateItems(f2.collectionList, f2.currentPage);
         }
