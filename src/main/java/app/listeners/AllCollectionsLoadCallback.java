@@ -25,7 +25,6 @@ public final class AllCollectionsLoadCallback implements ActionCallback {
         AllCollectionType4Fragment allCollectionType4Fragment = this.fragment;
         List list = this.list;
         AllCollectionsType4Adapter allCollectionsType4Adapter = this.adapter;
-        int requestCode = AllCollectionType4Fragment.REQUEST_CODE;
         Objects.requireNonNull(allCollectionType4Fragment);
         // Posting to the main looper keeps the adapter and view changes on the UI thread, whatever
         // thread calls onResult.

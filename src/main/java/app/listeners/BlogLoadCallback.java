@@ -14,7 +14,6 @@ public final class BlogLoadCallback implements ResultCallback3 {
     @Override
     public final void onResult(boolean success, Object[] results) {
         CommonBlogFragment commonBlogFragment = fragment;
-        int requestCode = CommonBlogFragment.REQUEST_CODE;
         Objects.requireNonNull(commonBlogFragment);
         io.realm.RealmList newBlogs = new io.realm.RealmList();
         // On success, results must have at least three slots: blogs, next cursor and hasMore. A

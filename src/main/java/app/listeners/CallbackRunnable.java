@@ -38,7 +38,6 @@ public final class CallbackRunnable implements Runnable {
             case 0:
                 CommonReviewFragment fragment = (CommonReviewFragment) this.first;
                 Object[] args = (Object[]) this.second;
-                int requestCode = CommonReviewFragment.REQUEST_CODE;
                 Objects.requireNonNull(fragment);
                 fragment.bindAddress(args != null && args.length > 0 ? (AppState.Address) args[0] : BelritoApplication.instance.shippingAddress);
                 if (fragment.requiresShipping()) {

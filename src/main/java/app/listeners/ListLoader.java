@@ -26,7 +26,6 @@ public final class ListLoader implements ActionCallback {
         BaseListFragment fragment = this.fragment;
         View view = this.view;
         boolean keepView = this.keepView;
-        String tag = BaseListFragment.TAG;
         Objects.requireNonNull(fragment);
         // A failed result leaves the view as it is. On success the view is hidden, and it is shown
         // again while the page is asked for: of the collection (stored or not), or of all products.

@@ -27,7 +27,6 @@ public final class ListResultCallback implements PageLoadListener {
         ActionCallback callback = this.callback;
         View view = this.view;
         boolean flag = this.flag;
-        String tag = BaseListFragment.TAG;
         Objects.requireNonNull(fragment);
         // Posting to the main looper keeps the adapter and view changes on the UI thread, whatever
         // thread calls this.

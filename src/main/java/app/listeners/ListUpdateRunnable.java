@@ -32,7 +32,6 @@ public final class ListUpdateRunnable implements Runnable {
         View loadingView = this.loadingView;
         boolean resetScroll = this.resetScroll;
         String pageString = this.pageString;
-        String tag = BaseListFragment.TAG;
         Objects.requireNonNull(fragment);
         // The callback hears of completion before the page is applied, even when items is null.
         if (callback != null) {

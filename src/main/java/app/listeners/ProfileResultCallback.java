@@ -12,7 +12,6 @@ public final class ProfileResultCallback implements ResultCallback3 {
     @Override
     public final void onResult(boolean success, Object[] results) {
         Fragment hostFragment = fragment;
-        int requestCode = CommonProfileFragment.REQUEST_CODE;
         // If the fragment is detached, getActivity() returns null and the result is dropped
         // without a UI update.
         if (hostFragment.getActivity() != null) {

@@ -35,7 +35,6 @@ public final class SearchSpringResponseListener implements Response.Listener, Ac
     public void onResult(boolean success) {
         Theme4MainTabbarActivity theme4MainTabbarActivity = (Theme4MainTabbarActivity) owner;
         AlertDialog alertDialog = (AlertDialog) extra;
-        int requestCode = Theme4MainTabbarActivity.REQUEST_CODE;
         Objects.requireNonNull(theme4MainTabbarActivity);
         theme4MainTabbarActivity.runOnUiThread(new DialogActionRunnable(theme4MainTabbarActivity, alertDialog, 4));
     }

@@ -18,7 +18,6 @@ public final class ShippingErrorRunnable implements Runnable {
     public final void run() {
         CommonShippingFragment fragment = this.fragment;
         Object[] args = this.args;
-        int requestCode = CommonShippingFragment.REQUEST_CODE;
         new AlertDialogHelper(fragment.getBaseActivity()).showIconAlert(DrawableRes.warning_icon, fragment.getString(StringRes.alert_title_warning).toUpperCase(), args != null && args.length > 0 ? (String) args[0] : fragment.getString(StringRes.ann_error_has_occured), fragment.getString(StringRes.button_title_ok).toUpperCase(), new app.shipping.ShippingDialogListener(fragment, 1), false);
     }
 

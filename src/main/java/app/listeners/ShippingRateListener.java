@@ -18,7 +18,6 @@ public final class ShippingRateListener implements ResultCallback {
     public final void onResult(boolean success, Object[] results) {
         CommonShippingFragment fragment = this.fragment;
         UserProfile userProfile = this.userProfile;
-        int requestCode = CommonShippingFragment.REQUEST_CODE;
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new ShippingRateUpdateRunnable(fragment, success, userProfile, results));
         }

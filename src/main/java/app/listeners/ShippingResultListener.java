@@ -22,7 +22,6 @@ public final class ShippingResultListener implements ResultCallback {
         AppState.AddressInput input = this.input;
         String accessToken = this.accessToken;
         UserProfile userProfile = this.userProfile;
-        int requestCode = CommonShippingFragment.REQUEST_CODE;
         // A fragment detached before the result arrives (no activity) gets nothing.
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new ShippingFetchRunnable(fragment, success, input, accessToken, userProfile, results));
