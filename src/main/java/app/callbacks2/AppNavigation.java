@@ -505,7 +505,7 @@ public class AppNavigation {
     }
 
     /** The product id a product load asks for. */
-    public static String toProductModel(graphsupport.GraphId productId) {
+    public static String toIdValue(graphsupport.GraphId productId) {
         return productId.value;
     }
 

@@ -253,7 +253,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 BelritoApplication.instance.resetCart();
                 for (AppState.OrderLine orderLine : lines) {
                     if (orderLine.getNode().getVariant() != null) {
-                        arrayList.add(new GraphId(AppNavigation.toProductModel(orderLine.getNode().getVariant().getProduct().getId())));
+                        arrayList.add(new GraphId(AppNavigation.toIdValue(orderLine.getNode().getVariant().getProduct().getId())));
                         String productId = orderLine.getNode().getVariant().getId().value;
                         BelritoApplication.instance.setCartQuantity(AppNavigation.toKey(productId), orderLine.getNode().getQuantity());
                     }
