@@ -49,7 +49,6 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             4 -> {
                 val fragment = target as GroupShowcaseFragment
-                fragment.groupVp
                 fragment.groupVp.setCurrentItem(fragment.currentPage, false)
             }
             // Reports an empty result: every list, text and flag argument is null and the total
