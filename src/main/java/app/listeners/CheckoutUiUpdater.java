@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
@@ -22,12 +24,12 @@ public final class CheckoutUiUpdater implements Runnable {
             case 0:
                 CommonShippingFragment fragment = this.fragment;
                 fragment.continueButton.setEnabled(true);
-                ((CommonCheckoutActivity) fragment.getActivity()).progressLayout.setVisibility(8);
+                ((CommonCheckoutActivity) fragment.getActivity()).progressLayout.setVisibility(View.GONE);
                 break;
             default:
                 CommonShippingFragment f = this.fragment;
                 f.continueButton.setEnabled(true);
-                ((CommonCheckoutActivity) f.getActivity()).progressLayout.setVisibility(8);
+                ((CommonCheckoutActivity) f.getActivity()).progressLayout.setVisibility(View.GONE);
         }
     }
 }
