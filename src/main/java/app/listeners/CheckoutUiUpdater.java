@@ -22,14 +22,12 @@ public final class CheckoutUiUpdater implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                CommonShippingFragment fragment = this.fragment;
                 fragment.continueButton.setEnabled(true);
                 ((CommonCheckoutActivity) fragment.getActivity()).progressLayout.setVisibility(View.GONE);
                 break;
             default:
-                CommonShippingFragment f = this.fragment;
-                f.continueButton.setEnabled(true);
-                ((CommonCheckoutActivity) f.getActivity()).progressLayout.setVisibility(View.GONE);
+                fragment.continueButton.setEnabled(true);
+                ((CommonCheckoutActivity) fragment.getActivity()).progressLayout.setVisibility(View.GONE);
         }
     }
 }
