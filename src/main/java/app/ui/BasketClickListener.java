@@ -38,7 +38,7 @@ public final class BasketClickListener implements View.OnClickListener {
             // resultCallback, either at once or when the request completes.
             commonBasketActivity.progressLayout.setVisibility(0);
             graphsupport.GraphId id = item.getId();
-            g3.l_2 resultCallback = new g3.l_2(commonBasketActivity, 1);
+            app.checkout.CheckoutChangeCallback resultCallback = new app.checkout.CheckoutChangeCallback(commonBasketActivity, 1);
             // With no network, the callback gets false and the no-internet message as its only
             // argument. With no checkout, it gets false and an empty array.
             if (!AppNavigation.isNetworkAvailable(commonBasketActivity)) {
@@ -47,7 +47,7 @@ public final class BasketClickListener implements View.OnClickListener {
                 resultCallback.onResult(false, new Object[0]);
             } else {
                 storefront.GraphClient graphClient = BelritoApplication.instance.getGraphClient();
-                storefront.AppState.Operation mutation = storefront.AppState.createOperation(AppNavigation.getContextDirective(), new t6.p_2(id));
+                storefront.AppState.Operation mutation = storefront.AppState.createOperation(AppNavigation.getContextDirective(), new app.mutations.GiftCardRemoveMutation(id));
                 storefront.QueryCall call = graphClient.mutation(mutation);
                 ((storefront.QueryCall) call).execute(new RemoveGiftCardCallback(mutation, resultCallback, BelritoApplication.instance.checkout.getId()));
             }

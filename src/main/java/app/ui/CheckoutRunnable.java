@@ -45,7 +45,7 @@ public final class CheckoutRunnable implements Runnable {
                     // basket is not refreshed in this branch.
                     if (AppNavigation.isLoggedIn() && BelritoApplication.instance.checkout != null
                             && BelritoApplication.instance.checkout.get("email") == null) {
-                        CheckoutApi.associateCheckoutCustomer(new g3.l_2(((CommonBasketActivity) target), 0));
+                        CheckoutApi.associateCheckoutCustomer(new app.checkout.CheckoutChangeCallback(((CommonBasketActivity) target), 0));
                     } else {
                         if (!BelritoApplication.instance.hasCheckout()) {
                             java.util.Set pending = BelritoApplication.instance.getPendingDiscountCodes();

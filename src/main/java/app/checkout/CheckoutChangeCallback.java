@@ -1,4 +1,4 @@
-package g3;
+package app.checkout;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
@@ -9,11 +9,11 @@ import app.ui.ErrorDialogRunnable;
  * The basket's answer to a checkout change (action 0: the customer linked to the checkout; 1: a gift
  * card removed): progress hidden, then the sums shown again or the error.
  */
-public final class l_2 implements ResultCallback {
+public final class CheckoutChangeCallback implements ResultCallback {
     public final CommonBasketActivity activity;
     public final int action;
 
-    public l_2(CommonBasketActivity activity, int action) {
+    public CheckoutChangeCallback(CommonBasketActivity activity, int action) {
         this.activity = activity;
         this.action = action;
     }

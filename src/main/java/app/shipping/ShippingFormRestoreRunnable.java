@@ -1,15 +1,15 @@
-package a2;
+package app.shipping;
 
 import app.callbacks.SwitchRunnable;
 
 /**
  * Kind 5: the shipping form usable again after an error alert.
  */
-public final class f_2 implements Runnable {
+public final class ShippingFormRestoreRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public f_2(Object target, int kind) {
+    public ShippingFormRestoreRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package t6;
+package app.mutations;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -10,10 +10,10 @@ import storefront.AppState;
  * Writes the checkoutGiftCardRemoveV2 mutation: takes one applied gift card off the current
  * checkout and selects the changed checkout.
  */
-public final class p_2 implements AppState.OperationWritable {
+public final class GiftCardRemoveMutation implements AppState.OperationWritable {
     public final GraphId giftCardId;
 
-    public p_2(GraphId giftCardId) {
+    public GiftCardRemoveMutation(GraphId giftCardId) {
         this.giftCardId = giftCardId;
     }
 
