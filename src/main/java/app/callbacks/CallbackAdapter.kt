@@ -75,7 +75,7 @@ class CallbackAdapter(private val owner: Any?) :
             // A response without deliveryOptions is reported and counts as failure. Parse or cast
             // errors in this branch are caught and handled the same way.
             if (response.has("deliveryOptions")) {
-                val listType: Type = ArticleListType().b
+                val listType: Type = ArticleListType().type
                 callback.onResult(true, Gson().fromJson<Any>(response["deliveryOptions"].toString(), listType) as List<*>?)
             } else {
                 ErrorReporter.reportRequestError("", response, "Shopify", "getDeliveryOptions", null)

@@ -8,5 +8,5 @@ import app.model.ShippingAddressItem;
  * Subclassing keeps the ArrayList<ShippingAddressItem> type argument, which erasure would
  * otherwise lose.
  */
-public class ArticleListType extends typeref.TypeReference<ArrayList<ShippingAddressItem>> {
+public class ArticleListType extends com.google.gson.reflect.TypeToken<ArrayList<ShippingAddressItem>> {
 }
