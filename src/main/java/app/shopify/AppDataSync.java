@@ -105,7 +105,7 @@ import app.callbacks2.TranslationCallbackAdapter;
 import app.callbacks2.TranslationErrorListener;
 import app.callbacks2.MainThreadDelegate;
 import com.android.volley.toolbox.JsonObjectRequest;
-import app.checkout.CartQuery;
+import app.queries.CollectionsPageQuery;
 import app.connection.ConnectionRetryCallback;
 import app.converters.ConverterTypes;
 import app.crashshield.CrashGuard;
@@ -673,7 +673,7 @@ public class AppDataSync {
     }
 
     public static void loadPaymentMethods(Context context, String cartId, ActionCallback callback, ArrayList<Category> lineItems) {
-        AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CartQuery(cartId, 5));
+        AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CollectionsPageQuery(cartId, 5));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
         ((QueryCall) queryClient).enqueue(new CollectionsLoadCallback(collectionQuery, callback, lineItems, context));
     }

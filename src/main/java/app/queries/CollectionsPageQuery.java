@@ -1,15 +1,15 @@
-package app.checkout;
+package app.queries;
 
 import storefront.AppState;
 
 /**
  * A page of the shop's collections after the cursor, of the size given.
  */
-public final class CartQuery implements AppState.GraphNodeWritable {
+public final class CollectionsPageQuery implements AppState.GraphNodeWritable {
     public final String cursor;
     public final int pageSize;
 
-    public CartQuery(String cursor, int pageSize) {
+    public CollectionsPageQuery(String cursor, int pageSize) {
         this.cursor = cursor;
         this.pageSize = pageSize;
     }
