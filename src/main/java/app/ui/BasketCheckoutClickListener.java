@@ -8,7 +8,7 @@ import app.callbacks2.AppNavigation;
 import app.shopify.OperationRunnable;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
-import queries.Routes;
+import queries.CheckoutLineItems;
 import app.res.StringRes;
 
 public final class BasketCheckoutClickListener implements View.OnClickListener {
@@ -39,7 +39,7 @@ public final class BasketCheckoutClickListener implements View.OnClickListener {
                 // Otherwise the cart is queried with the cart token, and the answer reaches the
                 // callback through the enqueued runnable.
                 AppState.Operation query =
-                        AppState.createOperation(AppNavigation.getContextDirective(), Routes.CART);
+                        AppState.createOperation(AppNavigation.getContextDirective(), CheckoutLineItems.REPLACE);
                 QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                 ((QueryCall) call).enqueue(new OperationRunnable(query, callback, 1));
             }
