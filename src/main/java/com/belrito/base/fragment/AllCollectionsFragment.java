@@ -18,7 +18,7 @@ import java.util.List;
 import app.callbacks2.ActionCallback;
 import app.res.R;
 import app.shopify.AppDataSync;
-import app.skeleton.ApiRequest;
+import app.skeleton.Skeleton;
 import app.skeleton.ProgressIndicator;
 import model.Category;
 
@@ -66,7 +66,7 @@ public abstract class AllCollectionsFragment extends BaseFragment {
         AllCollectionsPageAdapter adapter = createAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(createScrollListener());
-        ApiRequest.Builder skeleton = new ApiRequest.Builder(recyclerView);
+        Skeleton.Builder skeleton = new Skeleton.Builder(recyclerView);
         skeleton.adapter = adapter;
         skeleton.shimmerLayout = R.layout.item_skeleton_news;
         loadingIndicator = skeleton.show();

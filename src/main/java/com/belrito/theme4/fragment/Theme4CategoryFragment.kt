@@ -56,7 +56,7 @@ import app.product.ProductClickEvent
 import app.quicksort.QuickSortHandler
 import app.search.SearchQueryEvent
 import app.shopify.AppDataSync
-import app.skeleton.ApiRequest
+import app.skeleton.Skeleton
 import app.skeleton.ProgressIndicator
 import app.tracking.ProductTracker
 import app.ui.MathUtils
@@ -458,7 +458,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                 menuId = requireArguments().getString("menuId")
                 menuName = requireArguments().getString("menuName")
                 if (mRecyclerView != null) {
-                    skeletonLoader = ApiRequest.Builder(mRecyclerView)
+                    skeletonLoader = Skeleton.Builder(mRecyclerView)
                         .apply {
                             adapter = mAdapter
                             shimmerLayout = R.layout.item_skeleton_news
@@ -474,7 +474,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                 }
             } else if (listType == "SEARCH") {
                 if (mRecyclerView != null) {
-                    skeletonLoader = ApiRequest.Builder(mRecyclerView)
+                    skeletonLoader = Skeleton.Builder(mRecyclerView)
                         .apply {
                             adapter = mAdapter
                             shimmerLayout = R.layout.item_skeleton_news

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Builds the placeholder rows of a list: the shimmer layout repeated in place of the adapter.
  */
-public class ApiRequest {
+public class Skeleton {
 
     public static class Builder {
         public RecyclerView.Adapter adapter;
