@@ -13,7 +13,7 @@ import storefront.AppState.Operation;
 import storefront.AppState.OperationWritable;
 import graphsupport.GraphId;
 import graphsupport.GraphTextUtil;
-import writers.StringListWriter;
+import writers.NodeIdFields;
 
 /**
  * Builds a checkoutGiftCardsAppend mutation for the current app checkout, or writes the codes as a
@@ -63,7 +63,7 @@ public final class GiftCardsAppendRequest implements GraphNodeWritable, Operatio
 
     @Override
     public void writeTo(GraphBuilder receiver) {
-        receiver.nodes(this.giftCardCodes, StringListWriter.INSTANCE);
+        receiver.nodes(this.giftCardCodes, NodeIdFields.INSTANCE);
     }
 
     public GiftCardsAppendRequest(ArrayList arrayList) {

@@ -5,7 +5,7 @@ import storefront.AppState;
 /**
  * The selection of a node list written by id alone: a node's id and __typename, nothing more.
  */
-public enum StringListWriter implements AppState.Definition<AppState.GraphNodeHolder> {
+public enum NodeIdFields implements AppState.Definition<AppState.GraphNodeHolder> {
     INSTANCE;
 
     @Override
