@@ -119,7 +119,7 @@ class ProductCondition : Serializable {
         return buttonTitle
     }
 
-    fun getMessage(mProduct: Product, variantId: RealmList<OrderInfo>?, isCondition: Boolean): String? {
+    fun getMessage(product: Product, selectedOptions: RealmList<OrderInfo>?, isCondition: Boolean): String? {
         // With no messageValue there is never a message, even for metafield conditions.
         if (messageValue == null) {
             return ""
@@ -138,7 +138,7 @@ class ProductCondition : Serializable {
             if ("PRODUCT" == messageValue!!.type) {
                 // For the PRODUCT type, the first metafield with a matching key replaces the
                 // message with label plus metafield value. A null metafield key throws.
-                for (metafield in mProduct.metafields) {
+                for (metafield in product.metafields) {
                     if (metafield.key!! == messageValue!!.key) {
                         return StringBuilder().append(
                             if (shouldHideMessage(isCondition)) "" else if (messageLabel != null) localizeLabel(
@@ -149,9 +149,9 @@ class ProductCondition : Serializable {
                 }
             } else {
                 //handle variant metafield condition
-                if (variantId != null && !variantId.isEmpty()) {
+                if (selectedOptions != null && !selectedOptions.isEmpty()) {
                     // only the first variant whose options contain all selected options is checked
-                    val variant = mProduct.variants.firstOrNull { it.selectedOptions.containsAll(variantId) }
+                    val variant = product.variants.firstOrNull { it.selectedOptions.containsAll(selectedOptions) }
                     // When no variant or metafield matches, the method falls through to the static
                     // message.
                     if (variant != null) {
