@@ -21,7 +21,7 @@ public class RegexFilter implements TextMatcher {
     }
 
     @Override
-    public boolean matches(CharSequence url, MatchRule rule, boolean matchplatform) {
+    public boolean matches(CharSequence url, MatchRule rule, boolean allowPrefixMatch) {
         String regex = rule.regex;
         // An empty regex never matches, although an empty pattern would match the start of every
         // input.
@@ -33,7 +33,7 @@ public class RegexFilter implements TextMatcher {
         if (!matcher.lookingAt())
             return false;
         // a match of only the start of the input counts when the flag allows it
-        return matcher.matches() ? true : matchplatform;
+        return matcher.matches() ? true : allowPrefixMatch;
     }
 
     public RegexFilter(Boolean b) {
