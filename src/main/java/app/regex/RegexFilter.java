@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
  * Matches a URL against a rule's regex; compiled patterns are cached by regex string.
  */
 public class RegexFilter implements TextMatcher {
-    public final Object cache;
+    public final PatternCache cache;
 
 
     /**
@@ -28,7 +28,7 @@ public class RegexFilter implements TextMatcher {
         if (regex.length() == 0) {
             return false;
         }
-        Pattern pattern = ((PatternCache) cache).getPattern(regex);
+        Pattern pattern = cache.getPattern(regex);
         Matcher matcher = pattern.matcher(url);
         if (!matcher.lookingAt())
             return false;
