@@ -5,9 +5,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-
-import imagecache.CacheStrategy;
-import transitions.TransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Loads images into views (Glide).
@@ -30,23 +29,23 @@ public final class ImageLoader {
     public static final class ImageRequest {
         private final RequestManager requests;
         private final String url;
-        private CacheStrategy diskCacheStrategy = CacheStrategy.ALL;
-        private TransitionOptions transition;
+        private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
+        private DrawableTransitionOptions transition;
 
         ImageRequest(RequestManager requests, String url) {
             this.requests = requests;
             this.url = url;
         }
 
-        public CacheStrategy getDiskCacheStrategy() {
+        public DiskCacheStrategy getDiskCacheStrategy() {
             return diskCacheStrategy;
         }
 
-        public void setDiskCacheStrategy(CacheStrategy diskCacheStrategy) {
+        public void setDiskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
             this.diskCacheStrategy = diskCacheStrategy;
         }
 
-        public ImageRequest transition(TransitionOptions transition) {
+        public ImageRequest transition(DrawableTransitionOptions transition) {
             this.transition = transition;
             return this;
         }
@@ -56,9 +55,9 @@ public final class ImageLoader {
                 return;
             }
             com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request =
-                    requests.load(url).diskCacheStrategy(diskCacheStrategy.strategy);
+                    requests.load(url).diskCacheStrategy(diskCacheStrategy);
             if (transition != null) {
-                request = request.transition(transition.toGlide());
+                request = request.transition(transition);
             }
             request.into(view);
         }

@@ -6,11 +6,11 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.ByteArrayInputStream;
 
 import app.callbacks2.ProductJsonParser;
-import imagecache.CacheStrategy;
 
 /**
  * An image to load as a bitmap, decoded by its load provider's source decoder, over the app's
@@ -21,7 +21,7 @@ public final class BitmapRequest {
     public final Downsampler downsampler = new Downsampler();
     public final BitmapPool bitmapPool = new BitmapPool();
     public final LoadProvider loadProvider = new LoadProvider();
-    public CacheStrategy diskCacheStrategy = CacheStrategy.NONE;
+    public DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.NONE;
 
     BitmapRequest(Object model) {
         this.model = model;
@@ -40,7 +40,7 @@ public final class BitmapRequest {
                 target.onResponse(response);
             }
         };
-        request.setShouldCache(diskCacheStrategy != CacheStrategy.NONE);
+        request.setShouldCache(diskCacheStrategy != DiskCacheStrategy.NONE);
         ProductJsonParser.getRequestQueue().add(request);
     }
 }

@@ -36,7 +36,7 @@ import app.imageloader.ImageVideoBitmapDecoder;
 import app.imageloader.LoadProvider;
 import app.imageloader.StreamBitmapDecoder;
 import app.imageloader.VideoBitmapDecoder;
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import utils.ShareImageTarget;
 import utils.ShareLinkListener;
 
@@ -147,7 +147,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 if (loadProvider != null) {
                     loadProvider.sourceDecoder = sourceDecoder;
                 }
-                bitmapRequest.diskCacheStrategy = CacheStrategy.ALL;
+                bitmapRequest.diskCacheStrategy = DiskCacheStrategy.ALL;
                 // ShareImageTarget receives the product, link and activity, so sharing continues
                 // from it once the image request finishes.
                 bitmapRequest.into(new ShareImageTarget(product, shareLink, productDetailActivity));

@@ -87,7 +87,7 @@ import graphsupport.GraphId
 
 import handlers.SizeChartClickListener
 
-import imagecache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import imageloader.ImageLoader
 
@@ -145,7 +145,7 @@ import app.res.R
 import app.res.R as BaseR
 
 
-import transitions.TransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import app.callbacks2.AnalyticsTracker
 import app.callbacks2.AppNavigation
@@ -904,8 +904,8 @@ class Theme4ProductDetailActivity
             // The entry image is loaded without disk cache while the pager is dimmed to 0.1. After
             // 800 ms the pager is restored to full opacity.
             val imageRequest = ImageLoader.with(this).load(product!!.getImageUrl())
-            imageRequest.diskCacheStrategy = CacheStrategy.NONE
-            imageRequest.transition(TransitionOptions.DEFAULT)
+            imageRequest.diskCacheStrategy = DiskCacheStrategy.NONE
+            imageRequest.transition(DrawableTransitionOptions.withCrossFade())
             imageRequest.into(animationImage)
             viewPager!!.alpha = 0.1f
             getHandler().postDelayed({ viewPager!!.alpha = 1f }, 800)
