@@ -21,7 +21,7 @@ import java.util.Set;
 
 import android.support.v4.media.b_2;
 import androidx.constraintlayout.core.state.q_2;
-import app.actions.CallbackRunnable;
+import app.actions.OutOfStockRunnable;
 import app.callbacks2.AlertDialogHelper;
 import app.callbacks2.AnalyticsEvents;
 import app.callbacks2.AnalyticsTracker;
@@ -75,7 +75,7 @@ public final class CheckoutRunnable2 implements Runnable {
 
             CommonBasketActivity activity = owner.activity;
             AlertDialogHelper alertDialog = new AlertDialogHelper(activity);
-            CallbackRunnable outOfStockAction = new CallbackRunnable(owner, errors, 1);
+            OutOfStockRunnable outOfStockAction = new OutOfStockRunnable(owner, errors, 1);
             alertDialog.dialogBuilder = new BelritoAlertDialogBuilder(activity,
                     BelritoApplication.instance.getResources().getString(StringRes.basket_out_of_stock_title).toUpperCase(),
                     BelritoApplication.instance.getResources().getString(StringRes.basket_out_of_stock_content), null, null,

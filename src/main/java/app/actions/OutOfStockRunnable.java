@@ -12,12 +12,12 @@ import app.callbacks2.ProfileStore;
  * The out-of-stock dialog's answer (kind 1): each short line takes the quantity the shop has
  * left, a line with none left is removed, and the basket is summed again.
  */
-public final class CallbackRunnable implements Runnable {
+public final class OutOfStockRunnable implements Runnable {
     public final CommonBasketActivity.CheckoutCallback owner;
     public final Object[] errors;
     public final int kind;
 
-    public CallbackRunnable(CommonBasketActivity.CheckoutCallback owner, Object[] errors, int kind) {
+    public OutOfStockRunnable(CommonBasketActivity.CheckoutCallback owner, Object[] errors, int kind) {
         this.owner = owner;
         this.errors = errors;
         this.kind = kind;
