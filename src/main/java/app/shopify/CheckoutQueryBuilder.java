@@ -4,7 +4,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import graphsupport.GraphQuery;
-import queries.FieldSet;
+import queries.DiscountApplicationFields;
 import storefront.AppState;
 
 /**
@@ -89,9 +89,9 @@ public class CheckoutQueryBuilder implements AppState.CheckoutFieldAppender {
         StringBuilder discountEdgesSb = writer.sb;
         discountEdgesSb.append("edges");
         discountEdgesSb.append('{');
-        // The node fields come from FieldSet.define. The two '}' close node and edges, and the
+        // The node fields come from DiscountApplicationFields.define. The two '}' close node and edges, and the
         // next one closes discountApplications.
-        FieldSet discountNodeFields = FieldSet.INSTANCE;
+        DiscountApplicationFields discountNodeFields = DiscountApplicationFields.INSTANCE;
         discountEdgesSb.append("node");
         discountEdgesSb.append('{');
         discountNodeFields.define(new AppState.DiscountApplicationQuery(discountEdgesSb));

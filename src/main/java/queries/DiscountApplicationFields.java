@@ -6,8 +6,8 @@ import storefront.AppState;
  * The selection of a checkout's discount application: how it applies, its value, and the code or
  * title that names it.
  */
-public final class FieldSet implements AppState.Definition<AppState.DiscountApplicationQuery> {
-    public static final FieldSet INSTANCE = new FieldSet();
+public final class DiscountApplicationFields implements AppState.Definition<AppState.DiscountApplicationQuery> {
+    public static final DiscountApplicationFields INSTANCE = new DiscountApplicationFields();
 
     @Override
     public void define(AppState.DiscountApplicationQuery discount) {
