@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import app.callbacks2.AlertDialogHelper;
 import app.callbacks2.AppNavigation;
-import app.loyalty.SmileIOHolder;
+import app.loyalty.SmileSignInCallback;
 import app.res.StringRes;
 import app.ui.EventPostRunnable;
 
@@ -25,7 +25,7 @@ public final class ModeTargetRunnable implements Runnable {
                 // message shows. Failure keeps the session and shows a generic error.
                 if (success) { AppNavigation.logout(); final AlertDialogHelper successHelper = new AlertDialogHelper(profileFragment.getFragmentContext()); final String message = profileFragment.getString(StringRes.account_deletion_alert_message_success); successHelper.showSuccess(message, null, EventPostRunnable.INSTANCE); }
                 else { final AlertDialogHelper errorHelper = new AlertDialogHelper(profileFragment.getFragmentContext()); final String title = profileFragment.getString(StringRes.alert_title_warning); final String message = profileFragment.getString(StringRes.ann_error_has_occured); errorHelper.showAlert(title, message, null, null, false); } break; }
-            default: { final SmileIOHolder holder = (SmileIOHolder) target; boolean success = flag; Objects.requireNonNull(holder);
+            default: { final SmileSignInCallback holder = (SmileSignInCallback) target; boolean success = flag; Objects.requireNonNull(holder);
                 // Failure is ignored here; nothing is reloaded or shown.
                 if (success) { final SmileIOFragment smileFragment = holder.fragment; smileFragment.reload(); } } }
     }

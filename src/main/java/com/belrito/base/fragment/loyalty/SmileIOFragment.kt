@@ -3,7 +3,7 @@ package com.belrito.base.fragment.loyalty
 import android.os.Bundle
 import android.view.View
 import app.callbacks2.ProfileStore
-import app.loyalty.SmileIOHolder
+import app.loyalty.SmileSignInCallback
 import app.callbacks2.AppNavigation
 import app.shopify.AppDataSync
 import com.belrito.BelritoApplication
@@ -20,7 +20,7 @@ class SmileIOFragment : LoyaltyPageFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppDataSync.loadSmileLoyalty(SmileIOHolder(this))
+        AppDataSync.loadSmileLoyalty(SmileSignInCallback(this))
     }
 
     fun reload() {

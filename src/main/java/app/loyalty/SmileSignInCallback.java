@@ -11,10 +11,10 @@ import app.shopify.ResultCallback;
 /**
  * The Smile.io sign-in's answer for its page: on the main thread the page reloads with the token.
  */
-public final class SmileIOHolder implements ResultCallback {
+public final class SmileSignInCallback implements ResultCallback {
     public final SmileIOFragment fragment;
 
-    public SmileIOHolder(SmileIOFragment fragment) {
+    public SmileSignInCallback(SmileIOFragment fragment) {
         this.fragment = fragment;
     }
 
