@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
  * Matches a URL against a rule's regex; compiled patterns are cached by regex string.
  */
 public class RegexFilter implements TextMatcher {
-    public final Object cache;
+    public final PatternCache cache;
 
 
     /**
@@ -21,19 +21,19 @@ public class RegexFilter implements TextMatcher {
     }
 
     @Override
-    public boolean matches(CharSequence url, MatchRule rule, boolean matchplatform) {
+    public boolean matches(CharSequence url, MatchRule rule, boolean allowPrefixMatch) {
         String regex = rule.regex;
         // An empty regex never matches, although an empty pattern would match the start of every
         // input.
         if (regex.length() == 0) {
             return false;
         }
-        Pattern pattern = ((PatternCache) cache).getPattern(regex);
+        Pattern pattern = cache.getPattern(regex);
         Matcher matcher = pattern.matcher(url);
         if (!matcher.lookingAt())
             return false;
         // a match of only the start of the input counts when the flag allows it
-        return matcher.matches() ? true : matchplatform;
+        return matcher.matches() ? true : allowPrefixMatch;
     }
 
     public RegexFilter(Boolean b) {
