@@ -7,7 +7,6 @@ import com.belrito.base.activity.CaptureActivityPortrait;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonPickUpActivity;
-import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.AllCollectionType4Fragment;
 import com.belrito.base.fragment.CommonReviewFragment;
@@ -39,7 +38,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CommonBasketActivity activity = (CommonBasketActivity) this.target;
-                boolean flag = CommonBasketActivity.isRunning;
                 AppNavigation.hideKeyboard(activity);
                 // The condition reduces to "layout visible and input empty": then the t_2 runnable
                 // runs and no code is applied. With the layout hidden, the current text is applied
@@ -60,7 +58,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 // The engine search's or the Storefront search's screen.
                 android.app.Activity activity3 = (android.app.Activity) this.target;
-                int filterInstances = IntegrationSearchFilterActivity.instanceCount;
                 Objects.requireNonNull(activity3);
                 BarcodeScanIntegrator integrator = new BarcodeScanIntegrator(activity3);
                 // Uses the portrait capture screen but leaves orientation unlocked.
@@ -70,7 +67,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 MessageScreenActivity chatScreen = (MessageScreenActivity) this.target;
-                int chatInstances = MessageScreenActivity.instanceCount;
                 chatScreen.onBackPressed();
                 return;
             case 4:

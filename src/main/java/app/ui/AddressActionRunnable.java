@@ -43,7 +43,6 @@ public final class AddressActionRunnable implements Runnable {
         } else {
             CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
             Object[] args = (Object[]) this.argument;
-            int screenCode = CommonShippingFragment.screenCode;
             // Shows args[0] when present. A null or empty array falls back to the generic error
             // text. args[0] is cast to String, so any other type throws.
             new AlertDialogHelper(commonShippingFragment.getBaseActivity()).showMessage((args == null || args.length <= 0) ? commonShippingFragment.getString(StringRes.ann_error_has_occured) : (String) args[0], commonShippingFragment.getString(StringRes.button_title_ok).toUpperCase(), new a2.f_2(commonShippingFragment, 5), false);

@@ -35,7 +35,6 @@ public final class AddressDeleteRunnable implements Runnable {
             CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
             // For this action the argument must be a String, or the cast throws.
             String shippingMethod = (String) this.argument;
-            int screenCode = CommonShippingFragment.screenCode;
             commonShippingFragment.selectShippingMethod(shippingMethod);
         }
     }

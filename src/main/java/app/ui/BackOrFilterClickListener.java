@@ -23,7 +23,6 @@ public final class BackOrFilterClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
-                boolean running = CommonBasketActivity.isRunning;
                 commonBasketActivity.onBackPressed();
                 return;
             default:

@@ -20,7 +20,6 @@ public final class BasketLoadRunnable implements Runnable {
         CommonBasketActivity activity = this.activity;
         String key = this.key;
         String value = this.value;
-        boolean flag = CommonBasketActivity.isRunning;
         Objects.requireNonNull(activity);
         BelritoApplication.instance.storeEntry(key, value);
         BelritoApplication.instance.getCachedIds().clear();

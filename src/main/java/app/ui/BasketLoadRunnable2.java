@@ -26,7 +26,6 @@ public final class BasketLoadRunnable2 implements Runnable {
     public final void run() {
         CommonBasketActivity commonBasketActivity = this.activity;
         boolean forceUpdate = this.forceUpdate;
-        boolean processing = CommonBasketActivity.isProcessing;
         Objects.requireNonNull(commonBasketActivity);
         if (!BelritoApplication.instance.isLocalCart()) {
             // Only the first id in the set's iteration order is loaded. A null set skips loading.

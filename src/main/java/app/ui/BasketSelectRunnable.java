@@ -15,7 +15,6 @@ public final class BasketSelectRunnable implements Runnable {
         CommonBasketActivity activity = this.activity;
         String key = this.key;
         boolean flag = this.flag;
-        boolean running = CommonBasketActivity.isRunning;
         activity.fetchCheckout(key, flag);
     }
 

@@ -24,7 +24,6 @@ public final class BasketUpdateRunnable implements Runnable {
         CommonBasketActivity commonBasketActivity = this.activity;
         ArrayList arrayList = this.items;
         boolean forceUpdate = this.forceUpdate;
-        boolean processing = CommonBasketActivity.isProcessing;
         commonBasketActivity.updateBasket(arrayList, forceUpdate);
     }
 }

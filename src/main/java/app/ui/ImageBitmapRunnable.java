@@ -34,7 +34,6 @@ public final class ImageBitmapRunnable implements Runnable {
                 // ShippingErrorDialogListener type 2.
                 CommonShippingFragment fragment = (CommonShippingFragment) this.target;
                 Object[] args = (Object[]) this.data;
-                int shippingInstances = CommonShippingFragment.instanceCount;
                 new AlertDialogHelper(fragment.getContext()).showAlert(args != null && args.length > 0 ? (String) args[0] : fragment.getString(StringRes.ann_error_has_occured), fragment.getString(StringRes.button_title_ok).toUpperCase(), new ShippingDialogListener(fragment, 2), false);
                 return;
         }

@@ -28,7 +28,6 @@ public final class LoginRedirectRunnable implements Runnable {
     public final void run() {
         CommonLoginActivity commonLoginActivity = this.activity;
         boolean success = this.success;
-        int screenCode = CommonLoginActivity.screenCode;
         Objects.requireNonNull(commonLoginActivity);
         if (success) {
             // With other activities on the stack, the main screen is reopened. Otherwise

@@ -20,7 +20,6 @@ public final class LoginResultCallback implements ResultCallback {
     @Override
     public final void onResult(boolean success, Object[] args) {
         CommonLoginActivity commonLoginActivity = this.activity;
-        int screenCode = CommonLoginActivity.screenCode;
         Objects.requireNonNull(commonLoginActivity);
         if (success) {
             commonLoginActivity.runOnUiThread(new LoginResultRunnable(commonLoginActivity, args, 0));

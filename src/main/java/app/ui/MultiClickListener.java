@@ -33,12 +33,10 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 CommonShowPhotoActivity activity = (CommonShowPhotoActivity) this.target;
-                int photoInstances = CommonShowPhotoActivity.instanceCount;
                 activity.onBackPressed();
                 return;
             case 1:
                 CommonPageFragment fragment = (CommonPageFragment) this.target;
-                int pageInstances = CommonPageFragment.instanceCount;
                 Objects.requireNonNull(fragment);
                 // Shares the page's current URL through the system chooser. WebView.getUrl() is
                 // null before any page has loaded, so the shared text can be null.
@@ -51,7 +49,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 2:
                 FilterRangeTypeFragment filterRangeTypeFragment = (FilterRangeTypeFragment) this.target;
-                int filterInstances = FilterRangeTypeFragment.instanceCount;
                 Objects.requireNonNull(filterRangeTypeFragment);
                 // With an external or remote filter, the range is applied and flagged on the host
                 // before leaving. The host must be a CommonFiltersActivity.
@@ -71,7 +68,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             default:
                 Theme4MainTabbarActivity activity1 = (Theme4MainTabbarActivity) this.target;
-                int tabbarInstances = Theme4MainTabbarActivity.instanceCount;
                 Objects.requireNonNull(activity1);
                 // Opens the basket screen from the tab bar activity's context.
                 Intent intent1 = new Intent(activity1.getActivityContext(), AppNavigation.getActivityClass("basket", false));

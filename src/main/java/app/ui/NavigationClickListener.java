@@ -25,12 +25,10 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CommonShowcaseUrlActivity activity = (CommonShowcaseUrlActivity) this.target;
-                int showcaseInstances = CommonShowcaseUrlActivity.instanceCount;
                 activity.onBackPressed();
                 return;
             case 1:
                 Theme2ShowPhotoActivity activity1 = (Theme2ShowPhotoActivity) this.target;
-                int photoInstances = Theme2ShowPhotoActivity.instanceCount;
                 activity1.onBackPressed();
                 return;
             case 2:

@@ -11,7 +11,6 @@ import com.appsflyer.share.LinkGenerator;
 import com.appsflyer.share.ShareInviteHelper;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
-import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.fragment.AllCollectionType2Fragment;
 import com.belrito.theme4.activity.Theme4ProductDetailActivity;
 
@@ -64,12 +63,10 @@ public final class ShareClickListener implements View.OnClickListener {
             }
         } else if (type == 1) {
             ListView listView = (ListView) this.target;
-            int screenCode = ThemeBaseActivity.screenCode;
             // Simulates a tap on position 0. The adapter must hold at least one item.
             listView.performItemClick(listView.getAdapter().getView(0, null, null), 0, listView.getAdapter().getItemId(0));
         } else if (type == 2) {
             AllCollectionType2Fragment allCollectionType2Fragment = (AllCollectionType2Fragment) this.target;
-            int screenCode = AllCollectionType2Fragment.screenCode;
             // Opens the product list with type "TYPE1" and the PRODUCT page type.
             AppNavigation.openProductList(allCollectionType2Fragment.getBaseActivity(), "TYPE1", null, null, null, null, PageTypes.PageType.PRODUCT.toString());
         } else {

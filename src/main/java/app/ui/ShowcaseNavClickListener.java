@@ -28,13 +28,11 @@ public final class ShowcaseNavClickListener implements View.OnClickListener {
         // other value applies the vendor/type filter selection.
         if (type == 0) {
             CommonShowcaseUrlActivity commonShowcaseUrlActivity = (CommonShowcaseUrlActivity) this.target;
-            int screenCode = CommonShowcaseUrlActivity.screenCode;
             commonShowcaseUrlActivity.onBackPressed();
         } else if (type != 1) {
             // Old filters for this key are removed before the fragment's selections are added, so
             // applying twice does not duplicate them. The changed flag is set before going back.
             FilterVendorTypeFragment filterVendorTypeFragment = (FilterVendorTypeFragment) this.target;
-            int screenCode = FilterVendorTypeFragment.screenCode;
             ((CommonFiltersActivity) filterVendorTypeFragment.getActivity()).removeFilters(filterVendorTypeFragment.filterKey);
             ((CommonFiltersActivity) filterVendorTypeFragment.getActivity()).selectedFilters.addAll(filterVendorTypeFragment.selectedValues);
             ((CommonFiltersActivity) filterVendorTypeFragment.getActivity()).filtersChanged = true;

@@ -28,11 +28,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
         int type = this.action;
         if (type == 0) {
             BlogArticleDetailActivity blogArticleDetailActivity = (BlogArticleDetailActivity) this.target;
-            int screenCode = BlogArticleDetailActivity.screenCode;
             blogArticleDetailActivity.onBackPressed();
         } else if (type == 1) {
             CommonLoyaltyActivity commonLoyaltyActivity = (CommonLoyaltyActivity) this.target;
-            int screenCode = CommonLoyaltyActivity.screenCode;
             commonLoyaltyActivity.onBackPressed();
         } else if (type != 2) {
             FilterVendorTypeFragment filterVendorTypeFragment = (FilterVendorTypeFragment) this.target;
@@ -42,7 +40,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
             filterVendorTypeFragment.recyclerView.getAdapter().notifyDataSetChanged();
         } else {
             CommonShowcaseUrlActivity commonShowcaseUrlActivity = (CommonShowcaseUrlActivity) this.target;
-            int screenCode = CommonShowcaseUrlActivity.screenCode;
             Objects.requireNonNull(commonShowcaseUrlActivity);
             // Any exception while building or starting the chooser is caught and ignored, and the
             // click then does nothing.

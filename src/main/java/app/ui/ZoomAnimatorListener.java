@@ -20,7 +20,6 @@ public final class ZoomAnimatorListener implements ValueAnimator.AnimatorUpdateL
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         Theme2ShowPhotoActivity theme2ShowPhotoActivity = this.activity;
-        int screenCode = Theme2ShowPhotoActivity.screenCode;
         Objects.requireNonNull(theme2ShowPhotoActivity);
         theme2ShowPhotoActivity.zoomImageView.setZoom(((Float) valueAnimator.getAnimatedValue()).floatValue());
     }
