@@ -26,14 +26,14 @@ public class SearchFilterResultCallback implements PageLoadListener {
     }
 
     @Override
-    public void onPageLoaded(@Nullable List results, @Nullable String responseHeaders, @Nullable Integer total, Boolean flag, List addressList, int refreshChannelInterval) {
+    public void onPageLoaded(@Nullable List results, @Nullable String cursor, @Nullable Integer count, Boolean hasNextPage, List filters, int totalCount) {
         AnalyticsEvents.getInstance().trackProductSearch(query, results != null ? results.size() : 0);
         // The count and the total are passed on as they came.
-        delegate.onPageLoaded(results, responseHeaders, total, flag, addressList, refreshChannelInterval);
-        activity.filterOptions = addressList;
+        delegate.onPageLoaded(results, cursor, count, hasNextPage, filters, totalCount);
+        activity.filterOptions = filters;
         // Both fields are set before refreshFilters runs, so it sees the new options and count
         // together.
-        activity.resultCount = refreshChannelInterval;
+        activity.resultCount = totalCount;
         activity.refreshFilters();
     }
 }
