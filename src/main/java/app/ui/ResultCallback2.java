@@ -6,8 +6,8 @@ import model.SearchSort;
 public interface ResultCallback2 {
 	
 	/**
-	 * Receives a sort index, minimum price as text, SearchSort, and page listener.
+	 * Receives the current page, the paging cursor (skip) as text, SearchSort, and page listener.
 	 */
-	public void onResult(int sortBy, String minPrice, SearchSort searchSort,
+	public void onResult(int page, String skip, SearchSort searchSort,
 			PageLoadListener pageLoadListener);
 }
