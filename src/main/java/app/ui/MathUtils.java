@@ -19,7 +19,7 @@ public final class MathUtils {
     }
 
     /** Names the tracker's pending screen view after a list screen and returns the tracker. */
-    public static app.callbacks2.AnalyticsTracker logAndGetInstance(app.callbacks2.AnalyticsTracker.ListScreen screen,
+    public static app.callbacks2.AnalyticsTracker prepare(app.callbacks2.AnalyticsTracker.ListScreen screen,
             app.callbacks2.AnalyticsTracker tracker) {
         tracker.screenViewEvent.setScreenName(screen.toString());
         return tracker;

@@ -375,7 +375,7 @@ class Theme4CategoryFragment : BaseListFragment() {
         if (listType != null) {
             when (listType) {
                 "RECENTLY_VIEWED" -> {
-                    MathUtils.logAndGetInstance(
+                    MathUtils.prepare(
                         AnalyticsTracker.ListScreen.RECENTLY_LIST,
                         analyticsTracker
                     )
