@@ -49,9 +49,9 @@ public final class CheckoutRunnable3 implements Runnable {
                 // Pending discount codes take precedence over fetching. If the queue is non-empty
                 // but getPendingDiscountCodes returns null, nothing is applied.
                 if (!BelritoApplication.instance.isDiscountQueueEmpty()) {
-                    Set customerIds = BelritoApplication.instance.getPendingDiscountCodes();
-                    if (customerIds != null) {
-                        activity.applyDiscountCode((String)customerIds.stream().findFirst().get(), true);
+                    Set pendingCodes = BelritoApplication.instance.getPendingDiscountCodes();
+                    if (pendingCodes != null) {
+                        activity.applyDiscountCode((String)pendingCodes.stream().findFirst().get(), true);
                     }
                 } else if (!BelritoApplication.instance.isCartEmpty() && ProfileStore.getCheckoutId() != null) {
                     activity.fetchCheckout(ProfileStore.getCheckoutId(), retry);

@@ -66,8 +66,8 @@ public final class DiscountApplyRunnable implements Runnable {
             // non-null set must hold at least one code, because findFirst().get() throws on an
             // empty one.
             if (BelritoApplication.instance.getPendingDiscountCodes() != null) {
-                String customerId = BelritoApplication.instance.getPendingDiscountCodes().stream().findFirst().get();
-                activity.applyDiscountCode(customerId, showAlert);
+                String nextCode = BelritoApplication.instance.getPendingDiscountCodes().stream().findFirst().get();
+                activity.applyDiscountCode(nextCode, showAlert);
             } else {
                 // The applied codes are kept only while they match the checkout's non-automatic discounts
                 isAutomatic = BelritoApplication.instance.checkout == null ||
@@ -123,8 +123,8 @@ public final class DiscountApplyRunnable implements Runnable {
 
             // A failed code does not stop the chain; the remaining pending codes are still tried.
             if (BelritoApplication.instance.getPendingDiscountCodes() != null) {
-                String customerId = BelritoApplication.instance.getPendingDiscountCodes().stream().findFirst().get();
-                activity.applyDiscountCode(customerId, showAlert);
+                String nextCode = BelritoApplication.instance.getPendingDiscountCodes().stream().findFirst().get();
+                activity.applyDiscountCode(nextCode, showAlert);
             } else if (!BelritoApplication.instance.isCartEmpty()) {
                 activity.fetchCheckout(ProfileStore.getCheckoutId(), showAlert);
             }
