@@ -31,7 +31,7 @@ public final class ImageBitmapRunnable implements Runnable {
                 return;
             default:
                 // Same message rule as LoginResultRunnable type 2, but the button goes to
-                // ShippingErrorDialogListener type 2.
+                // ShippingDialogListener type 2.
                 CommonShippingFragment fragment = (CommonShippingFragment) this.target;
                 Object[] args = (Object[]) this.data;
                 new AlertDialogHelper(fragment.getContext()).showAlert(args != null && args.length > 0 ? (String) args[0] : fragment.getString(StringRes.ann_error_has_occured), fragment.getString(StringRes.button_title_ok).toUpperCase(), new ShippingDialogListener(fragment, 2), false);
