@@ -17,7 +17,7 @@ public final class BasketRefreshCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(boolean b, Object[] objects) {
+    public final void onResult(boolean success, Object[] objects) {
         (activity).runOnUiThread(new BasketLoadRunnable2(activity, reload));
     }
 }

@@ -21,8 +21,8 @@ public final class CustomizeOptionsCallback implements ResultHandler {
     }
 
     @Override
-    public final void onComplete(boolean b) {
+    public final void onComplete(boolean success) {
         (activity)
-                    .runOnUiThread(new CustomizeOptionsRunnable((activity), b, items, position));
+                    .runOnUiThread(new CustomizeOptionsRunnable((activity), success, items, position));
     }
 }

@@ -21,8 +21,8 @@ public final class CustomizeProductCallback implements ResultHandler {
     }
 
     @Override
-    public final void onComplete(boolean b) {
+    public final void onComplete(boolean success) {
         (activity)
-                    .runOnUiThread(new CustomizeProductRunnable((activity), b, productId, variantId, position));
+                    .runOnUiThread(new CustomizeProductRunnable((activity), success, productId, variantId, position));
     }
 }

@@ -18,7 +18,7 @@ public final class FilterLoadCallback implements ResultCallback3 {
     }
 
     @Override
-    public final void onResult(boolean b, Object[] objects) {
-        (activity).runOnUiThread(new FilterRunnable((activity), b, objects, callback));
+    public final void onResult(boolean success, Object[] objects) {
+        (activity).runOnUiThread(new FilterRunnable((activity), success, objects, callback));
     }
 }

@@ -17,12 +17,12 @@ public final class ReviewPageCallback implements ResultCallback3 {
     }
 
     @Override
-    public final void onResult(boolean b, Object[] objects) {
+    public final void onResult(boolean success, Object[] objects) {
         (activity).runOnUiThread(new ReviewLoadRunnable(activity, 3));
 
         // On success the page counter advances and the list is updated before deciding whether to
         // fetch more.
-        if (b) {
+        if (success) {
             activity.currentPage++;
             activity.totalCount = ((ProductReviewResponseWrapper)objects[0]).a();
             activity.runOnUiThread(new ReviewListRunnable(activity, objects, 1));

@@ -14,8 +14,8 @@ public class ShowcaseUrlListener implements ProgressAnimator.ProgressAnimatorLis
 
     public final CommonShowcaseUrlActivity activity;
 
-    public ShowcaseUrlListener(CommonShowcaseUrlActivity a) {
-        activity = a;
+    public ShowcaseUrlListener(CommonShowcaseUrlActivity activity) {
+        this.activity = activity;
     }
 
     @Override
