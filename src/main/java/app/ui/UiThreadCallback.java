@@ -9,21 +9,21 @@ import app.shopify.ResultCallback3;
 public final class UiThreadCallback implements ResultCallback3 {
 
     public final CommonBasketActivity.CheckoutCallback owner;
-    public final boolean reloadFlag;
+    public final boolean webCheckout;
 
-    public UiThreadCallback(CommonBasketActivity.CheckoutCallback owner, boolean reloadFlag) {
+    public UiThreadCallback(CommonBasketActivity.CheckoutCallback owner, boolean webCheckout) {
         this.owner = owner;
-        this.reloadFlag = reloadFlag;
+        this.webCheckout = webCheckout;
     }
 
     @Override
     public final void onResult(boolean success, Object[] args) {
 
         final CommonBasketActivity.CheckoutCallback owner = this.owner;
-        final boolean reloadFlag = this.reloadFlag;
+        final boolean webCheckout = this.webCheckout;
 
         Activity activity = owner.activity;
-        Runnable runnable = new BasketErrorRunnable(owner, success, reloadFlag, args);
+        Runnable runnable = new BasketErrorRunnable(owner, success, webCheckout, args);
         activity.runOnUiThread(runnable);
     }
 }
