@@ -89,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (fragment2.progressView.getVisibility() != View.VISIBLE) {
                     intent = new Intent(fragment2.getActivity(), CommonChooseAdressActivity.class);
                     intent.putExtra("from", "review");
-                    fragment2.startActivityForResult(intent, 200);
+                    fragment2.startActivityForResult(intent, CommonReviewFragment.REQUEST_CODE);
                     return;
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.belrito.BelritoApplication;
@@ -42,7 +43,7 @@ public final class OrderNoteRunnable implements Runnable {
                 if (success) {
                     // -1 equals Activity.RESULT_OK. It is set before finish so the opening screen
                     // receives it.
-                    target.setResult(-1);
+                    target.setResult(Activity.RESULT_OK);
                     target.finish();
                 } else {
                     // Falls back to the generic error when args is null or empty, or args[0] is

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.text.InputType;
 import android.text.TextUtils;
 
 import storefront.AppState;
@@ -80,7 +81,7 @@ public final class ProductOptionsRunnable implements Runnable {
                     fragment.zipInput.setText(address.getZip());
                 }
                 if (address.getFirstName() != null) {
-                    fragment.firstNameInput.setInputType(8192);
+                    fragment.firstNameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                     fragment.firstNameInput.setText(address.getFirstName());
                 }
                 if (address.getPhone() != null) {
