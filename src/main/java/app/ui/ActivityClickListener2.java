@@ -73,7 +73,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                                 if (!((CommonCheckoutActivity)f.getActivity()).customerCheckout) {
                                     f.validateAndContinue("addressEdit");
                                 } else {
-                                    ((CommonShippingFragment)f).updateCustomerAddress();
+                                    f.updateCustomerAddress();
                                 }
                                 break;
                             default:

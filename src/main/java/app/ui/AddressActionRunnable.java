@@ -39,7 +39,7 @@ public final class AddressActionRunnable implements Runnable {
             AddressDeleteResultListener resultListener = new AddressDeleteResultListener(addressAdapter);
             storefront.AppState.Operation mutation = storefront.AppState.createOperation(AppNavigation.getContextDirective(), new AddressDeleteQuery(id, accessToken));
             storefront.QueryCall call = BelritoApplication.instance.getGraphClient().mutation(mutation);
-            ((storefront.QueryCall) call).execute(new MutationResultCallback(mutation, resultListener));
+            call.execute(new MutationResultCallback(mutation, resultListener));
         } else {
             CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
             Object[] args = (Object[]) this.argument;

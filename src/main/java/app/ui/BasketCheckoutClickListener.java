@@ -41,7 +41,7 @@ public final class BasketCheckoutClickListener implements View.OnClickListener {
                 AppState.Operation query =
                         AppState.createOperation(AppNavigation.getContextDirective(), Routes.CART);
                 QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-                ((QueryCall) call).enqueue(new OperationRunnable(query, callback, 1));
+                call.enqueue(new OperationRunnable(query, callback, 1));
             }
         }
     }

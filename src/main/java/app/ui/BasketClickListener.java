@@ -49,7 +49,7 @@ public final class BasketClickListener implements View.OnClickListener {
                 storefront.GraphClient graphClient = BelritoApplication.instance.getGraphClient();
                 storefront.AppState.Operation mutation = storefront.AppState.createOperation(AppNavigation.getContextDirective(), new t6.p_2(id));
                 storefront.QueryCall call = graphClient.mutation(mutation);
-                ((storefront.QueryCall) call).execute(new RemoveGiftCardCallback(mutation, resultCallback, BelritoApplication.instance.checkout.getId()));
+                call.execute(new RemoveGiftCardCallback(mutation, resultCallback, BelritoApplication.instance.checkout.getId()));
             }
         } else if (type == 1) {
             CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.target;

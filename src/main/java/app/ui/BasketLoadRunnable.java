@@ -27,7 +27,7 @@ public final class BasketLoadRunnable implements Runnable {
         // The first key in the set's iteration order is loaded. An empty but non-null set makes
         // get() throw NoSuchElementException.
         if (set != null) {
-            activity.fetchCheckout((String) set.stream().findFirst().get(), true);
+            activity.fetchCheckout(set.stream().findFirst().get(), true);
         } else {
             // A null key set empties the basket views and recomputes totals.
             activity.clearBasketViews();

@@ -32,7 +32,7 @@ public final class BasketLoadRunnable2 implements Runnable {
             // A non-null set must hold at least one id, or get() throws NoSuchElementException.
             Set<String> cartIds = BelritoApplication.instance.getCartIds();
             if (cartIds != null) {
-                commonBasketActivity.fetchCheckout((String) cartIds.stream().findFirst().get(), true);
+                commonBasketActivity.fetchCheckout(cartIds.stream().findFirst().get(), true);
             }
         } else if (!BelritoApplication.instance.isCartEmpty() && ProfileStore.getCartItems() != null) {
             commonBasketActivity.updateBasket(ProfileStore.getCartItems(), forceUpdate);

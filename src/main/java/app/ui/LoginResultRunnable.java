@@ -55,7 +55,7 @@ public final class LoginResultRunnable implements Runnable {
                 CommonLoginActivity activity = (CommonLoginActivity) this.target;
                 // Type 0 treats non-null Object[] data as a successful login and null as failure.
                 // The button is re-enabled only on success.
-                if (((Object[]) this.data) != null) {
+                if (this.data != null) {
                     activity.loginButton.setEnabled(true);
                     if (!TextUtils.isEmpty(activity.source)) {
                         activity.progressLayout.setVisibility(View.GONE);

@@ -21,8 +21,8 @@ public final class SearchFilterRefreshRunnable implements Runnable {
         // With refresh set, favourites are appended and the whole list is re-sorted. The refresh
         // event is posted either way.
         if (refresh) {
-            ((CommonSearchFilterActivity) activity).filterItems.addAll(ProfileStore.getFavoriteProducts(io.realm.Realm.getDefaultInstance()));
-            Collections.sort(((CommonSearchFilterActivity) activity).filterItems, SearchResultComparator.instance);
+            activity.filterItems.addAll(ProfileStore.getFavoriteProducts(io.realm.Realm.getDefaultInstance()));
+            Collections.sort(activity.filterItems, SearchResultComparator.instance);
         }
         EventBus.getDefault().post(new SearchRefreshEvent());
     }
