@@ -20,6 +20,6 @@ public final class BasketCouponCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean success, Object[] objects) {
-        (activity).runOnUiThread(new DiscountApplyRunnable((activity), success, discountCode, showAlert, objects));
+        activity.runOnUiThread(new DiscountApplyRunnable(activity, success, discountCode, showAlert, objects));
     }
 }

@@ -19,6 +19,6 @@ public final class FilterLoadCallback implements ResultCallback3 {
 
     @Override
     public final void onResult(boolean success, Object[] objects) {
-        (activity).runOnUiThread(new FilterRunnable((activity), success, objects, callback));
+        activity.runOnUiThread(new FilterRunnable(activity, success, objects, callback));
     }
 }
