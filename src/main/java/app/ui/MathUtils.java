@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.callbacks2.AnalyticsTracker;
+
 public final class MathUtils {
     private MathUtils() {
     }
@@ -12,15 +14,13 @@ public final class MathUtils {
     }
 
     /** Names the tracker's pending screen view after screenName and returns the tracker. */
-    public static app.callbacks2.AnalyticsTracker prepare(app.callbacks2.AnalyticsTracker.ScreenName screenName,
-            app.callbacks2.AnalyticsTracker tracker) {
+    public static AnalyticsTracker prepare(AnalyticsTracker.ScreenName screenName, AnalyticsTracker tracker) {
         tracker.screenViewEvent.setScreenName(screenName.toString());
         return tracker;
     }
 
     /** Names the tracker's pending screen view after a list screen and returns the tracker. */
-    public static app.callbacks2.AnalyticsTracker prepare(app.callbacks2.AnalyticsTracker.ListScreen screen,
-            app.callbacks2.AnalyticsTracker tracker) {
+    public static AnalyticsTracker prepare(AnalyticsTracker.ListScreen screen, AnalyticsTracker tracker) {
         tracker.screenViewEvent.setScreenName(screen.toString());
         return tracker;
     }
