@@ -39,11 +39,10 @@ public final class AddressActionRunnable implements Runnable {
             AddressDeleteResultListener resultListener = new AddressDeleteResultListener(addressAdapter);
             storefront.AppState.Operation mutation = storefront.AppState.createOperation(AppNavigation.getContextDirective(), new AddressDeleteQuery(id, accessToken));
             storefront.QueryCall call = BelritoApplication.instance.getGraphClient().mutation(mutation);
-            ((storefront.QueryCall) call).execute(new MutationResultCallback(mutation, resultListener));
+            call.execute(new MutationResultCallback(mutation, resultListener));
         } else {
             CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
             Object[] args = (Object[]) this.argument;
-            int screenCode = CommonShippingFragment.screenCode;
             // Shows args[0] when present. A null or empty array falls back to the generic error
             // text. args[0] is cast to String, so any other type throws.
             new AlertDialogHelper(commonShippingFragment.getBaseActivity()).showMessage((args == null || args.length <= 0) ? commonShippingFragment.getString(StringRes.ann_error_has_occured) : (String) args[0], commonShippingFragment.getString(StringRes.button_title_ok).toUpperCase(), new app.shipping.ShippingFormRestoreRunnable(commonShippingFragment, 5), false);

@@ -20,7 +20,6 @@ public final class BasketLoadRunnable implements Runnable {
         CommonBasketActivity activity = this.activity;
         String key = this.key;
         String value = this.value;
-        boolean flag = CommonBasketActivity.isRunning;
         Objects.requireNonNull(activity);
         BelritoApplication.instance.storeEntry(key, value);
         BelritoApplication.instance.getCachedIds().clear();
@@ -28,7 +27,7 @@ public final class BasketLoadRunnable implements Runnable {
         // The first key in the set's iteration order is loaded. An empty but non-null set makes
         // get() throw NoSuchElementException.
         if (set != null) {
-            activity.fetchCheckout((String) set.stream().findFirst().get(), true);
+            activity.fetchCheckout(set.stream().findFirst().get(), true);
         } else {
             // A null key set empties the basket views and recomputes totals.
             activity.clearBasketViews();

@@ -26,14 +26,13 @@ public final class BasketLoadRunnable2 implements Runnable {
     public final void run() {
         CommonBasketActivity commonBasketActivity = this.activity;
         boolean forceUpdate = this.forceUpdate;
-        boolean processing = CommonBasketActivity.isProcessing;
         Objects.requireNonNull(commonBasketActivity);
         if (!BelritoApplication.instance.isLocalCart()) {
             // Only the first id in the set's iteration order is loaded. A null set skips loading.
             // A non-null set must hold at least one id, or get() throws NoSuchElementException.
             Set<String> cartIds = BelritoApplication.instance.getCartIds();
             if (cartIds != null) {
-                commonBasketActivity.fetchCheckout((String) cartIds.stream().findFirst().get(), true);
+                commonBasketActivity.fetchCheckout(cartIds.stream().findFirst().get(), true);
             }
         } else if (!BelritoApplication.instance.isCartEmpty() && ProfileStore.getCartItems() != null) {
             commonBasketActivity.updateBasket(ProfileStore.getCartItems(), forceUpdate);
