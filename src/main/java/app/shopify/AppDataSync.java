@@ -303,7 +303,7 @@ public class AppDataSync {
     public static void loadLocales(AppDataSync instance) {
         AppState.GraphBuilder locSelectQuery = AppState.query(LocalizationQuery.INSTANCE);
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(locSelectQuery);
-        ((QueryCall) queryClient).enqueue(new MainThreadCallback(instance, locSelectQuery, 1));
+        queryClient.enqueue(new MainThreadCallback(instance, locSelectQuery, 1));
     }
 
     public static void enableZakekeProduct(String pi, ActionCallback callback) {
@@ -350,14 +350,14 @@ public class AppDataSync {
 
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductSearchQuery(sort, btnText));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-        ((QueryCall) queryClient).enqueue(new SearchProductsCallback(collectionQuery, activity, listener, adapterData, sort));
+        queryClient.enqueue(new SearchProductsCallback(collectionQuery, activity, listener, adapterData, sort));
     }
 
     public static void loadProductVariants(AtomicBoolean inStock, List<Product> adapterData, HashMap<Showcase, RealmList<Product>> dataMap, ActionCallback callback, ProductRequest request, RealmList<Product> productCache, String varId) {
         AppState.GraphBuilder variantsQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductVariantsQuery(request.handle, request.pageSize, varId, request.sort.reverse, request.sort.sortKey));
 
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(variantsQuery);
-        ((QueryCall) queryClient).enqueue(new VariantsLoadCallback(variantsQuery, inStock, callback, productCache, request, adapterData, dataMap));
+        queryClient.enqueue(new VariantsLoadCallback(variantsQuery, inStock, callback, productCache, request, adapterData, dataMap));
     }
 
     public static void fetchLanguages(ResultCallback callback) {
@@ -449,19 +449,19 @@ public class AppDataSync {
         }
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CategoryProductsQuery(categoryId, productFilters, suffix, searchSort));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-        ((QueryCall) queryClient).enqueue(new ProductsByCategoryHandler(collectionQuery, listener, activity, adapterData, categoryId, searchSort, selectedFilters));
+        queryClient.enqueue(new ProductsByCategoryHandler(collectionQuery, listener, activity, adapterData, categoryId, searchSort, selectedFilters));
     }
 
     public static void loadCollectionProducts(String handle, ResultHandler handler) {
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CollectionQuery(handle));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-        ((QueryCall) queryClient).enqueue(new CollectionCallback(collectionQuery, handler, 1));
+        queryClient.enqueue(new CollectionCallback(collectionQuery, handler, 1));
     }
 
     public static void loginWithFacebook(GraphId token, ResultHandler callback) {
         AppState.GraphBuilder customMutation = AppState.contextQuery(AppNavigation.getContextDirective(), new com.facebook.login.p_2(token));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customMutation);
-        ((QueryCall) queryClient).enqueue(new ProductByIdCallback(customMutation, callback));
+        queryClient.enqueue(new ProductByIdCallback(customMutation, callback));
     }
 
     public static void loadProductByHandle(String handle, ResultHandler callback) {
@@ -509,12 +509,12 @@ public class AppDataSync {
                     final List<GraphId> group = ids.subList(i * groupSize, Math.min((i + 1) * groupSize, ids.size()));
                     AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductIdsQuery(group));
                     QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-                    ((QueryCall) queryClient).enqueue(new ProductsBatchCallback(collectionQuery, groupsCompleted, numGroups, callback));
+                    queryClient.enqueue(new ProductsBatchCallback(collectionQuery, groupsCompleted, numGroups, callback));
                 }
             } else {
                 AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductIdsQuery(ids));
                 QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-                ((QueryCall) queryClient).enqueue(new ResultPoster(collectionQuery, callback));
+                queryClient.enqueue(new ResultPoster(collectionQuery, callback));
             }
         } else {
             // With no requested ids and no recent ids, the product cache is cleared and the
@@ -609,7 +609,7 @@ public class AppDataSync {
             searchTypes.add(AppState.SearchType.PRODUCT);
             AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductTitleQuery(query, sort, shortCode, searchTypes, productFilters));
             QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-            ((QueryCall) queryClient).enqueue(new SearchProductsHandler(collectionQuery, activity, listener, adapterData, query, btnText, tags, sort));
+            queryClient.enqueue(new SearchProductsHandler(collectionQuery, activity, listener, adapterData, query, btnText, tags, sort));
         } else if (!TextUtils.isEmpty(btnText)) {
             filterProducts(activity, shortCode, btnText, listener, sort, null, null);
         }
@@ -675,7 +675,7 @@ public class AppDataSync {
     public static void loadPaymentMethods(Context context, String cartId, ActionCallback callback, ArrayList<Category> lineItems) {
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CartQuery(cartId, 5));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-        ((QueryCall) queryClient).enqueue(new CollectionsLoadCallback(collectionQuery, callback, lineItems, context));
+        queryClient.enqueue(new CollectionsLoadCallback(collectionQuery, callback, lineItems, context));
     }
 
     public static void loadLoyaltyLion(final ResultCallback callback) {
@@ -1944,7 +1944,7 @@ public class AppDataSync {
                         if (result) {
                             AppState.GraphBuilder customerQuery = AppState.contextQuery(AppNavigation.getContextDirective(), androidx.constraintlayout.core.state.d_2.j);
                             QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customerQuery);
-                            ((QueryCall) queryClient).enqueue(new CustomerInfoHandler(customerQuery, 1));
+                            queryClient.enqueue(new CustomerInfoHandler(customerQuery, 1));
                             // The user counts as logged in only after the
                             // customer association succeeds. handleInitialData
                             // sets it to false at the start of every config

@@ -23,7 +23,6 @@ import app.ui.TokenMutation
 import com.android.volley.toolbox.JsonObjectRequest
 import app.callbacks2.ProductJsonParser
 import com.belrito.BelritoApplication
-import storefront.QueryCall
 import graphsupport.InputWrapper
 import graphsupport.GraphId
 import io.realm.Realm
@@ -84,7 +83,7 @@ object CheckoutApi {
                 AppNavigation.getContextDirective(),
                 UpdateLineItemsMutation(input)
             )
-            (BelritoApplication.instance.clients().mutation(opr) as QueryCall).execute(
+            BelritoApplication.instance.clients().mutation(opr).execute(
                 ItemsCallback(
                     opr,
                     callback
@@ -95,12 +94,12 @@ object CheckoutApi {
 
     @JvmStatic
     fun queryCheckoutPair(checkOutJson: String, customerToken: String, callback: ResultCallback) {
-        (BelritoApplication.instance.clients().query(
+        BelritoApplication.instance.clients().query(
             AppState.createGraph(
                 AppNavigation.getContextDirective(),
                 PairQuery(checkOutJson, customerToken)
             )
-        ) as QueryCall).fetchAll(PairCallback(callback))
+        ).fetchAll(PairCallback(callback))
     }
 
     @JvmStatic
@@ -111,7 +110,7 @@ object CheckoutApi {
                 id
             )
         )
-        (BelritoApplication.instance.clients().query(query) as QueryCall).fetchAll(CheckoutByIdHandler(query, callback))
+        BelritoApplication.instance.clients().query(query).fetchAll(CheckoutByIdHandler(query, callback))
     }
 
     @JvmStatic
@@ -119,7 +118,7 @@ object CheckoutApi {
         // Starts empty and is handed to the callback together with the query.
         val rpy = ArrayList<Any>()
         val grh = AppState.createGraph(AppNavigation.getContextDirective(), CollectionQuery(handle))
-        (BelritoApplication.instance.clients().query(grh) as QueryCall).fetchAll(
+        BelritoApplication.instance.clients().query(grh).fetchAll(
             CollectionsByHandleCallback(
                 grh, callback, rpy
             )
@@ -163,7 +162,7 @@ object CheckoutApi {
                     builder1.addIdList(nodeIds, NodeListFields.LIST)
                     builder.append('}')
 
-                    (BelritoApplication.instance.clients().query(builder1) as QueryCall).fetchAll(
+                    BelritoApplication.instance.clients().query(builder1).fetchAll(
                         CollectionsResultHandler(
                             builder1,
                             completed,
@@ -186,7 +185,7 @@ object CheckoutApi {
                 // Character code 125 is '}'. It closes the brace opened after the directives, and
                 // it has to be appended after the id fields.
                 builder.append(125.toChar())
-                (BelritoApplication.instance.clients().query(singleQuery) as QueryCall).fetchAll(
+                BelritoApplication.instance.clients().query(singleQuery).fetchAll(
                     SingleBatchCallback(
                         singleQuery, callback, nodeResponse
                     )
@@ -212,7 +211,7 @@ object CheckoutApi {
         val builder = AppState.GraphBuilder(query)
         builder.addQueryField(id, NodeListFields.LIST)
         query.append('}')
-        (BelritoApplication.instance.clients().query(builder) as QueryCall)
+        BelritoApplication.instance.clients().query(builder)
             .fetchAll(NodeCallback(builder, callback))
     }
 
@@ -280,7 +279,7 @@ object CheckoutApi {
         val builder = AppState.GraphBuilder(query)
         builder.addIdList(idList, NodeListFields.LIST)
         query.append('}')
-        (BelritoApplication.instance.clients().query(builder) as QueryCall)
+        BelritoApplication.instance.clients().query(builder)
             .fetchAll(NodesCallback(callback, builder, 0))
     }
 
@@ -289,7 +288,7 @@ object CheckoutApi {
         val itemQuery: AppState.GraphBuilder =
             AppState.createGraph(AppNavigation.getContextDirective(), ItemQuery(id, 0))
 
-        (BelritoApplication.instance.clients().query(itemQuery) as QueryCall).fetchAll(
+        BelritoApplication.instance.clients().query(itemQuery).fetchAll(
             ItemCallback(
                 itemQuery,
                 callback,
@@ -302,7 +301,7 @@ object CheckoutApi {
     fun updateShippingAddress(address: AppState.Address, callback: ResultCallback) {
         val bOrg = AppState.createOperation(AppNavigation.getContextDirective(), ShippingMutation(address))
 
-        (BelritoApplication.instance.clients().mutation(bOrg) as QueryCall).execute(
+        BelritoApplication.instance.clients().mutation(bOrg).execute(
             ShippingCallback(
                 callback,
                 bOrg
@@ -320,7 +319,7 @@ object CheckoutApi {
                 Realm.getDefaultInstance()
             ).getEmail()
         val builder = AppState.createOperation(AppNavigation.getContextDirective(), EmailMutation(email, id))
-        (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
+        BelritoApplication.instance.clients().mutation(builder).execute(
             EmailCallback(
                 builder,
                 callback
@@ -353,7 +352,7 @@ object CheckoutApi {
             BelritoApplication.instance.handleMissingUser()
         } else {
             val builder = AppState.createOperation(AppNavigation.getContextDirective(), TokenMutation(token))
-            (BelritoApplication.instance.clients().mutation(builder) as QueryCall).executeWithHandler(
+            BelritoApplication.instance.clients().mutation(builder).executeWithHandler(
                 null, TokenCallback(
                     builder, callback, 1
                 )
@@ -364,7 +363,7 @@ object CheckoutApi {
     @JvmStatic
     fun applyDiscountCode(code: String?, callback: ResultCallback) {
         val builder = AppState.createOperation(AppNavigation.getContextDirective(), DiscountMutation(code))
-        (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
+        BelritoApplication.instance.clients().mutation(builder).execute(
             DiscountCallback(
                 builder,
                 callback
@@ -374,7 +373,7 @@ object CheckoutApi {
 
     @JvmStatic
     fun executeRequest(builder: AppState.Operation, callback: ResultCallback) {
-        (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
+        BelritoApplication.instance.clients().mutation(builder).execute(
             RequestCallback(
                 builder,
                 callback,
@@ -396,7 +395,7 @@ object CheckoutApi {
         // This path shares TokenCallback with queryCheckoutByToken but passes 0 where that method
         // passes 1.
         if (builder != null) {
-            (BelritoApplication.instance.clients().mutation(builder) as QueryCall).executeWithHandler(
+            BelritoApplication.instance.clients().mutation(builder).executeWithHandler(
                 null,
                 TokenCallback(
                     builder,
@@ -445,7 +444,7 @@ object CheckoutApi {
                     AssociateCustomerMutation(token, 1)
                 )
 
-            (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
+            BelritoApplication.instance.clients().mutation(builder).execute(
                 OperationCallback(
                     callback,
                     builder,
@@ -472,7 +471,7 @@ object CheckoutApi {
         val builder: AppState.Operation =
             AppState.createOperation(Collections.emptyList(), associate)
 
-        (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
+        BelritoApplication.instance.clients().mutation(builder).execute(
             OperationCallback(
                 callback,
                 builder,
@@ -495,7 +494,7 @@ object CheckoutApi {
         configure.invoke(optionsBuilder)
         val options = optionsBuilder.build()
 
-        (call as QueryCall).fetch(
+        call.fetch(
             null, options, BlogTitleWriter(callback, ctx)
         )
     }
@@ -519,6 +518,6 @@ object CheckoutApi {
         val query = AppState.createGraph(AppNavigation.getContextDirective()) { root ->
             root.shop { shop -> shop.addField("shipsToCountries") }
         }
-        (BelritoApplication.instance.clients().query(query) as QueryCall).fetchAll(ShippingCountriesHandler(query, callback))
+        BelritoApplication.instance.clients().query(query).fetchAll(ShippingCountriesHandler(query, callback))
     }
 }

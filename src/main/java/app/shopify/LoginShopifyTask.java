@@ -61,7 +61,7 @@ public final class LoginShopifyTask implements Runnable {
                         // the new token string.
                         GraphBuilder request1 = AppState.query(AppNavigation.getContextDirective(), new CustomerByTokenQuery(tokenString));
                         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(request1);
-                        ((QueryCall) call).enqueue(new MainThreadPoster(articleResponse, request1, cb, customerArr, tokenString, expiresAt));
+                        call.enqueue(new MainThreadPoster(articleResponse, request1, cb, customerArr, tokenString, expiresAt));
                     } else if (createPayload.userErrors() != null && createPayload.userErrors().size() > 0) {
                         // Only the first user error's message is passed on.
                         cb.onResult(false, ((UserError) createPayload.userErrors().get(0)).message());
