@@ -71,7 +71,7 @@ class ItemClickListener2(
                                 productId.value
                             ) == null
                         ) {
-                            AppDataSync.loginWithFacebook(
+                            AppDataSync.loadProductById(
                                 GraphId(productId.value),
                                 OpenProductCallback(
                                     dialog,
@@ -164,7 +164,7 @@ class ItemClickListener2(
                     val progressDialog: AlertDialog =
                         AppNavigation.createLoadingDialog(adapter.context)
                     progressDialog.show()
-                    AppDataSync.loginWithFacebook(
+                    AppDataSync.loadProductById(
                         GraphId(productModel.getProductId()),
                         FavoriteProductCallback(
                             adapter, progressDialog, productModel, favView

@@ -458,10 +458,10 @@ public class AppDataSync {
         queryClient.enqueue(new CollectionCallback(collectionQuery, handler, 1));
     }
 
-    public static void loginWithFacebook(GraphId token, ResultHandler callback) {
-        AppState.GraphBuilder customMutation = AppState.contextQuery(AppNavigation.getContextDirective(), new com.facebook.login.p_2(token));
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customMutation);
-        queryClient.enqueue(new ProductByIdCallback(customMutation, callback));
+    public static void loadProductById(GraphId id, ResultHandler callback) {
+        AppState.GraphBuilder productQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new com.facebook.login.p_2(id));
+        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(productQuery);
+        queryClient.enqueue(new ProductByIdCallback(productQuery, callback));
     }
 
     public static void loadProductByHandle(String handle, ResultHandler callback) {

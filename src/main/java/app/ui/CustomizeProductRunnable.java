@@ -31,7 +31,7 @@ public final class CustomizeProductRunnable implements Runnable {
             new CheckoutRunnable(activity, false, activity.optionsCallback, 1).run();
             return;
         }
-        AppDataSync.loginWithFacebook(new GraphId(AppNavigation.toGlobalId(String.valueOf(productId))),
+        AppDataSync.loadProductById(new GraphId(AppNavigation.toGlobalId(String.valueOf(productId))),
                 new CustomizeOptionsCallback(activity, activity.optionValues, position));
     }
 }

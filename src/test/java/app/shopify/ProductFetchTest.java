@@ -47,7 +47,7 @@ public class ProductFetchTest {
 
     private static Boolean fetch(String productId) throws InterruptedException {
         AtomicReference<Boolean> done = new AtomicReference<>();
-        AppDataSync.loginWithFacebook(new GraphId(productId), done::set);
+        AppDataSync.loadProductById(new GraphId(productId), done::set);
         for (int i = 0; i < 800 && done.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);

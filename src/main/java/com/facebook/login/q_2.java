@@ -110,7 +110,7 @@ public final class q_2 implements Runnable {
             // A product entry loads its product as the product screen does, and the home redraws with it once stored.
             for (ShowcaseItem item : showcase.getItems()) {
                 if ("PRODUCT".equals(item.getType())) {
-                    AppDataSync.loginWithFacebook(new GraphId(item.getValue()), new MainThreadRefreshCallback(position, showcases)::onResult);
+                    AppDataSync.loadProductById(new GraphId(item.getValue()), new MainThreadRefreshCallback(position, showcases)::onResult);
                 }
             }
         }

@@ -67,7 +67,7 @@ open class BaseProductDetailActivity : BelritoBaseActivity() {
             }
         }
         if (productId != null) {
-            AppDataSync.loginWithFacebook(GraphId(productId), stored)
+            AppDataSync.loadProductById(GraphId(productId), stored)
         } else {
             AppDataSync.loadProductByHandle(handle, stored)
         }

@@ -56,7 +56,7 @@ class QuickAddToCartBottomSheetFragment : DialogFragment() {
         // A product not stored yet (a showcase's bare product) is loaded first, as the product
         // screen does; the sheet then opens again with it.
         if (product == null) {
-            AppDataSync.loginWithFacebook(GraphId(requireArguments().getString("productId")!!), ResultHandler { success ->
+            AppDataSync.loadProductById(GraphId(requireArguments().getString("productId")!!), ResultHandler { success ->
                 if (success && isAdded) {
                     val reopened = QuickAddToCartBottomSheetFragment()
                     reopened.arguments = requireArguments()

@@ -357,7 +357,7 @@ class Theme4ItemListAdapter(
             } else {
                 val dialog: AlertDialog = AppNavigation.createLoadingDialog(context)
                 dialog.show()
-                AppDataSync.loginWithFacebook(
+                AppDataSync.loadProductById(
                     GraphId(
                         product!!.getProductId()
                     ),
