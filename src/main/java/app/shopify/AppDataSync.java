@@ -672,10 +672,10 @@ public class AppDataSync {
         }
     }
 
-    public static void loadPaymentMethods(Context context, String cartId, ActionCallback callback, ArrayList<Category> lineItems) {
-        AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CartQuery(cartId, 5));
+    public static void loadCollections(Context context, String cursor, ActionCallback callback, ArrayList<Category> collections) {
+        AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CartQuery(cursor, 5));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-        queryClient.enqueue(new CollectionsLoadCallback(collectionQuery, callback, lineItems, context));
+        queryClient.enqueue(new CollectionsLoadCallback(collectionQuery, callback, collections, context));
     }
 
     public static void loadLoyaltyLion(final ResultCallback callback) {

@@ -78,9 +78,9 @@ public final class CollectionsLoadCallback implements Function1 {
                     // The cursor of the last edge on this page is where the next request resumes.
                     String str = (String) ((CollectionEdge) edges.get(edges.size() - 1)).get("cursor");
                     if (((PageInfo) connection.get("pageInfo")).hasNextPage()) {
-                        // loadPaymentMethods receives the cursor, the callback and the list built
+                        // loadCollections receives the cursor, the callback and the list built
                         // so far. This page does not call the callback itself.
-                        AppDataSync.loadPaymentMethods(ctxt, str, cb, collectionData);
+                        AppDataSync.loadCollections(ctxt, str, cb, collectionData);
                     } else {
                         Realm realm = Realm.getDefaultInstance();
                         ProfileStore.cacheCollections(collectionData, cb);

@@ -70,7 +70,7 @@ public abstract class AllCollectionsFragment extends BaseFragment {
         skeleton.adapter = adapter;
         skeleton.shimmerLayout = R.layout.item_skeleton_news;
         loadingIndicator = skeleton.show();
-        AppDataSync.loadPaymentMethods(getContext(), null, createCallback(adapter), (ArrayList<Category>) collectionList);
+        AppDataSync.loadCollections(getContext(), null, createCallback(adapter), (ArrayList<Category>) collectionList);
         return root;
     }
 
