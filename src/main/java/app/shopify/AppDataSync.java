@@ -340,7 +340,7 @@ public class AppDataSync {
         }
     }
 
-    public static void searchProducts(Activity activity, @Nullable String btnText, SearchSort sort, PageLoadListener listener, @Nullable RealmList<Product> adapterData) {
+    public static void searchProducts(Activity activity, @Nullable String cursor, SearchSort sort, PageLoadListener listener, @Nullable RealmList<Product> adapterData) {
         // A missing sort means relevance order, not reversed.
         if (sort == null) {
             sort = new SearchSort();
@@ -348,16 +348,16 @@ public class AppDataSync {
             sort.sortKey = AppState.RelevanceSort.RELEVANCE;
         }
 
-        AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductSearchQuery(sort, btnText));
+        AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductSearchQuery(sort, cursor));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
         queryClient.enqueue(new SearchProductsCallback(collectionQuery, activity, listener, adapterData, sort));
     }
 
-    public static void loadProductVariants(AtomicBoolean inStock, List<Product> adapterData, HashMap<Showcase, RealmList<Product>> dataMap, ActionCallback callback, ProductRequest request, RealmList<Product> productCache, String varId) {
-        AppState.GraphBuilder variantsQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductVariantsQuery(request.handle, request.pageSize, varId, request.sort.reverse, request.sort.sortKey));
+    public static void loadProductVariants(AtomicBoolean hasNextPage, List<Product> adapterData, HashMap<Showcase, RealmList<Product>> dataMap, ActionCallback callback, ProductRequest request, RealmList<Product> productCache, String cursor) {
+        AppState.GraphBuilder variantsQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductVariantsQuery(request.handle, request.pageSize, cursor, request.sort.reverse, request.sort.sortKey));
 
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(variantsQuery);
-        queryClient.enqueue(new VariantsLoadCallback(variantsQuery, inStock, callback, productCache, request, adapterData, dataMap));
+        queryClient.enqueue(new VariantsLoadCallback(variantsQuery, hasNextPage, callback, productCache, request, adapterData, dataMap));
     }
 
     public static void fetchLanguages(ResultCallback callback) {
@@ -389,7 +389,7 @@ public class AppDataSync {
         }
     }
 
-    public static void filterProducts(Activity activity, @Nullable String suffix, @Nullable String categoryId, PageLoadListener listener, SearchSort searchSort, @Nullable RealmList<Product> adapterData, ArrayList<FilterValue> selectedFilters){
+    public static void filterProducts(Activity activity, @Nullable String cursor, @Nullable String categoryId, PageLoadListener listener, SearchSort searchSort, @Nullable RealmList<Product> adapterData, ArrayList<FilterValue> selectedFilters){
         ArrayList<AppState.ProductFilter> productFilters = new ArrayList<>();
         if (selectedFilters != null) {
             for (FilterValue filterValue : selectedFilters) {
@@ -447,7 +447,7 @@ public class AppDataSync {
             searchSort.reverse = false;
             searchSort.setCollectionMode(true);
         }
-        AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CategoryProductsQuery(categoryId, productFilters, suffix, searchSort));
+        AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CategoryProductsQuery(categoryId, productFilters, cursor, searchSort));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
         queryClient.enqueue(new ProductsByCategoryHandler(collectionQuery, listener, activity, adapterData, categoryId, searchSort, selectedFilters));
     }
@@ -525,7 +525,7 @@ public class AppDataSync {
         }
     }
 
-    public static void searchProductsByTitle(Activity activity, String query, @Nullable String btnText, @Nullable List<String> tags, @Nullable String shortCode, SearchSort sort, PageLoadListener listener, @Nullable RealmList<Product> adapterData, @Nullable ArrayList<FilterValue> selectedFilters) {
+    public static void searchProductsByTitle(Activity activity, String query, @Nullable String categoryId, @Nullable List<String> tags, @Nullable String cursor, SearchSort sort, PageLoadListener listener, @Nullable RealmList<Product> adapterData, @Nullable ArrayList<FilterValue> selectedFilters) {
         ArrayList<AppState.ProductFilter> productFilters = new ArrayList<>();
         if (selectedFilters != null) {
             for (FilterValue filterValue : selectedFilters) {
@@ -607,11 +607,11 @@ public class AppDataSync {
             }
             ArrayList<AppState.SearchType> searchTypes = new ArrayList<>();
             searchTypes.add(AppState.SearchType.PRODUCT);
-            AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductTitleQuery(query, sort, shortCode, searchTypes, productFilters));
+            AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductTitleQuery(query, sort, cursor, searchTypes, productFilters));
             QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-            queryClient.enqueue(new SearchProductsHandler(collectionQuery, activity, listener, adapterData, query, btnText, tags, sort));
-        } else if (!TextUtils.isEmpty(btnText)) {
-            filterProducts(activity, shortCode, btnText, listener, sort, null, null);
+            queryClient.enqueue(new SearchProductsHandler(collectionQuery, activity, listener, adapterData, query, categoryId, tags, sort));
+        } else if (!TextUtils.isEmpty(categoryId)) {
+            filterProducts(activity, cursor, categoryId, listener, sort, null, null);
         }
     }
 
