@@ -79,13 +79,13 @@ object CheckoutApi {
                 )
             )
             input.lineItems = InputWrapper.optional(lineItems)
-            val opr = AppState.createOperation(
+            val operation = AppState.createOperation(
                 AppNavigation.getContextDirective(),
                 UpdateLineItemsMutation(input)
             )
-            BelritoApplication.instance.clients().mutation(opr).execute(
+            BelritoApplication.instance.clients().mutation(operation).execute(
                 ItemsCallback(
-                    opr,
+                    operation,
                     callback
                 )
             )
@@ -116,11 +116,11 @@ object CheckoutApi {
     @JvmStatic
     fun queryCollection(handle: String, callback: ActionCallback) {
         // Starts empty and is handed to the callback together with the query.
-        val rpy = ArrayList<Any>()
-        val grh = AppState.createGraph(AppNavigation.getContextDirective(), CollectionQuery(handle))
-        BelritoApplication.instance.clients().query(grh).fetchAll(
+        val collections = ArrayList<Any>()
+        val query = AppState.createGraph(AppNavigation.getContextDirective(), CollectionQuery(handle))
+        BelritoApplication.instance.clients().query(query).fetchAll(
             CollectionsByHandleCallback(
-                grh, callback, rpy
+                query, callback, collections
             )
         )
     }
@@ -217,7 +217,7 @@ object CheckoutApi {
 
     @JvmStatic
     fun fetchDeliveryOptions(context: Context?, callback: ResultCallback) {
-        val rq = ProductJsonParser.getRequestQueue()
+        val queue = ProductJsonParser.getRequestQueue()
         val urlBuilder = StringBuilder("https://")
             .append(ProfileStore.getStore(Realm.getDefaultInstance()).getShopDomain())
             .append("/api/checkouts/")
@@ -259,7 +259,7 @@ object CheckoutApi {
                 return headers
             }
         }
-        rq.add(req)
+        queue.add(req)
     }
 
     @JvmStatic
@@ -299,19 +299,19 @@ object CheckoutApi {
 
     @JvmStatic
     fun updateShippingAddress(address: AppState.Address, callback: ResultCallback) {
-        val bOrg = AppState.createOperation(AppNavigation.getContextDirective(), ShippingMutation(address))
+        val operation = AppState.createOperation(AppNavigation.getContextDirective(), ShippingMutation(address))
 
-        BelritoApplication.instance.clients().mutation(bOrg).execute(
+        BelritoApplication.instance.clients().mutation(operation).execute(
             ShippingCallback(
                 callback,
-                bOrg
+                operation
             )
         )
     }
 
     @JvmStatic
-    fun setCheckoutEmail(address: AppState.Checkout, callback: ResultCallback) {
-        val id = address.id
+    fun setCheckoutEmail(checkout: AppState.Checkout, callback: ResultCallback) {
+        val id = checkout.id
         // Sends an empty string when there is no current customer, otherwise that customer's
         // e-mail.
         val email =
