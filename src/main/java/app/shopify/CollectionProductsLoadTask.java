@@ -21,8 +21,8 @@ public final class CollectionProductsLoadTask implements Runnable {
     public final Collection collection;
     public final Activity activity;
     public final String handle;
-    public final PageLoadListener callback;
-    public final SearchSort loader;
+    public final PageLoadListener listener;
+    public final SearchSort sort;
     public final ArrayList productList;
 
     public CollectionProductsLoadTask(RealmList realmList, Collection collection2, Activity activity2, String str, PageLoadListener pageLoadListener, SearchSort filterSort, ArrayList arrayList) {
@@ -30,8 +30,8 @@ public final class CollectionProductsLoadTask implements Runnable {
         this.collection = collection2;
         this.activity = activity2;
         this.handle = str;
-        this.callback = pageLoadListener;
-        this.loader = filterSort;
+        this.listener = pageLoadListener;
+        this.sort = filterSort;
         this.productList = arrayList;
     }
 
@@ -41,8 +41,8 @@ public final class CollectionProductsLoadTask implements Runnable {
         Collection collection = this.collection;
         Activity act = this.activity;
         String hndl = this.handle;
-        PageLoadListener listener = this.callback;
-        SearchSort callback = this.loader;
+        PageLoadListener listener = this.listener;
+        SearchSort sort = this.sort;
         ArrayList filtered = this.productList;
         RealmList rl = new RealmList<>();
         // Earlier results are copied, so the caller's list is left as is.
@@ -52,7 +52,7 @@ public final class CollectionProductsLoadTask implements Runnable {
             // All edges are converted at once by ProductConverter.toProducts.
             RealmList<Product> plfiltered = ProductConverter.toProducts(collection.products().edges());
             Realm realm = Realm.getDefaultInstance();
-            ProfileStore.saveProducts(plfiltered, new CollectionProductLoadCallback(rl, collection, act, hndl, listener, callback, filtered));
+            ProfileStore.saveProducts(plfiltered, new CollectionProductLoadCallback(rl, collection, act, hndl, listener, sort, filtered));
             realm.close();
             return;
         }

@@ -24,11 +24,11 @@ public final class MainThreadDataCallback implements ResultCallback3 {
     public final String sortKey;
     public final List ids;
     public final List tags;
-    public final SearchSort listener;
+    public final SearchSort sort;
     public final PageLoadListener presenter;
     public final ArticleResponse response;
 
-    public MainThreadDataCallback(RealmList args, AppState.ProductSearchRequest args2, Activity context, String handle, String sortKey, List ids, List tags, SearchSort loadHandler, PageLoadListener presenter, ArticleResponse currentResponse) {
+    public MainThreadDataCallback(RealmList args, AppState.ProductSearchRequest args2, Activity context, String handle, String sortKey, List ids, List tags, SearchSort sort, PageLoadListener presenter, ArticleResponse currentResponse) {
         this.products = args;
         this.query = args2;
         this.activity = context;
@@ -36,7 +36,7 @@ public final class MainThreadDataCallback implements ResultCallback3 {
         this.sortKey = sortKey;
         this.ids = ids;
         this.tags = tags;
-        this.listener = loadHandler;
+        this.sort = sort;
         this.presenter = presenter;
         this.response = currentResponse;
     }
@@ -44,6 +44,6 @@ public final class MainThreadDataCallback implements ResultCallback3 {
     @Override // app.shopify.ResultCallback3
     public final void onResult(boolean success, Object[] results) {
         // Posting means onResult returns before the runnable runs, whatever thread called it.
-        new Handler(Looper.getMainLooper()).post(new ProductSearchRunnable(success, results, this.products, this.query, this.activity, this.handle, this.sortKey, this.ids, this.tags, this.listener, this.presenter, this.response));
+        new Handler(Looper.getMainLooper()).post(new ProductSearchRunnable(success, results, this.products, this.query, this.activity, this.handle, this.sortKey, this.ids, this.tags, this.sort, this.presenter, this.response));
     }
 }

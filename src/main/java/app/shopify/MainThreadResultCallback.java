@@ -20,15 +20,15 @@ public final class MainThreadResultCallback implements ResultCallback3 {
     public final AppState.ProductQuery query;
     public final Activity activity;
     public final List items;
-    public final SearchSort listener;
+    public final SearchSort sort;
     public final PageLoadListener presenter;
 
-    public MainThreadResultCallback(RealmList args, AppState.ProductQuery productQuery, Activity context, List list, SearchSort loadHandler, PageLoadListener presenter) {
+    public MainThreadResultCallback(RealmList args, AppState.ProductQuery productQuery, Activity context, List list, SearchSort sort, PageLoadListener presenter) {
         this.products = args;
         this.query = productQuery;
         this.activity = context;
         this.items = list;
-        this.listener = loadHandler;
+        this.sort = sort;
         this.presenter = presenter;
     }
 
@@ -36,6 +36,6 @@ public final class MainThreadResultCallback implements ResultCallback3 {
     public final void onResult(boolean success, Object[] results) {
         // Posting means onResult returns before the loader runs. Results are run in the order they
         // reach the main looper.
-        new Handler(Looper.getMainLooper()).post(new ProductPageLoader(success, results, this.products, this.query, this.activity, this.items, this.listener, this.presenter));
+        new Handler(Looper.getMainLooper()).post(new ProductPageLoader(success, results, this.products, this.query, this.activity, this.items, this.sort, this.presenter));
     }
 }

@@ -31,8 +31,8 @@ public final class ProductEdgesLoadTask implements Runnable {
     public final String query;
     public final String value;
     public final List list;
-    public final SearchSort callback;
-    public final PageLoadListener loader;
+    public final SearchSort sort;
+    public final PageLoadListener listener;
 
     public ProductEdgesLoadTask(RealmList realmList, ArticleResponse articleResponse, Activity activity, String str, String str2, List list, SearchSort resultSorted, PageLoadListener pageLoadListener) {
         this.products = realmList;
@@ -41,8 +41,8 @@ public final class ProductEdgesLoadTask implements Runnable {
         this.query = str;
         this.value = str2;
         this.list = list;
-        this.callback = resultSorted;
-        this.loader = pageLoadListener;
+        this.sort = resultSorted;
+        this.listener = pageLoadListener;
     }
 
     @Override
@@ -53,8 +53,8 @@ public final class ProductEdgesLoadTask implements Runnable {
         String qry = this.query;
         String val = this.value;
         List filtered = this.list;
-        SearchSort callback = this.callback;
-        PageLoadListener listener = this.loader;
+        SearchSort sort = this.sort;
+        PageLoadListener listener = this.listener;
         RealmList rl = new RealmList<>();
         // Earlier results are copied into a new list, so the caller's list is not changed here.
         if (pl != null)
@@ -84,7 +84,7 @@ public final class ProductEdgesLoadTask implements Runnable {
             Realm realm = Realm.getDefaultInstance();
             // The listener is not called in this branch. The earlier items, the connection, the
             // raw edges and the listener all travel on in MainThreadDataCallback.
-            ProfileStore.saveProducts(productList, new MainThreadDataCallback(rl, connection, act, qry, val, filtered, productEdges, callback, listener, articleResponse));
+            ProfileStore.saveProducts(productList, new MainThreadDataCallback(rl, connection, act, qry, val, filtered, productEdges, sort, listener, articleResponse));
             realm.close();
         } else {
             // An empty page reports no products, a null cursor and 0, plus hasNextPage, the

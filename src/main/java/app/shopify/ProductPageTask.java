@@ -22,7 +22,7 @@ public final class ProductPageTask implements Runnable {
     public final Activity activity;
     public final String query;
     public final PageLoadListener callback;
-    public final SearchSort view;
+    public final SearchSort sort;
     public final ArrayList pageItems;
 
     public ProductPageTask(boolean success, Object[] objects, RealmList items, AppState.AppProductRecord appProductRecord, Activity activity, String query, PageLoadListener callback, SearchSort searchSort, ArrayList pageItems) {
@@ -33,7 +33,7 @@ public final class ProductPageTask implements Runnable {
         this.activity = activity;
         this.query = query;
         this.callback = callback;
-        this.view = searchSort;
+        this.sort = searchSort;
         this.pageItems = pageItems;
     }
 
@@ -46,7 +46,7 @@ public final class ProductPageTask implements Runnable {
         Activity activity = this.activity;
         String query = this.query;
         PageLoadListener callback = this.callback;
-        SearchSort searchSort = this.view;
+        SearchSort searchSort = this.sort;
         ArrayList pageItems = this.pageItems;
         if (success) {
             java.util.List loaded = (java.util.List) objects[0];

@@ -26,19 +26,19 @@ public final class ProductsByCategoryHandler implements Function1 {
     public final AppState.GraphBuilder context;
     public final PageLoadListener listener;
     public final Activity activity;
-    public final io.realm.RealmList realm;
+    public final io.realm.RealmList products;
     public final String categoryId;
-    public final SearchSort view;
-    public final ArrayList products;
+    public final SearchSort sort;
+    public final ArrayList filters;
 
-    public ProductsByCategoryHandler(AppState.GraphBuilder context, PageLoadListener listener, Activity activity, io.realm.RealmList realm, String categoryId, SearchSort view, ArrayList products) {
+    public ProductsByCategoryHandler(AppState.GraphBuilder context, PageLoadListener listener, Activity activity, io.realm.RealmList products, String categoryId, SearchSort sort, ArrayList filters) {
         this.context = context;
         this.listener = listener;
         this.activity = activity;
-        this.realm = realm;
-        this.categoryId = categoryId;
-        this.view = view;
         this.products = products;
+        this.categoryId = categoryId;
+        this.sort = sort;
+        this.filters = filters;
     }
 
     @Override
@@ -46,10 +46,10 @@ public final class ProductsByCategoryHandler implements Function1 {
         AppState.GraphBuilder ctx = this.context;
         PageLoadListener pageListener = this.listener;
         Activity act = this.activity;
-        io.realm.RealmList realm = this.realm;
+        io.realm.RealmList products = this.products;
         String categoryId = this.categoryId;
-        SearchSort view = this.view;
-        ArrayList products = this.products;
+        SearchSort sort = this.sort;
+        ArrayList filters = this.filters;
 
         ArticleResponse response = (ArticleResponse) object;
         if (response instanceof ArticleResponse.GraphSuccess) {
@@ -69,7 +69,7 @@ public final class ProductsByCategoryHandler implements Function1 {
                     // goes to SwitchRunnable with code 5 instead.
                     AppState.ProductNode items = (AppState.ProductNode) ((AppState.GraphNode) nodes).getNode();
                     if (items != null && items.getProducts() != null) {
-                        act.runOnUiThread(new CollectionProductsLoadTask(realm, items, act, categoryId, pageListener, view, products));
+                        act.runOnUiThread(new CollectionProductsLoadTask(products, items, act, categoryId, pageListener, sort, filters));
                     } else {
                         act.runOnUiThread(new SwitchRunnable(pageListener, 5));
                     }

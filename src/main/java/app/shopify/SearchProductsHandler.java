@@ -26,28 +26,28 @@ public final class SearchProductsHandler implements Function1 {
   public final AppState.GraphBuilder writer;
   public final Activity activity;
   public final PageLoadListener listener;
-  public final io.realm.RealmList realmInstance;
+  public final io.realm.RealmList products;
   public final String keyword;
   public final String collectionHandle;
   public final List filters;
-  public final SearchSort options;
+  public final SearchSort sort;
 
   @Override
   public final Object invoke(final Object _result) {
     final AppState.GraphBuilder writer = this.writer;
     final Activity activity = this.activity;
     final PageLoadListener listener = this.listener;
-    final io.realm.RealmList realmInstance = this.realmInstance;
+    final io.realm.RealmList products = this.products;
     final String keyword = this.keyword;
     final String collectionHandle = this.collectionHandle;
     final List filters = this.filters;
-    final SearchSort options = this.options;
+    final SearchSort sort = this.sort;
     final ArticleResponse result = (ArticleResponse) _result;
     if (result instanceof ArticleResponse.GraphSuccess) {
       // Responses with errors still load when AppDataSync.isAccessDenied reports true. The
       // keyword, collection handle, filters and sort options travel on with the response.
       if (!((ArticleResponse.GraphSuccess) result).response.hasErrors || AppDataSync.isAccessDenied(result)) {
-        activity.runOnUiThread(new ProductEdgesLoadTask(realmInstance, result, activity, keyword, collectionHandle, filters, options, listener));
+        activity.runOnUiThread(new ProductEdgesLoadTask(products, result, activity, keyword, collectionHandle, filters, sort, listener));
       } else {
         ErrorReporter.reportRequestError(writer, result, "Shopify", "getShopifySearchProducts", null);
         // Code 3 here marks a response with errors and code 5 below marks a non-GraphSuccess
@@ -61,14 +61,14 @@ public final class SearchProductsHandler implements Function1 {
     return Unit.INSTANCE;
   }
 
-  public SearchProductsHandler(final AppState.GraphBuilder writer, final Activity activity, final PageLoadListener listener, final io.realm.RealmList realmInstance, final String keyword, final String collectionHandle, final List filters, final SearchSort options) {
+  public SearchProductsHandler(final AppState.GraphBuilder writer, final Activity activity, final PageLoadListener listener, final io.realm.RealmList products, final String keyword, final String collectionHandle, final List filters, final SearchSort sort) {
     this.writer = writer;
     this.activity = activity;
     this.listener = listener;
-    this.realmInstance = realmInstance;
+    this.products = products;
     this.keyword = keyword;
     this.collectionHandle = collectionHandle;
     this.filters = filters;
-    this.options = options;
+    this.sort = sort;
   }
 }
