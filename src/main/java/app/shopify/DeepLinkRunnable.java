@@ -12,28 +12,28 @@ import java.util.Objects;
 public final class DeepLinkRunnable implements Runnable {
     public final deeplink.DeepLinkData deepLinkData;
     public final ThemeConfigDTO themeConfig;
-    public final app.model.AppConfig activityOwner;
+    public final app.model.AppConfig appConfig;
     public final InitialDataConfigDto initialConfig;
-    public final AppDataSync callback;
+    public final AppDataSync sync;
 
-    public DeepLinkRunnable(AppDataSync callback, deeplink.DeepLinkData deepLinkData, InitialDataConfigDto initialConfig, ThemeConfigDTO themeConfig, app.model.AppConfig activityOwner) {
-        this.callback = callback;
+    public DeepLinkRunnable(AppDataSync sync, deeplink.DeepLinkData deepLinkData, InitialDataConfigDto initialConfig, ThemeConfigDTO themeConfig, app.model.AppConfig appConfig) {
+        this.sync = sync;
         this.deepLinkData = deepLinkData;
         this.initialConfig = initialConfig;
         this.themeConfig = themeConfig;
-        this.activityOwner = activityOwner;
+        this.appConfig = appConfig;
     }
 
     @Override
     public final void run() {
-        final AppDataSync cb = this.callback;
+        final AppDataSync sync = this.sync;
         final deeplink.DeepLinkData navData = this.deepLinkData;
         final InitialDataConfigDto config = this.initialConfig;
         final ThemeConfigDTO theme = this.themeConfig;
-        final app.model.AppConfig dataCallback = this.activityOwner;
+        final app.model.AppConfig appConfig = this.appConfig;
 
-        // A null callback throws before any deep link or preference is touched.
-        Objects.requireNonNull(cb);
+        // A null sync throws before any deep link or preference is touched.
+        Objects.requireNonNull(sync);
         // A deferred deep link is opened only once; otherwise the initial data is applied
         boolean deeplinkUsed = BelritoApplication.instance.sharedPrefs.getBoolean("fb_deffered_deeplink", false);
         // Needs the flag unset and a target URI; with no deep link data the initial data path runs
@@ -54,6 +54,6 @@ public final class DeepLinkRunnable implements Runnable {
             return;
         }
 
-        cb.applyInitialData(config, theme, dataCallback);
+        sync.applyInitialData(config, theme, appConfig);
     }
 }

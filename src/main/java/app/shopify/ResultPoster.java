@@ -19,23 +19,23 @@ import kotlin.jvm.functions.Function1;
 public final class ResultPoster implements Function1 {
 
     public final AppState.GraphBuilder context;
-    public final ResultHandler productCache;
+    public final ResultHandler callback;
 
-    public ResultPoster(AppState.GraphBuilder context, ResultHandler productCache) {
+    public ResultPoster(AppState.GraphBuilder context, ResultHandler callback) {
         this.context = context;
-        this.productCache = productCache;
+        this.callback = callback;
     }
 
     @Override
     public final Object invoke(Object object) {
         AppState.GraphBuilder ctx = this.context;
-        ResultHandler cache = this.productCache;
+        ResultHandler callback = this.callback;
         ArticleResponse response = (ArticleResponse) object;
 
         // A new main-looper handler per call; invoke returns Unit at once, before ResultRunnable
         // runs.
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new ResultRunnable(response, ctx, cache, 1));
+        handler.post(new ResultRunnable(response, ctx, callback, 1));
         return Unit.INSTANCE;
     }
 }
