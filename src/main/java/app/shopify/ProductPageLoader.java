@@ -30,18 +30,10 @@ public final class ProductPageLoader implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        boolean queryIdKnown = this.success;
-        Object[] productsResult = this.results;
-        RealmList products = this.products;
-        AppState.ProductConnection productsQuery = this.connection;
-        Activity context = this.activity;
-        List queryIdChain = this.edges;
-        SearchSort sortFilter = this.sort;
-        PageLoadListener loader = this.listener;
-        if (queryIdKnown) {
+        if (success) {
             // results[0] holds this page's stored products as a list. A null entry simply adds
             // nothing.
-            java.util.List storeResult = (java.util.List) productsResult[0];
+            java.util.List storeResult = (java.util.List) results[0];
             if (storeResult != null) {
                 products.addAll(storeResult);
             }
@@ -49,16 +41,16 @@ public final class ProductPageLoader implements Runnable {
             // With a limit of 20 and 8 products collected, the next page is fetched from the last
             // edge's cursor. At 20 or more, or with no next page, the list is delivered. On this
             // path edges must hold at least one element.
-            if (products.size() >= searchPageLimit || !productsQuery.getPageInfo().getHasNextPage()) {
-                loader.onPageLoaded(products, ((AppState.ProductEdge) queryIdChain.get(queryIdChain.size() - 1)).getCursor(), products.size(), productsQuery.getPageInfo().getHasNextPage(), productsQuery.getFilters(), 0);
+            if (products.size() >= searchPageLimit || !connection.getPageInfo().getHasNextPage()) {
+                listener.onPageLoaded(products, ((AppState.ProductEdge) edges.get(edges.size() - 1)).getCursor(), products.size(), connection.getPageInfo().getHasNextPage(), connection.getFilters(), 0);
                 return;
             }
-            AppDataSync.searchProducts(context, ((AppState.ProductEdge) queryIdChain.get(queryIdChain.size() - 1)).getCursor(), sortFilter, loader, products);
+            AppDataSync.searchProducts(activity, ((AppState.ProductEdge) edges.get(edges.size() - 1)).getCursor(), sort, listener, products);
             return;
         }
         // On failure an empty list with no cursor or filters is delivered, still carrying the
         // connection's hasNextPage value, so the connection must be non-null here too.
-        loader.onPageLoaded(new RealmList<>(), null, 0, productsQuery.getPageInfo().getHasNextPage(), null, 0);
+        listener.onPageLoaded(new RealmList<>(), null, 0, connection.getPageInfo().getHasNextPage(), null, 0);
     }
 
     public ProductPageLoader(boolean success, Object[] results, RealmList products, AppState.ProductConnection connection, Activity activity, List edges, SearchSort sort, PageLoadListener listener) {
