@@ -216,16 +216,16 @@ public class AppDataSync {
         this.listener = listener;
         appContext = context;
 
-        Locale jdefaLoc;
+        Locale defaultLocale;
         // From API 24 on, the first entry of the locale list is the user's preferred locale.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            jdefaLoc = BelritoApplication.instance.getResources().getConfiguration().getLocales().get(0);
+            defaultLocale = BelritoApplication.instance.getResources().getConfiguration().getLocales().get(0);
         } else {
-            jdefaLoc = BelritoApplication.instance.getResources().getConfiguration().locale;
+            defaultLocale = BelritoApplication.instance.getResources().getConfiguration().locale;
         }
         // Stored as language-country, for example "en-US". A locale without a country gives "en-".
         // It is written with commit, so it is on disk before loading starts.
-        BelritoApplication.instance.sharedPrefs.edit().putString("defaultLocale", jdefaLoc.getLanguage() + "-" + jdefaLoc.getCountry()).commit();
+        BelritoApplication.instance.sharedPrefs.edit().putString("defaultLocale", defaultLocale.getLanguage() + "-" + defaultLocale.getCountry()).commit();
 
         long start = System.currentTimeMillis();
         this.apiKey = apiKey;
