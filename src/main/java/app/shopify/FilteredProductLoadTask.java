@@ -23,14 +23,14 @@ public class FilteredProductLoadTask implements Runnable {
     public final ArticleResponse source;
     public final ArrayList products;
     public final AtomicInteger counter;
-    public final int requestId;
+    public final int target;
     public final ActionCallback callback;
 
-    public FilteredProductLoadTask(ArticleResponse source, ArrayList products, AtomicInteger counter, int requestId, ActionCallback callback) {
+    public FilteredProductLoadTask(ArticleResponse source, ArrayList products, AtomicInteger counter, int target, ActionCallback callback) {
         this.source = source;
         this.products = products;
         this.counter = counter;
-        this.requestId = requestId;
+        this.target = target;
         this.callback = callback;
     }
 
@@ -43,14 +43,14 @@ public class FilteredProductLoadTask implements Runnable {
         ArrayList products = this.products;
         Realm realm = Realm.getDefaultInstance();
         final AtomicInteger counter = this.counter;
-        final int requestId = this.requestId;
+        final int target = this.target;
         final ActionCallback callback = this.callback;
         ProfileStore.saveProducts(products, new ResultCallback() {
             @Override
             public void onResult(boolean success, @Nullable Object... args) {
                 // Only the last request to finish reports its result
                 int current = counter.incrementAndGet();
-                if (current == requestId) {
+                if (current == target) {
                     callback.onResult(success);
                 }
             }
