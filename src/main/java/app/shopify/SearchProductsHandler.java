@@ -29,7 +29,7 @@ public final class SearchProductsHandler implements Function1 {
   public final io.realm.RealmList products;
   public final String keyword;
   public final String collectionHandle;
-  public final List filters;
+  public final List tags;
   public final SearchSort sort;
 
   @Override
@@ -40,14 +40,14 @@ public final class SearchProductsHandler implements Function1 {
     final io.realm.RealmList products = this.products;
     final String keyword = this.keyword;
     final String collectionHandle = this.collectionHandle;
-    final List filters = this.filters;
+    final List tags = this.tags;
     final SearchSort sort = this.sort;
     final ArticleResponse result = (ArticleResponse) _result;
     if (result instanceof ArticleResponse.GraphSuccess) {
       // Responses with errors still load when AppDataSync.isAccessDenied reports true. The
-      // keyword, collection handle, filters and sort options travel on with the response.
+      // keyword, collection handle, tags and sort options travel on with the response.
       if (!((ArticleResponse.GraphSuccess) result).response.hasErrors || AppDataSync.isAccessDenied(result)) {
-        activity.runOnUiThread(new ProductEdgesLoadTask(products, result, activity, keyword, collectionHandle, filters, sort, listener));
+        activity.runOnUiThread(new ProductEdgesLoadTask(products, result, activity, keyword, collectionHandle, tags, sort, listener));
       } else {
         ErrorReporter.reportRequestError(writer, result, "Shopify", "getShopifySearchProducts", null);
         // Code 3 here marks a response with errors and code 5 below marks a non-GraphSuccess
@@ -61,14 +61,14 @@ public final class SearchProductsHandler implements Function1 {
     return Unit.INSTANCE;
   }
 
-  public SearchProductsHandler(final AppState.GraphBuilder writer, final Activity activity, final PageLoadListener listener, final io.realm.RealmList products, final String keyword, final String collectionHandle, final List filters, final SearchSort sort) {
+  public SearchProductsHandler(final AppState.GraphBuilder writer, final Activity activity, final PageLoadListener listener, final io.realm.RealmList products, final String keyword, final String collectionHandle, final List tags, final SearchSort sort) {
     this.writer = writer;
     this.activity = activity;
     this.listener = listener;
     this.products = products;
     this.keyword = keyword;
     this.collectionHandle = collectionHandle;
-    this.filters = filters;
+    this.tags = tags;
     this.sort = sort;
   }
 }
