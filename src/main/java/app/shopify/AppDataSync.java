@@ -216,16 +216,16 @@ public class AppDataSync {
         this.listener = listener;
         appContext = context;
 
-        Locale jdefaLoc;
+        Locale defaultLocale;
         // From API 24 on, the first entry of the locale list is the user's preferred locale.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            jdefaLoc = BelritoApplication.instance.getResources().getConfiguration().getLocales().get(0);
+            defaultLocale = BelritoApplication.instance.getResources().getConfiguration().getLocales().get(0);
         } else {
-            jdefaLoc = BelritoApplication.instance.getResources().getConfiguration().locale;
+            defaultLocale = BelritoApplication.instance.getResources().getConfiguration().locale;
         }
         // Stored as language-country, for example "en-US". A locale without a country gives "en-".
         // It is written with commit, so it is on disk before loading starts.
-        BelritoApplication.instance.sharedPrefs.edit().putString("defaultLocale", jdefaLoc.getLanguage() + "-" + jdefaLoc.getCountry()).commit();
+        BelritoApplication.instance.sharedPrefs.edit().putString("defaultLocale", defaultLocale.getLanguage() + "-" + defaultLocale.getCountry()).commit();
 
         long start = System.currentTimeMillis();
         this.apiKey = apiKey;
@@ -303,7 +303,7 @@ public class AppDataSync {
     public static void loadLocales(AppDataSync instance) {
         AppState.GraphBuilder locSelectQuery = AppState.query(LocalizationQuery.INSTANCE);
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(locSelectQuery);
-        ((QueryCall) queryClient).enqueue(new MainThreadCallback(instance, locSelectQuery, 1));
+        queryClient.enqueue(new MainThreadCallback(instance, locSelectQuery, 1));
     }
 
     public static void enableZakekeProduct(String pi, ActionCallback callback) {
@@ -340,7 +340,7 @@ public class AppDataSync {
         }
     }
 
-    public static void searchProducts(Activity activity, @Nullable String btnText, SearchSort sort, PageLoadListener listener, @Nullable RealmList<Product> adapterData) {
+    public static void searchProducts(Activity activity, @Nullable String cursor, SearchSort sort, PageLoadListener listener, @Nullable RealmList<Product> adapterData) {
         // A missing sort means relevance order, not reversed.
         if (sort == null) {
             sort = new SearchSort();
@@ -348,16 +348,16 @@ public class AppDataSync {
             sort.sortKey = AppState.RelevanceSort.RELEVANCE;
         }
 
-        AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductSearchQuery(sort, btnText));
+        AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductSearchQuery(sort, cursor));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-        ((QueryCall) queryClient).enqueue(new SearchProductsCallback(collectionQuery, activity, listener, adapterData, sort));
+        queryClient.enqueue(new SearchProductsCallback(collectionQuery, activity, listener, adapterData, sort));
     }
 
-    public static void loadProductVariants(AtomicBoolean inStock, List<Product> adapterData, HashMap<Showcase, RealmList<Product>> dataMap, ActionCallback callback, ProductRequest request, RealmList<Product> productCache, String varId) {
-        AppState.GraphBuilder variantsQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductVariantsQuery(request.handle, request.pageSize, varId, request.sort.reverse, request.sort.sortKey));
+    public static void loadProductVariants(AtomicBoolean hasNextPage, List<Product> adapterData, HashMap<Showcase, RealmList<Product>> dataMap, ActionCallback callback, ProductRequest request, RealmList<Product> productCache, String cursor) {
+        AppState.GraphBuilder variantsQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductVariantsQuery(request.handle, request.pageSize, cursor, request.sort.reverse, request.sort.sortKey));
 
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(variantsQuery);
-        ((QueryCall) queryClient).enqueue(new VariantsLoadCallback(variantsQuery, inStock, callback, productCache, request, adapterData, dataMap));
+        queryClient.enqueue(new VariantsLoadCallback(variantsQuery, hasNextPage, callback, productCache, request, adapterData, dataMap));
     }
 
     public static void fetchLanguages(ResultCallback callback) {
@@ -389,7 +389,7 @@ public class AppDataSync {
         }
     }
 
-    public static void filterProducts(Activity activity, @Nullable String suffix, @Nullable String categoryId, PageLoadListener listener, SearchSort searchSort, @Nullable RealmList<Product> adapterData, ArrayList<FilterValue> selectedFilters){
+    public static void filterProducts(Activity activity, @Nullable String cursor, @Nullable String categoryId, PageLoadListener listener, SearchSort searchSort, @Nullable RealmList<Product> adapterData, ArrayList<FilterValue> selectedFilters){
         ArrayList<AppState.ProductFilter> productFilters = new ArrayList<>();
         if (selectedFilters != null) {
             for (FilterValue filterValue : selectedFilters) {
@@ -447,21 +447,21 @@ public class AppDataSync {
             searchSort.reverse = false;
             searchSort.setCollectionMode(true);
         }
-        AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CategoryProductsQuery(categoryId, productFilters, suffix, searchSort));
+        AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CategoryProductsQuery(categoryId, productFilters, cursor, searchSort));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-        ((QueryCall) queryClient).enqueue(new ProductsByCategoryHandler(collectionQuery, listener, activity, adapterData, categoryId, searchSort, selectedFilters));
+        queryClient.enqueue(new ProductsByCategoryHandler(collectionQuery, listener, activity, adapterData, categoryId, searchSort, selectedFilters));
     }
 
     public static void loadCollectionProducts(String handle, ResultHandler handler) {
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CollectionQuery(handle));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-        ((QueryCall) queryClient).enqueue(new CollectionCallback(collectionQuery, handler, 1));
+        queryClient.enqueue(new CollectionCallback(collectionQuery, handler, 1));
     }
 
-    public static void loginWithFacebook(GraphId token, ResultHandler callback) {
-        AppState.GraphBuilder customMutation = AppState.contextQuery(AppNavigation.getContextDirective(), new com.facebook.login.p_2(token));
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customMutation);
-        ((QueryCall) queryClient).enqueue(new ProductByIdCallback(customMutation, callback));
+    public static void loadProductById(GraphId id, ResultHandler callback) {
+        AppState.GraphBuilder productQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new com.facebook.login.p_2(id));
+        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(productQuery);
+        queryClient.enqueue(new ProductByIdCallback(productQuery, callback));
     }
 
     public static void loadProductByHandle(String handle, ResultHandler callback) {
@@ -509,12 +509,12 @@ public class AppDataSync {
                     final List<GraphId> group = ids.subList(i * groupSize, Math.min((i + 1) * groupSize, ids.size()));
                     AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductIdsQuery(group));
                     QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-                    ((QueryCall) queryClient).enqueue(new ProductsBatchCallback(collectionQuery, groupsCompleted, numGroups, callback));
+                    queryClient.enqueue(new ProductsBatchCallback(collectionQuery, groupsCompleted, numGroups, callback));
                 }
             } else {
                 AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductIdsQuery(ids));
                 QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-                ((QueryCall) queryClient).enqueue(new ResultPoster(collectionQuery, callback));
+                queryClient.enqueue(new ResultPoster(collectionQuery, callback));
             }
         } else {
             // With no requested ids and no recent ids, the product cache is cleared and the
@@ -525,7 +525,7 @@ public class AppDataSync {
         }
     }
 
-    public static void searchProductsByTitle(Activity activity, String query, @Nullable String btnText, @Nullable List<String> tags, @Nullable String shortCode, SearchSort sort, PageLoadListener listener, @Nullable RealmList<Product> adapterData, @Nullable ArrayList<FilterValue> selectedFilters) {
+    public static void searchProductsByTitle(Activity activity, String query, @Nullable String categoryId, @Nullable List<String> tags, @Nullable String cursor, SearchSort sort, PageLoadListener listener, @Nullable RealmList<Product> adapterData, @Nullable ArrayList<FilterValue> selectedFilters) {
         ArrayList<AppState.ProductFilter> productFilters = new ArrayList<>();
         if (selectedFilters != null) {
             for (FilterValue filterValue : selectedFilters) {
@@ -607,11 +607,11 @@ public class AppDataSync {
             }
             ArrayList<AppState.SearchType> searchTypes = new ArrayList<>();
             searchTypes.add(AppState.SearchType.PRODUCT);
-            AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductTitleQuery(query, sort, shortCode, searchTypes, productFilters));
+            AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductTitleQuery(query, sort, cursor, searchTypes, productFilters));
             QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-            ((QueryCall) queryClient).enqueue(new SearchProductsHandler(collectionQuery, activity, listener, adapterData, query, btnText, tags, sort));
-        } else if (!TextUtils.isEmpty(btnText)) {
-            filterProducts(activity, shortCode, btnText, listener, sort, null, null);
+            queryClient.enqueue(new SearchProductsHandler(collectionQuery, activity, listener, adapterData, query, categoryId, tags, sort));
+        } else if (!TextUtils.isEmpty(categoryId)) {
+            filterProducts(activity, cursor, categoryId, listener, sort, null, null);
         }
     }
 
@@ -672,10 +672,10 @@ public class AppDataSync {
         }
     }
 
-    public static void loadPaymentMethods(Context context, String cartId, ActionCallback callback, ArrayList<Category> lineItems) {
-        AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CollectionsPageQuery(cartId, 5));
+    public static void loadCollections(Context context, String cursor, ActionCallback callback, ArrayList<Category> collections) {
+        AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CollectionsPageQuery(cursor, 5));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
-        ((QueryCall) queryClient).enqueue(new CollectionsLoadCallback(collectionQuery, callback, lineItems, context));
+        queryClient.enqueue(new CollectionsLoadCallback(collectionQuery, callback, collections, context));
     }
 
     public static void loadLoyaltyLion(final ResultCallback callback) {
@@ -1944,7 +1944,7 @@ public class AppDataSync {
                         if (result) {
                             AppState.GraphBuilder customerQuery = AppState.contextQuery(AppNavigation.getContextDirective(), androidx.constraintlayout.core.state.d_2.j);
                             QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customerQuery);
-                            ((QueryCall) queryClient).enqueue(new CustomerInfoHandler(customerQuery, 1));
+                            queryClient.enqueue(new CustomerInfoHandler(customerQuery, 1));
                             // The user counts as logged in only after the
                             // customer association succeeds. handleInitialData
                             // sets it to false at the start of every config
