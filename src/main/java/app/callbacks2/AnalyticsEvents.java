@@ -756,8 +756,8 @@ public class AnalyticsEvents {
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
 
-        if (android.support.v4.media.a_2.d()) {
-            HashMap triggerEventParam = android.support.v4.media.d_2.b("source", "shopneyPush", "action", "opened");
+        if (FeatureFlags.isEventTriggerEnabled()) {
+            HashMap triggerEventParam = app.ui.TwoEntryMap.of("source", "shopneyPush", "action", "opened");
             triggerEventParam.put("type", "welcome");
             String welcomePushId = BelritoApplication.instance.sharedPrefs.getString("welcomePushId", "");
             if (!TextUtils.isEmpty(welcomePushId)) {
@@ -825,8 +825,8 @@ public class AnalyticsEvents {
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
 
-        if (android.support.v4.media.a_2.d()) {
-            HashMap triggerEventParam = android.support.v4.media.d_2.b("source", "shopneyPush", "action", "opened");
+        if (FeatureFlags.isEventTriggerEnabled()) {
+            HashMap triggerEventParam = app.ui.TwoEntryMap.of("source", "shopneyPush", "action", "opened");
             triggerEventParam.put("type", "abandoned");
             // The preference key is read exactly as "abondonedId" and must stay identical to the
             // key used when it is stored. Unlike the welcome push, the id is added even when it is
@@ -865,7 +865,7 @@ public class AnalyticsEvents {
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
 
-        if (android.support.v4.media.a_2.d()) {
+        if (FeatureFlags.isEventTriggerEnabled()) {
             ClientHolder clientHolder = EventClient.getClientHolder();
             HashMap<String, Object> map = new HashMap<>();
             map.put("keyword", query);
@@ -914,7 +914,7 @@ public class AnalyticsEvents {
          * Tracking product search for appsflyer
          */
         if (FeatureFlags.isAppsFlyerEnabled()) {
-            HashMap map = com.appsflyer.internal.l_2.b("af_search_string", query);
+            HashMap map = app.ui.OneEntryMap.of("af_search_string", query);
             // AppsFlyer receives the result count under af_quantity.
             map.put("af_quantity", resultCount);
             AppsFlyerLib.getInstance().logEvent(BelritoApplication.instance.getApplicationContext(), "af_search", map);
@@ -973,7 +973,7 @@ public class AnalyticsEvents {
          */
         if (FeatureFlags.isAppsFlyerEnabled()) {
             // The registration method is always "ANDROID".
-            HashMap map = com.appsflyer.internal.l_2.b("af_registration_method", "ANDROID");
+            HashMap map = app.ui.OneEntryMap.of("af_registration_method", "ANDROID");
             AppsFlyerLib.getInstance()
                     .logEvent(BelritoApplication.instance.getApplicationContext(), "af_complete_registration", map);
         }
@@ -1069,7 +1069,7 @@ public class AnalyticsEvents {
         if (showcaseId != null && !TextUtils.isEmpty(showcaseId)) {
             String eventName = eventType.toString();
             if (FeatureFlags.isEventTriggerEnabled()) {
-                HashMap map = android.support.v4.media.d_2.b("entity", "showcase", "id", showcaseId);
+                HashMap map = app.ui.TwoEntryMap.of("entity", "showcase", "id", showcaseId);
                 EventClient.getInstance().track(eventName, map);
             }
 
@@ -1125,7 +1125,7 @@ public class AnalyticsEvents {
         gnrnalyticsTracker.send(trackingEvent);
 
         if (FeatureFlags.isEventTriggerEnabled()) {
-            HashMap map = com.appsflyer.internal.l_2.b("entity", "menu");
+            HashMap map = app.ui.OneEntryMap.of("entity", "menu");
             map.put("id", item.getId());
             map.put("title", item.getTitle());
             map.put("type", item.getType());
@@ -1180,7 +1180,7 @@ public class AnalyticsEvents {
         analyticsTracker.send(trackingEvent);
 
         if (FeatureFlags.isEventTriggerEnabled()) {
-            HashMap triggerEventParam = android.support.v4.media.d_2.b("source", "shopneyPush", "action", "opened");
+            HashMap triggerEventParam = app.ui.TwoEntryMap.of("source", "shopneyPush", "action", "opened");
             triggerEventParam.put("type", "regular");
             // pushId and groupId are read from the application fields and put into the map as they
             // are, null included.
@@ -1365,7 +1365,7 @@ public class AnalyticsEvents {
         analyticsTracker.send(trackingEvent);
 
         if (FeatureFlags.isEventTriggerEnabled()) {
-            HashMap map = android.support.v4.media.d_2.b("entity", "link", "id", linkId);
+            HashMap map = app.ui.TwoEntryMap.of("entity", "link", "id", linkId);
             map.put("title", title);
             map.put("url", url);
             EventClient.getInstance().track("link_click", map);

@@ -868,7 +868,7 @@ public class AppDataSync {
                 tracker.firebaseAnalytics.a.zza("app_open", (Bundle) null);
             }
 
-            if (android.support.v4.media.a_2.d()) {
+            if (FeatureFlags.isEventTriggerEnabled()) {
                 HashMap<String, Object> payload = new HashMap<>();
                 payload.put("entity", "app");
                 payload.put("shopneyVersion", "3.6.7");

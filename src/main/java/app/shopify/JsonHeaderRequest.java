@@ -2,7 +2,7 @@ package app.shopify;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.appsflyer.internal.l_2;
+import app.ui.OneEntryMap;
 
 import java.util.Map;
 
@@ -19,6 +19,6 @@ public class JsonHeaderRequest extends JsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        return l_2.b("content-type", "application/json");
+        return OneEntryMap.of("content-type", "application/json");
     }
 }

@@ -137,7 +137,7 @@ public final class LoginCompleteTask implements Runnable {
             KlaviyoClient.post("https://a.klaviyo.com/client/profiles/?company_id=", KlaviyoClient.wrapProfile(KlaviyoClient.toJson(new ProfileAttributes())));
           }
 
-          if (android.support.v4.media.a_2.d()) {
+          if (FeatureFlags.isEventTriggerEnabled()) {
             UserProfile userProfile = ProfileStore.getUser(io.realm.Realm.getDefaultInstance());
             if (userProfile != null && !TextUtils.isEmpty(userProfile.getCustomerId())) {
               EventClient.identify(userProfile.getCustomerId());

@@ -75,7 +75,7 @@ public class ProductReviewCreateCallback implements ApiCallback<Void> {
     Objects.requireNonNull(AnalyticsEvents.getInstance());
     Objects.requireNonNull(AnalyticsTracker.getInstance());
     if (FeatureFlags.isEventTriggerEnabled()) {
-      HashMap eventData = android.support.v4.media.d_2.b("entity", "product", "id", productId);
+      HashMap eventData = app.ui.TwoEntryMap.of("entity", "product", "id", productId);
       EventClient.getInstance().track("review_create", eventData);
     }
     AnalyticsTracker tracker = AnalyticsTracker.getInstance();

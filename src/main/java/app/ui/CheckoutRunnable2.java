@@ -19,7 +19,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
-import android.support.v4.media.b_2;
 import androidx.constraintlayout.core.state.q_2;
 import app.actions.CallbackRunnable;
 import app.callbacks2.AlertDialogHelper;
@@ -65,7 +64,7 @@ public final class CheckoutRunnable2 implements Runnable {
                 String string = item != null ? item.getProductName() : "";
                 if (item != null) {
                     for (OrderInfo info : item.getOrderInfos()) {
-                        string = b_2.b(string, "").append(info.getValue()).toString();
+                        string = StringBuilders.startWith(string, "").append(info.getValue()).toString();
                     }
                 }
                 result += string + " : ";

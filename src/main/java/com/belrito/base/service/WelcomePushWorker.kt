@@ -2,7 +2,6 @@ package com.belrito.base.service
 
 import android.content.Context
 import android.content.Intent
-import android.support.v4.media.a_2
 import android.text.TextUtils
 import androidx.constraintlayout.core.state.o_2
 import androidx.constraintlayout.core.state.q_2
@@ -58,7 +57,7 @@ class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
                             "https://a.klaviyo.com/client/events/?company_id="
                     )
                 }
-                if (a_2.d()) {
+                if (FeatureFlags.isEventTriggerEnabled()) {
                     val properties: MutableMap<String, String?> = HashMap()
                     properties["action"] = "delivered"
                     properties["type"] = "welcome"

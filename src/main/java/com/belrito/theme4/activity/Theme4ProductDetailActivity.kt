@@ -1081,7 +1081,7 @@ class Theme4ProductDetailActivity
                     "https://a.klaviyo.com/client/events/?company_id=")
             }
 
-            if (android.support.v4.media.a_2.d()) {
+            if (FeatureFlags.isEventTriggerEnabled()) {
                 // A discount exists only when compare-at price is present and not 0. The event
                 // then sends the compare-at price as "price" and the current price as
                 // "discountedPrice". For compare-at 50 and price 40, that is price 50 and

@@ -1,10 +1,10 @@
-package android.support.v4.media;
+package app.ui;
 
 /**
  * A builder that starts with two texts.
  */
-public final class b_2 {
-    public static StringBuilder b(String first, String second) {
+public final class StringBuilders {
+    public static StringBuilder startWith(String first, String second) {
         StringBuilder builder = new StringBuilder();
         builder.append(first);
         builder.append(second);

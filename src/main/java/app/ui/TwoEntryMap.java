@@ -1,12 +1,12 @@
-package android.support.v4.media;
+package app.ui;
 
 import java.util.HashMap;
 
 /**
  * Builds an event parameter map that starts with two entries.
  */
-public final class d_2 {
-    public static HashMap b(String firstKey, Object firstValue, String secondKey, Object secondValue) {
+public final class TwoEntryMap {
+    public static HashMap of(String firstKey, Object firstValue, String secondKey, Object secondValue) {
         HashMap<String, Object> map = new HashMap<>();
         map.put(firstKey, firstValue);
         map.put(secondKey, secondValue);
