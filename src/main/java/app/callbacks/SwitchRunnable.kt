@@ -22,7 +22,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             0 -> {
                 val collector = target as com.google.android.exoplayer2.analytics.a_2
                 val eventTime = collector.l0()
-                val releasedEvent = androidx.constraintlayout.core.state.g_2(eventTime)
+                val releasedEvent = PlayerReleasedEvent(eventTime)
                 // store the event time for id 1036, queue and flush the event, then release the listeners
                 collector.k.put(1036, eventTime)
                 val listeners = collector.l

@@ -220,12 +220,12 @@ public class AnalyticsEvents {
         if (FeatureFlags.isKlaviyoEnabled()) {
             if (product.isFavorite()) {
                 if (FeatureFlags.isKlaviyoEnabled()) {
-                    androidx.constraintlayout.core.state.q_2.c("Added To Wishlist",
+                    klaviyo.KlaviyoEvents.send("Added To Wishlist",
                             KlaviyoClient.toJson(new ProductEvent(product)),
                             "https://a.klaviyo.com/client/events/?company_id=");
                 }
             } else if (FeatureFlags.isKlaviyoEnabled()) {
-                androidx.constraintlayout.core.state.q_2.c("Removed From Wishlist",
+                klaviyo.KlaviyoEvents.send("Removed From Wishlist",
                         KlaviyoClient.toJson(new ProductEvent(product)),
                         "https://a.klaviyo.com/client/events/?company_id=");
             }
@@ -320,7 +320,7 @@ public class AnalyticsEvents {
                 ProductEvent productAddedEvent = new ProductEvent(productLoc);
                 productAddedEvent.setProductName(productName);
                 productAddedEvent.setVariantId(variantId);
-                androidx.constraintlayout.core.state.q_2.c("Added To Cart", KlaviyoClient.toJson(productAddedEvent),
+                klaviyo.KlaviyoEvents.send("Added To Cart", KlaviyoClient.toJson(productAddedEvent),
                         "https://a.klaviyo.com/client/events/?company_id=");
             }
         }
@@ -372,7 +372,7 @@ public class AnalyticsEvents {
     public void trackAddressCreatedEvent(AppState.Address address) {
         if (FeatureFlags.isKlaviyoEnabled()) {
             AddressEvent addressBrowsingEvent = new AddressEvent(address);
-            androidx.constraintlayout.core.state.q_2.c("Address Created", KlaviyoClient.toJson(addressBrowsingEvent),
+            klaviyo.KlaviyoEvents.send("Address Created", KlaviyoClient.toJson(addressBrowsingEvent),
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
     }
@@ -725,7 +725,7 @@ public class AnalyticsEvents {
                  */
                 OrderTrackingEvent customerOrderTrackein = new OrderTrackingEvent(order, name);
 
-                androidx.constraintlayout.core.state.q_2.c("Order Track Page Opened",
+                klaviyo.KlaviyoEvents.send("Order Track Page Opened",
                         KlaviyoClient.toJson(customerOrderTrackein),
                         "https://a.klaviyo.com/client/events/?company_id=");
             }
@@ -751,8 +751,8 @@ public class AnalyticsEvents {
      */
     public void trackWelcomePushOpened() {
         if (FeatureFlags.isKlaviyoEnabled()) {
-            androidx.constraintlayout.core.state.q_2.c("Welcome Push Notification Opened",
-                    androidx.constraintlayout.core.state.o_2.a(),
+            klaviyo.KlaviyoEvents.send("Welcome Push Notification Opened",
+                    klaviyo.AppVersionProperties.toJson(),
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
 
@@ -820,8 +820,8 @@ public class AnalyticsEvents {
         }
 
         if (FeatureFlags.isKlaviyoEnabled()) {
-            androidx.constraintlayout.core.state.q_2.c("Abandoned Push Notification Opened",
-                    androidx.constraintlayout.core.state.o_2.a(),
+            klaviyo.KlaviyoEvents.send("Abandoned Push Notification Opened",
+                    klaviyo.AppVersionProperties.toJson(),
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
 
@@ -861,7 +861,7 @@ public class AnalyticsEvents {
 
         if (FeatureFlags.isKlaviyoEnabled()) {
             SearchEvent searchQueryEvent = new SearchEvent(query, resultCount);
-            androidx.constraintlayout.core.state.q_2.c("Product Search", KlaviyoClient.toJson(searchQueryEvent),
+            klaviyo.KlaviyoEvents.send("Product Search", KlaviyoClient.toJson(searchQueryEvent),
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
 
@@ -952,7 +952,7 @@ public class AnalyticsEvents {
          */
         if (FeatureFlags.isKlaviyoEnabled()) {
             AccountEvent accountBrowsingEvent = new AccountEvent();
-            androidx.constraintlayout.core.state.q_2.c("Account Created", KlaviyoClient.toJson(accountBrowsingEvent),
+            klaviyo.KlaviyoEvents.send("Account Created", KlaviyoClient.toJson(accountBrowsingEvent),
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
 
@@ -1046,7 +1046,7 @@ public class AnalyticsEvents {
             }
             if (FeatureFlags.isKlaviyoEnabled()) {
                 PageEvent pageBrowsingEvent = new PageEvent(pageInfo);
-                androidx.constraintlayout.core.state.q_2.c("Page Viewed", KlaviyoClient.toJson(pageBrowsingEvent),
+                klaviyo.KlaviyoEvents.send("Page Viewed", KlaviyoClient.toJson(pageBrowsingEvent),
                         "https://a.klaviyo.com/client/events/?company_id=");
             }
         }
@@ -1251,7 +1251,7 @@ public class AnalyticsEvents {
         if (FeatureFlags.isKlaviyoEnabled()) {
             PushOpenedEvent pushNotiifcationOpen = new PushOpenedEvent(eventManager, type);
 
-            androidx.constraintlayout.core.state.q_2.c("Push Notification Opened",
+            klaviyo.KlaviyoEvents.send("Push Notification Opened",
                     KlaviyoClient.toJson(pushNotiifcationOpen),
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
@@ -1288,7 +1288,7 @@ public class AnalyticsEvents {
          */
         if (FeatureFlags.isKlaviyoEnabled()) {
             QuickActionEvent customerQuickActionsEvent = new QuickActionEvent(action, title);
-            androidx.constraintlayout.core.state.q_2.c("Quick Action Clicked",
+            klaviyo.KlaviyoEvents.send("Quick Action Clicked",
                     KlaviyoClient.toJson(customerQuickActionsEvent),
                     "https://a.klaviyo.com/client/events/?company_id=");
         }

@@ -911,7 +911,7 @@ public class AppDataSync {
             }
 
             if (FeatureFlags.isKlaviyoEnabled()) {
-                androidx.constraintlayout.core.state.q_2.c("App Opened", androidx.constraintlayout.core.state.o_2.a(),
+                klaviyo.KlaviyoEvents.send("App Opened", klaviyo.AppVersionProperties.toJson(),
                         "https://a.klaviyo.com/client/events/?company_id=");
             }
 
@@ -1549,7 +1549,7 @@ public class AppDataSync {
         }
 
         ProfileStore.clearDatabase(Realm.getDefaultInstance(), appContext, true, true);
-        androidx.constraintlayout.core.state.p_2.a(BelritoApplication.instance.sharedPrefs, "responseObject");
+        app.ui.Preferences.remove(BelritoApplication.instance.sharedPrefs, "responseObject");
 
         RealmList<DiscountEntry> discounts = null;
         String flavor = null;
@@ -1942,7 +1942,7 @@ public class AppDataSync {
                 if (ProfileStore.getUser(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
                     CheckoutApi.associateCustomer(token, (boolean result, Object... retVal) -> {
                         if (result) {
-                            AppState.GraphBuilder customerQuery = AppState.contextQuery(AppNavigation.getContextDirective(), androidx.constraintlayout.core.state.d_2.j);
+                            AppState.GraphBuilder customerQuery = AppState.contextQuery(AppNavigation.getContextDirective(), queries.SignedInCustomerQuery.INSTANCE);
                             QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customerQuery);
                             ((QueryCall) queryClient).enqueue(new CustomerInfoHandler(customerQuery, 1));
                             // The user counts as logged in only after the
@@ -1994,7 +1994,7 @@ public class AppDataSync {
                 if (!BelritoApplication.instance.sharedPrefs.getString("appId", "").equalsIgnoreCase(prevAppId)) {
                     ProfileStore.clearDatabase(Realm.getDefaultInstance(), appContext, false, false);
                     AppNavigation.resetPreviewData();
-                    androidx.constraintlayout.core.state.q_2.a(BelritoApplication.instance.sharedPrefs, "appId", prevAppId);
+                    app.ui.Preferences.putString(BelritoApplication.instance.sharedPrefs, "appId", prevAppId);
                     try {
                         MasterKey masterKey = new MasterKey.Builder(appContext)
                                 .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)

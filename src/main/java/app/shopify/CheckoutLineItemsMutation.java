@@ -1,7 +1,5 @@
 package app.shopify;
 
-import androidx.constraintlayout.core.state.m_2;
-import androidx.constraintlayout.core.state.n_2;
 
 import com.belrito.BelritoApplication;
 
@@ -51,8 +49,8 @@ public final class CheckoutLineItemsMutation implements AppState.OperationWritab
         builder.append("checkout");
         builder.append('{');
         MiscHelpers.appendChars(builder, fieldBuilder, '}', ',', "userErrors");
-        n_2.a(builder, '{', "code", ',', "field");
-        m_2.c(builder, ',', "message", '}');
+        QueryText.append(builder, '{', "code", ',', "field");
+        QueryText.append(builder, ',', "message", '}');
         operation.builder.append('}');
     }
 }

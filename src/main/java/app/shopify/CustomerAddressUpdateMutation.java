@@ -46,9 +46,9 @@ public final class CustomerAddressUpdateMutation implements AppState.OperationWr
         AppState.GraphFieldWriter fieldW = new AppState.GraphFieldWriter(q1);
         fieldW.begin();
         fieldW.addField("formattedArea");
-        androidx.constraintlayout.core.state.l_2.a(fieldW, "company", "address1", "countryCodeV2", "address2");
-        androidx.constraintlayout.core.state.l_2.a(fieldW, "city", "province", "country", "firstName");
-        androidx.constraintlayout.core.state.l_2.a(fieldW, "lastName", "name", "phone", "zip");
+        app.shopify.GraphFields.add(fieldW, "company", "address1", "countryCodeV2", "address2");
+        app.shopify.GraphFields.add(fieldW, "city", "province", "country", "firstName");
+        app.shopify.GraphFields.add(fieldW, "lastName", "name", "phone", "zip");
 
         // Closes customerAddress; the comma separates it from customerUserErrors.
         q1.append('}');
@@ -58,7 +58,7 @@ public final class CustomerAddressUpdateMutation implements AppState.OperationWr
         q1.append('{');
 
         StringBuilder errW = q1;
-        androidx.constraintlayout.core.state.q_2.d(errW, "code", ',', "field", ',');
+        app.shopify.QueryText.append(errW, "code", ',', "field", ',');
         errW.append("message").append('}');
         // Closes the selection set opened after the arguments.
         builder.buffer.append('}');

@@ -5,7 +5,6 @@ import com.belrito.BelritoApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.constraintlayout.core.state.q_2;
 import storefront.AppState.CheckoutQuery;
 import storefront.AppState.GraphBuilder;
 import storefront.AppState.GraphNodeWritable;
@@ -45,7 +44,7 @@ public final class GiftCardsAppendRequest implements GraphNodeWritable, Operatio
         receiver.builder.append(')');
         receiver.builder.append('{');
         StringBuilder builder = receiver.builder;
-        q_2.d(builder, "checkoutUserErrors", '{', "code", ',');
+        QueryText.append(builder, "checkoutUserErrors", '{', "code", ',');
         builder.append("field");
         builder.append(',');
         builder.append("message");

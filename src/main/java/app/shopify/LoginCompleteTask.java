@@ -85,7 +85,7 @@ public final class LoginCompleteTask implements Runnable {
           final AppState.Customer customer = data.getCustomer();
           // The expiry is stored with the token as a Date.
           ProfileStore.saveAccessToken(io.realm.Realm.getDefaultInstance(), accessToken, expiresAt.toDate());
-          androidx.constraintlayout.core.state.q_2.a(BelritoApplication.instance.sharedPrefs, "shopifyToken", accessToken);
+          app.ui.Preferences.putString(BelritoApplication.instance.sharedPrefs, "shopifyToken", accessToken);
           Objects.requireNonNull(BelritoApplication.instance);
           BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
           if (customer != null) {

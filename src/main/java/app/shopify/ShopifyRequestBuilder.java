@@ -2,8 +2,6 @@ package app.shopify;
 
 import java.util.HashSet;
 
-import androidx.constraintlayout.core.state.m_2;
-import androidx.constraintlayout.core.state.q_2;
 import storefront.AppState.BlogQuery;
 import storefront.AppState.GraphBuilder;
 import storefront.AppState.GraphNodeWritable;
@@ -33,8 +31,8 @@ public final class ShopifyRequestBuilder implements GraphNodeWritable, Operation
         receiver.builder.append(')');
         receiver.builder.append('{');
         StringBuilder builder = receiver.builder;
-        q_2.d(builder, "customerUserErrors", '{', "code", ',');
-        q_2.d(builder, "field", ',', "message", '}');
+        QueryText.append(builder, "customerUserErrors", '{', "code", ',');
+        QueryText.append(builder, "field", ',', "message", '}');
         receiver.builder.append('}');
     }
 
@@ -52,7 +50,7 @@ public final class ShopifyRequestBuilder implements GraphNodeWritable, Operation
             if (!set.add("handle")) {
                 throw new RuntimeException("Already specified argument handle");
             }
-            m_2.c(builder, '(', "handle", ':');
+            QueryText.append(builder, '(', "handle", ':');
             GraphTextUtil.appendQuoted(receiver.builder, value);
             noArgumentsWritten = 0;
         }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
-import androidx.constraintlayout.core.state.q_2;
+import klaviyo.KlaviyoEvents;
 import app.actions.CallbackRunnable;
 import app.callbacks2.AlertDialogHelper;
 import app.callbacks2.AnalyticsEvents;
@@ -107,7 +107,7 @@ public final class CheckoutRunnable2 implements Runnable {
                 event.value = amount;
                 tracker.send(event);
                 if (FeatureFlags.isKlaviyoEnabled()) {
-                    q_2.c("Checkout Created", KlaviyoClient.toJson(new CheckoutCreatedEvent(checkout)),
+                    KlaviyoEvents.send("Checkout Created", KlaviyoClient.toJson(new CheckoutCreatedEvent(checkout)),
                             "https://a.klaviyo.com/client/events/?company_id=");
                 }
                 AnalyticsTracker.getInstance().logCheckoutStarted(source);

@@ -3,8 +3,8 @@ package com.belrito.base.service
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import androidx.constraintlayout.core.state.o_2
-import androidx.constraintlayout.core.state.q_2
+import klaviyo.AppVersionProperties
+import klaviyo.KlaviyoEvents
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.ui.TextAppendUtils
@@ -51,9 +51,9 @@ class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
                 BelritoApplication.instance.sharedPrefs.edit().putString("welcomePushId", id + System.currentTimeMillis()).commit()
                 Objects.requireNonNull(AnalyticsEvents.getInstance())
                 if (FeatureFlags.isKlaviyoEnabled()) {
-                    q_2.c(
+                    KlaviyoEvents.send(
                             "Welcome Push Notification Sent",
-                            o_2.a(),
+                            AppVersionProperties.toJson(),
                             "https://a.klaviyo.com/client/events/?company_id="
                     )
                 }

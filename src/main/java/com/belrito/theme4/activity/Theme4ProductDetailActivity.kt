@@ -21,8 +21,8 @@ import android.widget.TextView
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.constraintlayout.core.state.m_2
-import androidx.constraintlayout.core.state.q_2
+import app.ui.FontApplier
+import klaviyo.KlaviyoEvents
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -285,7 +285,7 @@ class Theme4ProductDetailActivity
         relatedProductsRecycler = findViewById<RecyclerView>(R.id.relatedProductsRecycler)
         imageRoot = findViewById(R.id.imageRootLy)
         recommendedTitle = findViewById(R.id.recommendedProductsRecyclerTitle)
-        m_2.b(FontType.DEFAULT, this, recommendedTitle, this)
+        FontApplier.apply(FontType.DEFAULT, this, recommendedTitle, this)
         recommendedTitle.text = AppNavigation.formatTitle(resources.getString(R.string.recommended_products_title))
         val llm = LinearLayoutManager(this,
             LinearLayoutManager.HORIZONTAL, false)
@@ -302,7 +302,7 @@ class Theme4ProductDetailActivity
 
 
         vendorText = findViewById(R.id.vendorTv)
-        m_2.b(
+        FontApplier.apply(
             FontType.DEFAULT,
             this,
             vendorText,
@@ -311,7 +311,7 @@ class Theme4ProductDetailActivity
         val addToCartRootLayout = findViewById<View>(R.id.addToCartRootLy)
         val toolbarLayout : ViewGroup = findViewById(R.id.toolbarLy)
         val shareLbl = findViewById<BelritoTextView>(R.id.shareLbl)
-        m_2.b(
+        FontApplier.apply(
             FontType.DEFAULT,
             this,
             shareLbl,
@@ -346,7 +346,7 @@ class Theme4ProductDetailActivity
         addToCartText = findViewById(R.id.addtoCart)
         quantityText = findViewById(R.id.quantity_tv)
         amountText = findViewById(R.id.amount)
-        m_2.b(FontType.MEDIUM, this, amountText, this)
+        FontApplier.apply(FontType.MEDIUM, this, amountText, this)
         plusButton = findViewById(R.id.plus)
         minusButton = findViewById(R.id.minus)
         cartButton = findViewById(R.id.cart_button)
@@ -358,11 +358,11 @@ class Theme4ProductDetailActivity
         priceLayout = findViewById(R.id.priceLayout)
         cartParentLayout = findViewById(R.id.cartParentLayout)
 
-        m_2.b(FontType.MEDIUM, this, productName, this)
-        m_2.b(FontType.DEFAULT, this, quantityText, this)
-        m_2.b(FontType.BOLD, this, salePrice, this)
-        m_2.b(FontType.DEFAULT, this, unitPrice, this)
-        m_2.b(FontType.DEFAULT, this, price, this)
+        FontApplier.apply(FontType.MEDIUM, this, productName, this)
+        FontApplier.apply(FontType.DEFAULT, this, quantityText, this)
+        FontApplier.apply(FontType.BOLD, this, salePrice, this)
+        FontApplier.apply(FontType.DEFAULT, this, unitPrice, this)
+        FontApplier.apply(FontType.DEFAULT, this, price, this)
         addToCartText!!.setTextColor(AppNavigation.getAccentColor())
         addToCartText!!.applyFont(
             this, AppNavigation.getFont(
@@ -569,7 +569,7 @@ class Theme4ProductDetailActivity
                     .findViewById(R.id.variantQuantityIv)
             }
 
-            m_2.b(
+            FontApplier.apply(
                 FontType.DEFAULT,
                 this,
                 variantQuantityText,
@@ -854,7 +854,7 @@ class Theme4ProductDetailActivity
                     findViewById<BelritoTextView>(
                         R.id.recentlyViewedRecyclerTitle
                     )
-                m_2.b(FontType.DEFAULT, this, recentlyViewedLbl, this)
+                FontApplier.apply(FontType.DEFAULT, this, recentlyViewedLbl, this)
                 recentlyViewedLbl.text = AppNavigation.formatTitle(resources.getString(R.string.recently_viewed_title))
                 findViewById<View>(R.id.recentlyViewedLy).visibility = View.VISIBLE
                 recentlyViewedRecycler.visibility = View.VISIBLE
@@ -1077,7 +1077,7 @@ class Theme4ProductDetailActivity
 
             //Klaviyo
             if (FeatureFlags.isKlaviyoEnabled()) {
-                q_2.c("Product Viewed", KlaviyoClient.toJson(KlaviyoProduct(product)),
+                KlaviyoEvents.send("Product Viewed", KlaviyoClient.toJson(KlaviyoProduct(product)),
                     "https://a.klaviyo.com/client/events/?company_id=")
             }
 

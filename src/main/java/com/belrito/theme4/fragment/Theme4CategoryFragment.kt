@@ -11,9 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.constraintlayout.core.state.g_2
-import androidx.constraintlayout.core.state.o_2
-import androidx.constraintlayout.core.state.q_2
+import app.listeners.CategoryPageLoadListener
+import klaviyo.AppVersionProperties
+import klaviyo.KlaviyoEvents
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
@@ -118,9 +118,9 @@ class Theme4CategoryFragment : BaseListFragment() {
             if ("RECENTLY_VIEWED" == listType) {
                 AnalyticsEvents.getInstance()
                 if (FeatureFlags.isKlaviyoEnabled()) {
-                    q_2.c(
+                    KlaviyoEvents.send(
                         "Recently-Viewed Viewed",
-                        o_2.a(),
+                        AppVersionProperties.toJson(),
                         "https://a.klaviyo.com/client/events/?company_id="
                     )
                 }
@@ -601,7 +601,7 @@ class Theme4CategoryFragment : BaseListFragment() {
             context as Activity,
             skip,
             sort,
-            g_2(this),
+            CategoryPageLoadListener(this),
             null
         )
     }
@@ -610,7 +610,7 @@ class Theme4CategoryFragment : BaseListFragment() {
         loadingProgressBar!!.visibility = View.VISIBLE
         val context = getmContext()
         AppDataSync.filterProducts(
-            context as Activity, skip, categoryId, g_2(this), sort, null,
+            context as Activity, skip, categoryId, CategoryPageLoadListener(this), sort, null,
             shop
         )
     }
@@ -634,7 +634,7 @@ class Theme4CategoryFragment : BaseListFragment() {
     fun fetchSearchResults() {
         loadingProgressBar!!.visibility = View.VISIBLE
         (activity as ResultCallback2?)!!.onResult(
-            currentPage, skip, sort, g_2(this)
+            currentPage, skip, sort, CategoryPageLoadListener(this)
         )
     }
 

@@ -1,15 +1,14 @@
-package androidx.constraintlayout.core.state;
+package queries;
 
 import com.belrito.BelritoApplication;
 
 import storefront.AppState;
 
 /**
- * App code left in this package: j is the query of the signed-in customer (by the stored Shopify
- * customer token).
+ * The query of the signed-in customer (by the stored Shopify customer token).
  */
-public final class d_2 implements AppState.GraphNodeWritable {
-    public static final d_2 j = new d_2();
+public final class SignedInCustomerQuery implements AppState.GraphNodeWritable {
+    public static final SignedInCustomerQuery INSTANCE = new SignedInCustomerQuery();
 
     @Override
     public void writeTo(AppState.GraphBuilder query) {

@@ -1,14 +1,14 @@
-package androidx.constraintlayout.core.state;
+package klaviyo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * App helper left in this package: the properties of the app-open Klaviyo event.
+ * The properties of the app-open Klaviyo event: the app's and its APIs' versions.
  */
-public final class o_2 {
+public final class AppVersionProperties {
 
-    public static JSONObject a() {
+    public static JSONObject toJson() {
         try {
             return new JSONObject().put("entity", "app").put("shopneyVersion", "3.6.7").put("apiVersion", "2.2")
                     .put("buyVersion", "17.0.0").put("graphVersion", "2024-04");
