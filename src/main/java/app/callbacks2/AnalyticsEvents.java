@@ -480,7 +480,7 @@ public class AnalyticsEvents {
                 // Each key is looked up in getCartQuantities() and its count is summed into
                 // af_quantity, so counts 2 and 3 give 5. Each product id found is listed once in
                 // af_content_list, in the order first seen.
-                Iterator cartKeys = androidx.emoji2.text.flatbuffer.a_2.b(BelritoApplication.instance);
+                Iterator cartKeys = app.ui.BasketVariantIds.iterator(BelritoApplication.instance);
                 while (cartKeys.hasNext()) {
                     String key = (String) cartKeys.next();
                     quantity += ((Integer) BelritoApplication.instance.getCartQuantities().get(key)).intValue();

@@ -26,7 +26,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.widget.a_2;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.view.ShopneyProgressBar;
@@ -107,7 +106,7 @@ public class CartWebViewClient extends WebViewClient {
         // Marks the Alipay flow as reached and schedules a follow-up 5 s later.
         if(url.contains("https://mclient.alipay.com")) {
             alipayDone = true;
-            new Handler().postDelayed(new a_2(this, 5), 5000);
+            new Handler().postDelayed(new DelayedAction(this, 5), 5000);
         }
 
         // Exact string match, so a query string or a trailing slash keeps the activity open.

@@ -3,7 +3,6 @@ package app.callbacks2;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.core.widget.a_2;
 
 import com.belrito.base.activity.BelritoBaseActivity;
 
@@ -36,7 +35,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // If the activity is not a BelritoBaseActivity, or posting throws, the action
                     // runs on the UI thread with no delay.
                     try {
-                        ((BelritoBaseActivity)holder.context).getHandler().postDelayed(new a_2(action, 4), 500L);
+                        ((BelritoBaseActivity)holder.context).getHandler().postDelayed(new DelayedAction(action, 4), 500L);
                     } catch (Exception ignored) {
                         // fall back to running the action directly on the UI thread
                         ((Activity) holder.context).runOnUiThread(action);

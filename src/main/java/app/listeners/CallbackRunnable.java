@@ -42,7 +42,7 @@ public final class CallbackRunnable implements Runnable {
                 Objects.requireNonNull(fragment);
                 fragment.bindAddress(args != null && args.length > 0 ? (AppState.Address) args[0] : BelritoApplication.instance.shippingAddress);
                 if (fragment.requiresShipping()) {
-                    CheckoutApi.queryWithTimeout(fragment.getContext(), new com.facebook.login.p_2(fragment));
+                    CheckoutApi.queryWithTimeout(fragment.getContext(), new ReadyCheckoutCallback(fragment));
                 } else {
                     fragment.proceedToNextStep();
                 }

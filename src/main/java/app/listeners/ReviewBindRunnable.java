@@ -23,7 +23,7 @@ public final class ReviewBindRunnable implements Runnable {
         AppState.ShippingRate rate = fragment.shippingRate;
         // Progress is shown before the shipping-line update is sent.
         fragment.progressView.setVisibility(View.VISIBLE);
-        CheckoutApi.updateShippingLine(rate, new com.facebook.login.l_2(fragment, "review"));
+        CheckoutApi.updateShippingLine(rate, new ShippingLineUpdateCallback(fragment, "review"));
     }
 
     public ReviewBindRunnable(

@@ -377,7 +377,7 @@ public class AppDataSync {
 
                 @Override
                 public void a(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-                    new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.p_2(e, uuid, callback));
+                    new Handler(Looper.getMainLooper()).post(new LanguagesErrorRunnable(e, uuid, callback));
                 }
 
                 @Override
@@ -459,7 +459,7 @@ public class AppDataSync {
     }
 
     public static void loginWithFacebook(GraphId token, ResultHandler callback) {
-        AppState.GraphBuilder customMutation = AppState.contextQuery(AppNavigation.getContextDirective(), new com.facebook.login.p_2(token));
+        AppState.GraphBuilder customMutation = AppState.contextQuery(AppNavigation.getContextDirective(), new queries.ProductByIdQuery(token));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customMutation);
         ((QueryCall) queryClient).enqueue(new ProductByIdCallback(customMutation, callback));
     }
@@ -1121,7 +1121,7 @@ public class AppDataSync {
         if (BelritoApplication.instance.favouriteIds == null) {
             BelritoApplication.instance.favouriteIds = new ArrayList<>();
         }
-        Iterator iterator = androidx.emoji2.text.flatbuffer.a_2.b(BelritoApplication.instance);
+        Iterator iterator = app.ui.BasketVariantIds.iterator(BelritoApplication.instance);
         while (iterator.hasNext()) {
             String favorId = (String) iterator.next();
             String prodId = ProfileStore.findProduct(favorId) != null ? ProfileStore.findProduct(favorId).getProductId() : null;
@@ -1501,7 +1501,7 @@ public class AppDataSync {
                         List results = (List) result;
                         // The showcase list is handed to the main thread before it is stored or
                         // shown.
-                        new Handler(Looper.getMainLooper()).post(new com.facebook.login.q_2(AppDataSync.this, results, 2));
+                        new Handler(Looper.getMainLooper()).post(new ShowcasesStoreRunnable(AppDataSync.this, results, 2));
                     }
                 });
             }

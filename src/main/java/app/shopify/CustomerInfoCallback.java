@@ -42,7 +42,7 @@ public class CustomerInfoCallback implements ApiCallback {
     @Override
     public void c(Object result, int statusCode, Map responseHeaders) {
         // Only the listener is passed on; the result body, status and headers are not used.
-        new Handler(Looper.getMainLooper()).post(new androidx.core.widget.d_2(this.listener, 2));
+        new Handler(Looper.getMainLooper()).post(new AccountDeletedRunnable(this.listener, 2));
     }
 
     @Override

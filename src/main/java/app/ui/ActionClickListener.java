@@ -41,11 +41,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 CommonBasketActivity activity = (CommonBasketActivity) this.target;
                 boolean flag = CommonBasketActivity.isRunning;
                 AppNavigation.hideKeyboard(activity);
-                // The condition reduces to "layout visible and input empty": then the t_2 runnable
+                // The condition reduces to "layout visible and input empty": then the empty-code runnable
                 // runs and no code is applied. With the layout hidden, the current text is applied
                 // even when empty.
                 if ((String.valueOf(activity.discountInput.getText()).isEmpty() || activity.discountLayout.getVisibility() != View.VISIBLE) && activity.discountLayout.getVisibility() == View.VISIBLE) {
-                    activity.runOnUiThread(new com.appsflyer.internal.t_2(activity, 2));
+                    activity.runOnUiThread(new EmptyDiscountCodeRunnable(activity, 2));
                     return;
                 }
                 ArrayList<String> arrayList = new ArrayList<>();

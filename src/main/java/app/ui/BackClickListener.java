@@ -39,7 +39,7 @@ public final class BackClickListener implements View.OnClickListener {
                     activity.applyDiscountCode(str, false);
                     activity.discountLayout.setVisibility(View.GONE);
                 } else {
-                    activity.runOnUiThread(new com.appsflyer.internal.o_2(activity, 3));
+                    activity.runOnUiThread(new CheckoutWithoutCodeRunnable(activity, 3));
                 }
                 break;
             }

@@ -62,7 +62,7 @@ public final class BasketClickListener implements View.OnClickListener {
             alertDialogHelper.dialogBuilder.dialog.dismiss();
             // The runnable runs 500 ms after the dismiss, on a Handler bound to the current
             // thread's Looper.
-            new Handler().postDelayed(new androidx.appcompat.widget.a_2(runnable, 5), 500L);
+            new Handler().postDelayed(new dialogs.DialogButtonAction(runnable, 5), 500L);
         }
     }
 }

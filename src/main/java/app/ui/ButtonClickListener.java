@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 
-import com.appsflyer.internal.e_2;
 import com.belrito.base.activity.CommonOrderDetailActivity;
 import com.belrito.base.activity.CommonOrderTrackInfoActivity;
 import com.belrito.base.adapter.CommonBasketAdapter2;
@@ -77,10 +76,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Runnable payload = (Runnable) this.payload;
 
                 // Handler() binds to the calling thread's looper, which here is the UI thread of
-                // onClick. The payload, wrapped in e_2, is posted 500 ms after the dismiss.
+                // onClick. The payload, wrapped in DismissedDialogAction, is posted 500 ms after the dismiss.
                 helper.dialogBuilder.dialog.dismiss();
 
-                new Handler().postDelayed(new e_2(payload, 2), 500);
+                new Handler().postDelayed(new DismissedDialogAction(payload, 2), 500);
                 break;
             }
         }

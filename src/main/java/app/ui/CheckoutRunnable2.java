@@ -119,7 +119,7 @@ public final class CheckoutRunnable2 implements Runnable {
                     }
                     ArrayList contentIds = new ArrayList<>();
                     ArrayList contentTypes = new ArrayList<>();
-                    Iterator iterator = androidx.emoji2.text.flatbuffer.a_2.b(BelritoApplication.instance);
+                    Iterator iterator = app.ui.BasketVariantIds.iterator(BelritoApplication.instance);
                     while (iterator.hasNext()) {
                         String variantId = (String) iterator.next();
                         totalQuantity += ((Integer) BelritoApplication.instance.getBasketQuantities().get(variantId)).intValue();

@@ -35,7 +35,7 @@ public final class ConnectionErrorRunnable implements Runnable {
         } else if (ProfileStore.getUser(io.realm.Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(ProfileStore.getUser(io.realm.Realm.getDefaultInstance()).getAccessToken())) {
             new AlertDialogHelper((activity)).showWithSecondary(activity.getString(StringRes.no_connection_500_pop_up),
                     activity.getString(StringRes.application_alert_button_title_try_again),
-                    new RetryRunnable(retryAction, 1), true, activity.getString(StringRes.no_connection_shop_web), new androidx.appcompat.widget.a_2((activity), 4));
+                    new RetryRunnable(retryAction, 1), true, activity.getString(StringRes.no_connection_shop_web), new dialogs.DialogButtonAction((activity), 4));
         } else {
             new AlertDialogHelper((activity))
                     .show((activity).getString(StringRes.no_connection_500_pop_up),

@@ -33,7 +33,7 @@ public final class ForgotPasswordClickListener implements android.view.View.OnCl
                 // later. new Handler() uses the looper of the thread running this click.
                 AlertDialogHelper holder = (AlertDialogHelper) target;
                 holder.dialogBuilder.dialog.dismiss();
-                new Handler().postDelayed(new com.google.android.exoplayer2.ui.c0_2(holder, 4), 500);
+                new Handler().postDelayed(new LoginScreenRunnable(holder, 4), 500);
                 break;
         }
     }

@@ -28,7 +28,7 @@ public final class LoginResultCallback implements ResultCallback {
         }
         // On failure two runnables are handed over in this order. runOnUiThread runs them at once
         // on the UI thread, otherwise it queues them.
-        commonLoginActivity.runOnUiThread(new com.google.android.exoplayer2.ui.c0_2(commonLoginActivity, 2));
-        commonLoginActivity.runOnUiThread(new com.google.android.exoplayer2.ui.e0_2(commonLoginActivity, 2));
+        commonLoginActivity.runOnUiThread(new LoginScreenRunnable(commonLoginActivity, 2));
+        commonLoginActivity.runOnUiThread(new LoginErrorRunnable(commonLoginActivity, 2));
     }
 }

@@ -41,7 +41,7 @@ public class PreviewConfigErrorRunnable implements Runnable {
                             StringRes.application_alert_button_title_try_again),
                     new dialogs.RetryRunnable(callback, 3), true,
                     activity.getString(StringRes.no_connection_shop_web),
-                    new androidx.appcompat.widget.a_2(this, 4));
+                    new dialogs.DialogButtonAction(this, 4));
         } else {
             new AlertDialogHelper(activity.context).showMessage(activity.getString(
                             StringRes.no_connection_500_pop_up),

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.appsflyer.AppsFlyerLib
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.ui.z_2
+import app.click.StartBrowsingClickListener
 import com.belrito.BelritoApplication
 import com.belrito.base.FontHelper
 import app.res.R as BaseR
@@ -307,7 +307,7 @@ class Theme4CategoryFragment : BaseListFragment() {
         )
         AppNavigation.setButtonColor(noProductButton, AppNavigation.getThemeColor())
         noProductButton!!.setTextColor(AppNavigation.getThemeTextColor())
-        noProductButton!!.setOnClickListener(z_2(this, 3))
+        noProductButton!!.setOnClickListener(StartBrowsingClickListener(this, 3))
         // The generic placeholder is loaded first. FAVORITES, RECENTLY_VIEWED and SEARCH then
         // replace it with their own image.
         Glide.with(getmContext())

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package dialogs;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -10,14 +10,14 @@ import app.model.ShopInfo;
 import io.realm.Realm;
 
 /**
- * App code left in this package, by kind: 5 runs the Runnable given; otherwise (4) the "shop web"
+ * A dialog button's action, by kind: 5 runs the Runnable given; otherwise (4) the "shop web"
  * button opens the shop's web site outside the app.
  */
-public final class a_2 implements Runnable {
+public final class DialogButtonAction implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public DialogButtonAction(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

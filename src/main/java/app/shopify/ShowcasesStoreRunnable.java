@@ -1,4 +1,4 @@
-package com.facebook.login;
+package app.shopify;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,8 +11,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.callbacks2.ActionCallback;
 import app.callbacks2.ProfileStore;
 import app.model.ProductRequest;
-import app.shopify.MainThreadRefreshCallback;
-import app.shopify.ProductListTask;
 import graphsupport.GraphId;
 import model.Product;
 import model.SearchSort;
@@ -20,8 +18,6 @@ import storefront.AppState;
 
 import app.model.Showcase;
 import app.model.ShowcaseItem;
-import app.shopify.AppDataSync;
-import app.shopify.RemoveStoredItemCallback;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.swagger.client.model.ShowcaseDto;
@@ -32,12 +28,12 @@ import model.GroupShowcaseItem;
  * The loaded home-page showcases (kind 2): stored in place of the old ones, then the "showcase"
  * section counts as loaded.
  */
-public final class q_2 implements Runnable {
+public final class ShowcasesStoreRunnable implements Runnable {
     public final Object owner;
     public final List list;
     public final int kind;
 
-    public q_2(Object owner, List list, int kind) {
+    public ShowcasesStoreRunnable(Object owner, List list, int kind) {
         this.owner = owner;
         this.list = list;
         this.kind = kind;

@@ -1,4 +1,4 @@
-package androidx.emoji2.text.flatbuffer;
+package app.ui;
 
 import com.belrito.BelritoApplication;
 
@@ -10,11 +10,11 @@ import app.callbacks2.ProfileStore;
 import app.model.CartItem;
 
 /**
- * App helper left in this package: the basket's keys (its lines' variant ids).
+ * The basket's keys (its lines' variant ids).
  */
-public final class a_2 {
+public final class BasketVariantIds {
 
-    public static Iterator b(BelritoApplication app) {
+    public static Iterator iterator(BelritoApplication app) {
         List<String> keys = new ArrayList<>();
         for (CartItem item : ProfileStore.getCartItems()) {
             keys.add(item.getVariantId());

@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.ui;
+package app.click;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,11 +10,11 @@ import app.callbacks2.AppNavigation;
 /**
  * The empty list's "start browsing" button (type 3): back to the home screen.
  */
-public final class z_2 implements View.OnClickListener {
+public final class StartBrowsingClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public z_2(Object target, int type) {
+    public StartBrowsingClickListener(Object target, int type) {
         this.target = target;
         this.type = type;
     }

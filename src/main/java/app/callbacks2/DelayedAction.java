@@ -1,15 +1,14 @@
-package androidx.core.widget;
-
-import app.callbacks2.CartWebViewClient;
+package app.callbacks2;
 
 /**
- * Kind 5: some time after the Alipay page, Alipay links may open the Alipay app again.
+ * Posted work. Kind 5: some time after the Alipay page, Alipay links may open the Alipay app again;
+ * otherwise the Runnable given runs.
  */
-public final class a_2 implements Runnable {
+public final class DelayedAction implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public DelayedAction(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,18 +1,17 @@
-package com.appsflyer.internal;
+package app.ui;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
 import app.res.R;
 
 /**
- * App code the renaming left in this package: the basket's apply button pressed with no code
- * (type 2) marks the empty code field.
+ * The basket's apply button pressed with no code (type 2) marks the empty code field.
  */
-public final class t_2 implements Runnable {
+public final class EmptyDiscountCodeRunnable implements Runnable {
     public final CommonBasketActivity activity;
     public final int type;
 
-    public t_2(CommonBasketActivity activity, int type) {
+    public EmptyDiscountCodeRunnable(CommonBasketActivity activity, int type) {
         this.activity = activity;
         this.type = type;
     }

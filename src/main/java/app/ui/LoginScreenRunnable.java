@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.ui;
+package app.ui;
 
 import android.app.Activity;
 import android.view.View;
@@ -8,15 +8,14 @@ import com.belrito.base.activity.CommonLoginActivity;
 import app.callbacks2.AlertDialogHelper;
 
 /**
- * App code the renaming left in this package. Type 2: a failed login gives the login screen back
- * (progress hidden, button enabled). Type 4: after its alert is dismissed, the alert's screen
- * closes.
+ * Type 2: a failed login gives the login screen back (progress hidden, button enabled). Type 4:
+ * after its alert is dismissed, the alert's screen closes.
  */
-public final class c0_2 implements Runnable {
+public final class LoginScreenRunnable implements Runnable {
     public final Object target;
     public final int type;
 
-    public c0_2(Object target, int type) {
+    public LoginScreenRunnable(Object target, int type) {
         this.target = target;
         this.type = type;
     }
