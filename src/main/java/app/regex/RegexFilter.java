@@ -1,7 +1,7 @@
 package app.regex;
 
-import app.matching.TextMatcher;
-import app.rules.MatchRule;
+import io.michaelrocks.libphonenumber.android.Phonemetadata.PhoneNumberDesc;
+import io.michaelrocks.libphonenumber.android.internal.MatcherApi;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 /**
  * Matches a URL against a rule's regex; compiled patterns are cached by regex string.
  */
-public class RegexFilter implements TextMatcher {
+public class RegexFilter implements MatcherApi {
     public final Object cache;
 
 
@@ -21,8 +21,8 @@ public class RegexFilter implements TextMatcher {
     }
 
     @Override
-    public boolean matches(CharSequence url, MatchRule rule, boolean matchplatform) {
-        String regex = rule.regex;
+    public boolean matchNationalNumber(CharSequence url, PhoneNumberDesc rule, boolean matchplatform) {
+        String regex = rule.getNationalNumberPattern();
         // An empty regex never matches, although an empty pattern would match the start of every
         // input.
         if (regex.length() == 0) {

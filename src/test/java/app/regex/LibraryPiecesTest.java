@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.rules.MatchRule;
 import descriptors.ClassScopeOwner;
 import diagnostics.LookupReporter;
+import io.michaelrocks.libphonenumber.android.Phonemetadata.PhoneNumberDesc;
 import java.util.ArrayList;
 import java.util.List;
 import lookup.LocationInfo;
@@ -20,13 +20,13 @@ import org.junit.Test;
 public class LibraryPiecesTest {
     @Test
     public void regexFilterMatchesAndRejectsANumber() {
-        MatchRule rule = new MatchRule("\\d{3}");
+        PhoneNumberDesc rule = new PhoneNumberDesc().setNationalNumberPattern("\\d{3}");
         for (RegexFilter filter : new RegexFilter[] {new RegexFilter(), new RegexFilter(Boolean.TRUE)}) {
-            assertTrue(filter.matches("123", rule, false));
-            assertFalse(filter.matches("12a", rule, true));
-            assertFalse(filter.matches("1234", rule, false));
-            assertTrue(filter.matches("1234", rule, true));
-            assertFalse(filter.matches("123", new MatchRule(""), true));
+            assertTrue(filter.matchNationalNumber("123", rule, false));
+            assertFalse(filter.matchNationalNumber("12a", rule, true));
+            assertFalse(filter.matchNationalNumber("1234", rule, false));
+            assertTrue(filter.matchNationalNumber("1234", rule, true));
+            assertFalse(filter.matchNationalNumber("123", new PhoneNumberDesc().setNationalNumberPattern(""), true));
         }
     }
 
