@@ -648,7 +648,7 @@ public class AppDataSync {
 
                 @Override
                 public void c(CurrencyRateResponseDto result, int statusCode, Map<String, List<String>> responseHeaders) {
-                    Double rate = result.a();
+                    Double rate = result.getRate();
                     // The rate is stored as a float, so it keeps only about seven significant
                     // digits.
                     BelritoApplication.instance.sharedPrefs.edit().putFloat("shopneyMCCurrencyRate", rate.floatValue()).commit();

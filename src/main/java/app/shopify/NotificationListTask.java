@@ -28,7 +28,7 @@ public final class NotificationListTask implements Runnable {
         ResultCallback listener = this.listener;
         int page = this.page;
         if (notificationsResponse != null) {
-            List<NotificationListResult> response = notificationsResponse.a();
+            List<NotificationListResult> response = notificationsResponse.getContent();
             RealmList<NotificationItem> notificationsList = new RealmList<>();
             // A null field in the DTO is skipped, so the item keeps its default for that field.
             for (NotificationListResult notification : response) {

@@ -7,7 +7,7 @@ public class NotificationListPaginatedDto {
     @SerializedName("content")
     private List<NotificationListResult> content;
 
-    public List<NotificationListResult> a() {
+    public List<NotificationListResult> getContent() {
         return content;
     }
 }
