@@ -220,12 +220,12 @@ public class AnalyticsEvents {
         if (FeatureFlags.isKlaviyoEnabled()) {
             if (product.isFavorite()) {
                 if (FeatureFlags.isKlaviyoEnabled()) {
-                    androidx.constraintlayout.core.state.q_2.c("Added To Wishlist",
+                    klaviyo.KlaviyoEvents.send("Added To Wishlist",
                             KlaviyoClient.toJson(new ProductEvent(product)),
                             "https://a.klaviyo.com/client/events/?company_id=");
                 }
             } else if (FeatureFlags.isKlaviyoEnabled()) {
-                androidx.constraintlayout.core.state.q_2.c("Removed From Wishlist",
+                klaviyo.KlaviyoEvents.send("Removed From Wishlist",
                         KlaviyoClient.toJson(new ProductEvent(product)),
                         "https://a.klaviyo.com/client/events/?company_id=");
             }
@@ -320,7 +320,7 @@ public class AnalyticsEvents {
                 ProductEvent productAddedEvent = new ProductEvent(productLoc);
                 productAddedEvent.setProductName(productName);
                 productAddedEvent.setVariantId(variantId);
-                androidx.constraintlayout.core.state.q_2.c("Added To Cart", KlaviyoClient.toJson(productAddedEvent),
+                klaviyo.KlaviyoEvents.send("Added To Cart", KlaviyoClient.toJson(productAddedEvent),
                         "https://a.klaviyo.com/client/events/?company_id=");
             }
         }
@@ -372,7 +372,7 @@ public class AnalyticsEvents {
     public void trackAddressCreatedEvent(AppState.Address address) {
         if (FeatureFlags.isKlaviyoEnabled()) {
             AddressEvent addressBrowsingEvent = new AddressEvent(address);
-            androidx.constraintlayout.core.state.q_2.c("Address Created", KlaviyoClient.toJson(addressBrowsingEvent),
+            klaviyo.KlaviyoEvents.send("Address Created", KlaviyoClient.toJson(addressBrowsingEvent),
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
     }
@@ -480,7 +480,7 @@ public class AnalyticsEvents {
                 // Each key is looked up in getCartQuantities() and its count is summed into
                 // af_quantity, so counts 2 and 3 give 5. Each product id found is listed once in
                 // af_content_list, in the order first seen.
-                Iterator cartKeys = androidx.emoji2.text.flatbuffer.a_2.b(BelritoApplication.instance);
+                Iterator cartKeys = app.ui.BasketVariantIds.iterator(BelritoApplication.instance);
                 while (cartKeys.hasNext()) {
                     String key = (String) cartKeys.next();
                     quantity += ((Integer) BelritoApplication.instance.getCartQuantities().get(key)).intValue();
@@ -725,7 +725,7 @@ public class AnalyticsEvents {
                  */
                 OrderTrackingEvent customerOrderTrackein = new OrderTrackingEvent(order, name);
 
-                androidx.constraintlayout.core.state.q_2.c("Order Track Page Opened",
+                klaviyo.KlaviyoEvents.send("Order Track Page Opened",
                         KlaviyoClient.toJson(customerOrderTrackein),
                         "https://a.klaviyo.com/client/events/?company_id=");
             }
@@ -751,13 +751,13 @@ public class AnalyticsEvents {
      */
     public void trackWelcomePushOpened() {
         if (FeatureFlags.isKlaviyoEnabled()) {
-            androidx.constraintlayout.core.state.q_2.c("Welcome Push Notification Opened",
-                    androidx.constraintlayout.core.state.o_2.a(),
+            klaviyo.KlaviyoEvents.send("Welcome Push Notification Opened",
+                    klaviyo.AppVersionProperties.toJson(),
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
 
-        if (android.support.v4.media.a_2.d()) {
-            HashMap triggerEventParam = android.support.v4.media.d_2.b("source", "shopneyPush", "action", "opened");
+        if (FeatureFlags.isEventTriggerEnabled()) {
+            HashMap triggerEventParam = app.ui.TwoEntryMap.of("source", "shopneyPush", "action", "opened");
             triggerEventParam.put("type", "welcome");
             String welcomePushId = BelritoApplication.instance.sharedPrefs.getString("welcomePushId", "");
             if (!TextUtils.isEmpty(welcomePushId)) {
@@ -820,13 +820,13 @@ public class AnalyticsEvents {
         }
 
         if (FeatureFlags.isKlaviyoEnabled()) {
-            androidx.constraintlayout.core.state.q_2.c("Abandoned Push Notification Opened",
-                    androidx.constraintlayout.core.state.o_2.a(),
+            klaviyo.KlaviyoEvents.send("Abandoned Push Notification Opened",
+                    klaviyo.AppVersionProperties.toJson(),
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
 
-        if (android.support.v4.media.a_2.d()) {
-            HashMap triggerEventParam = android.support.v4.media.d_2.b("source", "shopneyPush", "action", "opened");
+        if (FeatureFlags.isEventTriggerEnabled()) {
+            HashMap triggerEventParam = app.ui.TwoEntryMap.of("source", "shopneyPush", "action", "opened");
             triggerEventParam.put("type", "abandoned");
             // The preference key is read exactly as "abondonedId" and must stay identical to the
             // key used when it is stored. Unlike the welcome push, the id is added even when it is
@@ -861,11 +861,11 @@ public class AnalyticsEvents {
 
         if (FeatureFlags.isKlaviyoEnabled()) {
             SearchEvent searchQueryEvent = new SearchEvent(query, resultCount);
-            androidx.constraintlayout.core.state.q_2.c("Product Search", KlaviyoClient.toJson(searchQueryEvent),
+            klaviyo.KlaviyoEvents.send("Product Search", KlaviyoClient.toJson(searchQueryEvent),
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
 
-        if (android.support.v4.media.a_2.d()) {
+        if (FeatureFlags.isEventTriggerEnabled()) {
             ClientHolder clientHolder = EventClient.getClientHolder();
             HashMap<String, Object> map = new HashMap<>();
             map.put("keyword", query);
@@ -914,7 +914,7 @@ public class AnalyticsEvents {
          * Tracking product search for appsflyer
          */
         if (FeatureFlags.isAppsFlyerEnabled()) {
-            HashMap map = com.appsflyer.internal.l_2.b("af_search_string", query);
+            HashMap map = app.ui.OneEntryMap.of("af_search_string", query);
             // AppsFlyer receives the result count under af_quantity.
             map.put("af_quantity", resultCount);
             AppsFlyerLib.getInstance().logEvent(BelritoApplication.instance.getApplicationContext(), "af_search", map);
@@ -952,7 +952,7 @@ public class AnalyticsEvents {
          */
         if (FeatureFlags.isKlaviyoEnabled()) {
             AccountEvent accountBrowsingEvent = new AccountEvent();
-            androidx.constraintlayout.core.state.q_2.c("Account Created", KlaviyoClient.toJson(accountBrowsingEvent),
+            klaviyo.KlaviyoEvents.send("Account Created", KlaviyoClient.toJson(accountBrowsingEvent),
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
 
@@ -973,7 +973,7 @@ public class AnalyticsEvents {
          */
         if (FeatureFlags.isAppsFlyerEnabled()) {
             // The registration method is always "ANDROID".
-            HashMap map = com.appsflyer.internal.l_2.b("af_registration_method", "ANDROID");
+            HashMap map = app.ui.OneEntryMap.of("af_registration_method", "ANDROID");
             AppsFlyerLib.getInstance()
                     .logEvent(BelritoApplication.instance.getApplicationContext(), "af_complete_registration", map);
         }
@@ -1046,7 +1046,7 @@ public class AnalyticsEvents {
             }
             if (FeatureFlags.isKlaviyoEnabled()) {
                 PageEvent pageBrowsingEvent = new PageEvent(pageInfo);
-                androidx.constraintlayout.core.state.q_2.c("Page Viewed", KlaviyoClient.toJson(pageBrowsingEvent),
+                klaviyo.KlaviyoEvents.send("Page Viewed", KlaviyoClient.toJson(pageBrowsingEvent),
                         "https://a.klaviyo.com/client/events/?company_id=");
             }
         }
@@ -1069,7 +1069,7 @@ public class AnalyticsEvents {
         if (showcaseId != null && !TextUtils.isEmpty(showcaseId)) {
             String eventName = eventType.toString();
             if (FeatureFlags.isEventTriggerEnabled()) {
-                HashMap map = android.support.v4.media.d_2.b("entity", "showcase", "id", showcaseId);
+                HashMap map = app.ui.TwoEntryMap.of("entity", "showcase", "id", showcaseId);
                 EventClient.getInstance().track(eventName, map);
             }
 
@@ -1125,7 +1125,7 @@ public class AnalyticsEvents {
         gnrnalyticsTracker.send(trackingEvent);
 
         if (FeatureFlags.isEventTriggerEnabled()) {
-            HashMap map = com.appsflyer.internal.l_2.b("entity", "menu");
+            HashMap map = app.ui.OneEntryMap.of("entity", "menu");
             map.put("id", item.getId());
             map.put("title", item.getTitle());
             map.put("type", item.getType());
@@ -1180,7 +1180,7 @@ public class AnalyticsEvents {
         analyticsTracker.send(trackingEvent);
 
         if (FeatureFlags.isEventTriggerEnabled()) {
-            HashMap triggerEventParam = android.support.v4.media.d_2.b("source", "shopneyPush", "action", "opened");
+            HashMap triggerEventParam = app.ui.TwoEntryMap.of("source", "shopneyPush", "action", "opened");
             triggerEventParam.put("type", "regular");
             // pushId and groupId are read from the application fields and put into the map as they
             // are, null included.
@@ -1251,7 +1251,7 @@ public class AnalyticsEvents {
         if (FeatureFlags.isKlaviyoEnabled()) {
             PushOpenedEvent pushNotiifcationOpen = new PushOpenedEvent(eventManager, type);
 
-            androidx.constraintlayout.core.state.q_2.c("Push Notification Opened",
+            klaviyo.KlaviyoEvents.send("Push Notification Opened",
                     KlaviyoClient.toJson(pushNotiifcationOpen),
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
@@ -1288,7 +1288,7 @@ public class AnalyticsEvents {
          */
         if (FeatureFlags.isKlaviyoEnabled()) {
             QuickActionEvent customerQuickActionsEvent = new QuickActionEvent(action, title);
-            androidx.constraintlayout.core.state.q_2.c("Quick Action Clicked",
+            klaviyo.KlaviyoEvents.send("Quick Action Clicked",
                     KlaviyoClient.toJson(customerQuickActionsEvent),
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
@@ -1365,7 +1365,7 @@ public class AnalyticsEvents {
         analyticsTracker.send(trackingEvent);
 
         if (FeatureFlags.isEventTriggerEnabled()) {
-            HashMap map = android.support.v4.media.d_2.b("entity", "link", "id", linkId);
+            HashMap map = app.ui.TwoEntryMap.of("entity", "link", "id", linkId);
             map.put("title", title);
             map.put("url", url);
             EventClient.getInstance().track("link_click", map);

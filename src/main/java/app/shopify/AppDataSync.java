@@ -377,7 +377,7 @@ public class AppDataSync {
 
                 @Override
                 public void a(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-                    new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.p_2(e, uuid, callback));
+                    new Handler(Looper.getMainLooper()).post(new LanguagesErrorRunnable(e, uuid, callback));
                 }
 
                 @Override
@@ -459,7 +459,7 @@ public class AppDataSync {
     }
 
     public static void loadProductById(GraphId id, ResultHandler callback) {
-        AppState.GraphBuilder productQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new com.facebook.login.p_2(id));
+        AppState.GraphBuilder productQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new queries.ProductByIdQuery(id));
         QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(productQuery);
         queryClient.enqueue(new ProductByIdCallback(productQuery, callback));
     }
@@ -648,7 +648,7 @@ public class AppDataSync {
 
                 @Override
                 public void c(CurrencyRateResponseDto result, int statusCode, Map<String, List<String>> responseHeaders) {
-                    Double rate = result.a();
+                    Double rate = result.getRate();
                     // The rate is stored as a float, so it keeps only about seven significant
                     // digits.
                     BelritoApplication.instance.sharedPrefs.edit().putFloat("shopneyMCCurrencyRate", rate.floatValue()).commit();
@@ -868,7 +868,7 @@ public class AppDataSync {
                 tracker.firebaseAnalytics.a.zza("app_open", (Bundle) null);
             }
 
-            if (android.support.v4.media.a_2.d()) {
+            if (FeatureFlags.isEventTriggerEnabled()) {
                 HashMap<String, Object> payload = new HashMap<>();
                 payload.put("entity", "app");
                 payload.put("shopneyVersion", "3.6.7");
@@ -911,7 +911,7 @@ public class AppDataSync {
             }
 
             if (FeatureFlags.isKlaviyoEnabled()) {
-                androidx.constraintlayout.core.state.q_2.c("App Opened", androidx.constraintlayout.core.state.o_2.a(),
+                klaviyo.KlaviyoEvents.send("App Opened", klaviyo.AppVersionProperties.toJson(),
                         "https://a.klaviyo.com/client/events/?company_id=");
             }
 
@@ -1121,7 +1121,7 @@ public class AppDataSync {
         if (BelritoApplication.instance.favouriteIds == null) {
             BelritoApplication.instance.favouriteIds = new ArrayList<>();
         }
-        Iterator iterator = androidx.emoji2.text.flatbuffer.a_2.b(BelritoApplication.instance);
+        Iterator iterator = app.ui.BasketVariantIds.iterator(BelritoApplication.instance);
         while (iterator.hasNext()) {
             String favorId = (String) iterator.next();
             String prodId = ProfileStore.findProduct(favorId) != null ? ProfileStore.findProduct(favorId).getProductId() : null;
@@ -1501,7 +1501,7 @@ public class AppDataSync {
                         List results = (List) result;
                         // The showcase list is handed to the main thread before it is stored or
                         // shown.
-                        new Handler(Looper.getMainLooper()).post(new com.facebook.login.q_2(AppDataSync.this, results, 2));
+                        new Handler(Looper.getMainLooper()).post(new ShowcasesStoreRunnable(AppDataSync.this, results, 2));
                     }
                 });
             }
@@ -1549,7 +1549,7 @@ public class AppDataSync {
         }
 
         ProfileStore.clearDatabase(Realm.getDefaultInstance(), appContext, true, true);
-        androidx.constraintlayout.core.state.p_2.a(BelritoApplication.instance.sharedPrefs, "responseObject");
+        app.ui.Preferences.remove(BelritoApplication.instance.sharedPrefs, "responseObject");
 
         RealmList<DiscountEntry> discounts = null;
         String flavor = null;
@@ -1942,7 +1942,7 @@ public class AppDataSync {
                 if (ProfileStore.getUser(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
                     CheckoutApi.associateCustomer(token, (boolean result, Object... retVal) -> {
                         if (result) {
-                            AppState.GraphBuilder customerQuery = AppState.contextQuery(AppNavigation.getContextDirective(), androidx.constraintlayout.core.state.d_2.j);
+                            AppState.GraphBuilder customerQuery = AppState.contextQuery(AppNavigation.getContextDirective(), queries.SignedInCustomerQuery.INSTANCE);
                             QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customerQuery);
                             queryClient.enqueue(new CustomerInfoHandler(customerQuery, 1));
                             // The user counts as logged in only after the
@@ -1994,7 +1994,7 @@ public class AppDataSync {
                 if (!BelritoApplication.instance.sharedPrefs.getString("appId", "").equalsIgnoreCase(prevAppId)) {
                     ProfileStore.clearDatabase(Realm.getDefaultInstance(), appContext, false, false);
                     AppNavigation.resetPreviewData();
-                    androidx.constraintlayout.core.state.q_2.a(BelritoApplication.instance.sharedPrefs, "appId", prevAppId);
+                    app.ui.Preferences.putString(BelritoApplication.instance.sharedPrefs, "appId", prevAppId);
                     try {
                         MasterKey masterKey = new MasterKey.Builder(appContext)
                                 .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)

@@ -85,7 +85,7 @@ public final class LoginCompleteTask implements Runnable {
           final AppState.Customer customer = data.getCustomer();
           // The expiry is stored with the token as a Date.
           ProfileStore.saveAccessToken(io.realm.Realm.getDefaultInstance(), accessToken, expiresAt.toDate());
-          androidx.constraintlayout.core.state.q_2.a(BelritoApplication.instance.sharedPrefs, "shopifyToken", accessToken);
+          app.ui.Preferences.putString(BelritoApplication.instance.sharedPrefs, "shopifyToken", accessToken);
           Objects.requireNonNull(BelritoApplication.instance);
           BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
           if (customer != null) {
@@ -137,7 +137,7 @@ public final class LoginCompleteTask implements Runnable {
             KlaviyoClient.post("https://a.klaviyo.com/client/profiles/?company_id=", KlaviyoClient.wrapProfile(KlaviyoClient.toJson(new ProfileAttributes())));
           }
 
-          if (android.support.v4.media.a_2.d()) {
+          if (FeatureFlags.isEventTriggerEnabled()) {
             UserProfile userProfile = ProfileStore.getUser(io.realm.Realm.getDefaultInstance());
             if (userProfile != null && !TextUtils.isEmpty(userProfile.getCustomerId())) {
               EventClient.identify(userProfile.getCustomerId());

@@ -19,8 +19,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
-import android.support.v4.media.b_2;
-import androidx.constraintlayout.core.state.q_2;
+import klaviyo.KlaviyoEvents;
 import app.actions.OutOfStockRunnable;
 import app.callbacks2.AlertDialogHelper;
 import app.callbacks2.AnalyticsEvents;
@@ -65,7 +64,7 @@ public final class CheckoutRunnable2 implements Runnable {
                 String string = item != null ? item.getProductName() : "";
                 if (item != null) {
                     for (OrderInfo info : item.getOrderInfos()) {
-                        string = b_2.b(string, "").append(info.getValue()).toString();
+                        string = StringBuilders.startWith(string, "").append(info.getValue()).toString();
                     }
                 }
                 result += string + " : ";
@@ -108,7 +107,7 @@ public final class CheckoutRunnable2 implements Runnable {
                 event.value = amount;
                 tracker.send(event);
                 if (FeatureFlags.isKlaviyoEnabled()) {
-                    q_2.c("Checkout Created", KlaviyoClient.toJson(new CheckoutCreatedEvent(checkout)),
+                    KlaviyoEvents.send("Checkout Created", KlaviyoClient.toJson(new CheckoutCreatedEvent(checkout)),
                             "https://a.klaviyo.com/client/events/?company_id=");
                 }
                 AnalyticsTracker.getInstance().logCheckoutStarted(source);
@@ -120,7 +119,7 @@ public final class CheckoutRunnable2 implements Runnable {
                     }
                     ArrayList contentIds = new ArrayList<>();
                     ArrayList contentTypes = new ArrayList<>();
-                    Iterator iterator = androidx.emoji2.text.flatbuffer.a_2.b(BelritoApplication.instance);
+                    Iterator iterator = app.ui.BasketVariantIds.iterator(BelritoApplication.instance);
                     while (iterator.hasNext()) {
                         String variantId = (String) iterator.next();
                         totalQuantity += ((Integer) BelritoApplication.instance.getBasketQuantities().get(variantId)).intValue();

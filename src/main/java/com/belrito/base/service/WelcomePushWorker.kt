@@ -2,10 +2,9 @@ package com.belrito.base.service
 
 import android.content.Context
 import android.content.Intent
-import android.support.v4.media.a_2
 import android.text.TextUtils
-import androidx.constraintlayout.core.state.o_2
-import androidx.constraintlayout.core.state.q_2
+import klaviyo.AppVersionProperties
+import klaviyo.KlaviyoEvents
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.ui.TextAppendUtils
@@ -52,13 +51,13 @@ class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
                 BelritoApplication.instance.sharedPrefs.edit().putString("welcomePushId", id + System.currentTimeMillis()).commit()
                 Objects.requireNonNull(AnalyticsEvents.getInstance())
                 if (FeatureFlags.isKlaviyoEnabled()) {
-                    q_2.c(
+                    KlaviyoEvents.send(
                             "Welcome Push Notification Sent",
-                            o_2.a(),
+                            AppVersionProperties.toJson(),
                             "https://a.klaviyo.com/client/events/?company_id="
                     )
                 }
-                if (a_2.d()) {
+                if (FeatureFlags.isEventTriggerEnabled()) {
                     val properties: MutableMap<String, String?> = HashMap()
                     properties["action"] = "delivered"
                     properties["type"] = "welcome"

@@ -11,9 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.constraintlayout.core.state.g_2
-import androidx.constraintlayout.core.state.o_2
-import androidx.constraintlayout.core.state.q_2
+import app.listeners.CategoryPageLoadListener
+import klaviyo.AppVersionProperties
+import klaviyo.KlaviyoEvents
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.appsflyer.AppsFlyerLib
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.ui.z_2
+import app.click.StartBrowsingClickListener
 import com.belrito.BelritoApplication
 import com.belrito.base.FontHelper
 import app.res.R as BaseR
@@ -118,9 +118,9 @@ class Theme4CategoryFragment : BaseListFragment() {
             if ("RECENTLY_VIEWED" == listType) {
                 AnalyticsEvents.getInstance()
                 if (FeatureFlags.isKlaviyoEnabled()) {
-                    q_2.c(
+                    KlaviyoEvents.send(
                         "Recently-Viewed Viewed",
-                        o_2.a(),
+                        AppVersionProperties.toJson(),
                         "https://a.klaviyo.com/client/events/?company_id="
                     )
                 }
@@ -307,7 +307,7 @@ class Theme4CategoryFragment : BaseListFragment() {
         )
         AppNavigation.setButtonColor(noProductButton, AppNavigation.getThemeColor())
         noProductButton!!.setTextColor(AppNavigation.getThemeTextColor())
-        noProductButton!!.setOnClickListener(z_2(this, 3))
+        noProductButton!!.setOnClickListener(StartBrowsingClickListener(this, 3))
         // The generic placeholder is loaded first. FAVORITES, RECENTLY_VIEWED and SEARCH then
         // replace it with their own image.
         Glide.with(getmContext())
@@ -601,7 +601,7 @@ class Theme4CategoryFragment : BaseListFragment() {
             context as Activity,
             skip,
             sort,
-            g_2(this),
+            CategoryPageLoadListener(this),
             null
         )
     }
@@ -610,7 +610,7 @@ class Theme4CategoryFragment : BaseListFragment() {
         loadingProgressBar!!.visibility = View.VISIBLE
         val context = getmContext()
         AppDataSync.filterProducts(
-            context as Activity, skip, categoryId, g_2(this), sort, null,
+            context as Activity, skip, categoryId, CategoryPageLoadListener(this), sort, null,
             shop
         )
     }
@@ -634,7 +634,7 @@ class Theme4CategoryFragment : BaseListFragment() {
     fun fetchSearchResults() {
         loadingProgressBar!!.visibility = View.VISIBLE
         (activity as ResultCallback2?)!!.onResult(
-            currentPage, skip, sort, g_2(this)
+            currentPage, skip, sort, CategoryPageLoadListener(this)
         )
     }
 
