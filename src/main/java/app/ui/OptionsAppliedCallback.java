@@ -24,7 +24,7 @@ public final class OptionsAppliedCallback implements ActionCallback {
 
     @Override
     public void onResult(boolean success) {
-        CustomizeProductDetailActivity activity = loader.this$0;
+        CustomizeProductDetailActivity activity = loader.activity;
         if (success) {
             EventBus.getDefault().post(new CartUpdatedEvent());
             activity.openBasket();

@@ -40,7 +40,7 @@ public final class ProductOptionsRunnable implements Runnable {
                     if (!TextUtils.isEmpty(json)) {
                         Type type = new OptionsTypeToken(loader).getType();
                         ArrayList list = (ArrayList) new Gson().fromJson(json, type);
-                        CustomizeProductDetailActivity.setOptionValues(loader.this$0, list, new OptionsAppliedCallback(loader, list));
+                        CustomizeProductDetailActivity.setOptionValues(loader.activity, list, new OptionsAppliedCallback(loader, list));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -73,15 +73,15 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
 
     /** The customiser page's bridge: it posts the customised items as JSON. */
     public static final class OptionsLoader {
-        public final CustomizeProductDetailActivity this$0;
+        public final CustomizeProductDetailActivity activity;
 
         public OptionsLoader(CustomizeProductDetailActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @JavascriptInterface
         public void onOptions(String json) {
-            this$0.runOnUiThread(new ProductOptionsRunnable(this, json, 0));
+            activity.runOnUiThread(new ProductOptionsRunnable(this, json, 0));
         }
     }
 }
