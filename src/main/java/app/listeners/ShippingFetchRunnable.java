@@ -47,7 +47,7 @@ public final class ShippingFetchRunnable implements Runnable {
             AppState.Operation operation = AppState.createOperation(AppNavigation.getContextDirective(), new AddressCreateQueryBuilder(fragmentId, input));
             // The fragment and profile handle the create response.
             AddressCreateCallback handler = new AddressCreateCallback(fragment, myCallback);
-            QueryCall queryClient = BelritoApplication.instance.getQueryClient().prepareCall(operation);
+            QueryCall queryClient = BelritoApplication.instance.getGraphClient().prepareCall(operation);
             CustomerAddressCreateHandler customerAddressCreateHandler = new CustomerAddressCreateHandler(operation, handler);
             ((QueryCall) queryClient).enqueue(customerAddressCreateHandler);
         } else if (fragment.getActivity() != null) {

@@ -53,7 +53,7 @@ public final class ShippingRequestRunnable implements Runnable {
             AppState.Operation operation = AppState.createOperation(AppNavigation.getContextDirective(), new CustomerAddressUpdateMutation(billing, payload, input));
             // Parser mode 1 with the fragment and profile handles the mutation response.
             ShippingRateListener parser = new ShippingRateListener(fragment, myDelegate);
-            QueryCall queryClient = BelritoApplication.instance.getQueryClient().prepareCall(operation);
+            QueryCall queryClient = BelritoApplication.instance.getGraphClient().prepareCall(operation);
             CustomerAddressUpdateHandler handler = new CustomerAddressUpdateHandler(operation, parser);
             ((QueryCall) queryClient).enqueue(handler);
         } else if (fragment.getActivity() != null) {

@@ -302,7 +302,7 @@ public class AppDataSync {
 
     public static void loadLocales(AppDataSync instance) {
         AppState.GraphBuilder locSelectQuery = AppState.query(LocalizationQuery.INSTANCE);
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(locSelectQuery);
+        QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(locSelectQuery);
         ((QueryCall) queryClient).enqueue(new MainThreadCallback(instance, locSelectQuery, 1));
     }
 
@@ -349,14 +349,14 @@ public class AppDataSync {
         }
 
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductSearchQuery(sort, btnText));
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+        QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(collectionQuery);
         ((QueryCall) queryClient).enqueue(new SearchProductsCallback(collectionQuery, activity, listener, adapterData, sort));
     }
 
     public static void loadProductVariants(AtomicBoolean inStock, List<Product> adapterData, HashMap<Showcase, RealmList<Product>> dataMap, ActionCallback callback, ProductRequest request, RealmList<Product> productCache, String varId) {
         AppState.GraphBuilder variantsQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductVariantsQuery(request.handle, request.pageSize, varId, request.sort.reverse, request.sort.sortKey));
 
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(variantsQuery);
+        QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(variantsQuery);
         ((QueryCall) queryClient).enqueue(new VariantsLoadCallback(variantsQuery, inStock, callback, productCache, request, adapterData, dataMap));
     }
 
@@ -448,25 +448,25 @@ public class AppDataSync {
             searchSort.setCollectionMode(true);
         }
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CategoryProductsQuery(categoryId, productFilters, suffix, searchSort));
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+        QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(collectionQuery);
         ((QueryCall) queryClient).enqueue(new ProductsByCategoryHandler(collectionQuery, listener, activity, adapterData, categoryId, searchSort, selectedFilters));
     }
 
     public static void loadCollectionProducts(String handle, ResultHandler handler) {
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CollectionQuery(handle));
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+        QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(collectionQuery);
         ((QueryCall) queryClient).enqueue(new CollectionCallback(collectionQuery, handler, 1));
     }
 
     public static void loginWithFacebook(GraphId token, ResultHandler callback) {
         AppState.GraphBuilder customMutation = AppState.contextQuery(AppNavigation.getContextDirective(), new com.facebook.login.p_2(token));
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customMutation);
+        QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(customMutation);
         ((QueryCall) queryClient).enqueue(new ProductByIdCallback(customMutation, callback));
     }
 
     public static void loadProductByHandle(String handle, ResultHandler callback) {
         AppState.GraphBuilder productQuery = AppState.contextQuery(AppNavigation.getContextDirective(), query -> query.productByHandle(handle, ProductConnectionFields::productFields));
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(productQuery);
+        QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(productQuery);
         queryClient.enqueue(response -> {
             new Handler(Looper.getMainLooper()).post(new ProductByHandleTask((ArticleResponse) response, productQuery, callback));
             return kotlin.Unit.INSTANCE;
@@ -508,12 +508,12 @@ public class AppDataSync {
                 for (int i = 0; i < numGroups; i++) {
                     final List<GraphId> group = ids.subList(i * groupSize, Math.min((i + 1) * groupSize, ids.size()));
                     AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductIdsQuery(group));
-                    QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+                    QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(collectionQuery);
                     ((QueryCall) queryClient).enqueue(new ProductsBatchCallback(collectionQuery, groupsCompleted, numGroups, callback));
                 }
             } else {
                 AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductIdsQuery(ids));
-                QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+                QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(collectionQuery);
                 ((QueryCall) queryClient).enqueue(new ResultPoster(collectionQuery, callback));
             }
         } else {
@@ -608,7 +608,7 @@ public class AppDataSync {
             ArrayList<AppState.SearchType> searchTypes = new ArrayList<>();
             searchTypes.add(AppState.SearchType.PRODUCT);
             AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductTitleQuery(query, sort, shortCode, searchTypes, productFilters));
-            QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+            QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(collectionQuery);
             ((QueryCall) queryClient).enqueue(new SearchProductsHandler(collectionQuery, activity, listener, adapterData, query, btnText, tags, sort));
         } else if (!TextUtils.isEmpty(btnText)) {
             filterProducts(activity, shortCode, btnText, listener, sort, null, null);
@@ -674,7 +674,7 @@ public class AppDataSync {
 
     public static void loadPaymentMethods(Context context, String cartId, ActionCallback callback, ArrayList<Category> lineItems) {
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CartQuery(cartId, 5));
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+        QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(collectionQuery);
         ((QueryCall) queryClient).enqueue(new CollectionsLoadCallback(collectionQuery, callback, lineItems, context));
     }
 
@@ -1943,7 +1943,7 @@ public class AppDataSync {
                     CheckoutApi.associateCustomer(token, (boolean result, Object... retVal) -> {
                         if (result) {
                             AppState.GraphBuilder customerQuery = AppState.contextQuery(AppNavigation.getContextDirective(), androidx.constraintlayout.core.state.d_2.j);
-                            QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customerQuery);
+                            QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(customerQuery);
                             ((QueryCall) queryClient).enqueue(new CustomerInfoHandler(customerQuery, 1));
                             // The user counts as logged in only after the
                             // customer association succeeds. handleInitialData

@@ -84,7 +84,7 @@ object CheckoutApi {
                 AppNavigation.getContextDirective(),
                 UpdateLineItemsMutation(input)
             )
-            (BelritoApplication.instance.clients().mutation(opr) as QueryCall).execute(
+            (BelritoApplication.instance.getGraphClient().mutation(opr) as QueryCall).execute(
                 ItemsCallback(
                     opr,
                     callback
@@ -95,7 +95,7 @@ object CheckoutApi {
 
     @JvmStatic
     fun queryCheckoutPair(checkOutJson: String, customerToken: String, callback: ResultCallback) {
-        (BelritoApplication.instance.clients().query(
+        (BelritoApplication.instance.getGraphClient().query(
             AppState.createGraph(
                 AppNavigation.getContextDirective(),
                 PairQuery(checkOutJson, customerToken)
@@ -111,7 +111,7 @@ object CheckoutApi {
                 id
             )
         )
-        (BelritoApplication.instance.clients().query(query) as QueryCall).fetchAll(CheckoutByIdHandler(query, callback))
+        (BelritoApplication.instance.getGraphClient().query(query) as QueryCall).fetchAll(CheckoutByIdHandler(query, callback))
     }
 
     @JvmStatic
@@ -119,7 +119,7 @@ object CheckoutApi {
         // Starts empty and is handed to the callback together with the query.
         val rpy = ArrayList<Any>()
         val grh = AppState.createGraph(AppNavigation.getContextDirective(), CollectionQuery(handle))
-        (BelritoApplication.instance.clients().query(grh) as QueryCall).fetchAll(
+        (BelritoApplication.instance.getGraphClient().query(grh) as QueryCall).fetchAll(
             CollectionsByHandleCallback(
                 grh, callback, rpy
             )
@@ -163,7 +163,7 @@ object CheckoutApi {
                     builder1.addIdList(nodeIds, NodeListFields.LIST)
                     builder.append('}')
 
-                    (BelritoApplication.instance.clients().query(builder1) as QueryCall).fetchAll(
+                    (BelritoApplication.instance.getGraphClient().query(builder1) as QueryCall).fetchAll(
                         CollectionsResultHandler(
                             builder1,
                             completed,
@@ -186,7 +186,7 @@ object CheckoutApi {
                 // Character code 125 is '}'. It closes the brace opened after the directives, and
                 // it has to be appended after the id fields.
                 builder.append(125.toChar())
-                (BelritoApplication.instance.clients().query(singleQuery) as QueryCall).fetchAll(
+                (BelritoApplication.instance.getGraphClient().query(singleQuery) as QueryCall).fetchAll(
                     SingleBatchCallback(
                         singleQuery, callback, nodeResponse
                     )
@@ -212,7 +212,7 @@ object CheckoutApi {
         val builder = AppState.GraphBuilder(query)
         builder.addQueryField(id, NodeListFields.LIST)
         query.append('}')
-        (BelritoApplication.instance.clients().query(builder) as QueryCall)
+        (BelritoApplication.instance.getGraphClient().query(builder) as QueryCall)
             .fetchAll(NodeCallback(builder, callback))
     }
 
@@ -280,7 +280,7 @@ object CheckoutApi {
         val builder = AppState.GraphBuilder(query)
         builder.addIdList(idList, NodeListFields.LIST)
         query.append('}')
-        (BelritoApplication.instance.clients().query(builder) as QueryCall)
+        (BelritoApplication.instance.getGraphClient().query(builder) as QueryCall)
             .fetchAll(NodesCallback(callback, builder, 0))
     }
 
@@ -289,7 +289,7 @@ object CheckoutApi {
         val itemQuery: AppState.GraphBuilder =
             AppState.createGraph(AppNavigation.getContextDirective(), ItemQuery(id, 0))
 
-        (BelritoApplication.instance.clients().query(itemQuery) as QueryCall).fetchAll(
+        (BelritoApplication.instance.getGraphClient().query(itemQuery) as QueryCall).fetchAll(
             ItemCallback(
                 itemQuery,
                 callback,
@@ -302,7 +302,7 @@ object CheckoutApi {
     fun updateShippingAddress(address: AppState.Address, callback: ResultCallback) {
         val bOrg = AppState.createOperation(AppNavigation.getContextDirective(), ShippingMutation(address))
 
-        (BelritoApplication.instance.clients().mutation(bOrg) as QueryCall).execute(
+        (BelritoApplication.instance.getGraphClient().mutation(bOrg) as QueryCall).execute(
             ShippingCallback(
                 callback,
                 bOrg
@@ -320,7 +320,7 @@ object CheckoutApi {
                 Realm.getDefaultInstance()
             ).getEmail()
         val builder = AppState.createOperation(AppNavigation.getContextDirective(), EmailMutation(email, id))
-        (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
+        (BelritoApplication.instance.getGraphClient().mutation(builder) as QueryCall).execute(
             EmailCallback(
                 builder,
                 callback
@@ -353,7 +353,7 @@ object CheckoutApi {
             BelritoApplication.instance.handleMissingUser()
         } else {
             val builder = AppState.createOperation(AppNavigation.getContextDirective(), TokenMutation(token))
-            (BelritoApplication.instance.clients().mutation(builder) as QueryCall).executeWithHandler(
+            (BelritoApplication.instance.getGraphClient().mutation(builder) as QueryCall).executeWithHandler(
                 null, TokenCallback(
                     builder, callback, 1
                 )
@@ -364,7 +364,7 @@ object CheckoutApi {
     @JvmStatic
     fun applyDiscountCode(code: String?, callback: ResultCallback) {
         val builder = AppState.createOperation(AppNavigation.getContextDirective(), DiscountMutation(code))
-        (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
+        (BelritoApplication.instance.getGraphClient().mutation(builder) as QueryCall).execute(
             DiscountCallback(
                 builder,
                 callback
@@ -374,7 +374,7 @@ object CheckoutApi {
 
     @JvmStatic
     fun executeRequest(builder: AppState.Operation, callback: ResultCallback) {
-        (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
+        (BelritoApplication.instance.getGraphClient().mutation(builder) as QueryCall).execute(
             RequestCallback(
                 builder,
                 callback,
@@ -396,7 +396,7 @@ object CheckoutApi {
         // This path shares TokenCallback with queryCheckoutByToken but passes 0 where that method
         // passes 1.
         if (builder != null) {
-            (BelritoApplication.instance.clients().mutation(builder) as QueryCall).executeWithHandler(
+            (BelritoApplication.instance.getGraphClient().mutation(builder) as QueryCall).executeWithHandler(
                 null,
                 TokenCallback(
                     builder,
@@ -445,7 +445,7 @@ object CheckoutApi {
                     AssociateCustomerMutation(token, 1)
                 )
 
-            (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
+            (BelritoApplication.instance.getGraphClient().mutation(builder) as QueryCall).execute(
                 OperationCallback(
                     callback,
                     builder,
@@ -472,7 +472,7 @@ object CheckoutApi {
         val builder: AppState.Operation =
             AppState.createOperation(Collections.emptyList(), associate)
 
-        (BelritoApplication.instance.clients().mutation(builder) as QueryCall).execute(
+        (BelritoApplication.instance.getGraphClient().mutation(builder) as QueryCall).execute(
             OperationCallback(
                 callback,
                 builder,
@@ -484,7 +484,7 @@ object CheckoutApi {
     @JvmStatic
     fun queryWithTimeout(ctx: Context, callback: ResultCallback) {
         // buildCheckoutQuery can return null when there is no user; the callback then gets false.
-        val call = BelritoApplication.instance.clients().query(
+        val call = BelritoApplication.instance.getGraphClient().query(
             buildCheckoutQuery() ?: return callback.onResult(false)
         )
         val unit = TimeUnit.MILLISECONDS
@@ -519,6 +519,6 @@ object CheckoutApi {
         val query = AppState.createGraph(AppNavigation.getContextDirective()) { root ->
             root.shop { shop -> shop.addField("shipsToCountries") }
         }
-        (BelritoApplication.instance.clients().query(query) as QueryCall).fetchAll(ShippingCountriesHandler(query, callback))
+        (BelritoApplication.instance.getGraphClient().query(query) as QueryCall).fetchAll(ShippingCountriesHandler(query, callback))
     }
 }

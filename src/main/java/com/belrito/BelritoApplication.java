@@ -52,25 +52,13 @@ public class BelritoApplication extends Application implements androidx.work.Con
         }
     }
 
-    public synchronized GraphClient clients() {
+    public synchronized GraphClient getGraphClient() {
         if (graphClient == null) {
             graphClient = new GraphClient(BuildConfig.SERVER_URL + "/api/2024-04/graphql.json", null);
         }
         app.model.ShopInfo shop = ProfileStore.getStore(Realm.getDefaultInstance());
         graphClient.accessToken = shop != null ? shop.getStorefrontToken() : null;
         return graphClient;
-    }
-
-    public GraphClient getGraphClient() {
-        return clients();
-    }
-
-    public GraphClient getApolloClient() {
-        return clients();
-    }
-
-    public GraphClient getQueryClient() {
-        return clients();
     }
 
     public String getAccessToken() {

@@ -206,7 +206,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
                 node.inlineFragment("Checkout") { fields -> CheckoutQueryBuilder().appendFields(AppState.CheckoutFieldBuilder(fields.query)) }
             }
         }
-        BelritoApplication.instance.clients().query(query).enqueue { response ->
+        BelritoApplication.instance.getGraphClient().query(query).enqueue { response ->
             val node = ((response as? ArticleResponse.GraphSuccess)?.data as? AppState.QueryRoot)?.get("node")
             runOnUiThread {
                 progressLayout!!.visibility = View.GONE
@@ -311,7 +311,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
      * current one. The result is the checkout, or the first error's message.
      */
     private fun send(mutation: AppState.Operation, result: (Boolean, Any?) -> Unit) {
-        BelritoApplication.instance.clients().mutation(mutation).execute { response ->
+        BelritoApplication.instance.getGraphClient().mutation(mutation).execute { response ->
             try {
                 if (response is ArticleResponse.GraphSuccess) {
                     if (response.result.hasErrors) {

@@ -121,7 +121,7 @@ open class CommonChooseAdressActivity : BelritoBaseActivity() {
                 }
             }
         }
-        BelritoApplication.instance.clients().query(query).enqueue(CustomerAddressesCallback(query, object : ResultCallback {
+        BelritoApplication.instance.getGraphClient().query(query).enqueue(CustomerAddressesCallback(query, object : ResultCallback {
             override fun onResult(success: Boolean, vararg results: Any?) {
                 runOnUiThread {
                     progressLayout.visibility = View.GONE

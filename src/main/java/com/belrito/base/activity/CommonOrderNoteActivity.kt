@@ -32,7 +32,7 @@ class CommonOrderNoteActivity : BelritoBaseActivity() {
         val note = noteInput.text.toString()
         val mutation = CommonBasketActivity.checkoutMutation("checkoutAttributesUpdateV2", "checkoutId",
             BelritoApplication.instance.checkout.id, "input", InputWrapper.InputObject { query -> InputWrapper.appendObject(query, "note", note) })
-        BelritoApplication.instance.clients().mutation(mutation).execute(UpdateNoteCallback(mutation, object : ResultCallback {
+        BelritoApplication.instance.getGraphClient().mutation(mutation).execute(UpdateNoteCallback(mutation, object : ResultCallback {
             override fun onResult(success: Boolean, vararg results: Any?) {
                 runOnUiThread(OrderNoteRunnable(this@CommonOrderNoteActivity, success, arrayOf(*results), 0))
             }

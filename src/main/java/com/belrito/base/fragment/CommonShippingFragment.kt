@@ -168,7 +168,7 @@ open class CommonShippingFragment : BaseFragment() {
         continueButton.isEnabled = false
         (requireActivity() as CommonCheckoutActivity).progressLayout.visibility = View.VISIBLE
         val mutation = AppState.createOperation(AppNavigation.getContextDirective(), MultiCallback(emailInput.text.toString().trim()))
-        BelritoApplication.instance.clients().mutation(mutation).execute(StorefrontFieldCallback(EmailSaveCallback(this), mutation))
+        BelritoApplication.instance.getGraphClient().mutation(mutation).execute(StorefrontFieldCallback(EmailSaveCallback(this), mutation))
     }
 
     /** The form's address becomes the checkout's shipping address; its rates are offered next. */

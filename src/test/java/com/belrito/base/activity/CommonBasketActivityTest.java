@@ -58,7 +58,7 @@ public class CommonBasketActivityTest {
         AppState.Operation login = AppState.mutation(root -> root.mutationField("customerAccessTokenCreate",
                 payload -> payload.field("customerAccessToken", token -> token.addField("accessToken")), "input", input));
         CompletableFuture<String> token = new CompletableFuture<>();
-        BelritoApplication.instance.clients().mutation(login).execute(answer -> token.complete(((AppState.CustomerAccessToken) ((ResponseObject)
+        BelritoApplication.instance.getGraphClient().mutation(login).execute(answer -> token.complete(((AppState.CustomerAccessToken) ((ResponseObject)
                 ((ResponseObject) ((ArticleResponse.GraphSuccess) answer).data).get("customerAccessTokenCreate")).get("customerAccessToken")).token()));
         ProfileStore.saveAccessToken(Realm.getDefaultInstance(), token.get(20, TimeUnit.SECONDS), null);
     }

@@ -323,7 +323,7 @@ public class ShippingStepTest {
 
     /** Waits, without running the screen's thread, until the Storefront calls sent are answered. */
     private static void awaitCalls() throws InterruptedException {
-        for (int i = 0; i < 1200 && GraphCalls.running(BelritoApplication.instance.clients()) > 0; i++) {
+        for (int i = 0; i < 1200 && GraphCalls.running(BelritoApplication.instance.getGraphClient()) > 0; i++) {
             Thread.sleep(50);
         }
     }
