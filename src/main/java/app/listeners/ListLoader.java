@@ -34,7 +34,7 @@ public final class ListLoader implements ActionCallback {
             view.setVisibility(View.GONE);
             io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             Category collection = ProfileStore.getCategory(realm, fragment.categoryId);
-            String query = SearchRequests.buildFilterUrl(collection != null ? collection.getCategoryId() : fragment.categoryId, fragment.shop, fragment.currentPage, fragment.sort);
+            String query = SearchRequests.buildFilterUrl(collection != null ? collection.getCategoryId() : fragment.categoryId, fragment.selectedFilters, fragment.currentPage, fragment.sort);
             realm.close();
             view.setVisibility(View.VISIBLE);
             SearchRequests.sendRequest(query, new ListSearchCallback(fragment, view, keepView));

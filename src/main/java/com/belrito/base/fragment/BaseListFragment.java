@@ -28,7 +28,7 @@ import storefront.AppState;
 /**
  * The common part of the product list screens: the list and its adapter, the paging state (the
  * Storefront cursor in skip, the search engine page in currentPage), the sort, the selected
- * filters (shop) and the filter button.
+ * filters (selectedFilters) and the filter button.
  */
 public class BaseListFragment extends BaseFragment {
     public static final String TAG = "BaseListFragment";
@@ -45,7 +45,7 @@ public class BaseListFragment extends BaseFragment {
     public String skip;
     public SearchSort sort;
     public CommonSortListAdapter sortListAdapter;
-    public ArrayList<FilterValue> shop;
+    public ArrayList<FilterValue> selectedFilters;
     public List<Product> products;
     public int layoutMode;
 
@@ -75,7 +75,7 @@ public class BaseListFragment extends BaseFragment {
             Intent intent = new Intent();
             intent.setClassName(getmContext(), "com.belrito.base.activity.CommonFiltersActivity");
             intent.putExtra("categoryId", categoryId);
-            intent.putExtra("filters", shop);
+            intent.putExtra("filters", selectedFilters);
             if (searchResponse != null) {
                 intent.putExtra("filterJson", searchResponse.toString());
             }
@@ -147,7 +147,7 @@ public class BaseListFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == android.app.Activity.RESULT_OK && data != null) {
-            shop = (ArrayList<FilterValue>) data.getSerializableExtra("filters");
+            selectedFilters = (ArrayList<FilterValue>) data.getSerializableExtra("filters");
             if (data.getStringExtra("categoryId") != null) {
                 categoryId = data.getStringExtra("categoryId");
             }

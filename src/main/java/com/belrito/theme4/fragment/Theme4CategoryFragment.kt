@@ -611,7 +611,7 @@ class Theme4CategoryFragment : BaseListFragment() {
         val context = getmContext()
         AppDataSync.filterProducts(
             context as Activity, skip, categoryId, g_2(this), sort, null,
-            shop
+            selectedFilters
         )
     }
 
@@ -875,8 +875,8 @@ class Theme4CategoryFragment : BaseListFragment() {
         // current sort.
         setupSortList()
         // Values chosen from the search engine's facets reload the list through the engine.
-        if (!FeatureFlags.useStorefrontFilters() && !shop.isNullOrEmpty()) {
-            fetchQuickSortProducts(loadingProgressBar, true, sort, shop)
+        if (!FeatureFlags.useStorefrontFilters() && !selectedFilters.isNullOrEmpty()) {
+            fetchQuickSortProducts(loadingProgressBar, true, sort, selectedFilters)
         } else {
             resetAdapter()
         }
