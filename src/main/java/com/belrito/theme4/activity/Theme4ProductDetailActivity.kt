@@ -766,7 +766,7 @@ class Theme4ProductDetailActivity
                         // The provider URL carries shop domain, collections, tags, numeric product
                         // id, vendor, type and source as query parameters. Uri.Builder encodes
                         // each value.
-                        val sz: String =
+                        val kiwiUrl: String =
                             Uri.parse(kiwiEndPoint).buildUpon()
                             .appendQueryParameter(
                                 "shop",
@@ -785,7 +785,7 @@ class Theme4ProductDetailActivity
                             .appendQueryParameter("type", kiwiProduct.getProductType())
                             .appendQueryParameter("source", "shopney")
                             .build().toString()
-                        kiwiSize.setUrl(sz)
+                        kiwiSize.setUrl(kiwiUrl)
                         val callback = KiwiSizeChartCallback(this, sizeChartLayout, kiwiSize)
                         val url = kiwiSize.getUrl()
                         val stringRequest: Request<String> = StringRequest(
@@ -828,9 +828,9 @@ class Theme4ProductDetailActivity
         } else if (ProfileStore.getThemeConfig(Realm.getDefaultInstance()).isRecommendedProductsEnabled()) {
             if (product != null && product!!.getId() != null) {
                 //Suggested Products
-                val ga = GraphId(product!!.getId())
+                val graphId = GraphId(product!!.getId())
                 val callback = RecommendationsListener(this, 1)
-                val query = AppState.query(AppNavigation.getContextDirective(), RecommendationQuery(ga, 1))
+                val query = AppState.query(AppNavigation.getContextDirective(), RecommendationQuery(graphId, 1))
                 val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
                 call.enqueue(ShopifyQueryHandler(query, callback, 1))
             } else {
