@@ -528,7 +528,7 @@ class Theme4ProductDetailActivity
 
             val variants = product!!.getVariants()
             //true if at least one of the variants has an ean
-            val ean13Uniqueness = EanInfo()
+            variantInfo = EanInfo()
             val isBrazilApp = ProfileStore.getThemeConfig(Realm.getDefaultInstance()).isBrazilApp()
             for (variant in variants) {
                 if (variant.getQuantityAvailable() != null) {
@@ -538,10 +538,9 @@ class Theme4ProductDetailActivity
                 // hasEan becomes true as soon as any variant has a non-empty barcode. One is
                 // enough.
                 if (!TextUtils.isEmpty(variant.getBarcode())) {
-                    ean13Uniqueness.hasEan = true
+                    variantInfo.hasEan = true
                 }
             }
-            variantInfo = ean13Uniqueness
 
             //Variant Stock
             val variantStockLayout = findViewById<ViewGroup>(R.id.variant_quantity_layout)
