@@ -57,7 +57,7 @@ public final class FilterClickListener implements android.view.View.OnClickListe
                 holder.noButton.setAlpha(0.5F);
                 holder.yesButton.setEnabled(false);
                 holder.yesButton.setAlpha(0.5F);
-                ReviewListAdapter adapter = holder.outer;
+                ReviewListAdapter adapter = holder.adapter;
                 ReviewListAdapter.voteReview(adapter, adapter.context, adapter.reviews.get(holder.position), false);
                 break;
             }

@@ -25,8 +25,8 @@ public final class ShippingRateClickListener implements android.view.View.OnClic
         int position = this.position;
         // The tapped row is checked at once. The stored position must still index rates, or get
         // throws. The whole list is then rebound.
-        holder.checkIcon.setImageDrawable(adapter.outer.getResources().getDrawable(DrawableRes.selected));
-        adapter.outer.selectedRate = adapter.rates.get(position);
+        holder.checkIcon.setImageDrawable(adapter.activity.getResources().getDrawable(DrawableRes.selected));
+        adapter.activity.selectedRate = adapter.rates.get(position);
         adapter.notifyDataSetChanged();
     }
 }

@@ -35,7 +35,7 @@ class CommonSelectShippingActivity : BelritoBaseActivity() {
         }
     }
 
-    class ShippingRateAdapter(@JvmField val outer: CommonSelectShippingActivity, @JvmField val rates: List<AppState.ShippingRate>) :
+    class ShippingRateAdapter(@JvmField val activity: CommonSelectShippingActivity, @JvmField val rates: List<AppState.ShippingRate>) :
         RecyclerView.Adapter<ShippingRateAdapter.ShippingRateViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -45,7 +45,7 @@ class CommonSelectShippingActivity : BelritoBaseActivity() {
             val rate = rates[position]
             holder.titleText.text = rate.title
             holder.priceText.text = rate.price.amount + " " + rate.price.currencyCode
-            holder.checkIcon.setImageResource(if (rate.handle == outer.selectedRate?.handle) R.drawable.selected else 0)
+            holder.checkIcon.setImageResource(if (rate.handle == activity.selectedRate?.handle) R.drawable.selected else 0)
             holder.itemView.setOnClickListener(ShippingRateClickListener(this, holder, position))
         }
 

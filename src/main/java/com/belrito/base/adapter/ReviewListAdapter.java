@@ -43,7 +43,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
     }
 
     public static final class ReviewHolder extends RecyclerView.ViewHolder {
-        public final ReviewListAdapter outer;
+        public final ReviewListAdapter adapter;
         public final RatingBar rating;
         public final TextView title;
         public final TextView body;
@@ -53,9 +53,9 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         public final Button noButton;
         public int position;
 
-        public ReviewHolder(ReviewListAdapter outer, View view) {
+        public ReviewHolder(ReviewListAdapter adapter, View view) {
             super(view);
-            this.outer = outer;
+            this.adapter = adapter;
             rating = view.findViewById(R.id.reviewRating);
             title = view.findViewById(R.id.reviewTitle);
             body = view.findViewById(R.id.reviewBody);
@@ -107,7 +107,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         holder.noButton.setAlpha(0.5F);
         holder.yesButton.setEnabled(false);
         holder.yesButton.setAlpha(0.5F);
-        voteReview(holder.outer, holder.outer.context, holder.outer.reviews.get(holder.position), helpful);
+        voteReview(holder.adapter, holder.adapter.context, holder.adapter.reviews.get(holder.position), helpful);
     }
 
     /** Sends the vote; a counted vote shows in the row's label, a failed vote shows the error alert. */
