@@ -135,7 +135,7 @@ public class AlertDialogHelper {
             builder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, ColorRes.base_white)));
         }
         builder.titleView.setTextColor(ContextCompat.getColor(context, ColorRes.base_selected));
-        builder.messageView.setTextColor(ContextCompat.getColor(context, ColorRes.color_69));
+        builder.messageView.setTextColor(ContextCompat.getColor(context, ColorRes.grey_800));
     }
 
     public static void applyDialogStyle(BelritoAlertDialogBuilder builder, Context context) {
@@ -152,7 +152,7 @@ public class AlertDialogHelper {
     }
 
     public static void styleCancelButton(Context context, Button button) {
-        button.setBackgroundColor(ContextCompat.getColor(context, ColorRes.color_26));
+        button.setBackgroundColor(ContextCompat.getColor(context, ColorRes.grey_400));
         button.setTextColor(ContextCompat.getColor(context, ColorRes.base_selected));
     }
 }

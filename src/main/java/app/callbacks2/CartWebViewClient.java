@@ -134,15 +134,15 @@ public class CartWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         progressBar.setVisibility(View.VISIBLE);
         super.onPageStarted(view, url, favicon);
-        // Arrows use color_26 when navigation is possible and base_selected when it is not.
+        // Arrows use grey_400 when navigation is possible and base_selected when it is not.
         if (view.canGoBack()) {
-            backButton.setColorFilter(ContextCompat.getColor(activity, ColorRes.color_26), PorterDuff.Mode.SRC_IN);
+            backButton.setColorFilter(ContextCompat.getColor(activity, ColorRes.grey_400), PorterDuff.Mode.SRC_IN);
         } else {
             backButton.setColorFilter(ContextCompat.getColor(activity, ColorRes.base_selected), PorterDuff.Mode.SRC_IN);
         }
 
         if (view.canGoForward()) {
-            forwardButton.setColorFilter(ContextCompat.getColor(activity, ColorRes.color_26), PorterDuff.Mode.SRC_IN);
+            forwardButton.setColorFilter(ContextCompat.getColor(activity, ColorRes.grey_400), PorterDuff.Mode.SRC_IN);
         } else {
             forwardButton.setColorFilter(ContextCompat.getColor(activity, ColorRes.base_selected), PorterDuff.Mode.SRC_IN);
         }

@@ -586,7 +586,7 @@ class Theme4ProductDetailActivity
             } else {
                 price!!.visibility = View.GONE
                 salePrice!!.gravity = Gravity.START
-                salePrice!!.setTextColor(resources.getColor(R.color.color_69))
+                salePrice!!.setTextColor(resources.getColor(R.color.grey_800))
             }
 
             if (!TextUtils.isEmpty(product!!.getFormattedPrice())) {

@@ -255,7 +255,7 @@ class Theme4ItemListAdapter(
             }
             layoutParams.height = imageWidth
             pagerIndicator?.setSelectedDotColor(AppNavigation.getThemeColor())
-            pagerIndicator?.setDotColor(context.resources.getColor(R.color.color_27))
+            pagerIndicator?.setDotColor(context.resources.getColor(R.color.grey_300))
 
             // Add to cart button color setting
             if (ProfileStore.getSettings(Realm.getDefaultInstance()).isQuickAddEnabled() == true) {
