@@ -477,13 +477,13 @@ public class AnalyticsEvents {
                 }
                 ArrayList<String> contentIds = new ArrayList<>();
                 ArrayList<String> contentTypes = new ArrayList<>();
-                // Each key is looked up in getCartQuantities() and its count is summed into
+                // Each key is looked up in getBasketQuantities() and its count is summed into
                 // af_quantity, so counts 2 and 3 give 5. Each product id found is listed once in
                 // af_content_list, in the order first seen.
                 Iterator cartKeys = androidx.emoji2.text.flatbuffer.a_2.b(BelritoApplication.instance);
                 while (cartKeys.hasNext()) {
                     String key = (String) cartKeys.next();
-                    quantity += ((Integer) BelritoApplication.instance.getCartQuantities().get(key)).intValue();
+                    quantity += ((Integer) BelritoApplication.instance.getBasketQuantities().get(key)).intValue();
                     Product product = ProfileStore.findProduct(key);
                     if (product != null) {
                         if (product.getProductType() != null && !contentTypes.contains(product.getProductType())) {

@@ -60,7 +60,7 @@ object CheckoutApi {
     @JvmStatic
     fun updateLineItems(callback: ResultCallback) {
         val lineItems = mutableListOf<AppState.LineItem>()
-        val items = BelritoApplication.instance.getCartQuantities()
+        val items = BelritoApplication.instance.getBasketQuantities()
         val keyIterator = items.keys.iterator()
         while (keyIterator.hasNext()) {
             val key = keyIterator.next()

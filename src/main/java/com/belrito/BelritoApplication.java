@@ -196,15 +196,6 @@ public class BelritoApplication extends Application implements androidx.work.Con
 
     // ---- product screens ----
 
-    /** Variant id to quantity of the stored basket. */
-    public Map<String, Integer> getCartQuantities() {
-        Map<String, Integer> quantities = new LinkedHashMap<>();
-        for (CartItem item : ProfileStore.getCartItems()) {
-            quantities.put(item.getVariantId(), item.getQuantity());
-        }
-        return quantities;
-    }
-
     public void setCartQuantity(String variantId, int quantity) {
         ProfileStore.setCartQuantity(variantId, quantity);
     }

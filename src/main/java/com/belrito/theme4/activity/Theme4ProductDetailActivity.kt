@@ -1237,7 +1237,7 @@ class Theme4ProductDetailActivity
         setupInstalments(instalmentLayout, selectedVariant!!.getPriceAmount(), selectedVariant!!.getCurrencyCode(), instalmentTitle, instalmentImage);
 
         if (selectedVariant!!.getSku() != null) {
-            val quantityStockValue = BelritoApplication.instance.getCartQuantities()[selectedVariant!!.getId()] as Int?
+            val quantityStockValue = BelritoApplication.instance.getBasketQuantities()[selectedVariant!!.getId()] as Int?
         }
     }
 
