@@ -67,7 +67,7 @@ class FilterCallback(val slave: Any?, val callback: Any?) :
     override fun onComplete(z: Boolean) {
         val callback = slave as SearchRecentAndPopularFragments.TermsAdapter.TermViewHolder
 
-        (callback.parent.fragment.getHostActivity() as BelritoBaseActivity).runOnUiThread(
+        (callback.parent.fragment.getBaseActivity() as BelritoBaseActivity).runOnUiThread(
             DialogResultRunnable(
                 callback,
                 this.callback as AlertDialog?,

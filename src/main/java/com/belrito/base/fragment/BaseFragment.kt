@@ -9,8 +9,6 @@ import com.belrito.base.activity.BelritoBaseActivity
 open class BaseFragment : Fragment() {
     fun getBaseActivity(): BelritoBaseActivity = requireActivity() as BelritoBaseActivity
 
-    fun getHostActivity(): BelritoBaseActivity = getBaseActivity()
-
     companion object {
         @JvmField
         var screenCode = 0
