@@ -142,7 +142,6 @@ import support.RecommendationsListener
 import support.TabPagesLoadedListener
 
 import app.res.R
-import app.res.R as BaseR
 
 
 import transitions.TransitionOptions
@@ -272,7 +271,7 @@ class Theme4ProductDetailActivity
 
         // Called before super.onCreate for the entering slide. onPause sets the reverse pair for
         // leaving.
-        overridePendingTransition(BaseR.anim.slide_in_right,BaseR.anim.slide_out_left)
+        overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left)
         super.onCreate(savedInstanceState)
 
         AppNavigation.setStatusBarColor(
@@ -647,17 +646,17 @@ class Theme4ProductDetailActivity
                 val variantTypesLayout = LinearLayout(selector.context)
                 variantTypesLayout.orientation = LinearLayout.VERTICAL
                 variantTypesLayout.gravity = Gravity.CENTER
-                val divider = LayoutInflater.from(selector.context).inflate(BaseR.layout.layout_divider, variantTypesLayout, false)
+                val divider = LayoutInflater.from(selector.context).inflate(R.layout.layout_divider, variantTypesLayout, false)
                 rootVariantLayout.addView(variantTypesLayout)
                 variantTypesLayout.addView(divider)
                 for (variantType in selector.product.getVariantTypes()) {
                     val variantTypeLayout = LayoutInflater.from(selector.context)
-                        .inflate(BaseR.layout.item_variant_type_1, variantTypesLayout, false) as LinearLayout
-                    val variantTypeTitle = variantTypeLayout.findViewById<BelritoTextView>(BaseR.id.variantTypeTv)
+                        .inflate(R.layout.item_variant_type_1, variantTypesLayout, false) as LinearLayout
+                    val variantTypeTitle = variantTypeLayout.findViewById<BelritoTextView>(R.id.variantTypeTv)
                     val selectorContext = selector.context
                     variantTypeTitle.applyFont(selectorContext, AppNavigation.getFont(selectorContext, FontType.DEFAULT.toString()))
                     variantTypeTitle.text = variantType!!.getName()
-                    val variantInfoRv = variantTypeLayout.findViewById<RecyclerView>(BaseR.id.variantInfoRv)
+                    val variantInfoRv = variantTypeLayout.findViewById<RecyclerView>(R.id.variantInfoRv)
                     variantInfoRv.layoutManager = LinearLayoutManager(selector.context, LinearLayoutManager.HORIZONTAL, false)
                     Handler(Looper.getMainLooper()).postDelayed(
                         VariantTypeLoader(variantInfoRv, selector, variantType, variantTypesLayout, variantTypeLayout), 200)
@@ -1032,7 +1031,7 @@ class Theme4ProductDetailActivity
         super.onPause()
         // Set after super.onPause so leaving slides in from the left and out to the right, the
         // reverse of the entering animation.
-        overridePendingTransition(BaseR.anim.slide_in_left,BaseR.anim.slide_out_right)
+        overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right)
     }
 
     // Every resume logs the full set of view events again, so returning from another screen counts

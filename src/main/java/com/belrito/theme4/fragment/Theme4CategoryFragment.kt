@@ -25,7 +25,6 @@ import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ui.z_2
 import com.belrito.BelritoApplication
 import com.belrito.base.FontHelper
-import app.res.R as BaseR
 import com.belrito.base.adapter.CommonSortListAdapter
 import com.belrito.base.fragment.BaseListFragment
 import com.belrito.base.util.FragmentFunction
@@ -164,16 +163,16 @@ class Theme4CategoryFragment : BaseListFragment() {
                 option2TextView.text = sortList[1].name
                 selectedTextView = firstOptionView
                 selectedTextView.background =
-                    ContextCompat.getDrawable(context, BaseR.drawable.rounded_quick_sort_bg2_orange)
+                    ContextCompat.getDrawable(context, R.drawable.rounded_quick_sort_bg2_orange)
             }
             // A countdown header and the quick-sort bar never both go into rootLayout. The
             // countdown takes the slot whenever the category has one.
             if (AppNavigation.hasCountdown(categoryId)) {
                 val countdownView = (getmContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
-                    .inflate(BaseR.layout.countdown_category_layout, null)
+                    .inflate(R.layout.countdown_category_layout, null)
                 val countdownTimer = countdownView.findViewById<ShopneyCountdownTimer>(
-                    BaseR.id.countdownTimer
+                    R.id.countdownTimer
                 ).apply {
                     setType(2)
                     // With no end date, the timer keeps its type and width but gets no colour,
@@ -188,7 +187,7 @@ class Theme4CategoryFragment : BaseListFragment() {
                             setHideWhenFinished(
                                 AppNavigation.getCountdownConfig(BelritoApplication.instance.countdownConfigs, categoryId).hideWhenFinished
                             )
-                            countdownView.findViewById<View>(BaseR.id.countdownTimer_divider)
+                            countdownView.findViewById<View>(R.id.countdownTimer_divider)
                                 .visibility = View.GONE
                             // A listener is attached only when the timer should hide on finish.
                             // Otherwise null is passed on.
