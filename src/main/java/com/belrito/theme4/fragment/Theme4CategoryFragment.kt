@@ -504,9 +504,9 @@ class Theme4CategoryFragment : BaseListFragment() {
      */
     fun showSortViews() {
         searchAndSortView!!.visibility = View.VISIBLE
-        val animationl = ViewAnimator.with(Technique.FadeIn)
-        animationl.duration = animationDuration
-        animationl.playOn(searchAndSortView)
+        val fadeIn = ViewAnimator.with(Technique.FadeIn)
+        fadeIn.duration = animationDuration
+        fadeIn.playOn(searchAndSortView)
         sortListLayout!!.visibility = View.VISIBLE
         val animator = ViewAnimator.with(Technique.SlideInUp)
         animator.duration = animationDuration
