@@ -16,11 +16,11 @@ class AbandonWorker(context: Context, workerParams: WorkerParameters) :
     var context: Context = context
 
     override fun doWork(): Result {
-        val notificationItems: NotificationItem? = ProfileStore.getAbandonCartNotification()
-        if (notificationItems != null) {
-            val title: String? = notificationItems.getTitle()
-            val body: String? = notificationItems.getBody()
-            val link: String? = notificationItems.getLink()
+        val notification: NotificationItem? = ProfileStore.getAbandonCartNotification()
+        if (notification != null) {
+            val title: String? = notification.getTitle()
+            val body: String? = notification.getBody()
+            val link: String? = notification.getLink()
             // The notification item is read either way, but nothing is shown unless abandon cart
             // is enabled in the app.
             if (BelritoApplication.instance.abandonCartEnabled) {

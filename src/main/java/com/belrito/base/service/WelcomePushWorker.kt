@@ -29,15 +29,15 @@ class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
     var context: Context = context
 
     override fun doWork(): Result {
-        val notificationItems: NotificationItem? = ProfileStore.getWelcomePushNotification()
+        val notification: NotificationItem? = ProfileStore.getWelcomePushNotification()
 
-        if (notificationItems != null) {
+        if (notification != null) {
             // The "welcomePush" flag makes this a one-time notification: it is set to true right
             // after the notification is shown.
             if (!BelritoApplication.instance.sharedPrefs.getBoolean("welcomePush", false)) {
-                val title: String? = notificationItems.getTitle()
-                val body: String? = notificationItems.getBody()
-                val link: String? = notificationItems.getLink()
+                val title: String? = notification.getTitle()
+                val body: String? = notification.getBody()
+                val link: String? = notification.getLink()
                 val intent = Intent(context, ScanActivity::class.java)
                 intent.putExtra("welcomePush", true)
                 NotificationHelper(
