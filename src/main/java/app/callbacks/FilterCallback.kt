@@ -67,7 +67,7 @@ class FilterCallback(val owner: Any?, val callback: Any?) :
     override fun onComplete(z: Boolean) {
         val holder = owner as SearchRecentAndPopularFragments.TermsAdapter.TermViewHolder
 
-        (holder.parent.fragment.getHostActivity() as BelritoBaseActivity).runOnUiThread(
+        (holder.parent.fragment.getBaseActivity() as BelritoBaseActivity).runOnUiThread(
             DialogResultRunnable(
                 holder,
                 this.callback as AlertDialog?,

@@ -302,7 +302,7 @@ public class AppDataSync {
 
     public static void loadLocales(AppDataSync instance) {
         AppState.GraphBuilder locSelectQuery = AppState.query(LocalizationQuery.INSTANCE);
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(locSelectQuery);
+        QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(locSelectQuery);
         queryClient.enqueue(new MainThreadCallback(instance, locSelectQuery, 1));
     }
 
@@ -349,14 +349,14 @@ public class AppDataSync {
         }
 
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductSearchQuery(sort, cursor));
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+        QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(collectionQuery);
         queryClient.enqueue(new SearchProductsCallback(collectionQuery, activity, listener, adapterData, sort));
     }
 
     public static void loadProductVariants(AtomicBoolean hasNextPage, List<Product> adapterData, HashMap<Showcase, RealmList<Product>> dataMap, ActionCallback callback, ProductRequest request, RealmList<Product> productCache, String cursor) {
         AppState.GraphBuilder variantsQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductVariantsQuery(request.handle, request.pageSize, cursor, request.sort.reverse, request.sort.sortKey));
 
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(variantsQuery);
+        QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(variantsQuery);
         queryClient.enqueue(new VariantsLoadCallback(variantsQuery, hasNextPage, callback, productCache, request, adapterData, dataMap));
     }
 
@@ -448,25 +448,25 @@ public class AppDataSync {
             searchSort.setCollectionMode(true);
         }
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CategoryProductsQuery(categoryId, productFilters, cursor, searchSort));
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+        QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(collectionQuery);
         queryClient.enqueue(new ProductsByCategoryHandler(collectionQuery, listener, activity, adapterData, categoryId, searchSort, selectedFilters));
     }
 
     public static void loadCollectionProducts(String handle, ResultHandler handler) {
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CollectionQuery(handle));
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+        QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(collectionQuery);
         queryClient.enqueue(new CollectionCallback(collectionQuery, handler, 1));
     }
 
     public static void loadProductById(GraphId id, ResultHandler callback) {
         AppState.GraphBuilder productQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new queries.ProductByIdQuery(id));
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(productQuery);
+        QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(productQuery);
         queryClient.enqueue(new ProductByIdCallback(productQuery, callback));
     }
 
     public static void loadProductByHandle(String handle, ResultHandler callback) {
         AppState.GraphBuilder productQuery = AppState.contextQuery(AppNavigation.getContextDirective(), query -> query.productByHandle(handle, ProductConnectionFields::productFields));
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(productQuery);
+        QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(productQuery);
         queryClient.enqueue(response -> {
             new Handler(Looper.getMainLooper()).post(new ProductByHandleTask((ArticleResponse) response, productQuery, callback));
             return kotlin.Unit.INSTANCE;
@@ -508,12 +508,12 @@ public class AppDataSync {
                 for (int i = 0; i < numGroups; i++) {
                     final List<GraphId> group = ids.subList(i * groupSize, Math.min((i + 1) * groupSize, ids.size()));
                     AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductIdsQuery(group));
-                    QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+                    QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(collectionQuery);
                     queryClient.enqueue(new ProductsBatchCallback(collectionQuery, groupsCompleted, numGroups, callback));
                 }
             } else {
                 AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductIdsQuery(ids));
-                QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+                QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(collectionQuery);
                 queryClient.enqueue(new ResultPoster(collectionQuery, callback));
             }
         } else {
@@ -608,7 +608,7 @@ public class AppDataSync {
             ArrayList<AppState.SearchType> searchTypes = new ArrayList<>();
             searchTypes.add(AppState.SearchType.PRODUCT);
             AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new ProductTitleQuery(query, sort, cursor, searchTypes, productFilters));
-            QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+            QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(collectionQuery);
             queryClient.enqueue(new SearchProductsHandler(collectionQuery, activity, listener, adapterData, query, categoryId, tags, sort));
         } else if (!TextUtils.isEmpty(categoryId)) {
             filterProducts(activity, cursor, categoryId, listener, sort, null, null);
@@ -674,7 +674,7 @@ public class AppDataSync {
 
     public static void loadCollections(Context context, String cursor, ActionCallback callback, ArrayList<Category> collections) {
         AppState.GraphBuilder collectionQuery = AppState.contextQuery(AppNavigation.getContextDirective(), new CollectionsPageQuery(cursor, 5));
-        QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(collectionQuery);
+        QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(collectionQuery);
         queryClient.enqueue(new CollectionsLoadCallback(collectionQuery, callback, collections, context));
     }
 
@@ -1943,7 +1943,7 @@ public class AppDataSync {
                     CheckoutApi.associateCustomer(token, (boolean result, Object... retVal) -> {
                         if (result) {
                             AppState.GraphBuilder customerQuery = AppState.contextQuery(AppNavigation.getContextDirective(), queries.SignedInCustomerQuery.INSTANCE);
-                            QueryCall queryClient = BelritoApplication.instance.getApolloClient().queryGraph(customerQuery);
+                            QueryCall queryClient = BelritoApplication.instance.getGraphClient().queryGraph(customerQuery);
                             queryClient.enqueue(new CustomerInfoHandler(customerQuery, 1));
                             // The user counts as logged in only after the
                             // customer association succeeds. handleInitialData

@@ -59,7 +59,7 @@ object CheckoutApi {
     @JvmStatic
     fun updateLineItems(callback: ResultCallback) {
         val lineItems = mutableListOf<AppState.LineItem>()
-        val items = BelritoApplication.instance.getCartQuantities()
+        val items = BelritoApplication.instance.getBasketQuantities()
         val keyIterator = items.keys.iterator()
         while (keyIterator.hasNext()) {
             val key = keyIterator.next()
@@ -83,7 +83,7 @@ object CheckoutApi {
                 AppNavigation.getContextDirective(),
                 UpdateLineItemsMutation(input)
             )
-            BelritoApplication.instance.clients().mutation(operation).execute(
+            BelritoApplication.instance.getGraphClient().mutation(operation).execute(
                 ItemsCallback(
                     operation,
                     callback
@@ -94,7 +94,7 @@ object CheckoutApi {
 
     @JvmStatic
     fun queryCheckoutPair(checkOutJson: String, customerToken: String, callback: ResultCallback) {
-        BelritoApplication.instance.clients().query(
+        BelritoApplication.instance.getGraphClient().query(
             AppState.createGraph(
                 AppNavigation.getContextDirective(),
                 PairQuery(checkOutJson, customerToken)
@@ -110,7 +110,7 @@ object CheckoutApi {
                 id
             )
         )
-        BelritoApplication.instance.clients().query(query).fetchAll(CheckoutByIdHandler(query, callback))
+        BelritoApplication.instance.getGraphClient().query(query).fetchAll(CheckoutByIdHandler(query, callback))
     }
 
     @JvmStatic
@@ -118,7 +118,7 @@ object CheckoutApi {
         // Starts empty and is handed to the callback together with the query.
         val collections = ArrayList<Any>()
         val query = AppState.createGraph(AppNavigation.getContextDirective(), CollectionQuery(handle))
-        BelritoApplication.instance.clients().query(query).fetchAll(
+        BelritoApplication.instance.getGraphClient().query(query).fetchAll(
             CollectionsByHandleCallback(
                 query, callback, collections
             )
@@ -162,7 +162,7 @@ object CheckoutApi {
                     builder1.addIdList(nodeIds, NodeListFields.LIST)
                     builder.append('}')
 
-                    BelritoApplication.instance.clients().query(builder1).fetchAll(
+                    BelritoApplication.instance.getGraphClient().query(builder1).fetchAll(
                         CollectionsResultHandler(
                             builder1,
                             completed,
@@ -185,7 +185,7 @@ object CheckoutApi {
                 // Character code 125 is '}'. It closes the brace opened after the directives, and
                 // it has to be appended after the id fields.
                 builder.append(125.toChar())
-                BelritoApplication.instance.clients().query(singleQuery).fetchAll(
+                BelritoApplication.instance.getGraphClient().query(singleQuery).fetchAll(
                     SingleBatchCallback(
                         singleQuery, callback, nodeResponse
                     )
@@ -211,7 +211,7 @@ object CheckoutApi {
         val builder = AppState.GraphBuilder(query)
         builder.addQueryField(id, NodeListFields.LIST)
         query.append('}')
-        BelritoApplication.instance.clients().query(builder)
+        BelritoApplication.instance.getGraphClient().query(builder)
             .fetchAll(NodeCallback(builder, callback))
     }
 
@@ -279,7 +279,7 @@ object CheckoutApi {
         val builder = AppState.GraphBuilder(query)
         builder.addIdList(idList, NodeListFields.LIST)
         query.append('}')
-        BelritoApplication.instance.clients().query(builder)
+        BelritoApplication.instance.getGraphClient().query(builder)
             .fetchAll(NodesCallback(callback, builder, 0))
     }
 
@@ -288,7 +288,7 @@ object CheckoutApi {
         val itemQuery: AppState.GraphBuilder =
             AppState.createGraph(AppNavigation.getContextDirective(), ItemQuery(id, 0))
 
-        BelritoApplication.instance.clients().query(itemQuery).fetchAll(
+        BelritoApplication.instance.getGraphClient().query(itemQuery).fetchAll(
             ItemCallback(
                 itemQuery,
                 callback,
@@ -301,7 +301,7 @@ object CheckoutApi {
     fun updateShippingAddress(address: AppState.Address, callback: ResultCallback) {
         val operation = AppState.createOperation(AppNavigation.getContextDirective(), ShippingMutation(address))
 
-        BelritoApplication.instance.clients().mutation(operation).execute(
+        BelritoApplication.instance.getGraphClient().mutation(operation).execute(
             ShippingCallback(
                 callback,
                 operation
@@ -319,7 +319,7 @@ object CheckoutApi {
                 Realm.getDefaultInstance()
             ).getEmail()
         val builder = AppState.createOperation(AppNavigation.getContextDirective(), EmailMutation(email, id))
-        BelritoApplication.instance.clients().mutation(builder).execute(
+        BelritoApplication.instance.getGraphClient().mutation(builder).execute(
             EmailCallback(
                 builder,
                 callback
@@ -352,7 +352,7 @@ object CheckoutApi {
             BelritoApplication.instance.handleMissingUser()
         } else {
             val builder = AppState.createOperation(AppNavigation.getContextDirective(), TokenMutation(token))
-            BelritoApplication.instance.clients().mutation(builder).executeWithHandler(
+            BelritoApplication.instance.getGraphClient().mutation(builder).executeWithHandler(
                 null, TokenCallback(
                     builder, callback, 1
                 )
@@ -363,7 +363,7 @@ object CheckoutApi {
     @JvmStatic
     fun applyDiscountCode(code: String?, callback: ResultCallback) {
         val builder = AppState.createOperation(AppNavigation.getContextDirective(), DiscountMutation(code))
-        BelritoApplication.instance.clients().mutation(builder).execute(
+        BelritoApplication.instance.getGraphClient().mutation(builder).execute(
             DiscountCallback(
                 builder,
                 callback
@@ -373,7 +373,7 @@ object CheckoutApi {
 
     @JvmStatic
     fun executeRequest(builder: AppState.Operation, callback: ResultCallback) {
-        BelritoApplication.instance.clients().mutation(builder).execute(
+        BelritoApplication.instance.getGraphClient().mutation(builder).execute(
             RequestCallback(
                 builder,
                 callback,
@@ -395,7 +395,7 @@ object CheckoutApi {
         // This path shares TokenCallback with queryCheckoutByToken but passes 0 where that method
         // passes 1.
         if (builder != null) {
-            BelritoApplication.instance.clients().mutation(builder).executeWithHandler(
+            BelritoApplication.instance.getGraphClient().mutation(builder).executeWithHandler(
                 null,
                 TokenCallback(
                     builder,
@@ -444,7 +444,7 @@ object CheckoutApi {
                     AssociateCustomerMutation(token, 1)
                 )
 
-            BelritoApplication.instance.clients().mutation(builder).execute(
+            BelritoApplication.instance.getGraphClient().mutation(builder).execute(
                 OperationCallback(
                     callback,
                     builder,
@@ -471,7 +471,7 @@ object CheckoutApi {
         val builder: AppState.Operation =
             AppState.createOperation(Collections.emptyList(), associate)
 
-        BelritoApplication.instance.clients().mutation(builder).execute(
+        BelritoApplication.instance.getGraphClient().mutation(builder).execute(
             OperationCallback(
                 callback,
                 builder,
@@ -483,7 +483,7 @@ object CheckoutApi {
     @JvmStatic
     fun queryWithTimeout(ctx: Context, callback: ResultCallback) {
         // buildCheckoutQuery can return null when there is no user; the callback then gets false.
-        val call = BelritoApplication.instance.clients().query(
+        val call = BelritoApplication.instance.getGraphClient().query(
             buildCheckoutQuery() ?: return callback.onResult(false)
         )
         val unit = TimeUnit.MILLISECONDS
@@ -518,6 +518,6 @@ object CheckoutApi {
         val query = AppState.createGraph(AppNavigation.getContextDirective()) { root ->
             root.shop { shop -> shop.addField("shipsToCountries") }
         }
-        BelritoApplication.instance.clients().query(query).fetchAll(ShippingCountriesHandler(query, callback))
+        BelritoApplication.instance.getGraphClient().query(query).fetchAll(ShippingCountriesHandler(query, callback))
     }
 }

@@ -142,7 +142,6 @@ import support.RecommendationsListener
 import support.TabPagesLoadedListener
 
 import app.res.R
-import app.res.R as BaseR
 
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -272,7 +271,7 @@ class Theme4ProductDetailActivity
 
         // Called before super.onCreate for the entering slide. onPause sets the reverse pair for
         // leaving.
-        overridePendingTransition(BaseR.anim.slide_in_right,BaseR.anim.slide_out_left)
+        overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left)
         super.onCreate(savedInstanceState)
 
         AppNavigation.setStatusBarColor(
@@ -528,7 +527,7 @@ class Theme4ProductDetailActivity
 
             val variants = product!!.getVariants()
             //true if at least one of the variants has an ean
-            val ean13Uniqueness = EanInfo()
+            variantInfo = EanInfo()
             val isBrazilApp = ProfileStore.getThemeConfig(Realm.getDefaultInstance()).isBrazilApp()
             for (variant in variants) {
                 if (variant.getQuantityAvailable() != null) {
@@ -538,10 +537,9 @@ class Theme4ProductDetailActivity
                 // hasEan becomes true as soon as any variant has a non-empty barcode. One is
                 // enough.
                 if (!TextUtils.isEmpty(variant.getBarcode())) {
-                    ean13Uniqueness.hasEan = true
+                    variantInfo.hasEan = true
                 }
             }
-            variantInfo = ean13Uniqueness
 
             //Variant Stock
             val variantStockLayout = findViewById<ViewGroup>(R.id.variant_quantity_layout)
@@ -587,7 +585,7 @@ class Theme4ProductDetailActivity
             } else {
                 price!!.visibility = View.GONE
                 salePrice!!.gravity = Gravity.START
-                salePrice!!.setTextColor(resources.getColor(R.color.color_69))
+                salePrice!!.setTextColor(resources.getColor(R.color.grey_800))
             }
 
             if (!TextUtils.isEmpty(product!!.getFormattedPrice())) {
@@ -648,17 +646,17 @@ class Theme4ProductDetailActivity
                 val variantTypesLayout = LinearLayout(selector.context)
                 variantTypesLayout.orientation = LinearLayout.VERTICAL
                 variantTypesLayout.gravity = Gravity.CENTER
-                val divider = LayoutInflater.from(selector.context).inflate(BaseR.layout.layout_divider, variantTypesLayout, false)
+                val divider = LayoutInflater.from(selector.context).inflate(R.layout.layout_divider, variantTypesLayout, false)
                 rootVariantLayout.addView(variantTypesLayout)
                 variantTypesLayout.addView(divider)
                 for (variantType in selector.product.getVariantTypes()) {
                     val variantTypeLayout = LayoutInflater.from(selector.context)
-                        .inflate(BaseR.layout.item_variant_type_1, variantTypesLayout, false) as LinearLayout
-                    val variantTypeTitle = variantTypeLayout.findViewById<BelritoTextView>(BaseR.id.variantTypeTv)
+                        .inflate(R.layout.item_variant_type_1, variantTypesLayout, false) as LinearLayout
+                    val variantTypeTitle = variantTypeLayout.findViewById<BelritoTextView>(R.id.variantTypeTv)
                     val selectorContext = selector.context
                     variantTypeTitle.applyFont(selectorContext, AppNavigation.getFont(selectorContext, FontType.DEFAULT.toString()))
                     variantTypeTitle.text = variantType!!.getName()
-                    val variantInfoRv = variantTypeLayout.findViewById<RecyclerView>(BaseR.id.variantInfoRv)
+                    val variantInfoRv = variantTypeLayout.findViewById<RecyclerView>(R.id.variantInfoRv)
                     variantInfoRv.layoutManager = LinearLayoutManager(selector.context, LinearLayoutManager.HORIZONTAL, false)
                     Handler(Looper.getMainLooper()).postDelayed(
                         VariantTypeLoader(variantInfoRv, selector, variantType, variantTypesLayout, variantTypeLayout), 200)
@@ -766,7 +764,7 @@ class Theme4ProductDetailActivity
                         // The provider URL carries shop domain, collections, tags, numeric product
                         // id, vendor, type and source as query parameters. Uri.Builder encodes
                         // each value.
-                        val sz: String =
+                        val kiwiUrl: String =
                             Uri.parse(kiwiEndPoint).buildUpon()
                             .appendQueryParameter(
                                 "shop",
@@ -785,7 +783,7 @@ class Theme4ProductDetailActivity
                             .appendQueryParameter("type", kiwiProduct.getProductType())
                             .appendQueryParameter("source", "shopney")
                             .build().toString()
-                        kiwiSize.setUrl(sz)
+                        kiwiSize.setUrl(kiwiUrl)
                         val callback = KiwiSizeChartCallback(this, sizeChartLayout, kiwiSize)
                         val url = kiwiSize.getUrl()
                         val stringRequest: Request<String> = StringRequest(
@@ -828,9 +826,9 @@ class Theme4ProductDetailActivity
         } else if (ProfileStore.getThemeConfig(Realm.getDefaultInstance()).isRecommendedProductsEnabled()) {
             if (product != null && product!!.getId() != null) {
                 //Suggested Products
-                val ga = GraphId(product!!.getId())
+                val graphId = GraphId(product!!.getId())
                 val callback = RecommendationsListener(this, 1)
-                val query = AppState.query(AppNavigation.getContextDirective(), RecommendationQuery(ga, 1))
+                val query = AppState.query(AppNavigation.getContextDirective(), RecommendationQuery(graphId, 1))
                 val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
                 call.enqueue(ShopifyQueryHandler(query, callback, 1))
             } else {
@@ -1033,7 +1031,7 @@ class Theme4ProductDetailActivity
         super.onPause()
         // Set after super.onPause so leaving slides in from the left and out to the right, the
         // reverse of the entering animation.
-        overridePendingTransition(BaseR.anim.slide_in_left,BaseR.anim.slide_out_right)
+        overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right)
     }
 
     // Every resume logs the full set of view events again, so returning from another screen counts
@@ -1238,7 +1236,7 @@ class Theme4ProductDetailActivity
         setupInstalments(instalmentLayout, selectedVariant!!.getPriceAmount(), selectedVariant!!.getCurrencyCode(), instalmentTitle, instalmentImage);
 
         if (selectedVariant!!.getSku() != null) {
-            val quantityStockValue = BelritoApplication.instance.getCartQuantities()[selectedVariant!!.getId()] as Int?
+            val quantityStockValue = BelritoApplication.instance.getBasketQuantities()[selectedVariant!!.getId()] as Int?
         }
     }
 
