@@ -902,7 +902,7 @@ public class AnalyticsEvents {
             metadata.C.put(query, resultValue);
             branchUniversalObject.l = metadata;
             TrackedBranchEvent event = new TrackedBranchEvent(StandardEventType.SEARCH);
-            event.addProperty(io.branch.referral.q_2.SearchQuery.getKey(), query);
+            event.addProperty(io.branch.referral.Defines.Jsonkey.SearchQuery.getKey(), query);
             BranchUniversalObject[] contentItems = {branchUniversalObject};
             Collections.addAll(event.contentItems, contentItems);
             event.setDescription("Product Search");

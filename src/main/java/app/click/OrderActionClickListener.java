@@ -224,7 +224,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             BranchUniversalObject[] branchUniversalObjectArr = {branchUniversalObject};
                             Collections.addAll(event.contentItems, branchUniversalObjectArr);
                             String basketId = BelritoApplication.instance.getBasketId();
-                            event.addCustomData(io.branch.referral.q_2.TransactionID.getKey(), basketId);
+                            event.addCustomData(io.branch.referral.Defines.Jsonkey.TransactionID.getKey(), basketId);
                             event.setLabel("order_created");
                             // The event currency comes from the shop, while the item currency
                             // above comes from the order.

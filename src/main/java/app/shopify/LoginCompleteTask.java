@@ -173,29 +173,29 @@ public final class LoginCompleteTask implements Runnable {
               event3.setCurrency(CurrencyCode.valueOf(BelritoApplication.instance.getCurrencyInfo().currencyCode));
               event3.log(BelritoApplication.instance.getApplicationContext());
 
-              io.branch.referral.d_2 branch = io.branch.referral.d_2.h();
+              io.branch.referral.Branch branch = io.branch.referral.Branch.getInstance();
               String userId = userProfile.getCustomerId();
               Objects.requireNonNull(branch);
-              io.branch.referral.d_2.u = userId;
+              io.branch.referral.Branch.userId = userId;
 
-              io.branch.referral.z_2 req = new io.branch.referral.z_2(branch.d, null, userId);
-              if (!req.f && !req.u(branch.d)) {
-                branch.e.e(req);
+              io.branch.referral.ServerRequestIdentifyUserRequest req = new io.branch.referral.ServerRequestIdentifyUserRequest(branch.context, null, userId);
+              if (!req.constructError && !req.isExistingId(branch.context)) {
+                branch.requestQueue.handleNewRequest(req);
               } else {
                 // Stays false when reading the stored identity fails, so the listener is then not
                 // called.
                 boolean isIdentical = false;
                 try {
-                  String currentId = req.a.getString(io.branch.referral.q_2.Identity.getKey());
-                  isIdentical = currentId != null && currentId.equals(req.c.g());
+                  String currentId = req.post.getString(io.branch.referral.Defines.Jsonkey.Identity.getKey());
+                  isIdentical = currentId != null && currentId.equals(req.prefHelper.getIdentity());
                 } catch (JSONException e) {
                   e.printStackTrace();
                 }
                 if (isIdentical) {
-                  final io.branch.referral.d_2 instance = io.branch.referral.d_2.r;
-                  final io.branch.referral.d_2.a_2 initListener = req.i;
+                  final io.branch.referral.Branch instance = io.branch.referral.Branch.instance;
+                  final io.branch.referral.Branch.BranchReferralInitListener initListener = req.callback;
                   if (initListener != null) {
-                    final JSONObject json = instance.e(instance.b.j());
+                    final JSONObject json = instance.toJson(instance.prefHelper.getSessionParams());
                     initListener.onInitFinished(json, null);
                   }
                 }

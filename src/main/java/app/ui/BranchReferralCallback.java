@@ -8,13 +8,13 @@ import com.belrito.base.activity.BranchActivity;
 import org.json.JSONObject;
 
 import app.callbacks2.AppNavigation;
-import io.branch.referral.d_2;
+import io.branch.referral.Branch;
 
 /**
  * The Branch session's answer: a link with a product id opens that product, one with a category
  * id opens that category, any other opens the home screen. The link screen closes after.
  */
-public final class BranchReferralCallback implements d_2.a_2 {
+public final class BranchReferralCallback implements Branch.BranchReferralInitListener {
     public final BranchActivity activity;
 
     public BranchReferralCallback(BranchActivity activity) {
