@@ -119,7 +119,7 @@ public class AnalyticsEvents {
             if (FeatureFlags.isBranchEnabled()) {
                 BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
                 branchUniversalObject.a = productId;
-                branchUniversalObject.p = branchUniversalObject.m = BranchUniversalObject.b_2.PUBLIC;
+                branchUniversalObject.localIndexMode = branchUniversalObject.indexMode = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
                 ContentMetadata metadata = new ContentMetadata();
                 metadata.C.put("productId", productId);
                 branchUniversalObject.l = metadata;
@@ -203,7 +203,7 @@ public class AnalyticsEvents {
             if (FeatureFlags.isBranchEnabled()) {
                 BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
                 branchUniversalObject.a = productId;
-                branchUniversalObject.p = branchUniversalObject.m = BranchUniversalObject.b_2.PUBLIC;
+                branchUniversalObject.localIndexMode = branchUniversalObject.indexMode = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
                 ContentMetadata metadata = new ContentMetadata();
                 metadata.C.put("productId", productId);
                 branchUniversalObject.l = metadata;
@@ -894,7 +894,7 @@ public class AnalyticsEvents {
          */
         if (TextAppendUtils.isFeatureEnabled()) {
             BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
-            branchUniversalObject.p = branchUniversalObject.m = BranchUniversalObject.b_2.PUBLIC;
+            branchUniversalObject.localIndexMode = branchUniversalObject.indexMode = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
             ContentMetadata metadata = new ContentMetadata();
             String resultValue = String.valueOf(resultCount);
             // The query itself is the metadata key and the count is its value, so "shoes" maps to

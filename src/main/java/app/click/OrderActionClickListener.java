@@ -205,9 +205,9 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             }
                             branchUniversalObject.i = "order_reorder";
                             branchUniversalObject.a = productId;
-                            BranchUniversalObject.b_2 visibility = BranchUniversalObject.b_2.PUBLIC;
-                            branchUniversalObject.p = visibility;
-                            branchUniversalObject.m = visibility;
+                            BranchUniversalObject.CONTENT_INDEX_MODE visibility = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
+                            branchUniversalObject.localIndexMode = visibility;
+                            branchUniversalObject.indexMode = visibility;
                             ContentMetadata contentMetadata = new ContentMetadata();
                             // Without a stored cart item, the product id is the line's own.
                             contentMetadata.C.put("productId", cartItem != null ? cartItem.getProductId() : lineItem.getVariant().getProduct().getId().value);

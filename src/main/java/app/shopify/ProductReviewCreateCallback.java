@@ -97,7 +97,7 @@ public class ProductReviewCreateCallback implements ApiCallback<Void> {
     if (TextAppendUtils.isFeatureEnabled()) {
       BranchUniversalObject object = new BranchUniversalObject();
       object.a = productId;
-      object.p = object.m = BranchUniversalObject.b_2.PUBLIC;
+      object.localIndexMode = object.indexMode = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
       ContentMetadata metadata = new ContentMetadata();
       metadata.C.put("productId", productId);
       object.l = metadata;

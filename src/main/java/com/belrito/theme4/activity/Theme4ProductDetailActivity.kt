@@ -1144,8 +1144,8 @@ class Theme4ProductDetailActivity
                 val branchObject = BranchUniversalObject()
                 branchObject.i = "PRODUCT VIEW"
                 branchObject.a = product.getId()
-                branchObject.m = BranchUniversalObject.b_2.PUBLIC
-                branchObject.p = branchObject.m
+                branchObject.indexMode = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC
+                branchObject.localIndexMode = branchObject.indexMode
                 val metadata = ContentMetadata()
                 metadata.C["productId"] = product.getId()
                 val shownPrice: Double? = if (hasDiscount) product.getCompareAtPrice() else product.getPrice()
