@@ -2,6 +2,7 @@ package app.click;
 
 import android.view.View;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.belrito.base.model.Media;
 
@@ -14,9 +15,9 @@ import app.events.MediaPlaybackEvent;
 public final class MediaClickListener implements View.OnClickListener {
     public final PlayerView playerView;
     public final Media media;
-    public final com.google.android.exoplayer2.w_2 player;
+    public final ExoPlayer player;
 
-    public MediaClickListener(PlayerView playerView, Media media, com.google.android.exoplayer2.w_2 player) {
+    public MediaClickListener(PlayerView playerView, Media media, ExoPlayer player) {
         this.playerView = playerView;
         this.media = media;
         this.player = player;
@@ -24,14 +25,11 @@ public final class MediaClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlayerView playerView = this.playerView;
-        Media media = this.media;
-        com.google.android.exoplayer2.w_2 player = this.player;
         MediaPlaybackEvent event = new MediaPlaybackEvent(playerView);
         event.media = media;
-        // y() runs first, so the event carries the value S() returns afterwards.
-        player.y();
-        event.position = player.S();
+        // pause() runs first, so the event carries the value getCurrentPosition() returns afterwards.
+        player.pause();
+        event.position = player.getCurrentPosition();
         EventBus.getDefault().post(event);
     }
 }

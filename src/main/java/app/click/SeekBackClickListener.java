@@ -2,15 +2,17 @@ package app.click;
 
 import android.view.View;
 
+import com.google.android.exoplayer2.ExoPlayer;
+
 /**
- * Both action values run the same code: 10000 is subtracted from S() and the result is passed to
- * Y(). Nothing here clamps the result at zero.
+ * Both action values run the same code: 10000 is subtracted from getCurrentPosition() and the
+ * result is passed to seekTo(). Nothing here clamps the result at zero.
  */
 public final class SeekBackClickListener implements View.OnClickListener {
     public final int action;
-    public final com.google.android.exoplayer2.w_2 player;
+    public final ExoPlayer player;
 
-    public SeekBackClickListener(com.google.android.exoplayer2.w_2 player, int i) {
+    public SeekBackClickListener(ExoPlayer player, int i) {
         this.action = i;
         this.player = player;
     }
@@ -19,12 +21,10 @@ public final class SeekBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                com.google.android.exoplayer2.w_2 player = this.player;
-                player.Y(player.S() - 10000);
+                player.seekTo(player.getCurrentPosition() - 10000);
                 return;
             default:
-                com.google.android.exoplayer2.w_2 currentPlayer = this.player;
-                currentPlayer.Y(currentPlayer.S() - 10000);
+                player.seekTo(player.getCurrentPosition() - 10000);
                 return;
         }
     }

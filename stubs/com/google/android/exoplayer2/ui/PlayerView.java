@@ -6,10 +6,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 public class PlayerView extends FrameLayout {
-    private w_2 player;
+    private ExoPlayer player;
 
     public PlayerView(Context context) {
         super(context);
@@ -19,11 +19,11 @@ public class PlayerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public w_2 getPlayer() {
+    public ExoPlayer getPlayer() {
         return player;
     }
 
-    public void setPlayer(w_2 player) {
+    public void setPlayer(ExoPlayer player) {
         this.player = player;
     }
 }

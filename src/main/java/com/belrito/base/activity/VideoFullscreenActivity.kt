@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import com.belrito.base.model.Media
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.w_2
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * Plays a product video full screen from the "media_position" extra; back returns the position
@@ -19,16 +19,16 @@ import com.google.android.exoplayer2.w_2
  */
 class VideoFullscreenActivity : BelritoBaseActivity() {
     var media: Media? = null
-    var player: w_2? = null
+    var player: ExoPlayer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         media = intent.getSerializableExtra("media") as Media?
         val playerView = PlayerView(this)
-        player = w_2()
+        player = ExoPlayer()
         player!!.setMediaItem(MediaItem.fromUri(media?.getUrl()))
         player!!.prepare()
-        player!!.Y(intent.getLongExtra("media_position", 0))
+        player!!.seekTo(intent.getLongExtra("media_position", 0))
         player!!.playWhenReady = true
         playerView.player = player
         val seekBack = TextView(this).apply { text = "-10s"; setOnClickListener(SeekBackClickListener(player, 0)) }
@@ -41,7 +41,7 @@ class VideoFullscreenActivity : BelritoBaseActivity() {
     }
 
     override fun onBackPressed() {
-        setResult(RESULT_OK, Intent().putExtra("media_position", player!!.S()))
+        setResult(RESULT_OK, Intent().putExtra("media_position", player!!.getCurrentPosition()))
         super.onBackPressed()
     }
 

@@ -14,7 +14,7 @@ import app.res.R
 import com.belrito.base.model.Media
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.w_2
+import com.google.android.exoplayer2.ExoPlayer
 import imageloader.ImageLoader
 import io.realm.RealmList
 import model.Product
@@ -25,7 +25,7 @@ import model.Product
  */
 class ProductDetailImagePagerAdapter(@JvmField val activity: Activity, @JvmField val product: Product) : PagerAdapter() {
     val mediaList: RealmList<Media>? = product.getMediaList()
-    val players = ArrayList<w_2?>()
+    val players = ArrayList<ExoPlayer?>()
 
     override fun getCount(): Int = mediaList?.size ?: 0
 
@@ -38,7 +38,7 @@ class ProductDetailImagePagerAdapter(@JvmField val activity: Activity, @JvmField
         val playerView = page.findViewById<PlayerView>(R.id.video_player)
         when (media.getMediaType()) {
             "VIDEO" -> {
-                val player = w_2()
+                val player = ExoPlayer()
                 player.setMediaItem(MediaItem.fromUri(media.getUrl()))
                 player.prepare()
                 players.add(player)

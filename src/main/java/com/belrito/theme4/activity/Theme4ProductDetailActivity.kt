@@ -45,7 +45,7 @@ import app.callbacks2.ProductJsonParser
 import com.appsflyer.AppsFlyerLib
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.w_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.gson.GsonBuilder
 import com.belrito.BelritoApplication
 import com.belrito.base.CommonVariant
@@ -945,11 +945,11 @@ class Theme4ProductDetailActivity
                     currentChild = null
                 }
                 val player = (currentChild as RelativeLayout)
-                    .findViewById<PlayerView>(R.id.video_player).player as w_2?
+                    .findViewById<PlayerView>(R.id.video_player).player as ExoPlayer?
                 if(player != null) {
                     // The player is moved to the position the fullscreen screen reported, so
                     // playback continues where it left off there. A missing extra moves it to 0.
-                    player.Y(result.data!!.getLongExtra("media_position", 0))
+                    player.seekTo(result.data!!.getLongExtra("media_position", 0))
                 }
             }
         }

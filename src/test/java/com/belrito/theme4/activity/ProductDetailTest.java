@@ -128,7 +128,7 @@ public class ProductDetailTest {
         Theme4ProductDetailActivity activity = open(SNEAKER);
         assertEquals("VIDEO", activity.getProduct().getMediaList().get(2).getMediaType());
         activity.getImagePagerAdapter().instantiateItem(activity.getViewPager(), 2);
-        java.util.List<com.google.android.exoplayer2.w_2> players = activity.getImagePagerAdapter().getPlayers();
+        java.util.List<com.google.android.exoplayer2.ExoPlayer> players = activity.getImagePagerAdapter().getPlayers();
         assertEquals(true, players.get(players.size() - 1).mediaItem.uri.endsWith("/files/sneaker.mp4"));
     }
 

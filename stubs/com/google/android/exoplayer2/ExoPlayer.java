@@ -1,24 +1,24 @@
-// Stand-in for ExoPlayer's player (com.google.android.exoplayer2:exoplayer-core, renamed w_2 in the
-// code): y() = pause, S() = getCurrentPosition, Y(ms) = seekTo, release(), setMediaItem, prepare.
-// Plain: no decoding, it keeps the media item, the play state and the position in memory.
+// Stand-in for ExoPlayer's player (com.google.android.exoplayer2:exoplayer-core): pause,
+// getCurrentPosition, seekTo, release, setMediaItem, prepare. Plain: no decoding, it keeps the
+// media item, the play state and the position in memory.
 package com.google.android.exoplayer2;
 
-public class w_2 {
+public class ExoPlayer {
     public boolean playWhenReady;
     public boolean released;
     public MediaItem mediaItem;
     public boolean prepared;
     private long positionMs;
 
-    public void y() {
+    public void pause() {
         playWhenReady = false;
     }
 
-    public long S() {
+    public long getCurrentPosition() {
         return positionMs;
     }
 
-    public void Y(long positionMs) {
+    public void seekTo(long positionMs) {
         this.positionMs = Math.max(0, positionMs);
     }
 
